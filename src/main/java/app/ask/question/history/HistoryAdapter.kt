@@ -1,0 +1,90 @@
+package app.ask.question.history
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ui.clearTime
+import d.j.a.d_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
+
+class HistoryAdapter(
+    onQuestionClick: (VlService) -> Unit
+) : d_2<List<ListItem>>() {
+
+    /**
+     * Locale.US keeps the digits parsed the same whatever the device locale.
+     */
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+
+    init {
+        // e holds the rows, d dispatches each row to its delegate
+        e = mutableListOf()
+        d.run {
+            b(DateDelegate())
+            b(QuestionDelegate(onQuestionClick))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return d.f(parent, viewType)
+    }
+
+    fun setQuestions(historyId: Long, questionsList: List<VlService>) {
+
+        // Parsing throws if a dtCreate does not match the pattern, so the list is not replaced
+        // then.
+        val sorted = questionsList.sortedBy {
+            dateFormat.parse(it.dtCreate).time
+        }
+
+        val mutableItems = mutableListOf<ListItem>()
+        // An empty input leaves no rows at all, not even a date header.
+        if (sorted.isNotEmpty()) {
+            val firstItemDate = dateFormat.parse(questionsList.first().dtCreate)
+            // Time fields are cleared so comparisons below are by day only.
+            var firstDate = Calendar.getInstance().apply {
+                time = firstItemDate
+                clearTime(this)
+            }
+
+            mutableItems.add(DateItem(firstDate.time))
+
+            // a new date header goes before each question from an earlier day
+            questionsList.forEachIndexed { _, i ->
+                val date = dateFormat.parse(i.dtCreate)
+                val calendarDate = Calendar.getInstance().apply {
+                    time = date
+                    clearTime(this)
+                }
+
+                // Only a strictly earlier day adds a header; questions from the same day share
+                // one.
+                if (calendarDate.timeInMillis < firstDate.timeInMillis) {
+                    mutableItems.add(DateItem(calendarDate.time))
+                    firstDate = calendarDate
+                }
+                mutableItems.add(QuestionItem(historyId, i))
+            }
+        }
+
+        // The whole row list is replaced, so every row is rebound.
+        e = mutableItems
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return e.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Any row type other than these two throws.
+        val type = when (e[position]) {
+            is DateItem -> 0
+            is QuestionItem -> 1
+            else -> throw IllegalArgumentException("Unknown attribute type: " + e[position])
+        }
+        return type
+    }
+}

@@ -1,0 +1,123 @@
+package app.askquestion.items
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import com.google.android.material.textfield.TextInputLayout
+
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
+
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
+
+import app.base.ResourceIds
+import app.base.ViewIds
+import app.indications.select.ItemSelectionListener
+
+class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
+
+  private val inputLayout = itemView.findViewById<TextInputLayout>(ViewIds.itemMetaTextInput)
+
+  override fun bindAttribute(attribute: CrmAttribute, presenter: ItemSelectionListener) {
+
+    // The error only appears when formattedRegex is present; isErrorEnabled is never reset to
+    // false here, so a recycled row can keep an earlier error.
+    if (attribute.isErrorEnabled && attribute.formattedRegex != null) {
+      inputLayout.isErrorEnabled = attribute.isErrorEnabled
+      if (attribute.isPhoneAttribute) {
+        inputLayout.error =
+          attribute.nmAttribute!! + containerView.context.getString(ResourceIds.phoneAttributeErrorSuffix)
+      } else {
+        inputLayout.error =
+          attribute.nmAttribute!! + containerView.context.getString(ResourceIds.attributeErrorSuffix)
+      }
+    }
+
+    inputLayout.hint = attribute.nmAttribute
+    if (attribute.stringValue != null) {
+      if (attribute.isPhoneAttribute) {
+        // The stored value is reformatted through the same mask the phone watcher uses, so
+        // restored text matches what the user would type.
+        val mask = Mask(
+          "+7([000])[000]-[00]-[00]")
+        val caretString = CaretString(
+          attribute.stringValue!!,
+          attribute.stringValue!!.length)
+        val result: Mask.Result = mask.apply(caretString, true)
+        // setText runs before any watcher is added in this bind, although watchers from earlier
+        // binds of a recycled holder still fire.
+        inputLayout.editText!!.setText(
+          result.formattedText
+            .string)
+      } else {
+        inputLayout.editText!!.setText(attribute.stringValue)
+      }
+    }
+
+    // Only an attribute with nmColumnName and isPhoneAttribute gets the phone mask; every other
+    // combination falls back to the plain text watcher.
+    if (attribute.nmColumnName != null) {
+      if (attribute.isPhoneAttribute) {
+        inputLayout.editText!!.addTextChangedListener(
+          createPhoneWatcher(presenter))
+        // 3 is InputType.TYPE_CLASS_PHONE
+        inputLayout.editText!!.inputType = 3
+      } else {
+        inputLayout.editText!!.addTextChangedListener(
+          createTextWatcher(presenter))
+      }
+    } else {
+      inputLayout.editText!!.addTextChangedListener(
+        createTextWatcher(presenter))
+    }
+  }
+
+  fun createPhoneWatcher(
+    presenter: ItemSelectionListener): MaskedTextChangedListener {
+    return MaskedTextChangedListener(
+      "+7([000])[000]-[00]-[00]",
+      inputLayout.editText!!,
+      object : MaskedTextChangedListener.ValueListener {
+        // The mask's "+7" prefix is not part of extractedValue, so it is put back as "7"; for
+        // example, entered digits 9001234567 are reported as 79001234567. An empty value is sent
+        // as null rather than as "7".
+        override fun onTextChanged(maskFilled: Boolean,
+          extractedValue: String) {
+          // Any edit hides the validation error until the next bind.
+          inputLayout.isErrorEnabled =
+              false
+          if (extractedValue.isNotEmpty()) {
+            presenter.onTextChanged(
+              adapterPosition,
+              "7$extractedValue")
+          } else {
+            presenter.onTextChanged(
+              adapterPosition, null)
+          }
+        }
+
+      })
+  }
+
+  fun createTextWatcher(
+    presenter: ItemSelectionListener): TextWatcher {
+    return object : TextWatcher {
+      override fun onTextChanged(s: CharSequence,
+        start: Int, before: Int, count: Int) {
+        inputLayout.isErrorEnabled =
+          false
+        presenter.onTextChanged(adapterPosition,
+          s.toString())
+      }
+
+      override fun beforeTextChanged(s: CharSequence,
+        start: Int, count: Int, after: Int) {
+      }
+
+      override fun afterTextChanged(s: Editable) {}
+    }
+  }
+
+}

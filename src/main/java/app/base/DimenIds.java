@@ -1,0 +1,14 @@
+package app.base;
+
+/**
+ * Constant dimension resource IDs; values must match the generated resource table.
+ */
+public final class DimenIds {
+    public static final int dimen99 = 2131165283;
+
+    public static final int dimen471 = 2131165655;
+
+    public static final int dimen472 = 2131165656;
+
+    public static final int dimen507 = 2131165691;
+}

@@ -1,0 +1,15 @@
+package app.cache.model
+
+import h.b.u
+
+/**
+ * Holds one Example as json text, keyed by date plus kdSection.
+ */
+internal open class SectionElementCached(
+        var date: Long = 0,
+        var kdSection: Int = 0,
+        var json: String = "") : u() {
+
+    val jsonText: String
+        get() = this.json
+}

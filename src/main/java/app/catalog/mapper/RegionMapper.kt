@@ -1,0 +1,12 @@
+package app.catalog.mapper
+
+import ru.valledex.lkkcomu.data.api.model.response.catalog.RegionResponse
+import ru.valledex.lkkcomu.domain.entity.catalog.Region
+
+/**
+ * Copies the region code and name with no defaults.
+ */
+fun RegionResponse.toRegion() = Region(
+    kdRegion =kdRegion,
+    nmRegion = nmRegion
+)

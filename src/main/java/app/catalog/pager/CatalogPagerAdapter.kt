@@ -1,0 +1,50 @@
+package app.catalog.pager
+
+import android.util.SparseArray
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.catalog.filter.services.ServiceCategoriesFragment
+import app.catalog.filter.services.ServicesCatalogFragment2
+import app.catalog.payment.ordered.OrderedCatalogFragment
+import app.catalog.payment.ordered.JalbeTiaFragment
+import b.o.d.s_2
+
+/**
+ * Pager for exactly two pages: page 0 is the catalog, page 1 the ordered list, and catalogMode
+ * picks which pair of fragments fills them.
+ */
+class CatalogPagerAdapter(
+    fm: FragmentManager,
+    private val catalogMode: Boolean
+) : s_2(fm) {
+
+    private val fragments = SparseArray<Fragment>()
+
+    override fun f(pos: Int): CharSequence = if (pos == 0) "Каталог" else "Заказанные"
+
+    override fun t(pos: Int): Fragment {
+        val f: Fragment = if (pos == 0) {
+            if (catalogMode) ServiceCategoriesFragment.create()
+            else ServicesCatalogFragment2.create()
+        } else {
+            if (catalogMode) OrderedCatalogFragment.create()
+            else JalbeTiaFragment.create()
+        }
+        // Each newly created fragment replaces the cached one for its position, so
+        // getCachedFragment returns the most recently created page.
+        fragments.put(pos, f)
+        return f
+    }
+
+    /**
+     * Returns null until t has been called for this position.
+     */
+    fun getCachedFragment(pos: Int): Fragment? {
+        return fragments.get(pos)
+    }
+
+    // -2 is PagerAdapter.POSITION_NONE
+    override fun e(`object`: Any) = -2
+
+    override fun d() = 2
+}

@@ -1,0 +1,6 @@
+package app.data.api.service
+
+/**
+ * Маркер API.
+ */
+interface ApiMarker

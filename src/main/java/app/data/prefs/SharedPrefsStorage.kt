@@ -1,0 +1,73 @@
+package app.data.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.remote.Preferences
+import d.i.c.f_2
+
+class SharedPrefsStorage(
+    private val context: Context,
+    private val gson: f_2
+) : Preferences {
+
+    /**
+     * Lazy, so the preferences file is opened only on first access.
+     */
+    private val preferences: SharedPreferences by lazy {
+        context.getSharedPreferences("pref-storage_google", Context.MODE_PRIVATE)
+    }
+
+    override fun readString(key: String, default: String): String {
+        // getString may still return null, so the default is applied again.
+        return preferences.getString(key, default) ?: default
+    }
+
+    override fun <T : Any> readValue(key: String, clazz: Class<T>, default: T): T {
+        return readTyped(key, clazz) ?: default
+    }
+
+    override fun writeString(key: String, value: String?, immediate: Boolean) {
+        putOrRemove(key, value, immediate) {
+            putString(key, value)
+        }
+    }
+
+    override fun <T : Any> writeValue(key: String, value: T?, immediate: Boolean) {
+        putOrRemove(key, value, immediate) {
+            // Values are stored as JSON strings and read back with readTyped.
+            putString(key, gson.t(value))
+        }
+    }
+
+    override fun <T> readTyped(key: String, clazz: Class<T>): T? {
+        val value = preferences.getString(key, null)
+        // A missing key gives null without calling the deserializer.
+        return if (value != null) {
+            gson.k(value, clazz)
+        } else {
+            null
+        }
+    }
+
+    private fun <T> putOrRemove(
+        key: String,
+        value: T?,
+        immediate: Boolean,
+        put: SharedPreferences.Editor.(T) -> Unit
+    ) {
+        preferences.edit().run {
+            // A null value removes the key, so a later read returns the default.
+            if (value == null) {
+                remove(key)
+            } else {
+                put(value)
+            }
+            if (immediate) {
+                apply()
+            } else {
+                commit()
+            }
+        }
+    }
+
+}

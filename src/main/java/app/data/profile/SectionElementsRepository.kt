@@ -1,0 +1,35 @@
+package app.data.profile
+
+import app.di.Logger
+import app.form.validation.UiMetadataCache
+import app.data.api.service.ElementApi
+import h.a.u
+import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`5`.Example
+
+abstract class SectionElementsRepository(
+    val uiMetadataCachedRepo: UiMetadataCache
+) : ElementApi {
+
+    /**
+     * Despite the parameter name, this loads a whole section by its code. The same extraction rule
+     * as in CatalogRepository applies.
+     */
+    override fun loadElementsById(kdSection: Int): u<List<Element>> =
+        uiMetadataCachedRepo.getSectionElementCached(kdSection)
+            .map {
+                extractSectionElements(kdSection, it) }
+
+    companion object {
+        /**
+         * Only the first data entry's elements are read. Missing data or elements logs a warning
+         * and yields an empty list.
+         */
+        private fun extractSectionElements(kdSection: Int, example: Example): List<Element> {
+            return example.data.orEmpty().firstOrNull()?.elements ?: run {
+                Logger.w("The GetSectionElements response with kd_section $kdSection does not have elements, Model: $example")
+                emptyList()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.data.repository.payment
+
+import app.domain.Session
+import payment.screen.EprPaymentRepo
+import d.i.c.g_2
+import h.a.u
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.payment.PaymentVData
+import ru.valledex.lkkcomu.data.api.model.response.payment.eprPay.CheckEprPayResponse
+import ru.valledex.lkkcomu.data.api.model.response.payment.eprPay.PaymentDataEpr
+import ru.valledex.lkkcomu.data.api.service.EprPaymentService
+
+class EprPaymentRepository(
+    private val sessionProvider: Session,
+    private val eprPaymentService: EprPaymentService
+) : EprPaymentRepo {
+
+    private val gsonPretty = g_2().g().b()
+
+    /**
+     * Reads the current session on every call, so a session changed after construction is picked
+     * up.
+     */
+    override fun getCheckEprPay(idService: Int): u<CheckEprPayResponse> {
+        return eprPaymentService.getCheckEprPay(sessionProvider.getSession(), idService)
+            .d(BaseResponse.fetchResult())
+            .B { it.first() }
+    }
+
+    /**
+     * The single payment is wrapped in a one-element list, so the request body is a JSON array,
+     * not an object.
+     */
+    override fun getPayLinkWithEpr(paymentData: PaymentDataEpr): u<PaymentVData> {
+        val jsonPaymentData = mutableListOf<PaymentDataEpr>()
+            .apply { add(paymentData) }
+            .let { gsonPretty.t(it) }
+
+        return eprPaymentService.getPayLinkWithEPR(sessionProvider.getSession(), jsonPaymentData)
+            .d(BaseResponse.fetchResult())
+            .B { it.first() }
+    }
+}

@@ -1,0 +1,50 @@
+package app.data.repository.payment
+
+import app.domain.Session
+import app.data.api.service.PromoApi
+import h.a.b_2
+import h.a.u
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResponse
+import ru.valledex.lkkcomu.data.api.service.PromoEventsService
+
+/**
+ * Each call reads the session afresh through the session property rather than caching it.
+ */
+internal class PromoEventsRepository(
+    private val remoteDataSource: PromoEventsService,
+    private val sessionProvider: Session
+) : PromoApi {
+    val session: String
+        get() = sessionProvider.getSession()
+
+    /**
+     * Returns the service result as is; unlike the loaders, it is not passed through
+     * BaseResponse.fetchResult().
+     */
+    override fun applyPromo(promoEventId: String, idService: Int): b_2 {
+        return remoteDataSource.payPromoEventSet(
+            session = session,
+            idService = idService,
+            promoEventId = promoEventId
+        )
+    }
+
+    override fun loadPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+        return remoteDataSource.payPromoEvents(
+            session = session,
+            idService = idService
+        ).d(BaseResponse.fetchResult())
+    }
+
+    /**
+     * Same request shape as loadPromoEvents, but it goes to payPromoEventsAlt.
+     */
+    override fun loadPromoEventHistory(idService: Int): u<List<PromoEventsResponse>> {
+        return remoteDataSource.payPromoEventsAlt(
+            session = session,
+            idService = idService
+        ).d(BaseResponse.fetchResult())
+    }
+
+}

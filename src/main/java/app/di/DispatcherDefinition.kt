@@ -1,0 +1,31 @@
+package app.di
+
+import app.account.AccountRepository
+import app.account.AccountRepositoryImpl
+import app.api.AppDataSource
+import app.api.AuthApi2
+import app.balance.account.MesBalanceUseCase
+import app.balance.account.MoeBalanceUseCase
+import app.balance.account.TkoBalanceUseCase
+import app.cache.AppCache
+import app.notice.repository.NotificationsRepo
+import app.pipeline.notifications.LsNotificationsPipeline
+import org.koin.core.definition.Definition
+
+/**
+ * Builds the account repository; arguments are positional, so their order must match the
+ * AccountRepositoryImpl constructor exactly, including the three balance use cases.
+ */
+internal val dispatcherDefinition: Definition<AccountRepository> =
+    { params ->
+        AccountRepositoryImpl(
+            get<AuthApi2>(),
+            get<AppDataSource>(),
+            get<AppCache>(),
+            get<MesBalanceUseCase>(),
+            get<MoeBalanceUseCase>(),
+            get<TkoBalanceUseCase>(),
+            get<NotificationsRepo>(),
+            get<LsNotificationsPipeline>()
+        )
+    }

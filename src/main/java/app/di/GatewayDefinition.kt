@@ -1,0 +1,19 @@
+package app.di
+
+import app.api.AppDataSource
+import app.insurance.InsuranceDataRepo
+import app.insurance.InsuranceModule
+import app.insurance.InsuranceModuleImpl
+import org.koin.core.definition.Definition
+
+/**
+ * Builds the insurance module with named arguments, so reordering them cannot swap the two
+ * sources.
+ */
+internal val insuranceModule: Definition<InsuranceModule> =
+    { params ->
+        InsuranceModuleImpl(
+            dataRepo = get<InsuranceDataRepo>(),
+            appDataSource = get<AppDataSource>()
+        )
+    }

@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Has no members; only tags implementing types.
+ */
+interface OfficeMarker

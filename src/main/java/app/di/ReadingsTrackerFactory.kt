@@ -1,0 +1,22 @@
+package app.di
+
+import app.cache.AppCache
+import app.contract.interactor.ContractInteractor
+import app.contract.interactor.ContractInteractorImpl
+import app.data.api.service.ContractApi
+import app.notice.repository.NotificationsRepo
+import org.koin.core.scope.Scope
+
+/**
+ * ContractInteractorImpl takes contract API, notifications repo and AppCache in this order; the
+ * notifications repo is shared with the notifications interactor.
+ */
+object ReadingsTrackerFactory : (Scope, p.b.b.i.a_2) -> ContractInteractor {
+    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): ContractInteractor {
+        return ContractInteractorImpl(
+            p1.get<ContractApi>(),
+            p1.get<NotificationsRepo>(),
+            p1.get<AppCache>(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.counter.transmission.CountersRepository
+import app.counter.transmission.MoeTransmissionUseCase
+import app.resources.LocalizedText
+import org.koin.core.scope.Scope
+
+/**
+ * Same wiring as the Mes use case, but produces MoeTransmissionUseCase from identical
+ * dependencies.
+ */
+object ScreenStateFactory : (Scope, p.b.b.i.a_2) -> MoeTransmissionUseCase {
+    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): MoeTransmissionUseCase {
+        return MoeTransmissionUseCase(
+            p1.get<CountersRepository>(),
+            p1.get<LocalizedText>(),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.di
+
+/**
+ * Single shared object with no members yet.
+ */
+object SharedInstanceHolder {
+
+}

@@ -1,0 +1,14 @@
+package app.di.module
+
+import app.api.AuthApi2
+import app.di.RangeProvider
+
+/**
+ * Falls back to 14..110 when system settings leave either bound null.
+ */
+class AgeRangeProvider(val authorizationRepo: AuthApi2) : RangeProvider {
+    override fun getRange() = Pair(
+        authorizationRepo.systemSettings.dateBirthFrom ?: 14,
+        authorizationRepo.systemSettings.dateBirthTo ?: 110
+    )
+}

@@ -1,0 +1,22 @@
+package app.di.module
+
+import app.counter.correction.CounterCorrectionRepositoryImpl
+import app.counter.correction2.CounterRepository
+import app.counter.correction2.CounterRequestMapper
+import app.di.Labeled
+import org.koin.core.definition.Definition
+import ru.valledex.lkkcomu.data.api.service.CounterCorrectionService
+
+/**
+ * Named arguments keep the wiring correct if the constructor's parameter order changes; the
+ * session comes from AuthSessionProvider.
+ */
+internal val CounterCorrectionDefinition: Definition<CounterRepository> =
+    {
+        CounterCorrectionRepositoryImpl(
+            service = get<CounterCorrectionService>(),
+            mapper = get<CounterRequestMapper>(),
+            countable = get<Countable>(),
+            session = get<Labeled>()
+        )
+    }

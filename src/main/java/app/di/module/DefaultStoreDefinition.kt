@@ -1,0 +1,9 @@
+package app.di.module
+
+import app.validation.AccountFormatter
+import org.koin.core.definition.Definition
+
+/**
+ * Supplies a new AccountNumberFormatter wherever an AccountFormatter is requested.
+ */
+val DefaultStoreDefinition: Definition<AccountFormatter> = { AccountNumberFormatter() }

@@ -1,0 +1,20 @@
+package app.di.module
+
+import d.i.c.f_2
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
+import ru.valledex.lkkcomu.data.api.service.LkkApi
+
+/**
+ * Base URL is a placeholder; every request resolves against it, so endpoints in LkkApi must be
+ * absolute or hit it.
+ */
+internal val LkkApiDefinition: Definition<LkkApi> = {
+    createRetrofitBuilder(
+        baseUrl = "https://mock",
+        okHttpClient = get<OkHttpClient>(),
+        converterFactory = get<f_2>()
+    )
+        .build()
+        .create(LkkApi::class.java)
+}

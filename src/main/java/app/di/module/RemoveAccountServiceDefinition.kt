@@ -1,0 +1,19 @@
+package app.di.module
+
+import d.i.c.f_2
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
+import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
+
+/**
+ * Uses the same placeholder base URL and shared OkHttpClient and converter as the other Retrofit
+ * services.
+ */
+internal val RemoveAccountServiceDefinition: Definition<RemoveAccountService> =
+    {
+        createRetrofitBuilder(
+            baseUrl = "https://mock",
+            okHttpClient = get<OkHttpClient>(),
+            converterFactory = get<f_2>()
+        ).build().create(RemoveAccountService::class.java)
+    }

@@ -1,0 +1,19 @@
+package app.di.module
+
+import d.i.c.f_2
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
+
+/**
+ * Shares the OkHttpClient and converter factory, so interceptors and parsing match the other APIs.
+ */
+internal val UiMetadataApiDefinition: Definition<UiMetadataApi> = {
+    createRetrofitBuilder(
+        baseUrl = "https://mock",
+        okHttpClient = get<OkHttpClient>(),
+        converterFactory = get<f_2>()
+    )
+        .build()
+        .create(UiMetadataApi::class.java)
+}

@@ -1,0 +1,31 @@
+package app.di2
+
+import androidx.fragment.app.Fragment
+
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
+
+import app.counter.transmission2.CounterTransmissionFragment
+
+interface PromoFragmentProvider {
+    /**
+     * Default body shared by every implementation that does not override it: it returns a new
+     * CounterTransmissionFragment.
+     */
+    fun promoList(): Fragment = CounterTransmissionFragment.newInstance()
+    fun promoDetails(event: PromoEventUi): Fragment
+    fun promoHistory(): Fragment
+    fun pagedList(promoTitle: String, promoCount: Int): Fragment
+    
+    fun accountPromo(account: Account): Fragment
+    /**
+     * eventType is typed Any, so the compiler accepts any argument here and in bonusDetails.
+     */
+    fun bonusScreen(eventType: Any): Fragment
+    fun bonusDetails(eventType: Any): Fragment
+    fun offers(): Fragment
+    fun cards(): Fragment
+    fun rewards(): Fragment
+    fun settings(): Fragment
+    fun help(): Fragment
+}

@@ -1,0 +1,15 @@
+package app.dordatix.screen
+
+import app.energy.supply.PowerSupplyInfoFragment
+import app.navigation.routes.ScreenBase
+
+/**
+ * Route to the energy supply contracts screen, built from a fresh PowerSupplyInfoFragment on each
+ * getConfig call.
+ */
+object DordaTixContractsScreen : ScreenBase() {
+
+    override fun getConfig() = PowerSupplyInfoFragment.newInstance()
+
+    const val CONTROLLER_NAME = "DordaTixContractsViewController"
+}

@@ -1,0 +1,57 @@
+package app.energy.supply
+
+import android.os.Bundle
+import android.view.View
+import app.base.LayoutIds
+import app.ui.base.BaseFragment
+import app.ui.binding.ToolbarTitleBinding
+import app.dordatix.viewmodel.DordaTixTitleViewModel
+import b.q.p_2
+import p.b.a.b.e.a.b_2
+import p.b.a.b.a_2
+
+/**
+ * Shows the title text from the shared DordaTixTitleViewModel in its toolbar.
+ */
+class PowerSupplyStatusFragment : BaseFragment() {
+
+    override val layoutId: Int = LayoutIds.powerSupplyStatus
+
+    private var binding: ToolbarTitleBinding? = null
+
+    private val requireBinding: ToolbarTitleBinding
+        get() = binding ?: throw IllegalArgumentException("Required value was null.")
+
+    private val viewModel: DordaTixTitleViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        b_2.a(this, null, { a_2.a.a(this) }, DordaTixTitleViewModel::class, null)
+    }
+
+    private fun onNavigationClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        viewModel.goBack()
+    }
+
+    private fun observeStatus() {
+        // Null titles are ignored, so the previous text stays.
+        viewModel.titleInfo.observe(viewLifecycleOwner, p_2 {
+            if (it != null) {
+                requireBinding.b.text = it
+            }
+        })
+    }
+    private fun initBinding() {
+        binding = ToolbarTitleBinding.bind(requireView())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binding has to exist before the observer or listener touch requireBinding.
+        initBinding()
+        observeStatus()
+        requireBinding.c.setNavigationOnClickListener(::onNavigationClick)
+    }
+
+    companion object {
+
+        fun newInstance(): PowerSupplyStatusFragment = PowerSupplyStatusFragment()
+    }
+}

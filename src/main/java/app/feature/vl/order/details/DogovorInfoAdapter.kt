@@ -1,0 +1,49 @@
+package app.feature.vl.order.details
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.base.LayoutIds
+import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
+
+/**
+ * Адаптер договоров.
+ *
+ * @param paymentClick оповещает целевой экран о клике на кнопку оплаты
+ * @param billPrintClick оповещает целевой экран о клике на кнопку печати счета
+ */
+class DogovorInfoAdapter(
+    val paymentClick: (DogovorInfo) -> Unit,
+    val billPrintClick: (Long) -> Unit
+) : RecyclerView.Adapter<DogovorInfoViewHolder>() {
+    /**
+     * Starts empty, so the list shows no rows until setItems is called.
+     */
+    private var items: List<DogovorInfo> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogovorInfoViewHolder {
+        return DogovorInfoViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                LayoutIds.item_order_service_20_dogovor_info,
+                parent,
+                false
+            ),
+            paymentClick,
+            billPrintClick
+        )
+    }
+
+    override fun onBindViewHolder(holder: DogovorInfoViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Only swaps the list; no notify call is made here, so the caller must refresh the adapter for
+     * changes to show.
+     */
+    fun setItems(items: List<DogovorInfo>) {
+        this.items = items
+    }
+}

@@ -1,0 +1,6 @@
+package app.insurance
+
+/**
+ * Marker interface with no members for insurance data sources.
+ */
+interface InsuranceDataRepo

@@ -1,0 +1,6 @@
+package app.insurance
+
+/**
+ * Marker interface with no members; insurance implementations are referenced through this type.
+ */
+interface InsuranceModule

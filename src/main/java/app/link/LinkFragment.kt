@@ -1,0 +1,43 @@
+package app.link
+
+import android.os.Bundle
+import app.link.model.LinkViewModel
+import app.ranking.web.BaseWebFragment
+import p.b.a.b.e.a.b_2
+
+class LinkFragment : BaseWebFragment()
+{
+    companion object
+    {
+        private const val ARG_LINK_KEY = "arg_link_key"
+
+        // The link travels in the arguments so it survives fragment recreation.
+        fun newInstance(link: String) = LinkFragment().apply {
+            arguments = Bundle().apply { putString(ARG_LINK_KEY, link) }
+        }
+    }
+
+    // Resolved on first use, with the link from the arguments as its parameter
+    private val viewModel: LinkViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        b_2.a(this, null, { p.b.a.b.a_2.a.a(this) }, LinkViewModel::class) {
+            // A missing argument is passed as null rather than failing here.
+            p.b.b.i.b_2.b(arguments?.getString(ARG_LINK_KEY))
+        }
+    }
+
+    /**
+     * Back and URL handling are delegated to the view model, which decides what to emit.
+     */
+    override fun handleBack() = viewModel.w()
+    override fun handleUrl(url: String) = viewModel.x(url)
+
+    override fun onActivityCreated(savedInstanceState: Bundle?)
+    {
+        super.onActivityCreated(savedInstanceState)
+
+        // Each event is taken once, so a value already consumed is not shown again after the view
+        // is recreated.
+        viewModel.v().h(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { showRankDialog() } }
+        viewModel.u().h(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { link -> loadLink(link) } }
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation.routes
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Онлайн консультант
+ */
+object ChatScreen : BaseRoute() {
+
+    private val screenKey = "ChatViewController"
+    /**
+     * The fragment comes from the promo fragment provider, not a local class.
+     */
+    override fun c(): Fragment = promoFragmentProvider.value.help()
+}

@@ -1,0 +1,14 @@
+package app.navigation.routes
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Возвращает роут для ведения показаний
+ */
+internal object IndicationPassScreen : BaseRoute() {
+    private val screenName: String = "IndicationPassViewController"
+    override fun createFragment(): Fragment {
+        // The fragment is built by routerProvider.value.promoHistory().
+        return routerProvider.value.promoHistory()
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation.routes
+
+import app.mobile.core.ui.features.payment.web.MirPaymentWebViewFragment
+
+/**
+ * Перейти на страницу просмотра веб сайта оплаты платежа [MirPaymentWebViewFragment].
+ */
+class MirPaymentWebViewScreen(
+    private val url: String,
+    private val redirectUrl: String
+) : ScreenBase() {
+    private val screenName = "MirPaymentWebViewController"
+    override fun createFragment(): MirPaymentWebViewFragment {
+        // Both urls are passed through as given; neither is checked here.
+        return MirPaymentWebViewFragment.newInstance(url, redirectUrl)
+    }
+}

@@ -1,0 +1,11 @@
+package app.navigation.routes
+
+import app.content.pages.ContentPagerFragment
+
+object OnboardingScreen : ScreenBase() {
+    private val screenKey = "OnboardingViewController"
+    /**
+     * Builds a new content pager fragment each time.
+     */
+    override fun c(): ContentPagerFragment = ContentPagerFragment.newInstance()
+}

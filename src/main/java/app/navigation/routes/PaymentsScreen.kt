@@ -1,0 +1,12 @@
+package app.navigation.routes
+
+import ru.valledex.lkkcomu.view.bill_payments_indications_history.BillsPaymentsIndicationsHistoryFragment
+
+object PaymentsScreen : ScreenBase() {
+
+    private val screenKey = "PaymentsViewController"
+    override fun c(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
+        // Period type 1 opens the shared history fragment in payments mode; ReceiptsScreen uses 0.
+        periodType = 1
+    }
+}

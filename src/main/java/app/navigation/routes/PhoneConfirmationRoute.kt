@@ -1,0 +1,15 @@
+package app.navigation.routes
+
+import app.signup.phone.PhoneConfirmFragment
+
+/**
+ * A single shared object, since this route takes no arguments.
+ */
+object PhoneConfirmationRoute : ScreenBase() {
+
+    val screenName = "PhoneConfirmationViewController"
+
+    override fun createFragment(): PhoneConfirmFragment {
+        return PhoneConfirmFragment.newInstance()
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation.routes
+
+import lorlavan.linked.LinkedSystemsFragment
+
+/**
+ * Возвращает роут для перехода на экран привязанных систем
+ */
+internal object ProfileLinkedSystemsScreen : ScreenBase() {
+    private val screenName: String = "ProfileLinkedSystemsViewController"
+
+    override fun createFragment(): LinkedSystemsFragment {
+        // Each call creates a new fragment through newInstance with no arguments.
+        return LinkedSystemsFragment.newInstance()
+    }
+}

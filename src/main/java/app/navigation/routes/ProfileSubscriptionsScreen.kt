@@ -1,0 +1,13 @@
+package app.navigation.routes
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Настройка подписки
+ */
+object ProfileSubscriptionsScreen : BaseRoute() {
+
+    private val screenKey = "ProfileScreenSubscriptionsController"
+    override fun c(): Fragment =
+        promoFragmentProvider.value.settings()
+}

@@ -1,0 +1,14 @@
+package app.navigation.routes
+
+import registration.form.RegistrationFormFragment
+
+/**
+ * Новая регистрация
+ */
+object RegistrationScreen : ScreenBase() {
+    private const val screenKey = "RegistrationViewController"
+    /**
+     * Builds a new registration form fragment each time.
+     */
+    override fun c(): RegistrationFormFragment = RegistrationFormFragment.newInstance()
+}

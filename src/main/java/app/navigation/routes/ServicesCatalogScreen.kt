@@ -1,0 +1,15 @@
+package app.navigation.routes
+
+import androidx.fragment.app.Fragment
+import app.promocode.tabs.PromocodeTabsFragment
+
+/**
+ * Возвращает роут для меню услуг
+ */
+internal object ServicesCatalogScreen : ScreenBase() {
+    private val screenName: String = "ServicesCatalogViewController"
+    override fun createFragment(): Fragment {
+        // The services tab shows the fragment built by PromocodeTabsFragment.newInstance().
+        return PromocodeTabsFragment.newInstance()
+    }
+}

@@ -1,0 +1,19 @@
+package app.navigation.routes
+
+import profile.subscribe.screen.SubscribeEmailFragment
+import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeMes
+
+/**
+ * Возвращает роут для открытия экрана изменения подписки
+ */
+class SubscriptionChangeScreen(
+    private val profile: ProfileSubscribeMes?,
+    private val subscribed: Boolean
+) : ScreenBase() {
+    private val screenName: String = "SubsrcChangeSubscriptionFragment"
+
+    override fun createFragment(): SubscribeEmailFragment {
+        // profile may be null; it is passed on together with the subscribed flag.
+        return SubscribeEmailFragment.newInstance(profile, subscribed)
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation.routes
+
+import android.content.Context
+import android.content.Intent
+import app.mobile.core.util.createEmailIntent
+
+/**
+ * Возвращает роут для отправки сообщения на заданный email адрес
+ */
+class TechSupportEmailScreen(
+    private val data: List<String>
+) : ScreenBase() {
+    private val screenName: String = "TechSupportEmailScreen"
+    override fun createIntent(context: Context): Intent {
+        // data must hold at least three entries, or this throws IndexOutOfBoundsException.
+        return context.createEmailIntent(data[0], data[1], data[2])
+    }
+}

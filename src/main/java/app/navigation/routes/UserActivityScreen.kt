@@ -1,0 +1,21 @@
+package app.navigation.routes
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ *Активность
+ */
+class UserActivityScreen(
+    val intent: Intent? = null
+) : BaseRoute() {
+
+    private val screenKey = "UserActivityScreen"
+    /**
+     * Targets whichever activity class routerProvider supplies, not a fixed one.
+     */
+    override fun b(context: Context): Intent = Intent(context, routerProvider.activity).apply {
+        // When intent is null, no extras are copied and the target starts with none.
+        intent?.let { putExtras(it) }
+    }
+}

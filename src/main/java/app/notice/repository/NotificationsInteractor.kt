@@ -1,0 +1,20 @@
+package app.notice.repository
+
+import app.accounts.list.AccountItemType
+import io.reactivex.Completable
+import io.reactivex.Observable
+import notification.history.Period2
+import ru.valledex.lkkcomu.model.pojo.Notification
+
+interface NotificationsInteractor {
+    fun setNotificationRead(notification: Notification): Completable
+    fun setActionDate(idNotice: Int, kdEventAction: Int): Completable
+    /**
+     * With the default EMPTY period no date bounds are sent; otherwise the range ends today and
+     * starts the given number of months back.
+     */
+    fun getAndObserveNotifications(
+        accountType: AccountItemType,
+        period: Period2 = Period2.EMPTY
+    ): Observable<List<Notification>>
+}

@@ -1,0 +1,59 @@
+package app.profile.subscribes
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DiffUtil
+
+import app.base.LayoutIds
+import app.mobile.client.core.ui.inflate
+import app.profile.subscribes.holder.ProfileSubscribeMesViewHolder
+import s.b.b.v.h.v0.adapter.BaseDiffAdapter
+
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
+
+/**
+ * The callback passed in is called with null once the pending item has been highlighted.
+ */
+class ProfileSubscribeMesAdapter(
+    private val itemWasShowed: (position: Int?) -> Unit
+) : BaseDiffAdapter<ProfileSubscribeMes, ProfileSubscribeMesViewHolder>(diffCallback) {
+
+    /**
+     * A service id to highlight, compared with the item's idService, not a list position.
+     */
+    var pendingItemPosition: Int? = null
+
+    lateinit var callback: MesSubscribeCallback
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<ProfileSubscribeMes>() {
+            override fun areItemsTheSame(
+                oldItem: ProfileSubscribeMes,
+                newItem: ProfileSubscribeMes
+            ) = oldItem.areItemsTheSame(newItem)
+
+            override fun areContentsTheSame(
+                oldItem: ProfileSubscribeMes,
+                newItem: ProfileSubscribeMes
+            ) = oldItem.areContentsTheSame(newItem)
+        }
+    }
+
+    /**
+     * The id moves to the holder that exists when creation happens, so if that holder binds
+     * another service the highlight never shows.
+     */
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) =
+        ProfileSubscribeMesViewHolder(
+            viewGroup.inflate(LayoutIds.itemProfileSubscribeMes), callback,
+            itemWasShowed = { itemWasShowed(null) }
+        ).apply {
+            // Hand the pending position over to the first created holder only
+            val position = this@ProfileSubscribeMesAdapter.pendingItemPosition
+            if (position != null) {
+                pendingItemPosition = position
+                // Cleared so that later holders get no id and only one holder can highlight it.
+                this@ProfileSubscribeMesAdapter.pendingItemPosition = null
+            }
+        }
+}

@@ -1,0 +1,43 @@
+package app.question.form
+
+import android.os.Bundle
+import android.view.View
+import ru.valledex.lkkcomu.R
+import ru.valledex.lkkcomu.domain.entity.question.CrmLS
+import app.ui.base.BaseFragment
+import ru.valledex.lkkcomu.view.ask_question_common.QuestionsTabHolderFragment
+
+class CategoriesTabFragment : BaseFragment() {
+
+    override fun getLayoutRes(): Int {
+        return layoutId
+    }
+
+    /**
+     * The transaction replaces whatever is in the container, so calling this again swaps in a new
+     * QuestionFragment rather than adding a second one.
+     */
+    fun attachChildFragment() {
+        childFragmentManager.m()
+            .r(R.id.categoriesContainer, QuestionFragment.newInstance())
+            .i()
+    }
+
+    fun forwardSelection(crmLs: CrmLS, standalone: Boolean) {
+        (parentFragment as QuestionsTabHolderFragment).openCrmScreen(crmLs, standalone)
+        attachChildFragment()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        attachChildFragment()
+    }
+
+    companion object {
+        fun newInstance(): CategoriesTabFragment {
+            return CategoriesTabFragment()
+        }
+    }
+
+    private val layoutId = R.layout.fragment_question_categories
+}

@@ -1,0 +1,209 @@
+package app.question.history
+
+import b.q.o_2
+import h.a.b0.b_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import ru.valledex.lkkcomu.domain.entity.question.CrmLS
+import ru.valledex.lkkcomu.domain.entity.question.DateInfo
+import ru.valledex.lkkcomu.domain.entity.question.Period
+import app.account.view.AccountView
+import app.question.gateway.QuestionGateway
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.CrmServicesHistory
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
+import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
+import app.ui.base.BaseViewModel2
+import app.ui.base.SchedulerProvider
+import app.navigation.routes.QuestionDetailsScreen
+import app.core.util.SingleUseValue
+import ru.valledex.lkkcomu.util.ext.endOfDay
+import ru.valledex.lkkcomu.util.ext.logError
+import ru.valledex.lkkcomu.util.ext.monthsAgo
+import ru.valledex.lkkcomu.util.ext.startOfDay
+
+/**
+ * Holds the account, period filter and question-history state for one CRM account screen. It
+ * starts on the account passed in and reloads history whenever the account or the period changes.
+ */
+class CrmHistoryViewModel(
+    private val crmLs: CrmLS,
+    private val questionsInteractor: QuestionGateway,
+    private val routerProxy: AccountView,
+    private val schedulers: SchedulerProvider
+) : BaseViewModel2() {
+
+    val closeEvent: o_2<SingleUseValue<Unit>> = o_2()
+    val loadingEvent: o_2<SingleUseValue<Boolean>> = o_2()
+    val dateInfoEvent: o_2<DateInfo> = o_2()
+    val accountNumber: o_2<String> = o_2()
+    val historyEvent: o_2<QuestionList> = o_2()
+    val accountsSubject: h.a.k0.a_2<List<CrmLS>> = h.a.k0.a_2.f()
+    val filter: ServiceWindow
+
+    private val disposables: h.a.b0.a_2 = h.a.b0.a_2()
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+
+    init {
+        // accountsSubject is empty at this point, so the id falls back to 0 until the accounts
+        // list arrives and onAccountsLoaded sets it.
+        val serviceId = accountsSubject.h()?.firstOrNull()?.idService ?: 0L
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.MONTH, -3)
+        val startDate = calendar.time
+        val endDate = Date()
+        filter = ServiceWindow(
+            idService = serviceId,
+            startTime = startDate,
+            endTime = endDate
+        )
+        dateInfoEvent.l(DateInfo(filter.startTime, filter.endTime, Period.THREE_MONTH))
+
+        accountNumber.l(crmLs.number)
+
+        // Has no effect here because no accounts are loaded yet, so the first history request
+        // comes from onAccountsLoaded.
+        selectAccount(crmLs.number)
+
+        val subscription = questionsInteractor.getCrmLSList()
+            .J(schedulers.io())
+            .D(schedulers.ui())
+            .p(this::onAccountsLoadStarted)
+            .n(this::onAccountsLoadFinished)
+            .H(this::onAccountsLoaded, this::onAccountsLoadFailed)
+
+        addDisposable(subscription)
+    }
+
+    private fun onAccountsLoadStarted(disposable: b_2) {
+        loadingEvent.l(SingleUseValue(true))
+    }
+
+    private fun onAccountsLoadFinished() {
+        loadingEvent.l(SingleUseValue(false))
+    }
+
+    private fun onAccountsLoaded(crmLsList: List<CrmLS>) {
+        accountsSubject.onNext(crmLsList)
+        // Resets the filter to the account passed in, not to the first one in the list. Any
+        // earlier selectAccount choice is replaced.
+        filter.idService = crmLs.idService
+        updateQuestions()
+    }
+
+    private fun onAccountsLoadFailed(e: Throwable) {
+        errorEvent.l(SingleUseValue(e))
+        e.logError()
+    }
+
+    fun goBack() {
+        routerProxy.hideLoading()
+    }
+
+    fun openService(vlService: VlService) {
+        val ls = accountsSubject.h()
+            ?.firstOrNull { it.idService == filter.idService }
+        if (ls != null) {
+            val serviceComposed = ServiceComposed(ls, vlService)
+            routerProxy.navigateTo(QuestionDetailsScreen(serviceComposed))
+        }
+    }
+
+    fun selectAccount(account: String) {
+        val idService = accountsSubject.h()
+            ?.first { it.number == account }
+            ?.idService
+        if (idService != null) {
+            filter.idService = idService
+            accountNumber.l(account)
+            updateQuestions()
+        }
+    }
+
+    fun setCustomPeriod(startDate: Date, endDate: Date) {
+        filter.startTime = startDate
+        filter.endTime = endDate
+        postPeriod(Period.CUSTOM)
+        updateQuestions()
+    }
+
+    fun setOneYearPeriod() {
+        filter.startTime = monthsAgo(12)
+        filter.endTime = Date()
+        postPeriod(Period.ONE_YEAR)
+        updateQuestions()
+    }
+
+    fun setSixMonthPeriod() {
+        filter.startTime = monthsAgo(6)
+        filter.endTime = Date()
+        postPeriod(Period.SIX_MONTH)
+        updateQuestions()
+    }
+
+    fun setThreeMonthPeriod() {
+        filter.startTime = monthsAgo(3)
+        filter.endTime = Date()
+        postPeriod(Period.THREE_MONTH)
+        updateQuestions()
+    }
+
+    private fun postPeriod(period: Period) {
+        val info = DateInfo(filter.startTime, filter.endTime, period)
+        dateInfoEvent.l(info)
+    }
+
+    private fun updateQuestions() {
+        // Widens the range to whole days, so a period that ends today still includes questions
+        // from later today.
+        val startTime = filter.startTime.startOfDay()
+        val fromDate = dateFormat.format(startTime)
+        val endTime = filter.endTime.endOfDay()
+        val tillDate = dateFormat.format(endTime)
+        // Clears any earlier history request so that a slow older response can't overwrite a newer
+        // filter. The composite disposable stays usable for the next request.
+        disposables.d()
+
+        val idService = filter.idService
+        val disposable = questionsInteractor.getServicesHistory(idService, fromDate, tillDate)
+            .p(this::onHistoryLoadStarted)
+            .n(this::onHistoryLoadFinished)
+            .D(schedulers.io())
+            .J(schedulers.ui())
+            .H(this::onHistoryLoaded, this::onHistoryLoadFailed)
+
+        disposables.b(disposable)
+    }
+
+    private fun onHistoryLoadStarted(disposable: b_2) {
+        loadingEvent.l(SingleUseValue(true))
+    }
+
+    private fun onHistoryLoadFinished() {
+        loadingEvent.l(SingleUseValue(false))
+    }
+
+    private fun onHistoryLoaded(crmServiceHistoryList: List<CrmServicesHistory>) {
+        // Only the last history entry is shown. An empty response leaves the previous list on
+        // screen.
+        val questionList = crmServiceHistoryList.lastOrNull()
+        if (questionList != null) {
+            val services = questionList.vlServiceList ?: emptyList()
+            val kdProvider = accountsSubject.h()
+                ?.firstOrNull { it.idService == filter.idService }
+                ?.kdProvider ?: 0L
+            historyEvent.l(QuestionList(kdProvider, services))
+        }
+    }
+
+    private fun onHistoryLoadFailed(e: Throwable) {
+        errorEvent.l(SingleUseValue(e))
+        e.logError()
+    }
+
+    override fun onCleared() {
+        disposables.d()
+        super.onCleared()
+    }
+}

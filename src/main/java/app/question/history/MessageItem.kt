@@ -1,0 +1,8 @@
+package app.question.history
+
+import ru.valledex.lkkcomu.model.pojo.`3`.VlMessage
+
+/**
+ * Сообщение в обсуждении пользователя и оператора.
+ */
+class MessageItem(val message: VlMessage) : HistoryItem(HistoryItemType.MESSAGE)

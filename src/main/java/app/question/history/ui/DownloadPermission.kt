@@ -1,0 +1,18 @@
+package app.question.history.ui
+
+import android.Manifest
+import app.callback.b_2
+
+private val PERMISSIONS =
+	arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+private val REQUEST_CODE = 11
+
+// downloads right away when the storage permission is granted, asks for it otherwise
+fun QuestionHistoryFragment.requestDownloadPermission(): Unit {
+	// Downloads at once when every listed permission is reported as held; otherwise the result
+	// arrives under request code 11.
+	if (b_2.c(activity, *PERMISSIONS))
+		this.startDownload()
+	else
+		requestPermissions(PERMISSIONS, REQUEST_CODE)
+}

@@ -1,0 +1,897 @@
+package app.resource.ids;
+
+/**
+ * Attribute id sets read from styled views, numbered in declaration order, and the positions
+ * of single attributes inside those sets.
+ */
+public final class AttrIds {
+  /**
+   * Each STYLEABLE_n_INDEX_k holds the position k inside the array STYLEABLE_n. A constant is only
+   * valid against its own array, so STYLEABLE_18_INDEX_5 indexes STYLEABLE_18 and no other set.
+   * Positions without a constant still exist in the array; for example, STYLEABLE_18 holds entries
+   * at 9 through 12 even though no constant names them.
+   */
+  public static final int STYLEABLE_18_INDEX_0;
+  public static final int STYLEABLE_18_INDEX_1;
+  public static final int STYLEABLE_18_INDEX_2;
+  public static final int STYLEABLE_18_INDEX_3;
+  public static final int STYLEABLE_18_INDEX_4;
+  public static final int STYLEABLE_18_INDEX_5;
+  public static final int STYLEABLE_18_INDEX_6;
+  public static final int STYLEABLE_18_INDEX_7;
+  public static final int STYLEABLE_18_INDEX_8;
+  /**
+   * The numbering jumps from 8 to 13 here, so positions 9 to 12 of STYLEABLE_18 can only be read
+   * by a literal index or by looping over the array.
+   */
+  public static final int STYLEABLE_18_INDEX_13;
+  public static final int STYLEABLE_18_INDEX_14;
+  public static final int STYLEABLE_18_INDEX_15;
+  public static final int STYLEABLE_18_INDEX_16;
+  public static final int STYLEABLE_18_INDEX_17;
+  public static final int STYLEABLE_18_INDEX_18;
+  public static final int STYLEABLE_18_INDEX_19;
+  public static final int STYLEABLE_18_INDEX_20;
+  public static final int STYLEABLE_18_INDEX_21;
+  public static final int STYLEABLE_18_INDEX_22;
+  public static final int STYLEABLE_18_INDEX_23;
+  public static final int STYLEABLE_18_INDEX_24;
+  public static final int STYLEABLE_18_INDEX_25;
+  public static final int STYLEABLE_18_INDEX_26;
+  public static final int STYLEABLE_18_INDEX_27;
+  public static final int STYLEABLE_18_INDEX_28;
+  public static final int STYLEABLE_18_INDEX_29;
+  public static final int STYLEABLE_18_INDEX_30;
+  public static final int STYLEABLE_18_INDEX_31;
+  public static final int STYLEABLE_18_INDEX_32;
+  /**
+   * After 34 the next named position is 53, which leaves 35 to 52 unnamed. STYLEABLE_18 must
+   * therefore hold at least 110 entries for STYLEABLE_18_INDEX_109 to stay in bounds.
+   */
+  public static final int STYLEABLE_18_INDEX_34;
+  public static final int STYLEABLE_18_INDEX_53;
+  public static final int STYLEABLE_18_INDEX_54;
+  public static final int STYLEABLE_18_INDEX_55;
+  public static final int STYLEABLE_18_INDEX_56;
+  public static final int STYLEABLE_18_INDEX_57;
+  public static final int STYLEABLE_18_INDEX_58;
+  public static final int STYLEABLE_18_INDEX_59;
+  public static final int STYLEABLE_18_INDEX_60;
+  public static final int STYLEABLE_18_INDEX_61;
+  public static final int STYLEABLE_18_INDEX_62;
+  public static final int STYLEABLE_18_INDEX_63;
+  public static final int STYLEABLE_18_INDEX_64;
+  public static final int STYLEABLE_18_INDEX_65;
+  public static final int STYLEABLE_18_INDEX_66;
+  public static final int STYLEABLE_18_INDEX_67;
+  public static final int STYLEABLE_18_INDEX_68;
+  public static final int STYLEABLE_18_INDEX_69;
+  public static final int STYLEABLE_18_INDEX_70;
+  public static final int STYLEABLE_18_INDEX_71;
+  public static final int STYLEABLE_18_INDEX_72;
+  public static final int STYLEABLE_18_INDEX_73;
+  public static final int STYLEABLE_18_INDEX_74;
+  public static final int STYLEABLE_18_INDEX_75;
+  public static final int STYLEABLE_18_INDEX_76;
+  public static final int STYLEABLE_18_INDEX_77;
+  public static final int STYLEABLE_18_INDEX_78;
+  public static final int STYLEABLE_18_INDEX_79;
+  public static final int STYLEABLE_18_INDEX_80;
+  public static final int STYLEABLE_18_INDEX_81;
+  public static final int STYLEABLE_18_INDEX_82;
+  public static final int STYLEABLE_18_INDEX_83;
+  public static final int STYLEABLE_18_INDEX_84;
+  public static final int STYLEABLE_18_INDEX_85;
+  public static final int STYLEABLE_18_INDEX_86;
+  public static final int STYLEABLE_18_INDEX_87;
+  public static final int STYLEABLE_18_INDEX_88;
+  public static final int STYLEABLE_18_INDEX_89;
+  public static final int STYLEABLE_18_INDEX_90;
+  public static final int STYLEABLE_18_INDEX_91;
+  public static final int STYLEABLE_18_INDEX_92;
+  public static final int STYLEABLE_18_INDEX_93;
+  public static final int STYLEABLE_18_INDEX_94;
+  public static final int STYLEABLE_18_INDEX_95;
+  public static final int STYLEABLE_18_INDEX_96;
+  public static final int STYLEABLE_18_INDEX_97;
+  public static final int STYLEABLE_18_INDEX_98;
+  public static final int STYLEABLE_18_INDEX_99;
+  public static final int STYLEABLE_18_INDEX_100;
+  public static final int STYLEABLE_18_INDEX_101;
+  public static final int STYLEABLE_18_INDEX_102;
+  public static final int STYLEABLE_18_INDEX_103;
+  public static final int STYLEABLE_18_INDEX_104;
+  public static final int STYLEABLE_18_INDEX_105;
+  /**
+   * Position 106 has no constant, so 105 is followed by 107.
+   */
+  public static final int STYLEABLE_18_INDEX_107;
+  public static final int STYLEABLE_18_INDEX_108;
+  public static final int STYLEABLE_18_INDEX_109;
+
+  /**
+   * These constants index STYLEABLE_19. Position 17 is the only gap, and STYLEABLE_19_INDEX_90
+   * requires that array to have at least 91 entries.
+   */
+  public static final int STYLEABLE_19_INDEX_0;
+  public static final int STYLEABLE_19_INDEX_1;
+  public static final int STYLEABLE_19_INDEX_2;
+  public static final int STYLEABLE_19_INDEX_3;
+  public static final int STYLEABLE_19_INDEX_4;
+  public static final int STYLEABLE_19_INDEX_5;
+  public static final int STYLEABLE_19_INDEX_6;
+  public static final int STYLEABLE_19_INDEX_7;
+  public static final int STYLEABLE_19_INDEX_8;
+  public static final int STYLEABLE_19_INDEX_9;
+  public static final int STYLEABLE_19_INDEX_10;
+  public static final int STYLEABLE_19_INDEX_11;
+  public static final int STYLEABLE_19_INDEX_12;
+  public static final int STYLEABLE_19_INDEX_13;
+  public static final int STYLEABLE_19_INDEX_14;
+  public static final int STYLEABLE_19_INDEX_15;
+  public static final int STYLEABLE_19_INDEX_16;
+  public static final int STYLEABLE_19_INDEX_18;
+  public static final int STYLEABLE_19_INDEX_19;
+  public static final int STYLEABLE_19_INDEX_20;
+  public static final int STYLEABLE_19_INDEX_21;
+  public static final int STYLEABLE_19_INDEX_22;
+  public static final int STYLEABLE_19_INDEX_23;
+  public static final int STYLEABLE_19_INDEX_24;
+  public static final int STYLEABLE_19_INDEX_25;
+  public static final int STYLEABLE_19_INDEX_26;
+  public static final int STYLEABLE_19_INDEX_27;
+  public static final int STYLEABLE_19_INDEX_28;
+  public static final int STYLEABLE_19_INDEX_29;
+  public static final int STYLEABLE_19_INDEX_30;
+  public static final int STYLEABLE_19_INDEX_31;
+  public static final int STYLEABLE_19_INDEX_32;
+  public static final int STYLEABLE_19_INDEX_33;
+  public static final int STYLEABLE_19_INDEX_34;
+  public static final int STYLEABLE_19_INDEX_35;
+  public static final int STYLEABLE_19_INDEX_36;
+  public static final int STYLEABLE_19_INDEX_37;
+  public static final int STYLEABLE_19_INDEX_38;
+  public static final int STYLEABLE_19_INDEX_39;
+  public static final int STYLEABLE_19_INDEX_40;
+  public static final int STYLEABLE_19_INDEX_41;
+  public static final int STYLEABLE_19_INDEX_42;
+  public static final int STYLEABLE_19_INDEX_43;
+  public static final int STYLEABLE_19_INDEX_44;
+  public static final int STYLEABLE_19_INDEX_45;
+  public static final int STYLEABLE_19_INDEX_46;
+  public static final int STYLEABLE_19_INDEX_47;
+  public static final int STYLEABLE_19_INDEX_48;
+  public static final int STYLEABLE_19_INDEX_49;
+  public static final int STYLEABLE_19_INDEX_50;
+  public static final int STYLEABLE_19_INDEX_51;
+  public static final int STYLEABLE_19_INDEX_52;
+  public static final int STYLEABLE_19_INDEX_53;
+  public static final int STYLEABLE_19_INDEX_54;
+  public static final int STYLEABLE_19_INDEX_55;
+  public static final int STYLEABLE_19_INDEX_56;
+  public static final int STYLEABLE_19_INDEX_57;
+  public static final int STYLEABLE_19_INDEX_58;
+  public static final int STYLEABLE_19_INDEX_59;
+  public static final int STYLEABLE_19_INDEX_60;
+  public static final int STYLEABLE_19_INDEX_61;
+  public static final int STYLEABLE_19_INDEX_62;
+  public static final int STYLEABLE_19_INDEX_63;
+  public static final int STYLEABLE_19_INDEX_64;
+  public static final int STYLEABLE_19_INDEX_65;
+  public static final int STYLEABLE_19_INDEX_66;
+  public static final int STYLEABLE_19_INDEX_67;
+  public static final int STYLEABLE_19_INDEX_68;
+  public static final int STYLEABLE_19_INDEX_69;
+  public static final int STYLEABLE_19_INDEX_70;
+  public static final int STYLEABLE_19_INDEX_71;
+  public static final int STYLEABLE_19_INDEX_72;
+  public static final int STYLEABLE_19_INDEX_73;
+  public static final int STYLEABLE_19_INDEX_74;
+  public static final int STYLEABLE_19_INDEX_75;
+  public static final int STYLEABLE_19_INDEX_76;
+  public static final int STYLEABLE_19_INDEX_77;
+  public static final int STYLEABLE_19_INDEX_78;
+  public static final int STYLEABLE_19_INDEX_79;
+  public static final int STYLEABLE_19_INDEX_80;
+  public static final int STYLEABLE_19_INDEX_81;
+  public static final int STYLEABLE_19_INDEX_82;
+  public static final int STYLEABLE_19_INDEX_83;
+  public static final int STYLEABLE_19_INDEX_84;
+  public static final int STYLEABLE_19_INDEX_85;
+  public static final int STYLEABLE_19_INDEX_86;
+  public static final int STYLEABLE_19_INDEX_87;
+  public static final int STYLEABLE_19_INDEX_88;
+  public static final int STYLEABLE_19_INDEX_89;
+  public static final int STYLEABLE_19_INDEX_90;
+
+  /**
+   * Constants for STYLEABLE_21 start at 15, and 25 and 26 are skipped. The highest, 28, needs at
+   * least 29 entries, which the array far exceeds.
+   */
+  public static final int STYLEABLE_21_INDEX_15;
+  public static final int STYLEABLE_21_INDEX_16;
+  public static final int STYLEABLE_21_INDEX_17;
+  public static final int STYLEABLE_21_INDEX_18;
+  public static final int STYLEABLE_21_INDEX_19;
+  public static final int STYLEABLE_21_INDEX_20;
+  public static final int STYLEABLE_21_INDEX_21;
+  public static final int STYLEABLE_21_INDEX_22;
+  public static final int STYLEABLE_21_INDEX_23;
+  public static final int STYLEABLE_21_INDEX_24;
+  public static final int STYLEABLE_21_INDEX_27;
+  public static final int STYLEABLE_21_INDEX_28;
+
+  /**
+   * Positions 0 to 8 name every entry of the nine-element STYLEABLE_22, so adding or removing an
+   * id there changes which attribute each constant reads.
+   */
+  public static final int STYLEABLE_22_INDEX_0;
+  public static final int STYLEABLE_22_INDEX_1;
+  public static final int STYLEABLE_22_INDEX_2;
+  public static final int STYLEABLE_22_INDEX_3;
+  public static final int STYLEABLE_22_INDEX_4;
+  public static final int STYLEABLE_22_INDEX_5;
+  public static final int STYLEABLE_22_INDEX_6;
+  public static final int STYLEABLE_22_INDEX_7;
+  public static final int STYLEABLE_22_INDEX_8;
+
+  /**
+   * STYLEABLE_34 is indexed with gaps at 14 to 16, 31 to 33 and 52 to 54. STYLEABLE_34_INDEX_63
+   * reaches the last of its 64 entries.
+   */
+  public static final int STYLEABLE_34_INDEX_0;
+  public static final int STYLEABLE_34_INDEX_1;
+  public static final int STYLEABLE_34_INDEX_2;
+  public static final int STYLEABLE_34_INDEX_3;
+  public static final int STYLEABLE_34_INDEX_4;
+  public static final int STYLEABLE_34_INDEX_5;
+  public static final int STYLEABLE_34_INDEX_6;
+  public static final int STYLEABLE_34_INDEX_7;
+  public static final int STYLEABLE_34_INDEX_8;
+  public static final int STYLEABLE_34_INDEX_9;
+  public static final int STYLEABLE_34_INDEX_10;
+  public static final int STYLEABLE_34_INDEX_11;
+  public static final int STYLEABLE_34_INDEX_12;
+  public static final int STYLEABLE_34_INDEX_13;
+  public static final int STYLEABLE_34_INDEX_17;
+  public static final int STYLEABLE_34_INDEX_18;
+  public static final int STYLEABLE_34_INDEX_19;
+  public static final int STYLEABLE_34_INDEX_20;
+  public static final int STYLEABLE_34_INDEX_21;
+  public static final int STYLEABLE_34_INDEX_22;
+  public static final int STYLEABLE_34_INDEX_23;
+  public static final int STYLEABLE_34_INDEX_24;
+  public static final int STYLEABLE_34_INDEX_25;
+  public static final int STYLEABLE_34_INDEX_26;
+  public static final int STYLEABLE_34_INDEX_27;
+  public static final int STYLEABLE_34_INDEX_28;
+  public static final int STYLEABLE_34_INDEX_29;
+  public static final int STYLEABLE_34_INDEX_30;
+  public static final int STYLEABLE_34_INDEX_34;
+  public static final int STYLEABLE_34_INDEX_35;
+  public static final int STYLEABLE_34_INDEX_36;
+  public static final int STYLEABLE_34_INDEX_37;
+  public static final int STYLEABLE_34_INDEX_38;
+  public static final int STYLEABLE_34_INDEX_39;
+  public static final int STYLEABLE_34_INDEX_40;
+  public static final int STYLEABLE_34_INDEX_41;
+  public static final int STYLEABLE_34_INDEX_42;
+  public static final int STYLEABLE_34_INDEX_43;
+  public static final int STYLEABLE_34_INDEX_44;
+  public static final int STYLEABLE_34_INDEX_45;
+  public static final int STYLEABLE_34_INDEX_46;
+  public static final int STYLEABLE_34_INDEX_47;
+  public static final int STYLEABLE_34_INDEX_48;
+  public static final int STYLEABLE_34_INDEX_49;
+  public static final int STYLEABLE_34_INDEX_50;
+  public static final int STYLEABLE_34_INDEX_51;
+  public static final int STYLEABLE_34_INDEX_55;
+  public static final int STYLEABLE_34_INDEX_56;
+  public static final int STYLEABLE_34_INDEX_57;
+  public static final int STYLEABLE_34_INDEX_58;
+  public static final int STYLEABLE_34_INDEX_59;
+  public static final int STYLEABLE_34_INDEX_60;
+  public static final int STYLEABLE_34_INDEX_61;
+  public static final int STYLEABLE_34_INDEX_62;
+  public static final int STYLEABLE_34_INDEX_63;
+
+  /**
+   * These six constants cover all six entries of STYLEABLE_42.
+   */
+  public static final int STYLEABLE_42_INDEX_0;
+  public static final int STYLEABLE_42_INDEX_1;
+  public static final int STYLEABLE_42_INDEX_2;
+  public static final int STYLEABLE_42_INDEX_3;
+  public static final int STYLEABLE_42_INDEX_4;
+  public static final int STYLEABLE_42_INDEX_5;
+
+  /**
+   * STYLEABLE_51 has five entries but position 2 has no constant, so the constants skip from 1 to
+   * 3.
+   */
+  public static final int STYLEABLE_51_INDEX_0;
+  public static final int STYLEABLE_51_INDEX_1;
+  public static final int STYLEABLE_51_INDEX_3;
+  public static final int STYLEABLE_51_INDEX_4;
+
+  /**
+   * STYLEABLE_55 has two entries, and STYLEABLE_55_INDEX_1 reads the second.
+   */
+  public static final int STYLEABLE_55_INDEX_0;
+  public static final int STYLEABLE_55_INDEX_1;
+
+  /**
+   * Positions 0 to 10 cover all eleven entries of STYLEABLE_62.
+   */
+  public static final int STYLEABLE_62_INDEX_0;
+  public static final int STYLEABLE_62_INDEX_1;
+  public static final int STYLEABLE_62_INDEX_2;
+  public static final int STYLEABLE_62_INDEX_3;
+  public static final int STYLEABLE_62_INDEX_4;
+  public static final int STYLEABLE_62_INDEX_5;
+  public static final int STYLEABLE_62_INDEX_6;
+  public static final int STYLEABLE_62_INDEX_7;
+  public static final int STYLEABLE_62_INDEX_8;
+  public static final int STYLEABLE_62_INDEX_9;
+  public static final int STYLEABLE_62_INDEX_10;
+
+  /**
+   * Positions 0 to 4 cover all five entries of STYLEABLE_64. STYLEABLE_64_INDEX_4 is the last
+   * entry.
+   */
+  public static final int STYLEABLE_64_INDEX_0;
+  public static final int STYLEABLE_64_INDEX_1;
+  public static final int STYLEABLE_64_INDEX_2;
+  public static final int STYLEABLE_64_INDEX_3;
+  public static final int STYLEABLE_64_INDEX_4;
+
+  /**
+   * Each array lists attribute ids in ascending numeric order. The INDEX constants rely on that
+   * order: inserting or removing one id shifts every later position, and each constant after it
+   * then reads a different attribute. Any change to an array must renumber the matching INDEX
+   * constants in the same edit.
+   */
+  public static final int[] STYLEABLE_1;
+  public static final int[] STYLEABLE_2;
+  public static final int[] STYLEABLE_3;
+  public static final int[] STYLEABLE_4;
+  public static final int[] STYLEABLE_5;
+  public static final int[] STYLEABLE_6;
+  public static final int[] STYLEABLE_7;
+  public static final int[] STYLEABLE_8;
+  public static final int[] STYLEABLE_9;
+  public static final int[] STYLEABLE_10;
+  public static final int[] STYLEABLE_11;
+  public static final int[] STYLEABLE_12;
+  public static final int[] STYLEABLE_13;
+  public static final int[] STYLEABLE_14;
+  public static final int[] STYLEABLE_15;
+  public static final int[] STYLEABLE_16;
+  public static final int[] STYLEABLE_17;
+  public static final int[] STYLEABLE_18;
+  public static final int[] STYLEABLE_19;
+  public static final int[] STYLEABLE_20;
+  public static final int[] STYLEABLE_21;
+  public static final int[] STYLEABLE_22;
+  public static final int[] STYLEABLE_23;
+  public static final int[] STYLEABLE_24;
+  public static final int[] STYLEABLE_25;
+  public static final int[] STYLEABLE_26;
+  public static final int[] STYLEABLE_27;
+  public static final int[] STYLEABLE_28;
+  public static final int[] STYLEABLE_29;
+  public static final int[] STYLEABLE_30;
+  public static final int[] STYLEABLE_31;
+  public static final int[] STYLEABLE_32;
+  public static final int[] STYLEABLE_33;
+  public static final int[] STYLEABLE_34;
+  public static final int[] STYLEABLE_35;
+  public static final int[] STYLEABLE_36;
+  public static final int[] STYLEABLE_37;
+  public static final int[] STYLEABLE_38;
+  public static final int[] STYLEABLE_39;
+  public static final int[] STYLEABLE_40;
+  public static final int[] STYLEABLE_41;
+  public static final int[] STYLEABLE_42;
+  public static final int[] STYLEABLE_43;
+  public static final int[] STYLEABLE_44;
+  public static final int[] STYLEABLE_45;
+  public static final int[] STYLEABLE_46;
+  public static final int[] STYLEABLE_47;
+  public static final int[] STYLEABLE_48;
+  public static final int[] STYLEABLE_49;
+  public static final int[] STYLEABLE_50;
+  public static final int[] STYLEABLE_51;
+  public static final int[] STYLEABLE_52;
+  public static final int[] STYLEABLE_53;
+  public static final int[] STYLEABLE_54;
+  public static final int[] STYLEABLE_55;
+  public static final int[] STYLEABLE_56;
+  public static final int[] STYLEABLE_57;
+  public static final int[] STYLEABLE_58;
+  public static final int[] STYLEABLE_59;
+  public static final int[] STYLEABLE_60;
+  public static final int[] STYLEABLE_61;
+  public static final int[] STYLEABLE_62;
+  public static final int[] STYLEABLE_63;
+  public static final int[] STYLEABLE_64;
+  public static final int[] STYLEABLE_65;
+  public static final int[] STYLEABLE_66;
+  public static final int[] STYLEABLE_67;
+
+  static {
+    // These fields are assigned in this static block instead of at their declarations. Under Java
+    // rules they are therefore not compile-time constants. They cannot serve as switch case
+    // labels, and reading one from another class triggers initialisation of this whole class,
+    // including every array below.
+    STYLEABLE_18_INDEX_0=0;
+    STYLEABLE_18_INDEX_1=1;
+    STYLEABLE_18_INDEX_2=2;
+    STYLEABLE_18_INDEX_3=3;
+    STYLEABLE_18_INDEX_4=4;
+    STYLEABLE_18_INDEX_5=5;
+    STYLEABLE_18_INDEX_6=6;
+    STYLEABLE_18_INDEX_7=7;
+    STYLEABLE_18_INDEX_8=8;
+    STYLEABLE_18_INDEX_13=13;
+    STYLEABLE_18_INDEX_14=14;
+    STYLEABLE_18_INDEX_15=15;
+    STYLEABLE_18_INDEX_16=16;
+    STYLEABLE_18_INDEX_17=17;
+    STYLEABLE_18_INDEX_18=18;
+    STYLEABLE_18_INDEX_19=19;
+    STYLEABLE_18_INDEX_20=20;
+    STYLEABLE_18_INDEX_21=21;
+    STYLEABLE_18_INDEX_22=22;
+    STYLEABLE_18_INDEX_23=23;
+    STYLEABLE_18_INDEX_24=24;
+    STYLEABLE_18_INDEX_25=25;
+    STYLEABLE_18_INDEX_26=26;
+    STYLEABLE_18_INDEX_27=27;
+    STYLEABLE_18_INDEX_28=28;
+    STYLEABLE_18_INDEX_29=29;
+    STYLEABLE_18_INDEX_30=30;
+    STYLEABLE_18_INDEX_31=31;
+    STYLEABLE_18_INDEX_32=32;
+    STYLEABLE_18_INDEX_34=34;
+    STYLEABLE_18_INDEX_53=53;
+    STYLEABLE_18_INDEX_54=54;
+    STYLEABLE_18_INDEX_55=55;
+    STYLEABLE_18_INDEX_56=56;
+    STYLEABLE_18_INDEX_57=57;
+    STYLEABLE_18_INDEX_58=58;
+    STYLEABLE_18_INDEX_59=59;
+    STYLEABLE_18_INDEX_60=60;
+    STYLEABLE_18_INDEX_61=61;
+    STYLEABLE_18_INDEX_62=62;
+    STYLEABLE_18_INDEX_63=63;
+    STYLEABLE_18_INDEX_64=64;
+    STYLEABLE_18_INDEX_65=65;
+    STYLEABLE_18_INDEX_66=66;
+    STYLEABLE_18_INDEX_67=67;
+    STYLEABLE_18_INDEX_68=68;
+    STYLEABLE_18_INDEX_69=69;
+    STYLEABLE_18_INDEX_70=70;
+    STYLEABLE_18_INDEX_71=71;
+    STYLEABLE_18_INDEX_72=72;
+    STYLEABLE_18_INDEX_73=73;
+    STYLEABLE_18_INDEX_74=74;
+    STYLEABLE_18_INDEX_75=75;
+    STYLEABLE_18_INDEX_76=76;
+    STYLEABLE_18_INDEX_77=77;
+    STYLEABLE_18_INDEX_78=78;
+    STYLEABLE_18_INDEX_79=79;
+    STYLEABLE_18_INDEX_80=80;
+    STYLEABLE_18_INDEX_81=81;
+    STYLEABLE_18_INDEX_82=82;
+    STYLEABLE_18_INDEX_83=83;
+    STYLEABLE_18_INDEX_84=84;
+    STYLEABLE_18_INDEX_85=85;
+    STYLEABLE_18_INDEX_86=86;
+    STYLEABLE_18_INDEX_87=87;
+    STYLEABLE_18_INDEX_88=88;
+    STYLEABLE_18_INDEX_89=89;
+    STYLEABLE_18_INDEX_90=90;
+    STYLEABLE_18_INDEX_91=91;
+    STYLEABLE_18_INDEX_92=92;
+    STYLEABLE_18_INDEX_93=93;
+    STYLEABLE_18_INDEX_94=94;
+    STYLEABLE_18_INDEX_95=95;
+    STYLEABLE_18_INDEX_96=96;
+    STYLEABLE_18_INDEX_97=97;
+    STYLEABLE_18_INDEX_98=98;
+    STYLEABLE_18_INDEX_99=99;
+    STYLEABLE_18_INDEX_100=100;
+    STYLEABLE_18_INDEX_101=101;
+    STYLEABLE_18_INDEX_102=102;
+    STYLEABLE_18_INDEX_103=103;
+    STYLEABLE_18_INDEX_104=104;
+    STYLEABLE_18_INDEX_105=105;
+    STYLEABLE_18_INDEX_107=107;
+    STYLEABLE_18_INDEX_108=108;
+    STYLEABLE_18_INDEX_109=109;
+
+    // Each value equals the number in its own name. Keep the name and value together when
+    // renumbering, otherwise a constant will point at a neighbouring attribute.
+    STYLEABLE_19_INDEX_0=0;
+    STYLEABLE_19_INDEX_1=1;
+    STYLEABLE_19_INDEX_2=2;
+    STYLEABLE_19_INDEX_3=3;
+    STYLEABLE_19_INDEX_4=4;
+    STYLEABLE_19_INDEX_5=5;
+    STYLEABLE_19_INDEX_6=6;
+    STYLEABLE_19_INDEX_7=7;
+    STYLEABLE_19_INDEX_8=8;
+    STYLEABLE_19_INDEX_9=9;
+    STYLEABLE_19_INDEX_10=10;
+    STYLEABLE_19_INDEX_11=11;
+    STYLEABLE_19_INDEX_12=12;
+    STYLEABLE_19_INDEX_13=13;
+    STYLEABLE_19_INDEX_14=14;
+    STYLEABLE_19_INDEX_15=15;
+    STYLEABLE_19_INDEX_16=16;
+    STYLEABLE_19_INDEX_18=18;
+    STYLEABLE_19_INDEX_19=19;
+    STYLEABLE_19_INDEX_20=20;
+    STYLEABLE_19_INDEX_21=21;
+    STYLEABLE_19_INDEX_22=22;
+    STYLEABLE_19_INDEX_23=23;
+    STYLEABLE_19_INDEX_24=24;
+    STYLEABLE_19_INDEX_25=25;
+    STYLEABLE_19_INDEX_26=26;
+    STYLEABLE_19_INDEX_27=27;
+    STYLEABLE_19_INDEX_28=28;
+    STYLEABLE_19_INDEX_29=29;
+    STYLEABLE_19_INDEX_30=30;
+    STYLEABLE_19_INDEX_31=31;
+    STYLEABLE_19_INDEX_32=32;
+    STYLEABLE_19_INDEX_33=33;
+    STYLEABLE_19_INDEX_34=34;
+    STYLEABLE_19_INDEX_35=35;
+    STYLEABLE_19_INDEX_36=36;
+    STYLEABLE_19_INDEX_37=37;
+    STYLEABLE_19_INDEX_38=38;
+    STYLEABLE_19_INDEX_39=39;
+    STYLEABLE_19_INDEX_40=40;
+    STYLEABLE_19_INDEX_41=41;
+    STYLEABLE_19_INDEX_42=42;
+    STYLEABLE_19_INDEX_43=43;
+    STYLEABLE_19_INDEX_44=44;
+    STYLEABLE_19_INDEX_45=45;
+    STYLEABLE_19_INDEX_46=46;
+    STYLEABLE_19_INDEX_47=47;
+    STYLEABLE_19_INDEX_48=48;
+    STYLEABLE_19_INDEX_49=49;
+    STYLEABLE_19_INDEX_50=50;
+    STYLEABLE_19_INDEX_51=51;
+    STYLEABLE_19_INDEX_52=52;
+    STYLEABLE_19_INDEX_53=53;
+    STYLEABLE_19_INDEX_54=54;
+    STYLEABLE_19_INDEX_55=55;
+    STYLEABLE_19_INDEX_56=56;
+    STYLEABLE_19_INDEX_57=57;
+    STYLEABLE_19_INDEX_58=58;
+    STYLEABLE_19_INDEX_59=59;
+    STYLEABLE_19_INDEX_60=60;
+    STYLEABLE_19_INDEX_61=61;
+    STYLEABLE_19_INDEX_62=62;
+    STYLEABLE_19_INDEX_63=63;
+    STYLEABLE_19_INDEX_64=64;
+    STYLEABLE_19_INDEX_65=65;
+    STYLEABLE_19_INDEX_66=66;
+    STYLEABLE_19_INDEX_67=67;
+    STYLEABLE_19_INDEX_68=68;
+    STYLEABLE_19_INDEX_69=69;
+    STYLEABLE_19_INDEX_70=70;
+    STYLEABLE_19_INDEX_71=71;
+    STYLEABLE_19_INDEX_72=72;
+    STYLEABLE_19_INDEX_73=73;
+    STYLEABLE_19_INDEX_74=74;
+    STYLEABLE_19_INDEX_75=75;
+    STYLEABLE_19_INDEX_76=76;
+    STYLEABLE_19_INDEX_77=77;
+    STYLEABLE_19_INDEX_78=78;
+    STYLEABLE_19_INDEX_79=79;
+    STYLEABLE_19_INDEX_80=80;
+    STYLEABLE_19_INDEX_81=81;
+    STYLEABLE_19_INDEX_82=82;
+    STYLEABLE_19_INDEX_83=83;
+    STYLEABLE_19_INDEX_84=84;
+    STYLEABLE_19_INDEX_85=85;
+    STYLEABLE_19_INDEX_86=86;
+    STYLEABLE_19_INDEX_87=87;
+    STYLEABLE_19_INDEX_88=88;
+    STYLEABLE_19_INDEX_89=89;
+    STYLEABLE_19_INDEX_90=90;
+
+    // Values here start at 15 because only the later part of STYLEABLE_21 is given names.
+    STYLEABLE_21_INDEX_15=15;
+    STYLEABLE_21_INDEX_16=16;
+    STYLEABLE_21_INDEX_17=17;
+    STYLEABLE_21_INDEX_18=18;
+    STYLEABLE_21_INDEX_19=19;
+    STYLEABLE_21_INDEX_20=20;
+    STYLEABLE_21_INDEX_21=21;
+    STYLEABLE_21_INDEX_22=22;
+    STYLEABLE_21_INDEX_23=23;
+    STYLEABLE_21_INDEX_24=24;
+    STYLEABLE_21_INDEX_27=27;
+    STYLEABLE_21_INDEX_28=28;
+
+    STYLEABLE_22_INDEX_0=0;
+    STYLEABLE_22_INDEX_1=1;
+    STYLEABLE_22_INDEX_2=2;
+    STYLEABLE_22_INDEX_3=3;
+    STYLEABLE_22_INDEX_4=4;
+    STYLEABLE_22_INDEX_5=5;
+    STYLEABLE_22_INDEX_6=6;
+    STYLEABLE_22_INDEX_7=7;
+    STYLEABLE_22_INDEX_8=8;
+
+    STYLEABLE_34_INDEX_0=0;
+    STYLEABLE_34_INDEX_1=1;
+    STYLEABLE_34_INDEX_2=2;
+    STYLEABLE_34_INDEX_3=3;
+    STYLEABLE_34_INDEX_4=4;
+    STYLEABLE_34_INDEX_5=5;
+    STYLEABLE_34_INDEX_6=6;
+    STYLEABLE_34_INDEX_7=7;
+    STYLEABLE_34_INDEX_8=8;
+    STYLEABLE_34_INDEX_9=9;
+    STYLEABLE_34_INDEX_10=10;
+    STYLEABLE_34_INDEX_11=11;
+    STYLEABLE_34_INDEX_12=12;
+    STYLEABLE_34_INDEX_13=13;
+    STYLEABLE_34_INDEX_17=17;
+    STYLEABLE_34_INDEX_18=18;
+    STYLEABLE_34_INDEX_19=19;
+    STYLEABLE_34_INDEX_20=20;
+    STYLEABLE_34_INDEX_21=21;
+    STYLEABLE_34_INDEX_22=22;
+    STYLEABLE_34_INDEX_23=23;
+    STYLEABLE_34_INDEX_24=24;
+    STYLEABLE_34_INDEX_25=25;
+    STYLEABLE_34_INDEX_26=26;
+    STYLEABLE_34_INDEX_27=27;
+    STYLEABLE_34_INDEX_28=28;
+    STYLEABLE_34_INDEX_29=29;
+    STYLEABLE_34_INDEX_30=30;
+    STYLEABLE_34_INDEX_34=34;
+    STYLEABLE_34_INDEX_35=35;
+    STYLEABLE_34_INDEX_36=36;
+    STYLEABLE_34_INDEX_37=37;
+    STYLEABLE_34_INDEX_38=38;
+    STYLEABLE_34_INDEX_39=39;
+    STYLEABLE_34_INDEX_40=40;
+    STYLEABLE_34_INDEX_41=41;
+    STYLEABLE_34_INDEX_42=42;
+    STYLEABLE_34_INDEX_43=43;
+    STYLEABLE_34_INDEX_44=44;
+    STYLEABLE_34_INDEX_45=45;
+    STYLEABLE_34_INDEX_46=46;
+    STYLEABLE_34_INDEX_47=47;
+    STYLEABLE_34_INDEX_48=48;
+    STYLEABLE_34_INDEX_49=49;
+    STYLEABLE_34_INDEX_50=50;
+    STYLEABLE_34_INDEX_51=51;
+    STYLEABLE_34_INDEX_55=55;
+    STYLEABLE_34_INDEX_56=56;
+    STYLEABLE_34_INDEX_57=57;
+    STYLEABLE_34_INDEX_58=58;
+    STYLEABLE_34_INDEX_59=59;
+    STYLEABLE_34_INDEX_60=60;
+    STYLEABLE_34_INDEX_61=61;
+    STYLEABLE_34_INDEX_62=62;
+    STYLEABLE_34_INDEX_63=63;
+
+    STYLEABLE_42_INDEX_0=0;
+    STYLEABLE_42_INDEX_1=1;
+    STYLEABLE_42_INDEX_2=2;
+    STYLEABLE_42_INDEX_3=3;
+    STYLEABLE_42_INDEX_4=4;
+    STYLEABLE_42_INDEX_5=5;
+
+    STYLEABLE_51_INDEX_0=0;
+    STYLEABLE_51_INDEX_1=1;
+    STYLEABLE_51_INDEX_3=3;
+    STYLEABLE_51_INDEX_4=4;
+
+    STYLEABLE_55_INDEX_0=0;
+    STYLEABLE_55_INDEX_1=1;
+
+    STYLEABLE_62_INDEX_0=0;
+    STYLEABLE_62_INDEX_1=1;
+    STYLEABLE_62_INDEX_2=2;
+    STYLEABLE_62_INDEX_3=3;
+    STYLEABLE_62_INDEX_4=4;
+    STYLEABLE_62_INDEX_5=5;
+    STYLEABLE_62_INDEX_6=6;
+    STYLEABLE_62_INDEX_7=7;
+    STYLEABLE_62_INDEX_8=8;
+    STYLEABLE_62_INDEX_9=9;
+    STYLEABLE_62_INDEX_10=10;
+
+    STYLEABLE_64_INDEX_0=0;
+    STYLEABLE_64_INDEX_1=1;
+    STYLEABLE_64_INDEX_2=2;
+    STYLEABLE_64_INDEX_3=3;
+    STYLEABLE_64_INDEX_4=4;
+
+    // Array contents are fixed once class initialisation ends. The fields are final, so the
+    // references cannot be reassigned, but the elements of each array are still writable by any
+    // holder.
+    STYLEABLE_1=new int[]{2130968641,2130968648,2130968649,2130968814,2130968815,2130968816,2130968817,2130968818,
+        2130968819,2130968860,2130968878,2130968879,2130968913,2130969004,2130969012,2130969018,
+        2130969019,2130969022,2130969035,2130969055,2130969173,2130969283,2130969334,2130969341,
+        2130969342,2130969452,2130969456,2130969550,2130969562};
+    // A single-entry set. Position 0 is its only valid index.
+    STYLEABLE_2=new int[]{16842931};
+    STYLEABLE_3=new int[]{16843071};
+    STYLEABLE_4=new int[]{2130968641,2130968648,2130968774,2130969004,2130969456,2130969562};
+    STYLEABLE_5=new int[]{2130968935,2130969041};
+    STYLEABLE_6=new int[]{16842994,2130968695,2130968696,2130969161,2130969162,2130969279,2130969414,2130969417};
+    STYLEABLE_7=new int[]{16843036,16843156,16843157,16843158,16843532,16843533};
+    STYLEABLE_8=new int[]{16842960,16843161};
+    STYLEABLE_9=new int[]{16843161,16843849,16843850,16843851};
+    STYLEABLE_10=new int[]{16843033,2130969430,2130969548,2130969549};
+    STYLEABLE_11=new int[]{16843074,2130969544,2130969545,2130969546};
+    STYLEABLE_12=new int[]{16842804,16843117,16843118,16843119,16843120,16843666,16843667};
+    STYLEABLE_13=new int[]{16842804,2130968635,2130968636,2130968637,2130968638,2130968639,2130968894,2130968895,
+        2130968896,2130968897,2130968899,2130968900,2130968901,2130968902,2130968916,2130968960,
+        2130968982,2130968991,2130969079,2130969153,2130969496,2130969528};
+    STYLEABLE_14=new int[]{16842839,16842926,2130968576,2130968577,2130968578,2130968579,2130968580,2130968581,
+        2130968582,2130968583,2130968584,2130968585,2130968586,2130968587,2130968588,2130968591,
+        2130968592,2130968593,2130968594,2130968595,2130968596,2130968597,2130968598,2130968599,
+        2130968600,2130968601,2130968602,2130968603,2130968604,2130968605,2130968606,2130968607,
+        2130968608,2130968609,2130968614,2130968615,2130968616,2130968617,2130968618,2130968634,
+        2130968671,2130968688,2130968689,2130968690,2130968691,2130968692,2130968698,2130968699,
+        2130968725,2130968734,2130968782,2130968783,2130968785,2130968786,2130968787,2130968788,
+        2130968789,2130968796,2130968797,2130968804,2130968829,2130968875,2130968876,2130968877,
+        2130968880,2130968882,2130968904,2130968905,2130968907,2130968908,2130968909,2130969018,
+        2130969033,2130969157,2130969158,2130969159,2130969160,2130969163,2130969164,2130969165,
+        2130969166,2130969167,2130969168,2130969169,2130969170,2130969171,2130969307,2130969308,
+        2130969309,2130969333,2130969335,2130969347,2130969349,2130969350,2130969351,2130969394,
+        2130969395,2130969396,2130969397,2130969427,2130969428,2130969463,2130969507,2130969509,
+        2130969510,2130969511,2130969513,2130969514,2130969515,2130969516,2130969520,2130969522,
+        2130969564,2130969565,2130969567,2130969568,2130969605,2130969615,2130969616,2130969617,
+        2130969618,2130969619,2130969620,2130969621,2130969622,2130969623,2130969624};
+    STYLEABLE_15=new int[]{2130968619};
+    STYLEABLE_16=new int[]{16843173,16843551,2130968620};
+    STYLEABLE_17=new int[]{16843015,2130968693,2130968700,2130968701};
+    // The positions named by the STYLEABLE_18_INDEX constants count into this literal from 0. For
+    // example, STYLEABLE_18_INDEX_2 reads the third value listed.
+    STYLEABLE_18=new int[]{16842948,16842960,16842972,16842996,16842997,16842999,16843000,16843001,16843002,
+        16843039,16843040,16843071,16843072,16843551,16843552,16843553,16843554,16843555,16843556,
+        16843557,16843558,16843559,16843560,16843701,16843702,16843770,16843840,2130968624,2130968656,
+        2130968657,2130968658,2130968721,2130968809,2130968810,2130968893,2130968962,2130968963,
+        2130968964,2130968965,2130968966,2130968967,2130968968,2130968969,2130968970,2130968971,
+        2130968972,2130968973,2130968974,2130968976,2130968977,2130968978,2130968979,2130968980,
+        2130969093,2130969094,2130969095,2130969096,2130969097,2130969098,2130969099,2130969100,
+        2130969101,2130969102,2130969103,2130969104,2130969105,2130969106,2130969107,2130969108,
+        2130969109,2130969110,2130969111,2130969112,2130969113,2130969114,2130969115,2130969116,
+        2130969117,2130969118,2130969119,2130969120,2130969121,2130969122,2130969123,2130969124,
+        2130969125,2130969126,2130969127,2130969128,2130969129,2130969130,2130969131,2130969132,
+        2130969133,2130969134,2130969136,2130969137,2130969138,2130969139,2130969140,2130969141,
+        2130969142,2130969143,2130969250,2130969251,2130969315,2130969327,2130969584,2130969586,
+        2130969607};
+    // STYLEABLE_19_INDEX constants count into this literal. Its last value sits at position 90,
+    // matching the highest constant.
+    STYLEABLE_19=new int[]{16842948,16842965,16842966,16842967,16842968,16842969,16842972,16843039,16843040,
+        16843071,16843072,16843699,16843700,16843840,2130968656,2130968657,2130968658,2130968721,
+        2130968806,2130968809,2130968810,2130968962,2130968963,2130968964,2130968965,2130968966,
+        2130968967,2130968968,2130968969,2130968970,2130968971,2130968972,2130968973,2130968974,
+        2130968976,2130968977,2130968978,2130968979,2130968980,2130969085,2130969093,2130969094,
+        2130969095,2130969096,2130969097,2130969098,2130969099,2130969100,2130969101,2130969102,
+        2130969103,2130969104,2130969105,2130969106,2130969107,2130969108,2130969109,2130969110,
+        2130969111,2130969112,2130969113,2130969114,2130969115,2130969116,2130969117,2130969118,
+        2130969119,2130969120,2130969121,2130969122,2130969123,2130969124,2130969125,2130969126,
+        2130969127,2130969128,2130969129,2130969130,2130969131,2130969132,2130969133,2130969134,
+        2130969136,2130969137,2130969138,2130969139,2130969140,2130969141,2130969142,2130969143,
+        2130969146};
+    STYLEABLE_20=new int[]{2130968812,2130969331};
+    // This literal shares most of its ids with STYLEABLE_18, but two extra ids sit among the
+    // leading entries. The same attribute therefore lands at a different position here, so
+    // STYLEABLE_18 positions cannot be reused for this array.
+    STYLEABLE_21=new int[]{16842948,16842960,16842972,16842996,16842997,16842999,16843000,16843001,16843002,
+        16843039,16843040,16843071,16843072,16843189,16843190,16843551,16843552,16843553,16843554,
+        16843555,16843556,16843557,16843558,16843559,16843560,16843701,16843702,16843770,16843840,
+        2130968624,2130968656,2130968657,2130968658,2130968721,2130968809,2130968810,2130968874,
+        2130968893,2130968962,2130968963,2130968964,2130968965,2130968966,2130968967,2130968968,
+        2130968969,2130968970,2130968971,2130968972,2130968973,2130968974,2130968976,2130968977,
+        2130968978,2130968979,2130968980,2130969093,2130969094,2130969095,2130969096,2130969097,
+        2130969098,2130969099,2130969100,2130969101,2130969102,2130969103,2130969104,2130969105,
+        2130969106,2130969107,2130969108,2130969109,2130969110,2130969111,2130969112,2130969113,
+        2130969114,2130969115,2130969116,2130969117,2130969118,2130969119,2130969120,2130969121,
+        2130969122,2130969123,2130969124,2130969125,2130969126,2130969127,2130969128,2130969129,
+        2130969130,2130969131,2130969132,2130969133,2130969134,2130969136,2130969137,2130969138,
+        2130969139,2130969140,2130969141,2130969142,2130969143,2130969250,2130969251,2130969315,
+        2130969327,2130969584,2130969586};
+    // Nine entries, indexed by STYLEABLE_22_INDEX_0 to STYLEABLE_22_INDEX_8.
+    STYLEABLE_22=new int[]{2130968633,2130968854,2130968855,2130968856,2130968857,2130968858,2130968859,2130968861,
+        2130968862};
+    STYLEABLE_23=new int[]{2130968631,2130968632,2130968655,2130968781,2130968898,2130968998,2130969426,2130969532};
+    STYLEABLE_24=new int[]{2130968983,2130968984,2130968985,2130968986,2130968987,2130968988,2130968989};
+    STYLEABLE_25=new int[]{16844082,16844083,16844095,16844143,16844144,2130968981,2130968990,2130968991,2130968992,
+        2130969591};
+    STYLEABLE_26=new int[]{16843165,16843166,16843169,16843170,16843171,16843172,16843265,16843275,16844048,
+        16844049,16844050,16844051};
+    STYLEABLE_27=new int[]{16843173,16844052};
+    STYLEABLE_28=new int[]{2130968622,2130968687,2130968828,2130968848,2130969298,2130969371,2130969372,2130969387,
+        2130969609};
+    STYLEABLE_29=new int[]{16843551,16843552,16843553,16843554,16843555,16843556,16843557,16843558,16843559,
+        16843560,16843770,16843840,2130968853,2130968997,2130969250,2130969252,2130969584,2130969586};
+    STYLEABLE_30=new int[]{16843551,16843554,16843555,16843556,16843557,16843558,16843559,16843560,16843770,
+        16843840,2130968853,2130968997,2130969250,2130969252,2130969584,2130969586,2130969611,
+        2130969612,2130969613,2130969614};
+    STYLEABLE_31=new int[]{2130968853,2130968893,2130968997,2130969073,2130969252,2130969315,2130969321,2130969322,
+        2130969323,2130969324,2130969420,2130969584};
+    STYLEABLE_32=new int[]{16843551,16843554,16843555,16843556,16843557,16843558,16843559,16843560,16843770,
+        16843840,2130968853,2130968997,2130969250,2130969252,2130969584,2130969586,2130969610,
+        2130969611,2130969612,2130969613};
+    STYLEABLE_33=new int[]{2130968997,2130969252,2130969253,2130969254,2130969291,2130969293,2130969294,2130969588,
+        2130969589,2130969590};
+    // Positions into this literal are given by the STYLEABLE_34_INDEX constants, and the final
+    // value sits at position 63.
+    STYLEABLE_34=new int[]{16842948,16842996,16842997,16842999,16843000,16843001,16843002,16843701,16843702,
+        2130968656,2130968657,2130968658,2130968721,2130968809,2130968810,2130969093,2130969094,
+        2130969095,2130969096,2130969097,2130969098,2130969099,2130969100,2130969101,2130969102,
+        2130969103,2130969104,2130969105,2130969106,2130969107,2130969108,2130969109,2130969110,
+        2130969111,2130969112,2130969113,2130969114,2130969115,2130969116,2130969117,2130969118,
+        2130969119,2130969120,2130969121,2130969122,2130969123,2130969125,2130969126,2130969127,
+        2130969128,2130969129,2130969130,2130969131,2130969132,2130969133,2130969134,2130969136,
+        2130969137,2130969138,2130969139,2130969140,2130969141,2130969142,2130969143,2130969216,
+        2130969220,2130969224,2130969228};
+    STYLEABLE_35=new int[]{16842927,16842948,16843046,16843047,16843048,2130968879,2130968881,2130969221,2130969410};
+    STYLEABLE_36=new int[]{16842931,16842996,16842997,16843137};
+    STYLEABLE_37=new int[]{16843436,16843437};
+    STYLEABLE_38=new int[]{16842766,16842960,16843156,16843230,16843231,16843232};
+    STYLEABLE_39=new int[]{16842754,16842766,16842960,16843014,16843156,16843230,16843231,16843233,16843234,
+        16843235,16843236,16843237,16843375,2130968590,2130968610,2130968613,2130968621,2130968813,
+        2130969028,2130969029,2130969290,2130969408,2130969570};
+    STYLEABLE_40=new int[]{16842926,16843052,16843053,16843054,16843055,16843056,16843057,2130969339,2130969450};
+    STYLEABLE_41=new int[]{2130969229,2130969230,2130969231,2130969232,2130969233,2130969234};
+    // Six entries, indexed by STYLEABLE_42_INDEX_0 to STYLEABLE_42_INDEX_5.
+    STYLEABLE_42=new int[]{2130968624,2130968893,2130969249,2130969251,2130969315,2130969584};
+    STYLEABLE_43=new int[]{2130969292,2130969295};
+    STYLEABLE_44=new int[]{2130968629,2130968850,2130969085,2130969235,2130969250,2130969412};
+    STYLEABLE_45=new int[]{2130968869,2130969086};
+    STYLEABLE_46=new int[]{2130969493,2130969494,2130969495};
+    STYLEABLE_47=new int[]{2130968762,2130969492};
+    STYLEABLE_48=new int[]{2130968890,2130968891,2130968892,2130969151,2130969212,2130969219,2130969255,2130969286,
+        2130969296,2130969571,2130969572,2130969573};
+    STYLEABLE_49=new int[]{16843126,16843465,2130969297};
+    STYLEABLE_50=new int[]{2130969438};
+    // Five entries. Positions 0, 1, 3 and 4 have STYLEABLE_51 constants, and position 2 does not.
+    STYLEABLE_51=new int[]{16842972,16843551,2130969124,2130969250,2130969607};
+    STYLEABLE_52=new int[]{2130969299,2130969305};
+    STYLEABLE_53=new int[]{16842970,16843039,16843296,16843364,2130968767,2130968805,2130968870,2130969000,
+        2130969030,2130969084,2130969344,2130969345,2130969392,2130969393,2130969451,2130969460,
+        2130969608};
+    STYLEABLE_54=new int[]{16842930,16843126,16843131,16843362,2130969334};
+    // Two entries, read through STYLEABLE_55_INDEX_0 and STYLEABLE_55_INDEX_1.
+    STYLEABLE_55=new int[]{16842960,2130968811};
+    // Holds the same values as STYLEABLE_7 but is a separate array object. Reference comparison
+    // between the two is false, and writing into one leaves the other unchanged.
+    STYLEABLE_56=new int[]{16843036,16843156,16843157,16843158,16843532,16843533};
+    STYLEABLE_57=new int[]{16843161};
+    STYLEABLE_58=new int[]{2130968871};
+    STYLEABLE_59=new int[]{16843044,16843045,16843074,2130969413,2130969429,2130969461,2130969462,2130969464,
+        2130969538,2130969539,2130969540,2130969574,2130969581,2130969582};
+    STYLEABLE_60=new int[]{16842901,16842902,16842903,16842904,16842906,16842907,16843105,16843106,16843107,
+        16843108,16843692,16844165,2130968982,2130968991,2130969496,2130969528};
+    STYLEABLE_61=new int[]{16842927,16843072,2130968694,2130968775,2130968776,2130968814,2130968815,2130968816,
+        2130968817,2130968818,2130968819,2130969173,2130969174,2130969214,2130969222,2130969280,
+        2130969281,2130969334,2130969452,2130969454,2130969455,2130969550,2130969554,2130969555,
+        2130969556,2130969557,2130969558,2130969559,2130969560,2130969561};
+    // Eleven entries, indexed by STYLEABLE_62_INDEX_0 to STYLEABLE_62_INDEX_10.
+    STYLEABLE_62=new int[]{16843552,16843553,16843554,16843555,16843556,16843557,16843558,16843559,16843560,
+        16843770,16843840};
+    STYLEABLE_63=new int[]{16842960,2130968640,2130968807,2130968808,2130968906,2130969086,2130969247,2130969315,
+        2130969432,2130969583,2130969585};
+    // Five entries, indexed by STYLEABLE_64_INDEX_0 to STYLEABLE_64_INDEX_4.
+    STYLEABLE_64=new int[]{2130968811,2130969353,2130969354,2130969355,2130969356};
+    STYLEABLE_65=new int[]{16842752,16842970,2130969301,2130969304,2130969530};
+    STYLEABLE_66=new int[]{16842964,2130968650,2130968651};
+    STYLEABLE_67=new int[]{16842960,16842994,16842995};
+  }
+}

@@ -1,0 +1,33 @@
+package app.services.menu
+
+import app.catalog.cache.CatalogSource
+import app.core.ui.logError
+import app.ui.base.BaseViewModel2
+import app.ui.base.SchedulerProvider
+import b.q.o_2
+
+class ServicesMenuViewModel(
+    private val catalogInteractor: CatalogSource,
+    private val schedulers: SchedulerProvider
+) : BaseViewModel2() {
+    private val servicesMenuVisibilityState = o_2<Boolean>()
+
+    init {
+        // Loaded at construction so visibility is known before the menu is first observed.
+        loadPaidServiceAvail()
+    }
+
+    fun getServicesMenuVisibilityState() = servicesMenuVisibilityState
+
+    fun loadPaidServiceAvail() {
+        addDisposable(
+            catalogInteractor.getPaidServiceAvail()
+                .J(schedulers.io())
+                .D(schedulers.ui())
+                .H({
+                    // An empty or null-free result with no entries hides the menu.
+                    getServicesMenuVisibilityState().n(it.firstOrNull()?.prVisible ?: false)
+                }, { it.logError() })
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.security
+
+import android.os.Bundle
+import android.view.View
+import app.base.LayoutIds
+import app.base.ResourceIds
+import app.base.ViewIds
+import app.ui.binding.SettingsItemBinding
+import app.client.main.core.ui.setVisible
+import app.di2.FragmentTransitions
+import app.client.main.ui.screens.profile.BaseFragment
+import profile.passport.ui.ProfileSettingsViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileSecurityFragment : BaseFragment() {
+
+    init {
+        FragmentTransitions.applyTransitions(this, ViewIds.securityScreen)
+    }
+
+    private var binding: SettingsItemBinding? = null
+
+    override val layoutRes: Int
+        get() = LayoutIds.fragmentProfileSecurity
+
+    private val viewModel: ProfileSettingsViewModel by viewModel<ProfileSettingsViewModel>()
+
+    private val requiredBinding: SettingsItemBinding
+        get() = checkNotNull(binding) { "binding is not initialized" }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = SettingsItemBinding.bind(requireView())
+
+        requiredBinding.toolbar.setNavigationOnClickListener { profileViewModel.goBack() }
+
+        viewModel.fingerprintToggleResult.apply {
+            error.observe(viewLifecycleOwner) { value -> value?.let { showError(it) } }
+            // The switch follows the result of the toggle; a null result leaves it unchanged.
+            data.observe(viewLifecycleOwner) { value ->
+                value?.let { requiredBinding.profileSecurityTouchIdSwitcher.isChecked = it }
+            }
+        }
+        // An empty list, or a first entry without vlContent, falls back to the default pin text; a
+        // null list changes nothing.
+        profileViewModel.pinTextContent.observe(viewLifecycleOwner) { content ->
+            content?.let { list ->
+                list.firstOrNull()?.vlContent?.let { requiredBinding.valueText.text = it } ?: run { requiredBinding.valueText.text = getString(ResourceIds.pinTextDefault) }
+            }
+        }
+
+
+        // Same fallback as the pin text, here using the default touch hint.
+        profileViewModel.touchTextContent.observe(viewLifecycleOwner) { content ->
+            content?.let { list ->
+                list.firstOrNull()?.vlContent?.let { requiredBinding.profileUseTouchHint.text = it } ?: run { requiredBinding.profileUseTouchHint.text = getString(ResourceIds.touchHintDefault) }
+            }
+
+        }
+
+        // The three fingerprint rows and both dividers are shown or hidden together, following the
+        // isLoggedWithLorlavan value.
+        viewModel.isLoggedWithLorlavan.observe(viewLifecycleOwner) { isLoggedWithLorlavan ->
+            isLoggedWithLorlavan?.let {
+                requiredBinding.profileUseTouchId.setVisible(it)
+                requiredBinding.profileSecurityTouchIdSwitcher.setVisible(it)
+                requiredBinding.profileUseTouchHint.setVisible(it)
+                requiredBinding.dividerView1.setVisible(it)
+                requiredBinding.dividerView2.setVisible(it)
+            }
+        }
+
+        viewModel.fingerprintEnabled.apply {
+            error.observe(viewLifecycleOwner) { value -> value?.let { showError(it) } }
+            data.observe(viewLifecycleOwner) { value ->
+                value?.let {
+                    // The title text is enabled only while fingerprint is on, so its click handler
+                    // is only reachable then.
+                    requiredBinding.primarySwitch.isChecked = it
+                    requiredBinding.titleText.isEnabled = it
+                }
+            }
+        }
+
+        requiredBinding.sectionLayout.setOnClickListener {
+            // The exit transition is cleared before navigating away, so leaving through this row
+            // plays no exit animation.
+            exitTransition = null
+            viewModel.openFingerprintAction()
+        }
+        requiredBinding.extraLayout.setOnClickListener { viewModel.toggleFingerprint() }
+        requiredBinding.titleText.setOnClickListener { viewModel.openChangeFingerprint() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both fingerprint states are reloaded on every resume so the switches reflect changes
+        // made on other screens.
+        viewModel.loadFingerprintEnabled()
+        viewModel.loadFingerprintToggle()
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.verification
+
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.`5`.Datum
+
+/**
+ * Email verification steps exposed as Rx streams.
+ */
+interface EmailVerificationContract {
+    fun resetEmail(email: String): Single<Datum>
+}

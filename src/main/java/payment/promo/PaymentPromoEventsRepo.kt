@@ -1,0 +1,31 @@
+package payment.promo
+
+import h.a.b_2
+import h.a.u
+import io.reactivex.schedulers.Schedulers
+import app.data.api.service.PromoApi
+import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResponse
+
+/**
+ * Every call is moved onto the IO scheduler, so callers may subscribe from the main thread.
+ */
+class PaymentPromoEventsRepo(private val paymentsPromoEventsRepo: PromoApi) :
+    PaymentPromoEventsSource {
+
+    override fun getPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+        return paymentsPromoEventsRepo.getPaymentPromoEvents(idService).subscribeOn(Schedulers.io())
+    }
+
+    override fun applyPromoEvent(promoEventId: String, idService: Int): b_2 {
+        return paymentsPromoEventsRepo.applyPromoEvent(
+            promoEventId,
+            idService
+        ).subscribeOn(Schedulers.io())
+    }
+
+    override fun getPayPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+        // This one reads the Alt variant of the pay endpoint, unlike the first method.
+        return paymentsPromoEventsRepo.getPayPromoEventsAlt(idService)
+            .subscribeOn(Schedulers.io())
+    }
+}

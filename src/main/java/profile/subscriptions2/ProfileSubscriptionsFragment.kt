@@ -1,0 +1,59 @@
+package profile.subscriptions2
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.Observer
+import app.di2.FragmentTransitions
+import app.client.base.presentation.screens.profile.BaseFragment
+import app.core.ui.ViewUtils
+import s.b.a.flags.binding.ProfileBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.valledex.lkcomu_vld.R
+
+class ProfileSubscriptionsFragment : BaseFragment() {
+
+    private var binding: ProfileBinding? = null
+
+    /**
+     * Throws if used before onViewCreated has bound the view.
+     */
+    private val requireBinding get() = binding ?: error("binding is not initialized")
+
+    private val navigator: SubscriptionsNavigator by viewModel()
+
+    init {
+        FragmentTransitions.applyTransitions(this, R.id.profileSubscriptionsToolbar)
+    }
+
+    @LayoutRes
+    override val layoutId = R.layout.fragment_profile_subscriptions
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = ProfileBinding.bind(requireView())
+
+        observe(viewModel.touchTextContent)
+
+        requireBinding.toolbar.setNavigationOnClickListener { viewModel.goBack() }
+
+        requireBinding.adsText.setOnClickListener { navigator.openAds() }
+
+        viewModel.getProfileSubscriptionHint().observe(viewLifecycleOwner, Observer { text ->
+            if (text != null) {
+                requireBinding.profileHelpText.text = text
+            }
+        })
+
+        // Reads the current value once and does not observe it, so the item stays hidden unless
+        // the subscriptions are already loaded and not empty when the view is created.
+        val subscriptions = viewModel.subscriptions().liveData.value
+        if (!subscriptions.isNullOrEmpty()) {
+            // The help text is shown only together with this item, even when the hint has already
+            // been set.
+            ViewUtils.show(requireBinding.profileHomeItemAes)
+            ViewUtils.show(requireBinding.profileHelpText)
+            requireBinding.profileHomeItemAes.setOnClickListener { navigator.openAlt() }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ru.valledex.lkkcomu.data.api.model.request
+
+import d.i.c.v.SerializedName
+
+/**
+ * Serialized as vl_doc and vl_doc_name; both nullable, default null.
+ */
+data class FileUploadedEmailRequestRequest(
+    @SerializedName("vl_doc")
+    val idDoc: Long? = null,
+    @SerializedName("vl_doc_name")
+    val fileName: String? = null
+)

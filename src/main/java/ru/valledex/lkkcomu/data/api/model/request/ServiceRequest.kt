@@ -1,0 +1,17 @@
+package ru.valledex.lkkcomu.data.api.model.request
+
+import d.i.c.v.SerializedName
+
+/**
+ * All four identifiers are non-null Long, so each is always serialized.
+ */
+class ServiceRequest(
+        @SerializedName("id_service")
+        val idService: Long,
+        @SerializedName("kd_provider")
+        val kdProvider: Long,
+        @SerializedName("kd_paid_service")
+        val kdPaidService: Long,
+        @SerializedName("kd_tprice_list")
+        val kdTpriceList: Long
+)

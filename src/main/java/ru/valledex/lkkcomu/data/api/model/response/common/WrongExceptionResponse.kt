@@ -1,0 +1,7 @@
+package ru.valledex.lkkcomu.data.api.model.response.common
+
+/**
+ * Выбрасывается при рассогласовании ожидаемого json объекта и полученного
+ *
+ * **/
+class WrongExceptionResponse : RuntimeException()

@@ -1,0 +1,12 @@
+package ru.valledex.lkkcomu.data.api.model.response.ls
+
+import ru.valledex.lkkcomu.domain.entity.ls.ZensaNixEntity
+
+/**
+ * Null question id or text becomes an empty string, so the entity never holds null.
+ */
+fun ZensaNixResponse.toEntity() =
+        ZensaNixEntity(
+                idQuestion = this.idQuestion ?: "",
+                nmQuestion = this.nmQuestion ?: ""
+        )

@@ -1,0 +1,10 @@
+package ru.valledex.lkkcomu.domain.entity.common
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class UiNode(
+    val title: String,
+    val value: String
+): Parcelable

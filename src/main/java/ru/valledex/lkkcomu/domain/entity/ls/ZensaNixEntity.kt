@@ -1,0 +1,9 @@
+package ru.valledex.lkkcomu.domain.entity.ls
+
+/**
+ * Equality compares both id and title.
+ */
+data class ZensaNixEntity(
+    val id: String,
+    val title: String
+)

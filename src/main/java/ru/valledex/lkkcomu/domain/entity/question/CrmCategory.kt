@@ -1,0 +1,7 @@
+package ru.valledex.lkkcomu.domain.entity.question
+
+data class CrmCategory(
+    val category: Int,
+    val categoryName: String,
+    val services: List<CrmService>
+)

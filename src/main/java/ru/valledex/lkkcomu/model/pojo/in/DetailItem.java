@@ -1,0 +1,7 @@
+package ru.valledex.lkkcomu.model.pojo.in;
+
+/**
+ * Элемент детализации
+ */
+public class DetailItem {
+}

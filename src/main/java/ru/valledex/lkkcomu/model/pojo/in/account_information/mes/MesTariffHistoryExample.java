@@ -1,0 +1,52 @@
+package ru.valledex.lkkcomu.model.pojo.in.account_information.mes;
+
+import d.i.c.v.a_2;
+import d.i.c.v.c_2;
+
+import java.util.List;
+
+/**
+ * Same wrapper shape as MesAccountInfoExample, holding MesTariffHistoryItem entries; data is null
+ * until it is set.
+ */
+public class MesTariffHistoryExample {
+
+    @a_2
+    @c_2("data")
+    private List<MesTariffHistoryItem> data = null;
+
+    /**
+     * Kept apart from the list, so it need not equal data.size().
+     */
+    @a_2
+    @c_2("total")
+    private int total;
+
+    @a_2
+    @c_2("success")
+    private boolean success;
+
+    public List<MesTariffHistoryItem> getData() {
+        return data;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setData(List<MesTariffHistoryItem> data) {
+        this.data = data;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,126 @@
+package ru.valledex.lkkcomu.model.pojo.in.account_information.moe;
+
+import d.i.c.v.a_2;
+import d.i.c.v.c_2;
+
+/**
+ * Flat holder for one account record; primitive fields read 0 or 0.0f when never set, which looks
+ * the same as a real zero.
+ */
+public class MoeAccountInfo {
+
+    /**
+     * Kept as the raw string; no date parsing or format check happens in this class.
+     */
+    @a_2
+    @c_2("dt_last_charge")
+    private String dtLastCharge;
+
+    @a_2
+    @c_2("id_tu")
+    private int idTu;
+
+    @a_2
+    @c_2("nm_address")
+    private String nmAddress;
+
+    @a_2
+    @c_2("nm_fio")
+    private String nmFio;
+
+    @a_2
+    @c_2("nm_ownership_type")
+    private String nmOwnershipType;
+
+    @a_2
+    @c_2("nn_number_persons")
+    private int nnNumberPersons;
+
+    @a_2
+    @c_2("nn_number_registered")
+    private int nnNumberRegistered;
+
+    /**
+     * Float gives about seven significant digits, so large or finely fractional areas may lose
+     * precision.
+     */
+    @a_2
+    @c_2("vl_common_space")
+    private float vlCommonSpace;
+
+    @a_2
+    @c_2("vl_living_space")
+    private float vlLivingSpace;
+
+    public String getDtLastCharge() {
+        return dtLastCharge;
+    }
+
+    public int getIdTu() {
+        return idTu;
+    }
+
+    public String getNmAddress() {
+        return nmAddress;
+    }
+
+    public String getNmFio() {
+        return nmFio;
+    }
+
+    public String getNmOwnershipType() {
+        return nmOwnershipType;
+    }
+
+    public int getNnNumberPersons() {
+        return nnNumberPersons;
+    }
+
+    public int getNnNumberRegistered() {
+        return nnNumberRegistered;
+    }
+
+    public float getVlCommonSpace() {
+        return vlCommonSpace;
+    }
+
+    public float getVlLivingSpace() {
+        return vlLivingSpace;
+    }
+
+    public void setDtLastCharge(String dtLastCharge) {
+        this.dtLastCharge = dtLastCharge;
+    }
+
+    public void setIdTu(int idTu) {
+        this.idTu = idTu;
+    }
+
+    public void setNmAddress(String nmAddress) {
+        this.nmAddress = nmAddress;
+    }
+
+    public void setNmFio(String nmFio) {
+        this.nmFio = nmFio;
+    }
+
+    public void setNmOwnershipType(String nmOwnershipType) {
+        this.nmOwnershipType = nmOwnershipType;
+    }
+
+    public void setNnNumberPersons(int nnNumberPersons) {
+        this.nnNumberPersons = nnNumberPersons;
+    }
+
+    public void setNnNumberRegistered(int nnNumberRegistered) {
+        this.nnNumberRegistered = nnNumberRegistered;
+    }
+
+    public void setVlCommonSpace(float vlCommonSpace) {
+        this.vlCommonSpace = vlCommonSpace;
+    }
+
+    public void setVlLivingSpace(float vlLivingSpace) {
+        this.vlLivingSpace = vlLivingSpace;
+    }
+}

@@ -1,0 +1,30 @@
+package ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills
+
+import d.i.c.v.a_2 as Expose
+import d.i.c.v.c_2 as SerializedName
+
+/**
+ * One summary entry of a bill. vlValue is a Float, so large sums can lose precision; vlPrecision
+ * and nmFormat are kept alongside it.
+ */
+class MesBillsHistoryDataCommonResponse {
+    @Expose
+    @SerializedName("nm_format")
+    var nmFormat: String? = null
+
+    @Expose
+    @SerializedName("nm_mu")
+    var nmMu: String? = null
+
+    @Expose
+    @SerializedName("nm_value")
+    var nmValue: String? = null
+
+    @Expose
+    @SerializedName("vl_precision")
+    var vlPrecision: Int? = null
+
+    @Expose
+    @SerializedName("vl_value")
+    var vlValue: Float? = null
+}

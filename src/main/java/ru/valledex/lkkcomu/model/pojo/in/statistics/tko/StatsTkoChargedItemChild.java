@@ -1,0 +1,283 @@
+package ru.valledex.lkkcomu.model.pojo.in.statistics.tko;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import ru.valledex.lkkcomu.model.pojo.in.UIField;
+
+/**
+ * One charged line, possibly nested through "child". Money and volume fields are boxed Float so
+ * that a value missing from the response stays null rather than 0.
+ */
+public class StatsTkoChargedItemChild implements Cloneable{
+    @Expose
+    @SerializedName("vl_charged_volume")
+    private Float vlChargedVolume = null;
+
+    @Expose
+    @SerializedName("vl_tariff")
+    private Float vlTariff = null;
+
+    @Expose
+    @SerializedName("sm_charged")
+    private Float smCharged = null;
+
+    @Expose
+    @SerializedName("sm_benefits")
+    private Float smBenefits = null;
+
+    @Expose
+    @SerializedName("sm_penalty")
+    private Float smPenalty = null;
+
+    @Expose
+    @SerializedName("sm_total")
+    private Float smTotal = null;
+
+    @Expose
+    @SerializedName("sm_recalculations")
+    private Float smRecalculations = null;
+
+    @Expose
+    @SerializedName("sm_start")
+    private Float smStart = null;
+
+    @Expose
+    @SerializedName("nm_measure_unit")
+    private String nmMeasureUnit;
+
+    @Expose
+    @SerializedName("kd_child_type")
+    private int kdChildType;
+
+    @Expose
+    @SerializedName("sm_payed")
+    private Float smPayed = null;
+
+    @Expose
+    @SerializedName("nm_service")
+    private String nmService;
+
+    @Expose
+    @SerializedName("sm_tovgko")
+    private Float tovgko = null;
+
+    @Expose
+    @SerializedName("sm_incurance")
+    private Float smIncurance = null;
+
+    /**
+     * Mapped from the JSON key "child". The field name matters only to the getter and setter.
+     */
+    @Expose
+    @SerializedName("child")
+    private List<StatsTkoChargedItemChild> chidServices = null;
+
+    /**
+     * The four UIField lists are built on the client. Expose with serialize and deserialize both
+     * false keeps them out of Gson.
+     */
+    @Expose(serialize = false, deserialize = false)
+    private List<UIField> spoilFields = null;
+
+    @Expose(serialize = false, deserialize = false)
+    private List<UIField> innerFields = null;
+
+    @Expose(serialize = false, deserialize = false)
+    private List<UIField> spoilFieldsDetail = null;
+
+    @Expose(serialize = false, deserialize = false)
+    private List<UIField> innerFieldsDetail = null;
+
+    /**
+     * Returns true only when some spoil field has a nested entry keyed "sm_total". It returns
+     * false while spoilFields is null or empty.
+     */
+    public boolean hasTotalSum(){
+        if(spoilFields == null || spoilFields.isEmpty()){
+            return false;
+        }
+
+        for (UIField spoilField : spoilFields){
+            UIField totalField = spoilField.findByKey("sm_total");
+            if(totalField != null){
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    public Float getVlChargedVolume(){
+        return vlChargedVolume;
+    }
+
+    /**
+     * These setters take a primitive float, so they can never store null back.
+     */
+    public void setVlChargedVolume(float vlChargedVolume){
+        this.vlChargedVolume = vlChargedVolume;
+    }
+
+    public Float getVlTariff(){
+        return vlTariff;
+    }
+
+    public void setVlTariff(float vlTariff){
+        this.vlTariff = vlTariff;
+    }
+
+    public Float getSmCharged(){
+        return smCharged;
+    }
+
+    public void setSmCharged(float smCharged){
+        this.smCharged = smCharged;
+    }
+
+    public Float getSmBenefits(){
+        return smBenefits;
+    }
+
+    public void setSmBenefits(float smBenefits){
+        this.smBenefits = smBenefits;
+    }
+
+    public Float getSmPenalty(){
+        return smPenalty;
+    }
+
+    public void setSmPenalty(float smPenalty){
+        this.smPenalty = smPenalty;
+    }
+
+    public Float getSmTotal(){
+        return smTotal;
+    }
+
+    public void setSmTotal(float smTotal){
+        this.smTotal = smTotal;
+    }
+
+    public Float getSmRecalculations(){
+        return smRecalculations;
+    }
+
+    public void setSmRecalculations(float smRecalculations){
+        this.smRecalculations = smRecalculations;
+    }
+
+    public Float getSmStart(){
+        return smStart;
+    }
+
+    public void setSmStart(float smStart){
+        this.smStart = smStart;
+    }
+
+    public String getNmMeasureUnit(){
+        return nmMeasureUnit;
+    }
+
+    public void setNmMeasureUnit(String nmMeasureUnit){
+        this.nmMeasureUnit = nmMeasureUnit;
+    }
+
+    public int getKdChildType(){
+        return kdChildType;
+    }
+
+    public void setKdChildType(int kdChildType){
+        this.kdChildType = kdChildType;
+    }
+
+    public Float getSmPayed(){
+        return smPayed;
+    }
+
+    public void setSmPayed(float smPayed){
+        this.smPayed = smPayed;
+    }
+
+    public String getNmService(){
+        return nmService;
+    }
+
+    public void setNmService(String nmService){
+        this.nmService = nmService;
+    }
+
+    public List<StatsTkoChargedItemChild> getChildServices(){
+        return chidServices;
+    }
+
+    /**
+     * Clears the old list in place before replacing it. Any other holder of that list, such as a
+     * shallow clone, sees it emptied. Passing the list that is already stored empties it too.
+     */
+    public void setChildServices(List<StatsTkoChargedItemChild> chidServices){
+        if(this.chidServices != null){
+            this.chidServices.clear();
+        }
+
+        this.chidServices = chidServices;
+    }
+
+    public Float getTovgko(){
+        return tovgko;
+    }
+
+    public void setTovgko(float tovgko){
+        this.tovgko = tovgko;
+    }
+
+    public Float getSmIncurance(){
+        return smIncurance;
+    }
+
+    public void setSmIncurance(float smIncurance){
+        this.smIncurance = smIncurance;
+    }
+
+    public List<UIField> getSpoilFields(){
+        return spoilFields;
+    }
+
+    public void setSpoilFields(List<UIField> spoilFields){
+        this.spoilFields = spoilFields;
+    }
+
+    public List<UIField> getInnerFields(){
+        return innerFields;
+    }
+
+    public void setInnerFields(List<UIField> innerFields){
+        this.innerFields = innerFields;
+    }
+
+    public List<UIField> getSpoilFieldsDetail(){
+        return spoilFieldsDetail;
+    }
+
+    public void setSpoilFieldsDetail(List<UIField> spoilFieldsDetail){
+        this.spoilFieldsDetail = spoilFieldsDetail;
+    }
+
+    public List<UIField> getInnerFieldsDetail(){
+        return innerFieldsDetail;
+    }
+
+    public void setInnerFieldsDetail(List<UIField> innerFieldsDetail){
+        this.innerFieldsDetail = innerFieldsDetail;
+    }
+
+    /**
+     * This is a shallow copy: the child list and the UIField lists are shared with the original.
+     */
+    @Override public StatsTkoChargedItemChild clone() throws CloneNotSupportedException{
+        return (StatsTkoChargedItemChild) super.clone();
+    }
+}

@@ -1,0 +1,28 @@
+package ru.valledex.lkkcomu.presentation.receiver
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.ui.base.LocationStore
+import p.b.b.d.a_2
+
+class LocationReceiver : BroadcastReceiver() {
+
+    /**
+     * The lookup runs once, on first receive; a null result is cached too, so later broadcasts
+     * never retry it.
+     */
+    private val locationServiceLazy = lazy {
+        a_2.c()?.c<LocationStore>(LocationStore::class)
+    }
+
+    fun getLocationService(): LocationStore? = locationServiceLazy.value
+
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    override fun onReceive(context: Context?, intent: Intent) {
+        // A missing "enabled" extra is posted as false, and nothing is posted when no
+        // LocationStore is found.
+        getLocationService()?.postLocation(intent.getBooleanExtra("enabled", false))
+    }
+}

@@ -1,0 +1,106 @@
+package ru.valledex.lkkcomu.view.notification
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
+import ru.valledex.lkkcomu.presenter.notifications.NotificationPresenter
+
+import app.client.core.R
+import app.ui.binding.ListProgressBinding
+import app.account.notifications.NotificationsView
+import app.notification.list.NotificationsAdapter
+import app.accounts.list.AccountsViewModel
+import app.ui.base.BaseFragment
+import app.client.core.ui.base.resolve
+import app.client.core.util.view.setVisible
+
+/**
+ * Notification list screen. Selecting a notification's service is forwarded to the shared accounts
+ * view model.
+ */
+class NotificationFragment : BaseFragment(), NotificationsView {
+
+    @InjectPresenter
+    lateinit var presenter: NotificationPresenter
+
+    // Shared with the host activity
+    private val viewModel by sharedViewModel<AccountsViewModel>()
+
+    private var _binding: ListProgressBinding? = null
+    private val binding: ListProgressBinding get() = _binding ?: error("binding is not initialized")
+
+    override val layoutRes: Int
+        get() = R.layout.list_progress
+
+    override fun showProgress(isLoading: Boolean) {
+        // Animates the swap between the list and the progress bar. This casts the fragment view,
+        // so it needs the view to exist.
+        TransitionManager.beginDelayedTransition(view as ViewGroup, AutoTransition())
+        // The list is visible while isLoading is true and the progress bar while it is false.
+        // Callers must pass the flag with that meaning.
+        setVisible(binding.notificationsRecyclerView, isLoading)
+        setVisible(binding.notificationsProgressbar, !isLoading)
+    }
+
+    override fun showError3(throwable: Throwable) {
+        super.showError3(throwable)
+    }
+
+    override fun showMessage2(message: String) {
+        super.showMessage2(message)
+    }
+
+    override fun showNotifications(notifications: List<Notification>) {
+        binding.notificationsRecyclerView.adapter = NotificationsAdapter(
+            markAsRead = presenter::onNotificationRead,
+            onAction = presenter::onActionClick,
+            notifications = notifications,
+            onAttachClick = presenter::onNmAttachLickClick
+        )
+    }
+
+    /**
+     * positionToHighLight is not used. This builds the same adapter as showNotifications, with no
+     * scroll or highlight.
+     */
+    override fun showNotificationsAt(notifications: List<Notification>, positionToHighLight: Int) {
+        binding.notificationsRecyclerView.adapter = NotificationsAdapter(
+            markAsRead = presenter::onNotificationRead,
+            onAction = presenter::onActionClick,
+            notifications = notifications,
+            onAttachClick = presenter::onNmAttachLickClick
+        )
+    }
+
+    override fun scrollAccountListTo(serviceId: String) {
+        // Only selects the service in the shared view model. Any scrolling is left to whoever
+        // observes it.
+        viewModel.selectServiceById(serviceId)
+    }
+
+    @ProvidePresenter
+    fun createPresenter(): NotificationPresenter = resolve(NotificationPresenter::class.java)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binds here rather than in onViewReady, so the binding exists only after
+        // super.onViewCreated returns.
+        _binding = ListProgressBinding.bind(requireView())
+        binding.notificationsRecyclerView.layoutManager = LinearLayoutManager(context)
+        // Nested scrolling is turned off so the list does not fling on its own inside a scrolling
+        // parent.
+        binding.notificationsRecyclerView.isNestedScrollingEnabled = false
+        binding.toolbar.setNavigationOnClickListener { presenter.goBack() }
+    }
+}

@@ -1,0 +1,64 @@
+package ru.valledex.lkkomu.vld
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import ru.valledex.common.core.BuildConfig
+import app.base.BaseApplication
+import ru.valledex.lkkcomu.data.AppBuildConfigProvider
+import ru.valledex.lkkcomu.data.DynamicUrlProvider
+import ru.valledex.lkkcomu.data.networkModule
+import ru.valledex.lkkcomu.di.appModule
+import ru.valledex.lkkcomu.events.di.eventsModule
+import ru.valledex.lkkcomu.ui.balanceModule
+import ru.valledex.vld.di.data.dataModule
+import ru.valledex.vld.di.payment.paymentModule
+import ru.valledex.vld.di.provider.paymentProviderModule
+
+class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProvider {
+
+    /**
+     * Registers the application object under both provider interfaces. The casts succeed because
+     * this class implements DynamicUrlProvider and AppBuildConfigProvider.
+     */
+    private val koinModule = module {
+        single<DynamicUrlProvider> { applicationContext as DynamicUrlProvider }
+        single<AppBuildConfigProvider> { applicationContext as AppBuildConfigProvider }
+    }
+
+    override val accessToken: String
+        get() = "gate_mlkcomu_vld"
+    override val sessionId: String
+        get() = "https://cabinet.example"
+    /**
+     * Follows the build flag, so it differs between prod and other builds.
+     */
+    override val isEnabled: Boolean
+        get() = BuildConfig.IS_PROD
+
+    override fun initComponents() {
+        // startKoin may run only once per process. A second call throws, so initComponents must
+        // not be re-entered.
+        startKoin {
+            androidContext(this@VldApplication)
+            modules(
+                listOf(
+                    appModule,
+                    networkModule,
+                    balanceModule,
+                    eventsModule,
+                    koinModule,
+                    dataModule,
+                    paymentModule,
+                    paymentProviderModule
+                )
+            )
+        }
+    }
+
+    override fun onCreate() {
+        // Placed ahead of super.onCreate() so it runs before any base-class start-up work.
+        d.i.b.c_2.m(this)
+        super.onCreate()
+    }
+}

@@ -1,0 +1,18 @@
+package s.a.a.option;
+
+import app.common.selection.OptionPayload;
+
+/**
+ * Option variant holding one payload, not copied on construction.
+ */
+public class ActionOption implements Option
+{
+    public OptionPayload target;
+
+    public ActionOption(OptionPayload target) {this.target = target;}
+
+    public OptionPayload getTarget()
+    {
+        return target;
+    }
+}

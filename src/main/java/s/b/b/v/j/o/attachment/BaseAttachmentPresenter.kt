@@ -1,0 +1,123 @@
+package s.b.b.v.j.o.attachment
+
+import app.account.view.AccountView
+import app.client.core.utils.extensions.normalize
+import app.question.gateway.QuestionGateway
+import app.ui.base.BaseViewModel2
+import app.ui.base.SchedulerProvider
+import b.q.o_2
+import d.m.b.c_2
+import h.a.l_2
+import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
+import ru.valledex.lkkcomu.domain.entity.question.DateAttribute
+import ru.valledex.lkkcomu.domain.entity.question.DictAttribute
+import ru.valledex.lkkcomu.domain.entity.question.DictValue
+import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute
+import app.client.core.utils.files.PickedFile
+
+abstract class BaseAttachmentPresenter(
+    val questionInteractor: QuestionGateway,
+    val schedulers: SchedulerProvider,
+    val router: AccountView
+) : BaseViewModel2() {
+
+    abstract val itemCount: Int
+
+    val errorRelay: c_2<Throwable> = c_2.e()
+    val loadingState: o_2<Boolean> = o_2()
+    val errorState: l_2<Throwable> = errorRelay.hide()
+
+    var stepNumber: o_2<Int> = o_2()
+
+    val itemCountState: o_2<Int> = o_2()
+
+    val sendingState: o_2<Boolean> = o_2()
+
+    /**
+     * Publishes the subclass's current itemCount.
+     */
+    fun updateItemCount() {
+        itemCountState.n(itemCount)
+    }
+
+    fun putBooleanAttribute(
+        attribute: BooleanAttribute,
+        attributesMap: MutableMap<String, Any?>
+    ) {
+        attributesMap[attribute.columnName] = attribute.value.toBoolean()
+    }
+
+    fun putDateAttribute(
+        attribute: DateAttribute,
+        attributesMap: MutableMap<String, Any?>
+    ) {
+        attributesMap[attribute.columnName] = attribute.value
+    }
+
+    fun putDictAttribute(
+        attribute: DictAttribute,
+        attributesMap: MutableMap<String, Any?>
+    ) {
+        // Appends the code of the first selected value to the list kept under the column
+        val selectedKdDict = attribute.values
+            .asSequence()
+            .filter(DictValue::isSelected)
+            .map(DictValue::kdDict)
+            .toList()
+            .firstOrNull()
+
+        // Only the first selected value is appended, so a column shared by several dict attributes
+        // collects one code per attribute, e.g. two attributes with codes 3 and 5 on one column
+        // give [3, 5].
+        if (selectedKdDict != null) {
+            // The first attribute for a column seeds an empty list, so the cast and append below
+            // always find a list.
+            if (!attributesMap.containsKey(attribute.columnName)) {
+                attributesMap[attribute.columnName] = emptyList<Any>()
+            }
+            // Assumes anything already stored under this column came from this method as a list;
+            // another value type here fails the cast.
+            val values = attributesMap[attribute.columnName] as List<Any>
+            attributesMap[attribute.columnName] = values + selectedKdDict
+        }
+    }
+
+    fun putMultipleValAttribute(
+        attribute: MultipleValAttribute,
+        attributesMap: MutableMap<String, Any?>
+    ) {
+        // Empty strings are dropped before mapping, so the stored list can be shorter than
+        // attribute.values.
+        attributesMap[attribute.columnName] = attribute.values
+            .filter { it.isNotEmpty() }
+            .map { value ->
+                if (attribute.isPhone) {
+                    // Phone values are normalized first, then every '7' in the result is replaced
+                    // with '8'.
+                    normalize(value)
+                        .replace('7', '8')
+                } else {
+                    value
+                }
+            }
+    }
+
+    /**
+     * Положить в параметры номер выбранного значения
+     */
+    fun putDictSelection(
+        attribute: DictAttribute,
+        attributesMap: MutableMap<String, Any?>
+    ) {
+        // Unlike putDictAttribute, this overwrites the column with a single code; when nothing is
+        // selected, the map is left unchanged.
+        attribute.values.firstOrNull { it.isSelected }
+            ?.let {
+                attributesMap[attribute.columnName] = it.kdDict
+            }
+    }
+
+    abstract fun refresh()
+    abstract fun onFilesSelected(files: List<PickedFile>)
+
+}

@@ -1,0 +1,8 @@
+package app.resources
+
+/**
+ * Anything that can supply a single caption string.
+ */
+interface Caption {
+    fun getCaption(): String
+}

@@ -1,0 +1,6 @@
+package app.resources
+
+/**
+ * Marker interface with no members. It is used only to tag types.
+ */
+interface ResourceTag

@@ -1,0 +1,10 @@
+package app.validation
+
+import ru.valledex.lkkcomu.model.pojo.Account
+
+/**
+ * Formats an account as a string. A null account is accepted.
+ */
+interface AccountFormatter {
+    fun formatAccount(account: Account?): String
+}

@@ -1,0 +1,30 @@
+package support.office
+
+import h.a.l_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import ru.valledex.lkkcomu.domain.entity.common.Provider
+import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact
+import ru.valledex.lkkcomu.domain.entity.office.Location
+import ru.valledex.lkkcomu.domain.entity.office.Office
+
+/**
+ * Source of the selected provider, office list, call-center contacts and the stored user location.
+ */
+interface OfficeLocationRepo {
+
+    val provider: Provider?
+
+    fun saveProvider(provider: Provider): Completable
+
+    fun getCallCenterContacts(): Single<List<CallCenterContact>>
+
+    fun getOffices(): l_2<List<Office>>
+
+    /**
+     * The location may be absent, so the stream emits a nullable value.
+     */
+    fun getLocation(): l_2<Location?>
+
+    fun setLocation(location: Location?)
+}
