@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.domain.entity.common
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class UiNode(

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presentation.screen.lorlavan.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * This holds the agreement pop-up text and a flag for showing the email subscription option. It is

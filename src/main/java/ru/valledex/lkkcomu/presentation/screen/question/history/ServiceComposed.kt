@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presentation.screen.question.history
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.model.pojo.VlService
 
