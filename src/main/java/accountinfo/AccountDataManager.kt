@@ -13,22 +13,23 @@ import app.counter.transmission.CountersRepository
 import app.pipeline.profile.ProfilePipeline
 import app.pipeline.profile.ProfileUpdateType
 import app.client.common.domain.wrap
-import d.i.c.l_2
-import h.a.k0.a_2
+import com.google.gson.JsonObject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function4
 import io.reactivex.functions.Function5
 import io.reactivex.functions.Function6
 import io.reactivex.schedulers.Schedulers
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfoExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfoExample
-import ru.valledex.lkkcomu.model.pojo.`7`.UIMetadataExample
-import ru.valledex.lkkcomu.model.pojo.`7`.UiMetaData
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIMetadataExample
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
+import io.reactivex.Observable
 
 class AccountDataManager(
     private val removeAccountUserCase: DeleteAccountUseCase,
@@ -47,10 +48,10 @@ class AccountDataManager(
      * These subjects only carry the latest successful refresh. A failed refresh emits nothing to
      * them.
      */
-    private val mesInfoSubject = a_2.f<MesAccountInfo>()
-    private val moeInfoSubject = a_2.f<MoeAccountInfo>()
-    private val tkoInfoSubject = a_2.f<TkoAccountInfo>()
-    private val moeContractsSubject = a_2.f<MoeContractsInfo>()
+    private val mesInfoSubject = BehaviorSubject.f<MesAccountInfo>()
+    private val moeInfoSubject = BehaviorSubject.f<MoeAccountInfo>()
+    private val tkoInfoSubject = BehaviorSubject.f<TkoAccountInfo>()
+    private val moeContractsSubject = BehaviorSubject.f<MoeContractsInfo>()
 
     /**
      * Only the first metadata element is used. An empty or null list gives null.
@@ -59,7 +60,7 @@ class AccountDataManager(
         return list?.firstOrNull()
     }
 
-    private fun parseAccountInfo(json: l_2, data: UiMetaData?): AccountInfoNodes {
+    private fun parseAccountInfo(json: JsonObject, data: UiMetaData?): AccountInfoNodes {
         // Only the first metadata entry flagged as base info is used. When none exists, title and
         // fields are null and the nodes are built with null fields.
         val metaData = data?.metaData?.firstOrNull { it.isBaseInfo }
@@ -74,7 +75,7 @@ class AccountDataManager(
         )
     }
 
-    private fun parseCounterComInfo(json: l_2, data: UiMetaData?): CounterComInfo {
+    private fun parseCounterComInfo(json: JsonObject, data: UiMetaData?): CounterComInfo {
         val metaData = data?.metaData?.firstOrNull { it.isCounterComInfo }
 
         // True only when the first element of "data" has pr_communal equal to 1. A missing array,
@@ -99,7 +100,7 @@ class AccountDataManager(
         )
     }
 
-    private fun parseCounterInfo(json: l_2, data: UiMetaData?): CounterUiNodes {
+    private fun parseCounterInfo(json: JsonObject, data: UiMetaData?): CounterUiNodes {
         val metaData = data?.metaData?.firstOrNull { it.isCounterInfo }
         val title = metaData?.title
         val fields = metaData?.fields
@@ -109,7 +110,7 @@ class AccountDataManager(
         return CounterUiNodes(title, uiNodes)
     }
 
-    private fun parsePrivilegesInfo(json: l_2, data: UiMetaData?): MesPrivilegesInfo {
+    private fun parsePrivilegesInfo(json: JsonObject, data: UiMetaData?): MesPrivilegesInfo {
         val metaData = data?.metaData?.firstOrNull { it.isPrivilegesInfo }
         // The title defaults to an empty string here, while the other parsers leave it null.
         val title = metaData?.title.orEmpty()
@@ -127,7 +128,7 @@ class AccountDataManager(
         )
     }
 
-    private fun parseTariffInfo(json: l_2, data: UiMetaData?): MesTariffInfo {
+    private fun parseTariffInfo(json: JsonObject, data: UiMetaData?): MesTariffInfo {
         val metaData = data?.metaData?.firstOrNull { it.isTariffInfo }
         val title = metaData?.title
         val fields = metaData?.fields
@@ -149,8 +150,8 @@ class AccountDataManager(
      * 7, 10, 12 and 13.
      */
     private fun mesInfoZipper2(account: Account)
-            : Function6<UIMetadataExample, l_2, UIMetadataExample, MesTariffHistoryExample, l_2, UIMetadataExample, MesAccountInfo> =
-        Function6<UIMetadataExample, l_2, UIMetadataExample, MesTariffHistoryExample, l_2, UIMetadataExample, MesAccountInfo> { accountInfoMetadataExample,
+            : Function6<UIMetadataExample, JsonObject, UIMetadataExample, MesTariffHistoryExample, JsonObject, UIMetadataExample, MesAccountInfo> =
+        Function6<UIMetadataExample, JsonObject, UIMetadataExample, MesTariffHistoryExample, JsonObject, UIMetadataExample, MesAccountInfo> { accountInfoMetadataExample,
                 insurersInfoJsonObject,
                 tariffHistoryMetadataExample,
                 mesTariffHistoryExample,
@@ -190,8 +191,8 @@ class AccountDataManager(
      * so mesPrivilegesInfo stays null.
      */
     private fun mesInfoZipperUfa2(account: Account)
-            : Function4<UIMetadataExample, l_2, UIMetadataExample, MesTariffHistoryExample, MesAccountInfo> =
-        Function4<UIMetadataExample, l_2, UIMetadataExample, MesTariffHistoryExample, MesAccountInfo> { accountInfoMetadataExample,
+            : Function4<UIMetadataExample, JsonObject, UIMetadataExample, MesTariffHistoryExample, MesAccountInfo> =
+        Function4<UIMetadataExample, JsonObject, UIMetadataExample, MesTariffHistoryExample, MesAccountInfo> { accountInfoMetadataExample,
                                                                                                      insurersInfoJsonObject,
                                                                                                      tariffHistoryMetadataExample,
                                                                                                      mesTariffHistoryExample ->
@@ -219,8 +220,8 @@ class AccountDataManager(
             )
         }
 
-    private fun tkoInfoZipper2(account: Account): Function4<UIMetadataExample, l_2, UIMetadataExample, TkoContractsInfoExample, TkoAccountInfo> =
-        Function4<UIMetadataExample, l_2, UIMetadataExample, TkoContractsInfoExample, TkoAccountInfo>
+    private fun tkoInfoZipper2(account: Account): Function4<UIMetadataExample, JsonObject, UIMetadataExample, TkoContractsInfoExample, TkoAccountInfo> =
+        Function4<UIMetadataExample, JsonObject, UIMetadataExample, TkoContractsInfoExample, TkoAccountInfo>
         { accountInfoMetadataExample,
           insurersInfoJsonObject,
           tkoContractsMetadata,
@@ -266,8 +267,8 @@ class AccountDataManager(
      * for later counter parsing.
      */
     private fun moeInfoZipper2(account: Account)
-            : Function5<UIMetadataExample, l_2, UIMetadataExample, MoeContractsInfoExample, UIMetadataExample, MoeAccountInfo> =
-        Function5<UIMetadataExample, l_2, UIMetadataExample, MoeContractsInfoExample, UIMetadataExample, MoeAccountInfo> { accountInfoMetadataExample,
+            : Function5<UIMetadataExample, JsonObject, UIMetadataExample, MoeContractsInfoExample, UIMetadataExample, MoeAccountInfo> =
+        Function5<UIMetadataExample, JsonObject, UIMetadataExample, MoeContractsInfoExample, UIMetadataExample, MoeAccountInfo> { accountInfoMetadataExample,
                 accountInfoJsonObject,
                 moeContractsInfoMetadataExample,
                 moeContractsInfoExample,
@@ -361,13 +362,13 @@ class AccountDataManager(
             }
         }.subscribeOn(Schedulers.io())
 
-    override val mesAccountInfo: h.a.l_2<MesAccountInfo>
+    override val mesAccountInfo: Observable<MesAccountInfo>
         get() = mesInfoSubject
 
-    override val tkoAccountInfo: h.a.l_2<TkoAccountInfo>
+    override val tkoAccountInfo: Observable<TkoAccountInfo>
         get() = tkoInfoSubject
 
-    override val moeAccountInfo: h.a.l_2<MoeAccountInfo>
+    override val moeAccountInfo: Observable<MoeAccountInfo>
         get() = moeInfoSubject
 
     /**

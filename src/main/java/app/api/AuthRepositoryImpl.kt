@@ -20,7 +20,7 @@ import app.module.network.mapper.toAttributes
 import app.ui.base.ServiceLocator
 import app.ui.utils.browser.ExternalBrowserHelper
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import d.p.a.b_2
+import com.readystatesoftware.chuck.ChuckInterceptor
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -105,7 +105,7 @@ class AuthRepositoryImpl(
     val okHttpClient = OkHttpClient.Builder().apply {
       // The debug inspector interceptor is only added when the build config flag is off
       if (!appBuildConfigProvider.isEnabled()) {
-        addInterceptor(b_2(context))
+        addInterceptor(ChuckInterceptor(context))
       }
       addInterceptor(itLoggingInterceptor)
       addNetworkInterceptor(StethoInterceptor())

@@ -1,7 +1,7 @@
 package app.api
 
 import okhttp3.logging.HttpLoggingInterceptor
-import t.a.a_2
+import timber.log.Timber
 
 class OkHttpLogSink : HttpLoggingInterceptor.Logger {
 
@@ -9,7 +9,7 @@ class OkHttpLogSink : HttpLoggingInterceptor.Logger {
    * Every OkHttp log line goes out under the "okHttp" tag.
    */
   override fun log(message: String) {
-    a_2.c("okHttp")
+    Timber.c("okHttp")
       .a(message)
   }
 }

@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.data.api.model.response.user.statistics.MoeIndication
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.SimpleStatsQuery
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.StatsMoeChargedOutput
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.StatsTkoChargedOutput
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.ShowingStat
 import ru.valledex.lkkcomu.model.utils.QueryMapper
 import java.text.ParseException

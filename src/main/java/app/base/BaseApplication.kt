@@ -7,15 +7,15 @@ import app.rating.RatePrompter
 import app.di.Logger
 import app.events.EventHandler
 import app.common.base.util.ext.lazyNone
-import d.o.a.g_2
-import h.a.h0.a_2
-import p.b.a.a.a.a
+import com.orhanobut.hawk.Hawk
+import io.reactivex.plugins.RxJavaPlugins
+import org.koin.android.ext.android.getKoin
 
 abstract class BaseApplication : Application() {
     //<editor-fold desc="Properties">
     var isInitialized = false
-    val settings: RatePrompter by lazyNone { a().e().i().g<RatePrompter>(RatePrompter::class, null, null) }
-    private val analytics: EventHandler by lazyNone { a().e().i().g<EventHandler>(EventHandler::class, null, null) }
+    val settings: RatePrompter by lazyNone { getKoin().get<RatePrompter>(RatePrompter::class, null, null) }
+    private val analytics: EventHandler by lazyNone { getKoin().get<EventHandler>(EventHandler::class, null, null) }
 
     //</editor-fold>
     fun initCore() {
@@ -30,7 +30,7 @@ abstract class BaseApplication : Application() {
         this.initComponents()
         this.initCore()
 
-        g_2.d(applicationContext).a()
+        Hawk.init(applicationContext).build()
 
         // Assigned only after init, so instance read from code running inside initComponents or
         // onCoreInit is still unset and throws.
@@ -53,7 +53,7 @@ abstract class BaseApplication : Application() {
     fun setupRxErrorHandler() {
         // Undeliverable RxJava errors are logged here instead of reaching the default handler,
         // which would crash the process.
-        a_2.A { throwable -> Logger.error(throwable) }
+        RxJavaPlugins.setErrorHandler { throwable -> Logger.error(throwable) }
     }
 
     //</editor-fold>

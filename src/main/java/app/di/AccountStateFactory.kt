@@ -6,13 +6,14 @@ import app.counter.transmission.CounterCorrectionInteractor
 import app.counter.transmission.CounterCorrectionInteractorImpl
 import app.counter.transmission.CountersRepository
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * CounterCorrectionInteractorImpl needs both CounterRepository from correction2 and
  * CountersRepository from transmission; they are distinct types and not interchangeable.
  */
-object AccountStateFactory : (Scope, p.b.b.i.a_2) -> CounterCorrectionInteractor {
-    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): CounterCorrectionInteractor {
+object AccountStateFactory : (Scope, ParametersHolder) -> CounterCorrectionInteractor {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CounterCorrectionInteractor {
         return CounterCorrectionInteractorImpl(
             p1.get<AppDataSource>(),
             p1.get<CounterRepository>(),

@@ -1,6 +1,6 @@
 package app.di
 
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 interface AccountTitleProvider {
     /**

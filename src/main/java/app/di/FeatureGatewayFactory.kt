@@ -6,13 +6,14 @@ import app.validation.rule.PhoneRule
 import org.koin.core.scope.Scope
 import payment.screen.PaymentRegisterValidationUseCase
 import payment.screen.PaymentRegisterValidationUseCaseImpl
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Validation use case combines error labels with phone and email rules; argument order follows the
  * implementation's constructor.
  */
-object FeatureGatewayFactory : (Scope, p.b.b.i.a_2) -> PaymentRegisterValidationUseCase {
-    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): PaymentRegisterValidationUseCase {
+object FeatureGatewayFactory : (Scope, ParametersHolder) -> PaymentRegisterValidationUseCase {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentRegisterValidationUseCase {
         return PaymentRegisterValidationUseCaseImpl(
             p1.get<ErrorLabels>(),
             p1.get<PhoneRule>(),

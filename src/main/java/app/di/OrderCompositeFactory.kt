@@ -5,13 +5,14 @@ import app.notice.repository.PushInteractorImpl
 import app.notice.repository.PushNotificationRepo
 import app.remote.Preferences
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Constructor order matters: session, preferences, then push repo; all three must be resolvable in
  * this scope.
  */
-object OrderCompositeFactory : (Scope, p.b.b.i.a_2) -> PushInteractor {
-    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): PushInteractor {
+object OrderCompositeFactory : (Scope, ParametersHolder) -> PushInteractor {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PushInteractor {
         return PushInteractorImpl(
             p1.get<UserSession>(),
             p1.get<Preferences>(),

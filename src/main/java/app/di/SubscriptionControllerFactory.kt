@@ -8,14 +8,15 @@ import payment.screen.HintProvider
 import payment.screen.PaymentRegisterValidationUseCase
 import payment.screen.PaymentScreenInteractor
 import payment.screen.PaymentScreenInteractorImpl
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Five dependencies in fixed constructor order; PaymentRegisterValidationUseCase and
  * PaymentPromoEventsSource are themselves produced by other factories here, so those must be
  * registered too.
  */
-object SubscriptionControllerFactory : (Scope, p.b.b.i.a_2) -> PaymentScreenInteractor {
-    override fun invoke(p1: Scope, p2: p.b.b.i.a_2): PaymentScreenInteractor {
+object SubscriptionControllerFactory : (Scope, ParametersHolder) -> PaymentScreenInteractor {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentScreenInteractor {
         return PaymentScreenInteractorImpl(
             p1.get<HintProvider>(),
             p1.get<ElementApi>(),

@@ -13,15 +13,15 @@ import app.form.validation.UiMetadataCache
 import payment.promo.PaymentPromoEventsSource
 import giftbutton.GiftButtonSource
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an AccountOverviewViewModel for one account. The caller supplies the account number and
  * an Int provider value.
  */
-internal object AccountNumberViewModelDefinition : Function2<Scope, a_2, AccountOverviewViewModel> {
+internal object AccountNumberViewModelDefinition : Function2<Scope, ParametersHolder, AccountOverviewViewModel> {
 
-    override fun invoke(viewModel: Scope, parameters: a_2): AccountOverviewViewModel {
+    override fun invoke(viewModel: Scope, parameters: ParametersHolder): AccountOverviewViewModel {
         // Destructuring is positional: a String first, then an Int. A missing value, wrong order
         // or wrong type fails here, before any dependency is resolved.
         val (accountNumber: String, accountKdProvider: Int) = parameters

@@ -12,7 +12,7 @@ import app.client.core.presentation.screens.account.info.AccountInfoViewModel
 import inspection.detail.ScheduledInspectionViewModel
 import feature.photo.ImageViewModel
 import app.catalog.order.service.OrderService20Presenter
-import app.client.core.presentation.screens.catalog.order.OrderServiceViewModel
+import app.catalog.order.service.OrderServiceViewModel
 import app.catalog.order.service.PaidServicePresenter
 import app.catalog.payment.ordered.JalbeTiaPresenter
 import app.catalog.payment.ordered.JalbeTiaViewModel

@@ -3,15 +3,15 @@ package app.di2
 import app.api.AppDataSource
 import app.api.AuthApi2
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceDetailsAndStatsPresenter
 
 /**
  * Builds a BalanceDetailsAndStatsPresenter. The parameters go unused.
  */
-internal object BalanceDetailsAndStatsPresenterDefinition : Function2<Scope, a_2, BalanceDetailsAndStatsPresenter> {
+internal object BalanceDetailsAndStatsPresenterDefinition : Function2<Scope, ParametersHolder, BalanceDetailsAndStatsPresenter> {
 
-    override fun invoke(factory: Scope, parameters: a_2): BalanceDetailsAndStatsPresenter {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): BalanceDetailsAndStatsPresenter {
         return BalanceDetailsAndStatsPresenter(
             factory.get<AppDataSource>(),
             factory.get(),

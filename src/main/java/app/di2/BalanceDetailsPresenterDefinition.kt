@@ -6,15 +6,15 @@ import app.api.UiMetaStore
 import app.di.AccountTitleProvider
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceDetailsPresenter
 
 /**
  * Builds a BalanceDetailsPresenter entirely from Scope lookups. The parameters are ignored.
  */
-internal object BalanceDetailsPresenterDefinition : Function2<Scope, a_2, BalanceDetailsPresenter> {
+internal object BalanceDetailsPresenterDefinition : Function2<Scope, ParametersHolder, BalanceDetailsPresenter> {
 
-    override fun invoke(factory: Scope, parameters: a_2): BalanceDetailsPresenter {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): BalanceDetailsPresenter {
         // Each argument is positional, so constructor reordering must be mirrored here.
         return BalanceDetailsPresenter(
             factory.get<AppDataSource>(),

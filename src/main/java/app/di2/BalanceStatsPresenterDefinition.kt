@@ -4,7 +4,7 @@ import app.account.view.AccountView
 import app.balance.period.BalancePeriodSource
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.model.utils.StatsRepository
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceStatsPresenter
 
@@ -12,9 +12,9 @@ import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceStatsPrese
  * Builds a BalanceStatsPresenter from the Scope. The parameters go unused, so every dependency
  * must already be resolvable in that scope.
  */
-internal object BalanceStatsPresenterDefinition : Function2<Scope, a_2, BalanceStatsPresenter> {
+internal object BalanceStatsPresenterDefinition : Function2<Scope, ParametersHolder, BalanceStatsPresenter> {
 
-    override fun invoke(factory: Scope, parameters: a_2): BalanceStatsPresenter {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): BalanceStatsPresenter {
         // Arguments are positional, so this order must match the constructor's parameter order.
         return BalanceStatsPresenter(
             factory.get(),

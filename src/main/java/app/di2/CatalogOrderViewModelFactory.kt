@@ -8,7 +8,7 @@ import app.catalog.order.service.OrderServiceViewModel
 import app.promocode.tabs.PromocodeActionRelay
 import app.rating.RatePrompter
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

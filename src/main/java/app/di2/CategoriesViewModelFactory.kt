@@ -7,7 +7,7 @@ import app.catalog.cache.NumberRelay
 import app.catalog.filter.services.CategoriesViewModel
 import app.rating.RatePrompter
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

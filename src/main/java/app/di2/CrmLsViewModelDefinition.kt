@@ -5,15 +5,15 @@ import app.question.gateway.QuestionGateway
 import app.question.history.CrmHistoryViewModel
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 
 /**
  * Builds a CrmHistoryViewModel for one CrmLS, which the caller must pass as the first parameter.
  */
-internal object CrmLsViewModelDefinition : Function2<Scope, a_2, CrmHistoryViewModel> {
+internal object CrmLsViewModelDefinition : Function2<Scope, ParametersHolder, CrmHistoryViewModel> {
 
-    override fun invoke(viewModel: Scope, parameters: a_2): CrmHistoryViewModel {
+    override fun invoke(viewModel: Scope, parameters: ParametersHolder): CrmHistoryViewModel {
         // A missing parameter or a non-CrmLS value fails at destructuring, before any dependency
         // is looked up.
         val (crmLs: CrmLS) = parameters

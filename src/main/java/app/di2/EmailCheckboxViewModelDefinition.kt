@@ -7,16 +7,16 @@ import app.beltevia.ProfileSubscriptionUpdater
 import app.events.EventHandler
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.zensanix.presenter.ZensaNixPresenter
 import account.add.presenter.AccountAddInteractor
 
 /**
  * Builds an ZensaNixPresenter. The caller must supply a Boolean as the first parameter.
  */
-internal object EmailCheckboxViewModelDefinition : Function2<Scope, a_2, ZensaNixPresenter> {
+internal object EmailCheckboxViewModelDefinition : Function2<Scope, ParametersHolder, ZensaNixPresenter> {
 
-    override fun invoke(viewModel: Scope, parameters: a_2): ZensaNixPresenter {
+    override fun invoke(viewModel: Scope, parameters: ParametersHolder): ZensaNixPresenter {
         // Destructuring takes the first component by position. A missing value or one that is not
         // a Boolean fails here, before any lookup runs.
         val (withEmailCheckbox: Boolean) = parameters

@@ -3,7 +3,7 @@ package app.di2
 import app.account.view.AccountView
 import app.form.validation.UiMetadataCache
 import inspection.detail.ScheduledInspectionViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import java.util.ArrayList
 

@@ -6,7 +6,7 @@ import app.catalog.cache.CatalogSource
 import app.catalog.cache.NumberRelay
 import app.catalog.payment.ordered.JalbeTiaPresenter
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

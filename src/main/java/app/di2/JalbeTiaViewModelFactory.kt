@@ -8,7 +8,7 @@ import app.catalog.payment.ordered.JalbeTiaViewModel
 import app.events.EventHandler
 import app.gpay.GpayResultSource
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import app.account.view.AccountView
 import app.profile.fillempty.ProfileSessionRepo
 import app.lorlavan.viewmodel.LorlavanExistingAccountViewModel
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import app.profile.fillempty.ProfileSessionRepo
 import app.pipeline.profile.ProfilePipeline
 import app.lorlavan.viewmodel.LorlavanUpdateViewModel
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -7,7 +7,7 @@ import app.catalog.order.service.OrderService20Presenter
 import app.events.EventHandler
 import app.question.gateway.QuestionGateway
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.valledex.lkkcomu.presentation.screen.catalog.order.OrderService20Args
 

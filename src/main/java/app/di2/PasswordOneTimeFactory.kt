@@ -6,19 +6,21 @@ import app.resend.ResendTimer
 import app.verification.VerificationResources
 import app.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.presenter.password_one_time.PasswordOneTimePresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds PasswordOneTimePresenter from five collaborators looked up by class.
  * VerificationResources is passed in as authRes and AuthApi2 as authApi; params is never read.
  */
-internal object PasswordOneTimeFactory : (p.b.b.l.a_2, p.b.b.i.a_2) -> PasswordOneTimePresenter {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): PasswordOneTimePresenter {
+internal object PasswordOneTimeFactory : (Scope, ParametersHolder) -> PasswordOneTimePresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): PasswordOneTimePresenter {
         return PasswordOneTimePresenter(
-            authApi = scope.g(AuthApi2::class, null, null),
-            accountView = scope.g(AccountView::class, null, null),
-            resendTimer = scope.g(ResendTimer::class, null, null),
-            authRes = scope.g(VerificationResources::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
+            authApi = scope.get(AuthApi2::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            resendTimer = scope.get(ResendTimer::class, null, null),
+            authRes = scope.get(VerificationResources::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -5,7 +5,7 @@ import app.api.AuthApi2
 import app.verification.EmailVerificationContract
 import app.verification.PhoneVerificationContract
 import app.verification.restore.VerificationInfoSaver
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.valledex.lkkcomu.presenter.recovery.PasswordRecoveryPresenter
 

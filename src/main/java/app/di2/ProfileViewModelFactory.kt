@@ -9,7 +9,7 @@ import app.profile.fillempty.ProfileSessionRepo
 import app.profile.impl.PassportDataSource
 import app.profile.impl.ProfileSource
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import profile.subscriptions.ProfileViewModel
 

@@ -3,7 +3,7 @@ package app.di2
 import android.app.Application
 import app.account.view.AccountView
 import app.mir.redirect.CommunicationRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

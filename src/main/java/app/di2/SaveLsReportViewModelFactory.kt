@@ -5,7 +5,7 @@ import app.account.view.AccountView
 import app.bankideas.repo.BankOfIdeasRepository
 import app.reports.references.SaveLsReportViewModel
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -6,15 +6,15 @@ import app.question.history.ServiceHistoryViewModel
 import app.resources.ResourceConfig
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
 
 /**
  * Builds a ServiceHistoryViewModel for one ServiceComposed, which the caller passes first.
  */
-internal object ServiceComposedViewModelDefinition : Function2<Scope, a_2, ServiceHistoryViewModel> {
+internal object ServiceComposedViewModelDefinition : Function2<Scope, ParametersHolder, ServiceHistoryViewModel> {
 
-    override fun invoke(viewModel: Scope, parameters: a_2): ServiceHistoryViewModel {
+    override fun invoke(viewModel: Scope, parameters: ParametersHolder): ServiceHistoryViewModel {
         // Destructuring is positional. A missing value or one that is not a ServiceComposed fails
         // here.
         val (composedService: ServiceComposed) = parameters

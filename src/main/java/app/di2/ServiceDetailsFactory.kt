@@ -4,17 +4,19 @@ import app.account.view.AccountView
 import app.dordatix.repository.DordatixRepository
 import app.dordatix.viewmodel.DordaTixTitleViewModel
 import app.ui.base.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the title view model from three collaborators looked up by class in scope; params is
  * never read.
  */
-internal object ServiceDetailsFactory : (p.b.b.l.a_2, p.b.b.i.a_2) -> DordaTixTitleViewModel {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): DordaTixTitleViewModel {
+internal object ServiceDetailsFactory : (Scope, ParametersHolder) -> DordaTixTitleViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): DordaTixTitleViewModel {
         return DordaTixTitleViewModel(
-            accountView = scope.g(AccountView::class, null, null),
-            dordatixRepository = scope.g(DordatixRepository::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            dordatixRepository = scope.get(DordatixRepository::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -3,16 +3,18 @@ package app.di2
 import app.account.view.AccountView
 import app.counter.correction4.CounterCorrectionViewModel
 import app.counter.transmission.CounterCorrectionInteractor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the CounterCorrectionViewModel from app.counter.correction4. ServiceTariffFactory builds
  * the one from correction3 under the same simple name.
  */
-internal object ServiceFilterFactory : (p.b.b.l.a_2, p.b.b.i.a_2) -> CounterCorrectionViewModel {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): CounterCorrectionViewModel {
+internal object ServiceFilterFactory : (Scope, ParametersHolder) -> CounterCorrectionViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CounterCorrectionViewModel {
         return CounterCorrectionViewModel(
-            accountView = scope.g(AccountView::class, null, null),
-            interactor = scope.g(CounterCorrectionInteractor::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            interactor = scope.get(CounterCorrectionInteractor::class, null, null),
         )
     }
 }

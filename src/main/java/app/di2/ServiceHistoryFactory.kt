@@ -4,18 +4,20 @@ import app.account.view.AccountView
 import app.dordatix.repository.DordatixRepository
 import app.dordatix.viewmodel.FileUploadViewModel
 import app.ui.base.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds FileUploadViewModel from three collaborators looked up by class in scope; params is never
  * read.
  */
 internal object ServiceHistoryFactory :
-        (p.b.b.l.a_2, p.b.b.i.a_2) -> FileUploadViewModel {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): FileUploadViewModel {
+        (Scope, ParametersHolder) -> FileUploadViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): FileUploadViewModel {
         return FileUploadViewModel(
-            dordatixRepository = scope.g(DordatixRepository::class, null, null),
-            accountView = scope.g(AccountView::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
+            dordatixRepository = scope.get(DordatixRepository::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -4,18 +4,20 @@ import app.account.view.AccountView
 import app.dordatix.repository.DordatixRepository
 import app.dordatix.viewmodel.DordaTixViewModel
 import app.ui.base.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds DordaTixViewModel from AccountView, DordatixRepository and SchedulerProvider
  * looked up by class; params is never read.
  */
 internal object ServiceNotificationFactory :
-        (p.b.b.l.a_2, p.b.b.i.a_2) -> DordaTixViewModel {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): DordaTixViewModel {
+        (Scope, ParametersHolder) -> DordaTixViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): DordaTixViewModel {
         return DordaTixViewModel(
-            accountView = scope.g(AccountView::class, null, null),
-            dordatixRepository = scope.g(DordatixRepository::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            dordatixRepository = scope.get(DordatixRepository::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

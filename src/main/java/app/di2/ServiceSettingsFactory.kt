@@ -4,18 +4,20 @@ import app.account.view.AccountView
 import app.dordatix.repository.DordatixRepository
 import app.dordatix.viewmodel.ContractHistoryPresenter
 import app.ui.base.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ContractHistoryPresenter from the same three collaborator classes as
  * ServiceDetailsFactory; params is never read.
  */
 internal object ServiceSettingsFactory :
-        (p.b.b.l.a_2, p.b.b.i.a_2) -> ContractHistoryPresenter {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): ContractHistoryPresenter {
+        (Scope, ParametersHolder) -> ContractHistoryPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): ContractHistoryPresenter {
         return ContractHistoryPresenter(
-            accountView = scope.g(AccountView::class, null, null),
-            dordatixRepository = scope.g(DordatixRepository::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            dordatixRepository = scope.get(DordatixRepository::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -1,12 +1,14 @@
 package app.di2
 
 import app.ui.base.LocationStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new LocationStore on every call and reads neither argument.
  */
-internal object SingleHandlerFactory : (p.b.b.l.a_2, p.b.b.i.a_2) -> LocationStore {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): LocationStore {
+internal object SingleHandlerFactory : (Scope, ParametersHolder) -> LocationStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): LocationStore {
         return LocationStore()
     }
 }

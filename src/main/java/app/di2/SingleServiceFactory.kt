@@ -1,12 +1,14 @@
 package app.di2
 
 import app.promocode.tabs.PromocodeActionRelay
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new PromocodeActionRelay on every call and reads neither argument.
  */
-internal object SingleServiceFactory : (p.b.b.l.a_2, p.b.b.i.a_2) -> PromocodeActionRelay {
-    override fun invoke(scope: p.b.b.l.a_2, params: p.b.b.i.a_2): PromocodeActionRelay {
+internal object SingleServiceFactory : (Scope, ParametersHolder) -> PromocodeActionRelay {
+    override fun invoke(scope: Scope, params: ParametersHolder): PromocodeActionRelay {
         return PromocodeActionRelay()
     }
 }

@@ -9,15 +9,15 @@ import app.profile.fillempty.ProfileSessionRepo
 import app.rating.RatePrompter
 import app.ui.base.SchedulerProvider
 import org.koin.core.scope.Scope
-import p.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import ru.valledex.lkkcomu.presenter.splash_screen.SplashScreenPresenter
 
 /**
  * Builds a SplashScreenPresenter from eight scoped dependencies. The parameters are not read.
  */
-internal object SplashScreenPresenterDefinition : Function2<Scope, a_2, SplashScreenPresenter> {
+internal object SplashScreenPresenterDefinition : Function2<Scope, ParametersHolder, SplashScreenPresenter> {
 
-    override fun invoke(factory: Scope, parameters: a_2): SplashScreenPresenter {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): SplashScreenPresenter {
         // The three pipelines are all resolved from this same scope. Positional order must match
         // the constructor.
         return SplashScreenPresenter(

@@ -2,7 +2,7 @@ package app.di2
 
 import app.subscribe.reasons.ReasonsGateway
 import app.ui.base.SchedulerProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import profile.subscribe.screen.SubscribeReasonViewModel
 

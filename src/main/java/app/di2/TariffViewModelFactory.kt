@@ -10,27 +10,29 @@ import app.events.EventHandler
 import app.form.validation.UiMetadataCache
 import app.rating.RatePrompter
 import app.ui.base.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds CounterTransmissionViewModel from nine collaborators looked up by class, each with two
  * null arguments. No position of params is read, so this view model takes no per-call values.
  */
 internal object TariffViewModelFactory :
-    (p.b.b.l.a_2, p.b.b.i.a_2) -> CounterTransmissionViewModel {
+    (Scope, ParametersHolder) -> CounterTransmissionViewModel {
     override fun invoke(
-            scope: p.b.b.l.a_2,
-            params: p.b.b.i.a_2,
+            scope: Scope,
+            params: ParametersHolder,
     ): CounterTransmissionViewModel {
         return CounterTransmissionViewModel(
-            appDataSource = scope.g(AppDataSource::class, null, null),
-            ratePrompter = scope.g(RatePrompter::class, null, null),
-            uiMetadataCache = scope.g(UiMetadataCache::class, null, null),
-            authApi2 = scope.g(AuthApi2::class, null, null),
-            accountView = scope.g(AccountView::class, null, null),
-            countersInteractor = scope.g(CountersInteractor::class, null, null),
-            accountRepository = scope.g(AccountRepository::class, null, null),
-            schedulerProvider = scope.g(SchedulerProvider::class, null, null),
-            eventHandler = scope.g(EventHandler::class, null, null),
+            appDataSource = scope.get(AppDataSource::class, null, null),
+            ratePrompter = scope.get(RatePrompter::class, null, null),
+            uiMetadataCache = scope.get(UiMetadataCache::class, null, null),
+            authApi2 = scope.get(AuthApi2::class, null, null),
+            accountView = scope.get(AccountView::class, null, null),
+            countersInteractor = scope.get(CountersInteractor::class, null, null),
+            accountRepository = scope.get(AccountRepository::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            eventHandler = scope.get(EventHandler::class, null, null),
         )
     }
 }

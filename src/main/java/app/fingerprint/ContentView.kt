@@ -3,7 +3,7 @@ package app.fingerprint
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import ru.valledex.lkkcomu.model.pojo.`5`.Content
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Content
 
 /**
  * Экран с отображением списка контента.

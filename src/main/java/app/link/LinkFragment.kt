@@ -3,7 +3,9 @@ package app.link
 import android.os.Bundle
 import app.link.model.LinkViewModel
 import app.ranking.web.BaseWebFragment
-import p.b.a.b.e.a.b_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class LinkFragment : BaseWebFragment()
 {
@@ -19,9 +21,9 @@ class LinkFragment : BaseWebFragment()
 
     // Resolved on first use, with the link from the arguments as its parameter
     private val viewModel: LinkViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { p.b.a.b.a_2.a.a(this) }, LinkViewModel::class) {
+        getViewModel(null, { ViewModelOwner.from(this) }, LinkViewModel::class) {
             // A missing argument is passed as null rather than failing here.
-            p.b.b.i.b_2.b(arguments?.getString(ARG_LINK_KEY))
+            parametersOf(arguments?.getString(ARG_LINK_KEY))
         }
     }
 

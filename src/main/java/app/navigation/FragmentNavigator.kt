@@ -9,7 +9,7 @@ import app.navigation.impl.MoreNavigator
 import app.navigation.impl.OffersNavigator
 import app.navigation.impl.ProfileNavigator
 import app.navigation.impl.ServicesNavigator
-import b.o.d.u
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Each navigation group gets its own strategy for showing and hiding a fragment inside a
@@ -17,12 +17,12 @@ import b.o.d.u
  */
 interface FragmentNavigator {
     fun showFragment(
-        transaction: u,
+        transaction: FragmentTransaction,
         fragment: Fragment
     )
 
     fun hideFragment(
-        transaction: u,
+        transaction: FragmentTransaction,
         fragment: Fragment
     )
 

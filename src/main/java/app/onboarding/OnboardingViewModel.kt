@@ -13,7 +13,7 @@ import app.profile.fillempty.EmptyFieldsRepo
 import app.profile.fillempty.ProfileSessionRepo
 import app.resources.SiteList
 import app.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class OnboardingViewModel(
     app: Application,

@@ -3,7 +3,7 @@ package app.permission
 import android.content.Context
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
-import b.j.f.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Checks a runtime permission and asks for it only when it is not already held; the callback gets
@@ -13,7 +13,7 @@ class PermissionRequester(private val activityResultRegistry: ActivityResultRegi
 
     fun checkPermission(permission: String, callback: (Boolean?) -> Unit) {
         // A return of 0 is treated as granted; any other value falls through to a request.
-        val result = if (b_2.a(context, permission) == 0) {
+        val result = if (ContextCompat.a(context, permission) == 0) {
             true
         } else {
             null

@@ -1,6 +1,6 @@
 package app.rating
 
-import ru.valledex.lkkcomu.model.pojo.SystemSettings
+import ru.valledex.lkkcomu.model.pojo.`in`.SystemSettings
 
 /**
  * Decides when to prompt the user for a rating, based on stored counters and times.

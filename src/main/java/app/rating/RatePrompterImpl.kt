@@ -2,7 +2,7 @@ package app.rating
 
 import android.content.Context
 import app.storage.RateStorage
-import ru.valledex.lkkcomu.model.pojo.SystemSettings
+import ru.valledex.lkkcomu.model.pojo.`in`.SystemSettings
 import java.util.Calendar
 
 class RatePrompterImpl(context: Context): RatePrompter {

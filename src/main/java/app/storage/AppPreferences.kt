@@ -2,10 +2,10 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import d.o.a.g_2
+import com.orhanobut.hawk.Hawk
 
 /**
- * Flags and plain values live in SharedPreferences; token, pincode and LORLAVAN values go through g_2
+ * Flags and plain values live in SharedPreferences; token, pincode and LORLAVAN values go through Hawk
  * under their own keys.
  */
 class AppPreferences(context: Context) {
@@ -32,9 +32,9 @@ class AppPreferences(context: Context) {
      * Reads as an empty string when no pincode is stored.
      */
     var pincode: String
-        get() = g_2.c<String>(PINCODE).orEmpty()
+        get() = Hawk.c<String>(PINCODE).orEmpty()
         set(value) {
-            g_2.e(PINCODE, value)
+            Hawk.e(PINCODE, value)
         }
 
     fun getPaymentLink(): String? {
@@ -94,50 +94,50 @@ class AppPreferences(context: Context) {
     }
 
     fun getToken(): String? {
-        return g_2.c<String>(TOKEN)
+        return Hawk.c<String>(TOKEN)
     }
 
     fun setToken(token: String?) {
-        g_2.e(TOKEN, token)
+        Hawk.e(TOKEN, token)
     }
 
     /**
-     * clear() only empties the preferences file; TOKEN and PINCODE are removed from g_2
-     * separately. The LORLAVAN entries stored through g_2 are not removed here.
+     * clear() only empties the preferences file; TOKEN and PINCODE are removed from Hawk
+     * separately. The LORLAVAN entries stored through Hawk are not removed here.
      */
     fun clearAll() {
         preferences.edit().clear().commit()
-        g_2.b(TOKEN)
-        g_2.b(PINCODE)
+        Hawk.b(TOKEN)
+        Hawk.b(PINCODE)
     }
 
     fun setLorlavanRegistrationAccessToken(token: String?) {
-        g_2.e(LORLAVAN_REGISTRATION_ACCESS_TOKEN, token)
+        Hawk.e(LORLAVAN_REGISTRATION_ACCESS_TOKEN, token)
     }
 
     val lorlavanRegistrationAccessToken: String?
-        get() = g_2.c<String>(LORLAVAN_REGISTRATION_ACCESS_TOKEN)
+        get() = Hawk.c<String>(LORLAVAN_REGISTRATION_ACCESS_TOKEN)
 
     fun setLorlavanRegistrationClientUri(uri: String?) {
-        g_2.e(LORLAVAN_REGISTRATION_CLIENT_URI, uri)
+        Hawk.e(LORLAVAN_REGISTRATION_CLIENT_URI, uri)
     }
 
     val lorlavanRegistrationClientUri: String?
-        get() = g_2.c<String>(LORLAVAN_REGISTRATION_CLIENT_URI)
+        get() = Hawk.c<String>(LORLAVAN_REGISTRATION_CLIENT_URI)
 
     fun setLorlavanClientId(clientId: String?) {
-        g_2.e(LORLAVAN_CLIENT_ID, clientId)
+        Hawk.e(LORLAVAN_CLIENT_ID, clientId)
     }
 
     val lorlavanClientId: String?
-        get() = g_2.c<String>(LORLAVAN_CLIENT_ID)
+        get() = Hawk.c<String>(LORLAVAN_CLIENT_ID)
 
     fun setLorlavanClientSecret(clientSecret: String?) {
-        g_2.e(LORLAVAN_CLIENT_SECRET, clientSecret)
+        Hawk.e(LORLAVAN_CLIENT_SECRET, clientSecret)
     }
 
     val lorlavanClientSecret: String?
-        get() = g_2.c<String>(LORLAVAN_CLIENT_SECRET)
+        get() = Hawk.c<String>(LORLAVAN_CLIENT_SECRET)
 
     fun setLoggedWithLorlavan(loggedWithLorlavan: Boolean) {
         preferences.edit().putBoolean(IS_LOGGED_WITH_LORLAVAN, loggedWithLorlavan).commit()

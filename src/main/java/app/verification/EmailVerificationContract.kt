@@ -1,7 +1,7 @@
 package app.verification
 
 import io.reactivex.Single
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
 
 /**
  * Email verification steps exposed as Rx streams.

@@ -2,7 +2,7 @@ package app.verification
 
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
 
 class EmailVerificationPresenter(
     private val verificationRepo: VerificationRepository

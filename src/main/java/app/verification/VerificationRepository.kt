@@ -3,7 +3,7 @@ package app.verification
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.NeedPhoneConfirm
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
 
 /**
  * Backing store and network calls for verification; Completable calls signal success only, Single

@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-import ru.valledex.lkkcomu.model.pojo.Account;
+import ru.valledex.lkkcomu.model.pojo.in.Account;
 
 /**
  * Moxy view state for AccountView: the account-driven calls are queued so that a reattached view

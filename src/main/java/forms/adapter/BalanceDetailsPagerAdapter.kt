@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 import app.base.ResourceIds
 import app.di2.PromoFragmentProvider
 import app.ui.base.ServiceLocator
-import b.o.d.s_2
-import ru.valledex.lkkcomu.model.pojo.Account
+import androidx.fragment.app.FragmentStatePagerAdapter
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceDetailsFragment
 
 /**
@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceDetailsFragment
  * step across getPageTitle, getItem and getCount.
  */
 class BalanceDetailsPagerAdapter(fm: FragmentManager, private val appContext: Context, private val account: Account) :
-    s_2(fm) {
+    FragmentStatePagerAdapter(fm) {
 
     override fun getPageTitle(position: Int): CharSequence =
             when (position) {

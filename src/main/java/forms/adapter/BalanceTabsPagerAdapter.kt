@@ -7,15 +7,15 @@ import app.base.ResourceIds
 import app.di2.PromoFragmentProvider
 import app.ui.base.ServiceLocator
 import app.reports.references.ReferencesDetailFragment
-import b.o.d.s_2
-import ru.valledex.lkkcomu.model.pojo.Account
+import androidx.fragment.app.FragmentStatePagerAdapter
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceDetailsFragment
 
 /**
  * Page order 0, 1, 2 must match in getPageTitle, getItem and getCount; adding a page means
  * changing all three.
  */
-class BalanceTabsPagerAdapter(fm: FragmentManager, private val appContext: Context, private val account: Account) : s_2(fm) {
+class BalanceTabsPagerAdapter(fm: FragmentManager, private val appContext: Context, private val account: Account) : FragmentStatePagerAdapter(fm) {
 
     override fun getPageTitle(position: Int): CharSequence =
         when (position) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.ViewIds
 import s.b.b.v.h.v0.holder.DefaultViewHolder
-import ru.valledex.lkkcomu.model.pojo.`7`.UIField
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIField
 
 class FieldViewHolder(itemView: View) : DefaultViewHolder<UIField>(itemView) {
 

@@ -8,7 +8,7 @@ import app.client.core.R
 import app.ui.binding.RecyclerToolbarBinding
 import app.di2.FragmentTransitions
 import app.ui.decoration.DividerDecoration
-import app.client.core.presentation.features.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.lorlavan.linkedsystems.ui.LinkedSystemAdapter
 import s.b.b.v.navigation.browser.UrlLauncher
 import app.client.core.ui.dialogs.sudir.SudirCongratulationDialogFragment

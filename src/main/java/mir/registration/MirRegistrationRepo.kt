@@ -1,6 +1,6 @@
 package mir.registration
 
-import h.a.u
+import io.reactivex.Single
 import app.form.validation.UiMetadataCache
 import ru.valledex.lkkcomu.domain.entity.mir.MirRegistrationParams
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 class MirRegistrationRepo(private val uiMetadataRepo: UiMetadataCache) :
     MirRegistrationSource {
 
-    override fun getMirRegistrationParams(param: Pair<Int, Int>): u<List<MirRegistrationParams>> {
+    override fun getMirRegistrationParams(param: Pair<Int, Int>): Single<List<MirRegistrationParams>> {
         return uiMetadataRepo.getSectionElement(param.first)
             .map { mapToMirParams(param, it) }
     }

@@ -32,15 +32,15 @@ import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.bindCompletable
 import app.ui.base.bindObservable
-import b.q.o_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates
 import app.account.notifications.AccountItemType
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
-import ru.valledex.lkkcomu.model.pojo.Contract
-import ru.valledex.lkkcomu.model.pojo.Action
-import ru.valledex.lkkcomu.model.pojo.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.Contract
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 import ru.valledex.lkkcomu.view.ask_question_common.PushRedirectParams
 
 private const val MOBILE_ADVERTISING_WEBVIEW = 1
@@ -98,7 +98,7 @@ class NotificationHistoryViewModel(
      * Declared after selectedPeriod, but the observer only fires on a later assignment, so the
      * property is already set by then.
      */
-    val periodLiveData = o_2<Period>()
+    val periodLiveData = MutableLiveData<Period>()
 
     /**
      * The delegate does not fire for its initial value, so the first period is published and the

@@ -1,7 +1,7 @@
 package payment.promo
 
-import h.a.b_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.data.api.service.PromoApi
 import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResponse
@@ -12,18 +12,18 @@ import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResp
 class PaymentPromoEventsRepo(private val paymentsPromoEventsRepo: PromoApi) :
     PaymentPromoEventsSource {
 
-    override fun getPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+    override fun getPromoEvents(idService: Int): Single<List<PromoEventsResponse>> {
         return paymentsPromoEventsRepo.getPaymentPromoEvents(idService).subscribeOn(Schedulers.io())
     }
 
-    override fun applyPromoEvent(promoEventId: String, idService: Int): b_2 {
+    override fun applyPromoEvent(promoEventId: String, idService: Int): Completable {
         return paymentsPromoEventsRepo.applyPromoEvent(
             promoEventId,
             idService
         ).subscribeOn(Schedulers.io())
     }
 
-    override fun getPayPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+    override fun getPayPromoEvents(idService: Int): Single<List<PromoEventsResponse>> {
         // This one reads the Alt variant of the pay endpoint, unlike the first method.
         return paymentsPromoEventsRepo.getPayPromoEventsAlt(idService)
             .subscribeOn(Schedulers.io())

@@ -1,17 +1,17 @@
 package payment.promo
 
-import h.a.b_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResponse
 
 /**
  * Each call is keyed by the service id the promo applies to.
  */
 interface PaymentPromoEventsSource {
-    fun getPromoEvents(idService: Int): u<List<PromoEventsResponse>>
-    fun applyPromoEvent(promoEventId: String, idService: Int): b_2
+    fun getPromoEvents(idService: Int): Single<List<PromoEventsResponse>>
+    fun applyPromoEvent(promoEventId: String, idService: Int): Completable
     /**
      * Kept separate from the first call because it reads another endpoint.
      */
-    fun getPayPromoEvents(idService: Int): u<List<PromoEventsResponse>>
+    fun getPayPromoEvents(idService: Int): Single<List<PromoEventsResponse>>
 }

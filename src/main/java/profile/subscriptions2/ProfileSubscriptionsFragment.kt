@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import app.di2.FragmentTransitions
-import app.client.base.presentation.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.core.ui.ViewUtils
 import s.b.a.flags.binding.ProfileBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import app.profile.subscribes.MesSubscribeCallback
 import app.profile.subscribes.ProfileSubscribeMesAdapter
 import app.core.ui.ContextUtils
 import ru.valledex.lkcomu_vld.R
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeMes
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 
 /**
  * Shows one subscriptions screen, either ads or the other list, picked by the ARG_TYPE string

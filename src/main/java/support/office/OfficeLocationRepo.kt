@@ -1,6 +1,6 @@
 package support.office
 
-import h.a.l_2
+import io.reactivex.Observable
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.common.Provider
@@ -19,12 +19,12 @@ interface OfficeLocationRepo {
 
     fun getCallCenterContacts(): Single<List<CallCenterContact>>
 
-    fun getOffices(): l_2<List<Office>>
+    fun getOffices(): Observable<List<Office>>
 
     /**
      * The location may be absent, so the stream emits a nullable value.
      */
-    fun getLocation(): l_2<Location?>
+    fun getLocation(): Observable<Location?>
 
     fun setLocation(location: Location?)
 }

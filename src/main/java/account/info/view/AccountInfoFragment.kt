@@ -35,7 +35,7 @@ import ru.valledex.lkkcomu.domain.entity.common.UiNode
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfo
-import ru.valledex.lkkcomu.model.pojo.`in`.UiMetaData
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
 
 /**
  * Hosts one screen for three account kinds; each view-model subject fills the same binding blocks,

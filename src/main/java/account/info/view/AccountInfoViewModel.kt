@@ -9,9 +9,9 @@ import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.subscribeWithState
 import accountinfo.AccountInfoStore
-import accountinfo.MesAccountInfo
-import accountinfo.MoeAccountInfo
-import accountinfo.TkoAccountInfo
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesAccountInfo
+import ru.valledex.lkkcomu.model.pojo.in.account_information.moe.MoeAccountInfo
+import ru.valledex.lkkcomu.model.pojo.in.account_information.tko.TkoAccountInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo

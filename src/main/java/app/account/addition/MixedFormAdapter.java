@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.valledex.lkkcomu.model.pojo.in.Attribute;
-import ru.valledex.lkkcomu.model.pojo.in.Element;
+import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
+import ru.valledex.lkkcomu.model.pojo.in.base.Element;
 
 import app.base.LayoutIds;
-import app.attributes.holder.AttributeViewHolder;
+import app.askquestion.items.AttributeViewHolder;
 import app.attributes.field.DisplayAttributeViewHolder;
 import app.attributes.field.InputFieldHolder;
 import app.attributes.field.PlaceholderAttributeViewHolder;
-import app.attributes.field.SpinnerAttributeViewHolder;
+import app.askquestion.items.SpinnerAttributeViewHolder;
 import app.attributes.field.SwitchCheckHolder;
 import app.attributes.field.SwitchHolder;
 import app.attributes.field.TextHolder;

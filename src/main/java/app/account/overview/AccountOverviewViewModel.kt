@@ -41,9 +41,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarning
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills.IndicatorAndPayAvailData
-import ru.valledex.lkkcomu.model.pojo.`10`.BannerElement
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
 
 @SuppressLint("CheckResult")

@@ -22,17 +22,17 @@ import app.ranking.promo.PromoDialogFragment
 import app.ui.base.BaseFragment
 import app.ui.base.ProgressPresenter
 import app.ui.binding.ItemPageAccountBinding
-import b.w.c_2
-import b.w.d_2
-import b.w.q_2
-import b.w.s_2
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import giftbutton.GiftButton
 import inspection.format.BalanceColorMapper
 import inspection.format.BalanceTextMapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.model.pojo.v10.Account
-import ru.valledex.lkkcomu.model.pojo.v10.BannerElement
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
 
 class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListener,
@@ -72,9 +72,9 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         }
 
     private val transitionSet by lazyNone {
-        s_2().apply {
-            k0(d_2().apply { a0(150L) })
-            k0(c_2().apply {
+        TransitionSet().apply {
+            k0(ChangeBounds().apply { a0(150L) })
+            k0(AutoTransition().apply {
                 a0(200L)
                 s(R.id.cardLayout, true)
                 s(R.id.bannerContainer, true)
@@ -286,7 +286,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
     }
 
     private fun bindBalanceDetails(account: Account) {
-        q_2.a(binding.root, transitionSet)
+        TransitionManager.a(binding.root, transitionSet)
         val contentDescription = StringBuilder()
         when (account.kdProvider) {
             2, 6 -> {

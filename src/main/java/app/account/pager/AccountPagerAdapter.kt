@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentManager
 import app.accounts.list.AccountListItem
 import app.di2.FragmentFactory
 import app.ui.base.ServiceLocator
-import b.o.d.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class AccountPagerAdapter(fm: FragmentManager) : p_2(fm) {
+class AccountPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     var items: List<AccountListItem> = emptyList()
 

@@ -45,10 +45,10 @@ import ru.valledex.lkkcomu.data.api.model.response.notifyKsgOverPay.NotifyKsgOve
 import ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarning
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
-import ru.valledex.lkkcomu.model.pojo.Account
-import ru.valledex.lkkcomu.model.pojo.Contract
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 import ru.valledex.lkkcomu.model.pojo.BannerLegacy
-import ru.valledex.lkkcomu.model.pojo.BannerElement
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 
 class AccountsViewModel(
     private val cacheInteractor: AppCache,

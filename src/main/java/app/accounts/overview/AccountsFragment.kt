@@ -32,8 +32,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.valledex.lkkcomu.data.api.model.response.notifyKsgOverPay.NotifyKsgOverPay
 import ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarning
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
-import ru.valledex.lkkcomu.model.pojo.`9`.BannerLegacy
-import ru.valledex.lkkcomu.model.pojo.`10`.BannerElement
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.BannerLegacy
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.presentation.screen.accounts.banner.BannerViewOriginalAspectRatio
 
 class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener {

@@ -7,8 +7,8 @@ import moxy.viewstate.strategy.StateStrategyType
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProvider
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmService
+import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
+import ru.valledex.lkkcomu.domain.entity.question.CrmService
 
 /**
  * With AddToEndSingleStrategy, each command replaces its earlier queued copy, so a view that

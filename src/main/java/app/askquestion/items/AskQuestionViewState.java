@@ -7,10 +7,10 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend;
-import ru.valledex.lkkcomu.model.pojo.Account;
-import ru.valledex.lkkcomu.model.pojo.v2.CrmAttribute;
-import ru.valledex.lkkcomu.model.pojo.v2.CrmProvider;
-import ru.valledex.lkkcomu.model.pojo.v2.CrmService;
+import ru.valledex.lkkcomu.model.pojo.in.Account;
+import ru.valledex.lkkcomu.model.pojo.in.ask_question.CrmAttribute;
+import ru.valledex.lkkcomu.domain.entity.question.CrmProvider;
+import ru.valledex.lkkcomu.domain.entity.question.CrmService;
 
 /**
  * Moxy view state for the ask-question screen. Each method records a command, then replays it to

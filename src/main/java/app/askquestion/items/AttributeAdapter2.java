@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.base.LayoutIds;
 import app.indications.select.ItemSelectionListener;
-import ru.valledex.lkkcomu.model.pojo.v2.CrmAttribute;
+import ru.valledex.lkkcomu.model.pojo.in.ask_question.CrmAttribute;
 
 /**
  * Adapter for the ask-question attribute list. Each attribute gets an edit-text, spinner or

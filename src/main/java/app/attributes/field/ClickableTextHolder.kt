@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.base.ViewIds
 import app.form.callback.ChangeListener
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * [AttributeViewHolder] для кликабельного текстового блока.

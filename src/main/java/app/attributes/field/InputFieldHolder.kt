@@ -12,7 +12,7 @@ import android.text.method.DigitsKeyListener
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.base.FlagsRes
 import app.base.ViewIds
 import app.core.util.EmailInputFilter
@@ -30,8 +30,8 @@ import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 import java.util.Locale
 import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
     var defaultMask: Boolean = false

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.attributes.gender.GenderRadioButton
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.base.ViewIds
 import app.core.util.ViewIdGenerator
 import app.form.callback.ChangeListener
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * [AttributeViewHolder] для группы радио-кнопок (выбор одного значения из списка).

@@ -3,11 +3,11 @@ package app.attributes.field
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.SwitchCompat
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.base.ViewIds
 import app.form.callback.ChangeListener
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * [AttributeViewHolder] для переключателя, управляющего парой чекбоксов.

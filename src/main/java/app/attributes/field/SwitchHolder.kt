@@ -2,12 +2,12 @@ package app.attributes.field
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.base.ViewIds
 import app.core.ui.fromHtml
 import app.form.callback.ChangeListener
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * [AttributeViewHolder] для простого переключателя (Switch).

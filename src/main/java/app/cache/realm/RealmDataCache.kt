@@ -2,7 +2,7 @@ package app.cache.realm
 
 import android.content.Context
 
-import d.i.c.f_2
+import com.google.gson.Gson
 
 import app.di.Optional
 import app.remote.ApiService
@@ -12,15 +12,17 @@ import app.cache.model.LsRegistrationElementCached
 import app.cache.model.RegistrationElementCached
 import app.cache.model.SectionElementCached
 
-import h.a.b_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import java.text.ParseException
 import java.util.Calendar
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+import com.google.gson.reflect.TypeToken
+import io.reactivex.schedulers.Schedulers
 
 /*
  * Cache implementation on top of Realm.
@@ -36,9 +38,9 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
      * the record is stored.
      */
     override fun saveDatum(date: String, uiData: Datum): Unit {
-        b_2.r {
+        Completable.r {
             val millis = toMillis(date)
-            val json = f_2().t(uiData)
+            val json = Gson().toJson(uiData)
 
             val cachedData = RegistrationElementCached(millis, json)
             // Clears every stored RegistrationElementCached first, so at most one record of this
@@ -46,13 +48,13 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             getRealm().s0{ it.r0(RegistrationElementCached::class.java)}
             getRealm().s0 { it.m0(cachedData) }
 
-        }.A(h.a.j0.a_2.b()).w()
+        }.A(Schedulers.b()).w()
     }
 
     override fun updateDatum(date: String, authData: Datum): Unit {
-        b_2.r {
+        Completable.r {
             val millis = toMillis(date)
-            val json = f_2().t(authData)
+            val json = Gson().toJson(authData)
 
             val cachedData = AuthElementCached(millis, json)
             // Deletion and insert are two separate s0 blocks, so a failure between them leaves no
@@ -60,24 +62,24 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             getRealm().s0{ it.r0(AuthElementCached::class.java)}
             getRealm().s0 { it.l0(cachedData) }
 
-        }.A(h.a.j0.a_2.b()).w()
+        }.A(Schedulers.b()).w()
     }
 
     override fun saveElements(date: String, elements: List<Element>): Unit {
-        b_2.r {
+        Completable.r {
             val millis = toMillis(date)
-            val json = f_2().t(elements)
+            val json = Gson().toJson(elements)
 
             val cachedData = LsRegistrationElementCached(millis, json)
             // All earlier element lists are dropped, not only the one for this date.
             getRealm().s0{ it.r0(LsRegistrationElementCached::class.java)}
             getRealm().s0 { it.l0(cachedData) }
 
-        }.A(h.a.j0.a_2.b()).w()
+        }.A(Schedulers.b()).w()
     }
 
-    override fun fetchExamples(date: String, i: Int): u<Optional<Example>> {
-        return u.y {
+    override fun fetchExamples(date: String, i: Int): Single<Optional<Example>> {
+        return Single.fromCallable {
                 val millis = FormatUtils.parseTimeMillis(date)
                 // Looks up by both date and kdSection; a null first match returns an empty
                 // Optional instead of an error.
@@ -92,10 +94,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
                 // Only ParseException is caught; any other failure while reading the json reaches
                 // the subscriber as an error.
                 try {
-                    val type = object : d.i.c.x.a_2<Example>() {
+                    val type = object : TypeToken<Example>() {
 
                     }.e()
-                    val o: Example = f_2().l(json, type)
+                    val o: Example = Gson().fromJson(json, type)
                     Optional(o)
                 } catch (e: ParseException) {
                     Optional.empty()
@@ -104,8 +106,8 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             }
     }
 
-    override fun fetchElements(date: String): u<Optional<List<Element>>> {
-        return u.y {
+    override fun fetchElements(date: String): Single<Optional<List<Element>>> {
+        return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
             val cachedData = getRealm().A0(LsRegistrationElementCached::class.java)
                     .e("date", millis)
@@ -117,10 +119,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             try {
                 // The anonymous subclass keeps the generic List<Element> type at runtime so the
                 // list elements are rebuilt as Element.
-                val type = object : d.i.c.x.a_2<List<Element>>() {
+                val type = object : TypeToken<List<Element>>() {
 
                 }.e()
-                val o: List<Element> = f_2().l(json, type)
+                val o: List<Element> = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
                 Optional.empty()
@@ -132,8 +134,8 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
      * Reads the records written by updateDatum, while fetchDatumByKey reads those written by
      * saveDatum.
      */
-    override fun fetchDatum(date: String): u<Optional<Datum>> {
-        return u.y {
+    override fun fetchDatum(date: String): Single<Optional<Datum>> {
+        return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
             val cachedData = getRealm().A0(AuthElementCached::class.java)
                     .e("date", millis)
@@ -142,10 +144,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             val json = getRealm().i0(cachedData).jsonText
 
             try {
-                val type = object : d.i.c.x.a_2<Datum>() {
+                val type = object : TypeToken<Datum>() {
 
                 }.e()
-                val o: Datum = f_2().l(json, type)
+                val o: Datum = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
                 Optional.empty()
@@ -153,8 +155,8 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
         }
     }
 
-    override fun fetchDatumByKey(date: String): u<Optional<Datum>> {
-        return u.y {
+    override fun fetchDatumByKey(date: String): Single<Optional<Datum>> {
+        return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
             val cachedData = getRealm().A0(RegistrationElementCached::class.java)
                     .e("date", millis)
@@ -163,10 +165,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             val json = getRealm().i0(cachedData).jsonText
 
             try {
-                val type = object : d.i.c.x.a_2<Datum>() {
+                val type = object : TypeToken<Datum>() {
 
                 }.e()
-                val o: Datum = f_2().l(json, type)
+                val o: Datum = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
                 Optional.empty()
@@ -175,9 +177,9 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     }
 
     override fun saveExample(date: String, i: Int, sectionData: Example): Unit {
-        b_2.r {
+        Completable.r {
             val millis = toMillis(date)
-            val json = f_2().t(sectionData)
+            val json = Gson().toJson(sectionData)
 
             val cachedData = SectionElementCached(millis, i, json)
 
@@ -191,7 +193,7 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
                     .h()
             getRealm().s0 { result.b() }
             getRealm().s0 { it.l0(cachedData) }
-        }.A(h.a.j0.a_2.b()).w()
+        }.A(Schedulers.b()).w()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.catalog.cache
 
-import h.a.k0.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Two independent string streams, one for primary numbers and one for secondary numbers.
@@ -10,6 +10,6 @@ interface NumberRelay {
     fun pushPrimaryNumber(number: String)
     fun pushSecondaryNumber(number: String)
 
-    fun getPrimaryNumbers(): a_2<String>
-    fun getSecondaryNumbers(): a_2<String>
+    fun getPrimaryNumbers(): BehaviorSubject<String>
+    fun getSecondaryNumbers(): BehaviorSubject<String>
 }

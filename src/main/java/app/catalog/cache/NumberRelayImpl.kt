@@ -1,6 +1,6 @@
 package app.catalog.cache
 
-import h.a.k0.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Both subjects live as long as this instance, so callers share whatever it pushes.
@@ -11,18 +11,18 @@ class NumberRelayImpl : NumberRelay {
      * Each push is forwarded to the matching subject, and getters return the subject itself rather
      * than a copy.
      */
-    private val primarySubject = a_2.f<String>()
-    private val secondarySubject = a_2.f<String>()
+    private val primarySubject = BehaviorSubject.f<String>()
+    private val secondarySubject = BehaviorSubject.f<String>()
 
     override fun pushPrimaryNumber(number: String) {
         primarySubject.onNext(number)
     }
 
-    override fun getPrimaryNumbers(): a_2<String> {
+    override fun getPrimaryNumbers(): BehaviorSubject<String> {
         return primarySubject
     }
 
-    override fun getSecondaryNumbers(): a_2<String> {
+    override fun getSecondaryNumbers(): BehaviorSubject<String> {
         return secondarySubject
     }
 

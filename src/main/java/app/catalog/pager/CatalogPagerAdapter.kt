@@ -7,7 +7,7 @@ import app.catalog.filter.services.ServiceCategoriesFragment
 import app.catalog.filter.services.ServicesCatalogFragment2
 import app.catalog.payment.ordered.OrderedCatalogFragment
 import app.catalog.payment.ordered.JalbeTiaFragment
-import b.o.d.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Pager for exactly two pages: page 0 is the catalog, page 1 the ordered list, and catalogMode
@@ -16,7 +16,7 @@ import b.o.d.s_2
 class CatalogPagerAdapter(
     fm: FragmentManager,
     private val catalogMode: Boolean
-) : s_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     private val fragments = SparseArray<Fragment>()
 

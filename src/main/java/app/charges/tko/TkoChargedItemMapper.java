@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.valledex.lkkcomu.model.pojo.in.UIField;
-import ru.valledex.lkkcomu.model.pojo.in.UiMetaData;
+import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UiMetaData;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItem;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItemChild;
 

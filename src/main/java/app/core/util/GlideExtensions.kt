@@ -4,15 +4,15 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import d.c.a.Glide
-import d.c.a.p.MultiTransformation
-import d.c.a.p.Transformation
-import d.c.a.p.o.DiskCacheStrategy
-import d.c.a.p.q.d.CenterCrop
-import d.c.a.p.q.d.CircleCrop
-import d.c.a.p.q.f.DrawableTransitionOptions
-import d.c.a.t.RequestListener
-import d.c.a.t.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
 fun buildOptions(
     width: Int,

@@ -26,7 +26,7 @@ import ru.valledex.lkkcomu.data.repository.counter_correction.CounterCorrectionP
 import ru.valledex.lkkcomu.domain.entity.counter.CounterCorrectionParams
 import ru.valledex.lkkcomu.domain.entity.counter.CrmCheckCorrRequestEntity
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 import ru.valledex.lkkcomu.model.utils.QueryMapper
 
 /**

@@ -6,7 +6,7 @@ import app.counter.correction2.CounterRequestMapper
 import app.di.Logger
 import java.util.Date
 import ru.valledex.lkkcomu.data.api.model.request.counter_transmission.correction.VlCounterRequest
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Turns one MesCounter into the flat list of paired previous/current VlCounterRequest entries sent

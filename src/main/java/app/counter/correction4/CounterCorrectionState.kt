@@ -2,7 +2,7 @@ package app.counter.correction4
 
 import app.core.util.SingleUseValue
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Screen state for correcting one counter's readings. Each photo slot stays null until that file

@@ -9,7 +9,7 @@ import app.navigation.routes.AccountsScreen
 import app.navigation.routes.CounterCorrectScreen
 import app.navigation.routes.QuestionScreen
 import app.ui.base.BaseViewModel2
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 class CounterCorrectionViewModel(
     private val router: AccountView,

@@ -16,21 +16,22 @@ import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertyDecimalEntity
 import ru.valledex.lkkcomu.domain.entity.counter.IndicationCounterEntity
 import ru.valledex.lkkcomu.domain.exceptions.CountersException
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.CounterProperties
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfoExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoCountersInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoCountersInfoExample
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCountersExample
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCountersExample
 import app.di.Optional
 import app.main.core.base.toOptional
 import app.account.validation.FormField
 import timber.log.Timber
 import java.util.Calendar
+import kotlin.NotImplementedError
 
 class CountersInteractor2 constructor(
     private val uiMetadataRepo: UiMetadataCache,
@@ -63,7 +64,7 @@ class CountersInteractor2 constructor(
                 loadMesCounters(account)
             2 -> loadMoeCounters(account)
             6 -> loadTkoCounters(account)
-            else -> throw j.k_2(
+            else -> throw NotImplementedError(
                 "This account does not support, ${account.kdProvider}",
             )
         }
@@ -133,7 +134,7 @@ class CountersInteractor2 constructor(
                             )
                         }
                     }
-            else -> throw j.k_2(
+            else -> throw NotImplementedError(
                 "This account does not support, ${account.kdProvider}",
             )
         }

@@ -33,7 +33,7 @@ import app.client.cabinet.util.Event
 import io.reactivex.Maybe
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 internal class CounterTransmissionViewModel constructor(
     private val repo: AppDataSource,

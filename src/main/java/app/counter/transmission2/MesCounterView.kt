@@ -2,7 +2,7 @@ package app.counter.transmission2
 
 import android.widget.Button
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Callbacks for counter rows; each button method gets the counter, its cid and the button to

@@ -8,7 +8,7 @@ import app.counters.adapter.holder.DualTariffViewHolder
 import app.counters.adapter.holder.MesCounterHolder
 import app.counters.adapter.holder.MesCounterViewHolder
 import app.counters.adapter.holder.SingleTariffViewHolder
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 import s.b.b.v.h.v0.adapter.BaseAdapterDelegate
 
 /**

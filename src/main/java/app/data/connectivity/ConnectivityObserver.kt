@@ -1,6 +1,6 @@
 package app.data.connectivity
 
-import h.a.l_2
+import io.reactivex.Observable
 
 /**
  * Basic interface for observer of connectivity
@@ -9,5 +9,5 @@ interface ConnectivityObserver {
     /**
      * Emits Boolean connectivity states for as long as it is observed.
      */
-    fun observeConnectivity(): l_2<Boolean>
+    fun observeConnectivity(): Observable<Boolean>
 }

@@ -3,11 +3,11 @@ package app.data.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.remote.Preferences
-import d.i.c.f_2
+import com.google.gson.Gson
 
 class SharedPrefsStorage(
     private val context: Context,
-    private val gson: f_2
+    private val gson: Gson
 ) : Preferences {
 
     /**

@@ -9,10 +9,10 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.LkkApi
-import ru.valledex.lkkcomu.model.pojo.`9`.BannerLegacy
-import ru.valledex.lkkcomu.model.pojo.`10`.BannerElement
-import ru.valledex.lkkcomu.model.pojo.`10`.BannerElementsList
-import ru.valledex.lkkcomu.model.pojo.`10`.BannerType
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.BannerLegacy
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElementsList
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerType
 
 /**
  * Banner lists are cached per location as BehaviorSubjects, so each location is fetched once per

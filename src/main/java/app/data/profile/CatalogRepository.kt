@@ -13,7 +13,7 @@ import app.data.api.service.CatalogApi
 import app.di.Labeled
 import app.di.Logger
 import app.form.validation.UiMetadataCache
-import h.a.u
+import io.reactivex.Single
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.valledex.lkkcomu.data.api.model.response.catalog.AccountResponse
@@ -41,8 +41,8 @@ import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceHistory
 import ru.valledex.lkkcomu.domain.entity.catalog.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.domain.entity.catalog.Service
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * Each remote call passes the current session label. The response goes through
@@ -64,7 +64,7 @@ abstract class CatalogRepository(
     /**
      * The spread operator forwards the vararg ids unchanged; an empty call passes an empty array.
      */
-    override fun loadElementsForIds(kdSection: Int, vararg kdElement: Int): u<List<Element>> =
+    override fun loadElementsForIds(kdSection: Int, vararg kdElement: Int): Single<List<Element>> =
         uiMetadataCachedRepo.getElementsByIds(kdSection, *kdElement)
 
     /**
@@ -110,7 +110,7 @@ abstract class CatalogRepository(
         .compose(BaseResponse.fetchResult())
         .map(::toOrderResult)
 
-    override fun loadServices(filter: FilterServices): u<List<Service>> = catalogService
+    override fun loadServices(filter: FilterServices): Single<List<Service>> = catalogService
         .getServices(
             session,
             filter.idService,
@@ -134,7 +134,7 @@ abstract class CatalogRepository(
      * Both bounds are sent as "yyyy-MM-dd" strings, so any time-of-day in startTime and endTime is
      * dropped. Each mapped item also gets filter.accountNumber attached.
      */
-    override fun loadJalbeTia(filter: FilterJalbeTia): u<List<OrderedService>> = catalogService
+    override fun loadJalbeTia(filter: FilterJalbeTia): Single<List<OrderedService>> = catalogService
         .getServicesHistory(
             session,
             filter.provider,
@@ -144,12 +144,12 @@ abstract class CatalogRepository(
         ).compose(BaseResponse.fetchResult())
         .map { toJalbeTia(filter, it) }
 
-    override fun loadRegions(): u<List<Region>> = catalogService
+    override fun loadRegions(): Single<List<Region>> = catalogService
         .getRegions(session)
         .compose(BaseResponse.fetchResult())
         .map(::toRegions)
 
-    override fun loadPaidServiceHistory(filter: FilterJalbeTia): u<List<PaidServiceHistory>> = catalogService
+    override fun loadPaidServiceHistory(filter: FilterJalbeTia): Single<List<PaidServiceHistory>> = catalogService
         .getCRMServicesHistory(
             session,
             filter.provider,
@@ -159,12 +159,12 @@ abstract class CatalogRepository(
         ).compose(BaseResponse.fetchResult())
         .map(::toPaidServiceHistories)
 
-    override fun loadProviders(): u<List<Provider>> = catalogService
+    override fun loadProviders(): Single<List<Provider>> = catalogService
         .getProviderList(session)
         .compose(BaseResponse.fetchResult())
         .map(::toProviders)
 
-    override fun loadPaidServiceGroups(kdProvider: Long?): u<List<PaidServiceGroup>> = catalogService
+    override fun loadPaidServiceGroups(kdProvider: Long?): Single<List<PaidServiceGroup>> = catalogService
         .getPaidServiceGroups(session, kdProvider)
         .compose(BaseResponse.fetchResult())
         .map(::toPaidServiceGroups)
@@ -172,7 +172,7 @@ abstract class CatalogRepository(
     /**
      * The section comes from the cache. Only the elements of its first data entry are returned.
      */
-    override fun loadElements(kdSection: Int): u<List<Element>> = uiMetadataCachedRepo.getSectionElementCached(kdSection)
+    override fun loadElements(kdSection: Int): Single<List<Element>> = uiMetadataCachedRepo.getSectionElementCached(kdSection)
         .map {
             extractSectionElements(kdSection, it)
         }

@@ -3,7 +3,7 @@ package app.data.profile
 import app.api.AppDataSource
 import app.counter.transmission.CountersRepository
 import app.resources.LocalizedText
-import h.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse
 import ru.valledex.lkkcomu.data.api.model.response.counter.CounterPropertyDecimalResponse
 import ru.valledex.lkkcomu.data.api.model.response.counter.toEntity
@@ -22,7 +22,7 @@ abstract class CounterRepository(
      * The response is mapped without any fetchResult check, so only the first item of data is
      * used.
      */
-    override fun getCounterProperty(idService: String): u<CounterPropertyDecimalEntity> {
+    override fun getCounterProperty(idService: String): Single<CounterPropertyDecimalEntity> {
         return lkkApi.getIndicationIsFloat(
             userRepo.session,
             idService

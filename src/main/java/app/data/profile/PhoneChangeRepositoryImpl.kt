@@ -18,8 +18,8 @@ import ru.valledex.lkkcomu.data.api.model.request.phone_confirm.PhoneConfirmExit
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.VerificationService
 import ru.valledex.lkkcomu.domain.entity.NeedPhoneConfirm
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.model.utils.QueryMapper
 
 /**

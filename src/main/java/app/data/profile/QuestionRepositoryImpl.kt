@@ -39,11 +39,11 @@ import ru.valledex.lkkcomu.domain.entity.question.FileUploadedEmailRequest
 import ru.valledex.lkkcomu.domain.entity.question.RegEmailService
 import ru.valledex.lkkcomu.domain.entity.question.toCrmCatalog
 import ru.valledex.lkkcomu.domain.entity.question.toCrmService
-import ru.valledex.lkkcomu.model.pojo.`3`.CrmServicesHistory
-import ru.valledex.lkkcomu.model.pojo.`3`.MessageRead
-import ru.valledex.lkkcomu.model.pojo.`3`.QARedirect
-import ru.valledex.lkkcomu.model.pojo.`3`.QualityFrame
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.CrmServicesHistory
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.MessageRead
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QARedirect
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QualityFrame
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.services.download_service.DownloadService
 import java.io.File
 

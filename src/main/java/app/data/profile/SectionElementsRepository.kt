@@ -3,9 +3,9 @@ package app.data.profile
 import app.di.Logger
 import app.form.validation.UiMetadataCache
 import app.data.api.service.ElementApi
-import h.a.u
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 abstract class SectionElementsRepository(
     val uiMetadataCachedRepo: UiMetadataCache
@@ -15,7 +15,7 @@ abstract class SectionElementsRepository(
      * Despite the parameter name, this loads a whole section by its code. The same extraction rule
      * as in CatalogRepository applies.
      */
-    override fun loadElementsById(kdSection: Int): u<List<Element>> =
+    override fun loadElementsById(kdSection: Int): Single<List<Element>> =
         uiMetadataCachedRepo.getSectionElementCached(kdSection)
             .map {
                 extractSectionElements(kdSection, it) }

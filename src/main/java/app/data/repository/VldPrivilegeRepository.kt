@@ -3,7 +3,7 @@ package app.data.repository
 import accountinfo.AccountInfoRepo
 import app.api.AppDataSource
 import app.data.profile.AccountMetadataRepository
-import d.i.c.l_2
+import com.google.gson.JsonObject
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
@@ -23,15 +23,15 @@ class VldPrivilegeRepository(
     /**
      * Throws NotImplementedError when called, before any Single is returned.
      */
-    override fun getAccountInfoSummary(account: Account): Single<l_2> {
+    override fun getAccountInfoSummary(account: Account): Single<JsonObject> {
         TODO("Not yet implemented")
     }
 
-    override fun getAccountDetails(account: Account): Single<l_2> {
+    override fun getAccountDetails(account: Account): Single<JsonObject> {
         TODO("Not yet implemented")
     }
 
-    override fun getAccountStatus(account: Account): Single<l_2> {
+    override fun getAccountStatus(account: Account): Single<JsonObject> {
         // Every served call passes the current session and the account's cleared provider value,
         // never the raw one.
         return vldLkkApi.getMesAccountInfoRaw(accountRepo.session, account.vlProviderCleared)
@@ -49,7 +49,7 @@ class VldPrivilegeRepository(
         return vldLkkApi.getMesTariffHistory(accountRepo.session, account.vlProviderCleared)
     }
 
-    override fun getAccountBalance(account: Account): Single<l_2> {
+    override fun getAccountBalance(account: Account): Single<JsonObject> {
         // Balance is read from the privilege endpoint.
         return vldLkkApi.getPrivilegeRaw(accountRepo.session, account.vlProviderCleared)
     }

@@ -2,7 +2,7 @@ package app.di.module
 
 import app.core.util.formatAccountNumber
 import app.validation.AccountFormatter
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 internal class AccountNumberFormatter : AccountFormatter {
     /**

@@ -4,16 +4,18 @@ import app.bankideas.repo.BankOfIdeasDataRepository
 import app.data.profile.BankOfIdeasRepositoryImpl
 import app.di.Labeled
 import ru.valledex.lkkcomu.data.api.service.BankOfIdeasApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds BankOfIdeasDataRepository. Labeled comes before the API argument, matching the order of
  * the BankOfIdeasRepositoryImpl constructor.
  */
-object BankOfIdeasDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, BankOfIdeasDataRepository> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): BankOfIdeasDataRepository {
+object BankOfIdeasDefinition : Function2<Scope, ParametersHolder, BankOfIdeasDataRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BankOfIdeasDataRepository {
         return BankOfIdeasRepositoryImpl(
-            p1.g(Labeled::class, null, null),
-            p1.g(BankOfIdeasApi::class, null, null)
+            p1.get(Labeled::class, null, null),
+            p1.get(BankOfIdeasApi::class, null, null)
         )
     }
 }

@@ -3,11 +3,13 @@ package app.di.module
 import android.content.Context
 import app.data.api.service.ApiMarker
 import app.data.profile.AppContextProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds ApiMarker to AppContextProvider wrapping the resolved Context.
  */
-object ContextSourceDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, ApiMarker> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
-            AppContextProvider(p1.g(Context::class, null, null))
+object ContextSourceDefinition : Function2<Scope, ParametersHolder, ApiMarker> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+            AppContextProvider(p1.get(Context::class, null, null))
 }

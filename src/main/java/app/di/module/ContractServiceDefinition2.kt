@@ -1,16 +1,18 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import ru.valledex.lkkcomu.data.api.service.ContractService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ContractService as a Retrofit proxy. Paths resolve against the base URL given in the
  * builder call.
  */
-object ContractServiceDefinition2 : Function2<p.b.b.l.a_2, p.b.b.i.a_2, ContractService> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): ContractService {
-        return createRetrofitBuilder("https://mock", p1.g(OkHttpClient::class, null, null), p1.g(f_2::class, null, null))
+object ContractServiceDefinition2 : Function2<Scope, ParametersHolder, ContractService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContractService {
+        return createRetrofitBuilder("https://mock", p1.get(OkHttpClient::class, null, null), p1.get(Gson::class, null, null))
             .build()
             .create(ContractService::class.java)
     }

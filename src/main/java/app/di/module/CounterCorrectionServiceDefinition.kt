@@ -1,16 +1,18 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import ru.valledex.lkkcomu.data.api.service.CounterCorrectionService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds CounterCorrectionService. Named arguments keep url, client and converterFactory bound
  * correctly even if their order changes.
  */
-object CounterCorrectionServiceDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, CounterCorrectionService> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): CounterCorrectionService {
-        return createRetrofitBuilder(url = "https://mock", client = p1.g(OkHttpClient::class, null, null), converterFactory = p1.g(f_2::class, null, null))
+object CounterCorrectionServiceDefinition : Function2<Scope, ParametersHolder, CounterCorrectionService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CounterCorrectionService {
+        return createRetrofitBuilder(url = "https://mock", client = p1.get(OkHttpClient::class, null, null), converterFactory = p1.get(Gson::class, null, null))
             .build()
             .create(CounterCorrectionService::class.java)
     }

@@ -2,10 +2,12 @@ package app.di.module
 
 import app.api.UiMetaStore
 import app.api.UiMetaStoreImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds UiMetaStore to a fresh UiMetaStoreImpl; needs no dependencies.
  */
-object DefaultStateDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, UiMetaStore> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) = UiMetaStoreImpl()
+object DefaultStateDefinition : Function2<Scope, ParametersHolder, UiMetaStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = UiMetaStoreImpl()
 }

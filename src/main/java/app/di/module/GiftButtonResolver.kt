@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.di.AccountLimitPolicy
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
  * Maps provider codes to limits; providers 8, 9 and 11 are absent and throw.

@@ -1,12 +1,14 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Supplies the f_2 instance used as the converter by every Retrofit service in this module.
+ * Supplies the Gson instance used as the converter by every Retrofit service in this module.
  */
-object HttpConfigDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, f_2> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): f_2 {
+object HttpConfigDefinition : Function2<Scope, ParametersHolder, Gson> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Gson {
         return createGson()
     }
 }

@@ -6,7 +6,7 @@ import app.network.interceptor.ErrorResponseInterceptor
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import d.p.a.b_2
+import com.readystatesoftware.chuck.ChuckInterceptor
 import io.reactivex.schedulers.Schedulers
 import network.call.adapter.RxErrorHandlingCallAdapterFactory
 import okhttp3.ConnectionPool
@@ -53,7 +53,7 @@ fun createGson(): Gson {
 
 /**
  * Application interceptors run in the order added: the URL interceptor, then error handling, then
- * b_2 when added. Network interceptors run logging first, then Stetho.
+ * ChuckInterceptor when added. Network interceptors run logging first, then Stetho.
  */
 fun createOkHttpClient(
     context: Context,
@@ -86,9 +86,9 @@ fun createOkHttpClient(
         .addInterceptor(ErrorResponseInterceptor())
         .addNetworkInterceptor(StethoInterceptor())
 
-    // b_2 is attached only when isEnabled is false.
+    // ChuckInterceptor is attached only when isEnabled is false.
     if (!appBuildConfigProvider.isEnabled) {
-        client.addInterceptor(b_2(context))
+        client.addInterceptor(ChuckInterceptor(context))
     }
     return client.build()
 }

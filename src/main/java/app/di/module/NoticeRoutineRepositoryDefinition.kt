@@ -5,12 +5,14 @@ import app.data.profile.NoticeRoutineRepository
 import app.di.Labeled
 import app.notice.routine.NoticeRepo
 import ru.valledex.lkkcomu.data.api.service.NoticeRoutineApiService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds NoticeRepo to NoticeRoutineRepository, resolving Context, Labeled and
  * NoticeRoutineApiService from the container.
  */
-object NoticeRoutineRepositoryDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, NoticeRepo> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
-            NoticeRoutineRepository(p1.g(Context::class, null, null), p1.g(Labeled::class, null, null), p1.g(NoticeRoutineApiService::class, null, null))
+object NoticeRoutineRepositoryDefinition : Function2<Scope, ParametersHolder, NoticeRepo> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+            NoticeRoutineRepository(p1.get(Context::class, null, null), p1.get(Labeled::class, null, null), p1.get(NoticeRoutineApiService::class, null, null))
 }

@@ -2,12 +2,14 @@ package app.di.module
 
 import android.content.Context
 import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Every Retrofit API definition here resolves this OkHttpClient; it needs HttpClientConfig and
  * HttpClientExtension registered.
  */
-object OkHttpClientDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, OkHttpClient> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
-            createOkHttpClient(p1.g(Context::class, null, null), p1.g(HttpClientConfig::class, null, null), p1.g(HttpClientExtension::class, null, null))
+object OkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+            createOkHttpClient(p1.get(Context::class, null, null), p1.get(HttpClientConfig::class, null, null), p1.get(HttpClientExtension::class, null, null))
 }

@@ -1,11 +1,13 @@
 package app.di.module
 
 import app.di.AccountLimitPolicy
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds AccountLimitPolicy to a new GiftButtonResolver with no dependencies.
  */
-object PlainObjectDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, AccountLimitPolicy> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
+object PlainObjectDefinition : Function2<Scope, ParametersHolder, AccountLimitPolicy> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
             GiftButtonResolver()
 }

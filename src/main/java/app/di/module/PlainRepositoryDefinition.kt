@@ -1,11 +1,13 @@
 package app.di.module
 
 import app.account.view.AccountView
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds AccountView to a new ScreenNavigator; nothing is resolved.
  */
-object PlainRepositoryDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, AccountView> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
+object PlainRepositoryDefinition : Function2<Scope, ParametersHolder, AccountView> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
             ScreenNavigator()
 }

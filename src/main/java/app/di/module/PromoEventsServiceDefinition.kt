@@ -1,16 +1,18 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import ru.valledex.lkkcomu.data.api.service.PromoEventsService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Builds PromoEventsService as a Retrofit proxy. It shares the resolved OkHttpClient and f_2
+ * Builds PromoEventsService as a Retrofit proxy. It shares the resolved OkHttpClient and Gson
  * converter with the other services.
  */
-object PromoEventsServiceDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, PromoEventsService> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): PromoEventsService {
-        return createRetrofitBuilder("https://mock", p1.g(OkHttpClient::class, null, null), p1.g(f_2::class, null, null))
+object PromoEventsServiceDefinition : Function2<Scope, ParametersHolder, PromoEventsService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PromoEventsService {
+        return createRetrofitBuilder("https://mock", p1.get(OkHttpClient::class, null, null), p1.get(Gson::class, null, null))
             .build()
             .create(PromoEventsService::class.java)
     }

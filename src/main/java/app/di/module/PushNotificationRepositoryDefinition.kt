@@ -5,12 +5,14 @@ import app.data.profile.PushTokenRepository
 import app.di.Labeled
 import app.notice.repository.PushNotificationRepo
 import ru.valledex.lkkcomu.data.api.service.PushNotificationService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Binds PushNotificationRepo to PushTokenRepository; Context, Labeled, SharedDataSource and
  * PushNotificationService must all be resolvable.
  */
-object PushNotificationRepositoryDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, PushNotificationRepo> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2) =
-            PushTokenRepository(p1.g(Context::class, null, null), p1.g(Labeled::class, null, null), p1.g(SharedDataSource::class, null, null), p1.g(PushNotificationService::class, null, null))
+object PushNotificationRepositoryDefinition : Function2<Scope, ParametersHolder, PushNotificationRepo> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+            PushTokenRepository(p1.get(Context::class, null, null), p1.get(Labeled::class, null, null), p1.get(SharedDataSource::class, null, null), p1.get(PushNotificationService::class, null, null))
 }

@@ -1,6 +1,6 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
@@ -14,6 +14,6 @@ internal val RemoveAccountServiceDefinition: Definition<RemoveAccountService> =
         createRetrofitBuilder(
             baseUrl = "https://mock",
             okHttpClient = get<OkHttpClient>(),
-            converterFactory = get<f_2>()
+            converterFactory = get<Gson>()
         ).build().create(RemoveAccountService::class.java)
     }

@@ -8,7 +8,7 @@ import s.b.b.v.navigation.NavigationGroup
 import s.b.b.v.navigation.ResultCallback
 import java.util.concurrent.atomic.AtomicReference
 import ru.terrakok.cicerone.Navigator
-import ru.terrakok.cicerone.Router
+import app.navigation2.Router
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.commands.Command
 import ru.terrakok.cicerone.commands.Forward

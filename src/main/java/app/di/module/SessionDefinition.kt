@@ -8,23 +8,25 @@ import app.di.LabelWithTimestamp
 import app.storage.AppPreferences
 import ru.valledex.lkkcomu.data.api.service.AuthApi
 import ru.valledex.lkkcomu.data.api.service.lorlavan.LorlavanInternalService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds AuthApi2 from eight resolved dependencies.
  */
-object SessionDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, AuthApi2>{
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): AuthApi2 {
+object SessionDefinition : Function2<Scope, ParametersHolder, AuthApi2>{
+    override fun invoke(p1: Scope, p2: ParametersHolder): AuthApi2 {
         // Arguments are positional, so their order must match the AuthRepositoryImpl constructor.
         // If any class lookup fails, the whole AuthApi2 cannot be built.
         return AuthRepositoryImpl(
-            p1.g(AuthApi::class, null, null),
-            p1.g(LorlavanInternalService::class, null, null),
-            p1.g(Context::class, null, null),
-            p1.g(AppPreferences::class, null, null),
-            p1.g(AppCache::class, null, null),
-            p1.g(Countable::class, null, null),
-            p1.g(SessionStore::class, null, null),
-            p1.g(LabelWithTimestamp::class, null, null)
+            p1.get(AuthApi::class, null, null),
+            p1.get(LorlavanInternalService::class, null, null),
+            p1.get(Context::class, null, null),
+            p1.get(AppPreferences::class, null, null),
+            p1.get(AppCache::class, null, null),
+            p1.get(Countable::class, null, null),
+            p1.get(SessionStore::class, null, null),
+            p1.get(LabelWithTimestamp::class, null, null)
         )
     }
 }

@@ -2,9 +2,12 @@ package app.di.module
 
 import okhttp3.OkHttpClient
 import ru.valledex.lkkcomu.data.api.service.SubscribeServiceApi
+import com.google.gson.Gson
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object SubscribeServiceApiDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, SubscribeServiceApi> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): SubscribeServiceApi {
-        return createRetrofitBuilder("https://mock", p1.g(OkHttpClient::class, null, null), p1.g(d.i.c.f_2::class, null, null)).build().create(SubscribeServiceApi::class.java)
+object SubscribeServiceApiDefinition : Function2<Scope, ParametersHolder, SubscribeServiceApi> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SubscribeServiceApi {
+        return createRetrofitBuilder("https://mock", p1.get(OkHttpClient::class, null, null), p1.get(Gson::class, null, null)).build().create(SubscribeServiceApi::class.java)
     }
 }

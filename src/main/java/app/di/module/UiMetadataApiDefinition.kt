@@ -1,6 +1,6 @@
 package app.di.module
 
-import d.i.c.f_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
@@ -12,7 +12,7 @@ internal val UiMetadataApiDefinition: Definition<UiMetadataApi> = {
     createRetrofitBuilder(
         baseUrl = "https://mock",
         okHttpClient = get<OkHttpClient>(),
-        converterFactory = get<f_2>()
+        converterFactory = get<Gson>()
     )
         .build()
         .create(UiMetadataApi::class.java)

@@ -5,17 +5,19 @@ import app.data.profile.SectionElementsRepositoryImpl
 import app.di.Labeled
 import app.form.validation.UiMetadataCache
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Exposes SectionElementsRepositoryImpl only as UiMetadataCache. It depends on Labeled,
  * UiMetadataApi and AppCache.
  */
-object UiMetadataDefinition : Function2<p.b.b.l.a_2, p.b.b.i.a_2, UiMetadataCache> {
-    override fun invoke(p1: p.b.b.l.a_2, p2: p.b.b.i.a_2): UiMetadataCache {
+object UiMetadataDefinition : Function2<Scope, ParametersHolder, UiMetadataCache> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UiMetadataCache {
         return SectionElementsRepositoryImpl(
-            p1.g(Labeled::class, null, null),
-            p1.g(UiMetadataApi::class, null, null),
-            p1.g(AppCache::class, null, null)
+            p1.get(Labeled::class, null, null),
+            p1.get(UiMetadataApi::class, null, null),
+            p1.get(AppCache::class, null, null)
         )
     }
 }

@@ -10,7 +10,7 @@ import app.ui.base.SchedulerProvider
 import app.ui.base.subscribeLoadable
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetCrmRegPowerSupplyTempLsResponse
 import ru.valledex.lkkcomu.domain.entity.catalog.Provider
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class DordaTixViewModel(
     private val router: AccountView,

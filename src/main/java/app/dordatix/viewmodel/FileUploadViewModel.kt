@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetClearFi
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetDelFilePowerResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.SendFilePowerResponse
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.AddedFile
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class FileUploadViewModel(
     private val interactor: DordatixRepository,

@@ -14,13 +14,13 @@ import app.dordatix.dialog.ChoiceDialogFragment
 import app.dordatix.viewmodel.FileUploadViewModel
 import app.ui.base.BaseFragment
 import app.ui.binding.ListScreenBinding3
-import b.q.p_2
-import p.b.a.b.e.a.b_2
-import p.b.a.b.a_2
+import androidx.lifecycle.Observer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetDelFilePowerResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.SendFilePowerResponse
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.AddedFile
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -36,7 +36,7 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
     override val layoutId: Int = LayoutIds.dordaTixFiles
 
     private val filesViewModel: FileUploadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a.a(this) }, FileUploadViewModel::class, null)
+        getViewModel(null, { ViewModelOwner.from(this) }, FileUploadViewModel::class, null)
     }
 
     private var binding: ListScreenBinding3? = null
@@ -110,7 +110,7 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
 
         filesViewModel.messageEvents.observe(
             viewLifecycleOwner,
-            p_2 { event ->
+            Observer { event ->
                 event?.take()?.let { showToast(it) }
             }
         )

@@ -6,8 +6,8 @@ import app.base.LayoutIds
 import app.ui.base.BaseFragment
 import app.ui.binding.ProfileHeaderBinding
 import app.dordatix.viewmodel.DordaTixTitleViewModel
-import p.b.a.b.e.a.b_2
-import p.b.a.b.a_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.PowerSupplyInfoVisibilityResponse
 
 /**
@@ -28,7 +28,7 @@ internal class PowerSupplyInfoFragment : BaseFragment() {
         get() = binding ?: throw IllegalArgumentException("Required value was null.")
 
     private val viewModel: DordaTixTitleViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a.a(this) }, DordaTixTitleViewModel::class, null)
+        getViewModel(null, { ViewModelOwner.from(this) }, DordaTixTitleViewModel::class, null)
     }
 
     /**

@@ -6,9 +6,9 @@ import app.base.LayoutIds
 import app.ui.base.BaseFragment
 import app.ui.binding.ToolbarTitleBinding
 import app.dordatix.viewmodel.DordaTixTitleViewModel
-import b.q.p_2
-import p.b.a.b.e.a.b_2
-import p.b.a.b.a_2
+import androidx.lifecycle.Observer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Shows the title text from the shared DordaTixTitleViewModel in its toolbar.
@@ -23,7 +23,7 @@ class PowerSupplyStatusFragment : BaseFragment() {
         get() = binding ?: throw IllegalArgumentException("Required value was null.")
 
     private val viewModel: DordaTixTitleViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a.a(this) }, DordaTixTitleViewModel::class, null)
+        getViewModel(null, { ViewModelOwner.from(this) }, DordaTixTitleViewModel::class, null)
     }
 
     private fun onNavigationClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -32,7 +32,7 @@ class PowerSupplyStatusFragment : BaseFragment() {
 
     private fun observeStatus() {
         // Null titles are ignored, so the previous text stays.
-        viewModel.titleInfo.observe(viewLifecycleOwner, p_2 {
+        viewModel.titleInfo.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireBinding.b.text = it
             }

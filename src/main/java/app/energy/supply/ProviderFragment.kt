@@ -20,7 +20,7 @@ import app.ui.base.BaseFragment
 import app.dordatix.viewmodel.DordaTixViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.valledex.lkkcomu.domain.entity.catalog.Provider
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class ProviderFragment : BaseFragment(){
     private var binding: AutoCompleteFormBinding? = null

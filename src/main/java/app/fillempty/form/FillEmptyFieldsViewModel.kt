@@ -21,9 +21,9 @@ import app.core.ui.PhoneFormatter
 import app.cabinet.client.util.ext.asMutable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
-import ru.valledex.lkkcomu.model.pojo.AuthResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class FillEmptyFieldsViewModel(
     val mode: FillEmptyFieldsMode,

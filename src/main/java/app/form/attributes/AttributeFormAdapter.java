@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.valledex.lkkcomu.model.pojo.in.Attribute;
+import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
 
 import app.attributes.field.CompactSpinnerAttributeViewHolder;
 import app.attributes.field.DisplayAttributeViewHolder;
 import app.attributes.field.InputFieldHolder;
 import app.attributes.field.PlaceholderAttributeViewHolder;
-import app.attributes.field.TextInputAttributeViewHolder;
-import app.attributes.holder.AttributeViewHolder;
+import app.askquestion.items.TextInputAttributeViewHolder;
+import app.askquestion.items.AttributeViewHolder;
 import app.base.LayoutIds;
 import app.di.Logger;
 import app.form.callback.ChangeListener;

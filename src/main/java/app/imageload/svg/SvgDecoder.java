@@ -2,21 +2,22 @@ package app.imageload.svg;
 
 import com.caverock.androidsvg.SVGParseException;
 
-import d.c.a.p.i_2;
-import d.c.a.p.k_2;
-import d.c.a.p.o.u;
-import d.d.a.h_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.caverock.androidsvg.SVG;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-public class SvgDecoder implements k_2<InputStream, h_2> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
-  @Override public u<h_2> b(InputStream source, int width, int height, i_2 options)
+  @Override public Resource<SVG> b(InputStream source, int width, int height, Options options)
       throws IOException {
     try {
-      h_2 svg = h_2.h(source);
-      return new d.c.a.p.q.b_2<>(svg);
+      SVG svg = SVG.h(source);
+      return new SimpleResource<>(svg);
     } catch (SVGParseException ex) {
       throw new IOException("Cannot load SVG from stream", ex);
     }
@@ -25,7 +26,7 @@ public class SvgDecoder implements k_2<InputStream, h_2> {
   /**
    * Every stream is claimed, so unsuitable input is only found when b tries to parse it.
    */
-  @Override public boolean a(InputStream source, i_2 options) {
+  @Override public boolean a(InputStream source, Options options) {
     return true;
   }
 }

@@ -14,7 +14,7 @@ import app.ui.base.SchedulerProvider
 import app.ui.base.subscribeLoadable
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 /**
  * Screen model for linking an existing account login to a LORLAVAN session. It owns the masked login

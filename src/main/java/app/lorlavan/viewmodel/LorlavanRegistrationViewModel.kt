@@ -18,7 +18,7 @@ import app.ui.base.subscribeSingleLoadable
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.data.api.model.response.lorlavan.VlParam
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.presentation.screen.lorlavan.model.PopUpAgreementUi
 
 /**

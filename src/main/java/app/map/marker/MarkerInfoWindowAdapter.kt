@@ -6,9 +6,9 @@ import android.widget.TextView
 import app.base.LayoutIds
 import app.base.ViewIds
 import com.google.android.gms.maps.model.Marker
-import d.i.a.d.l.c_2
+import com.google.android.gms.maps.GoogleMap
 
-class MarkerInfoWindowAdapter(private val mInflater: LayoutInflater) : c_2.a_2 {
+class MarkerInfoWindowAdapter(private val mInflater: LayoutInflater) : GoogleMap.a_2 {
 
 	/**
 	 * Returning null here leaves the choice of window to the other callback.

@@ -2,15 +2,15 @@ package app.navigation.impl
 
 import androidx.fragment.app.Fragment
 import app.navigation.FragmentNavigator
-import b.o.d.u
+import androidx.fragment.app.FragmentTransaction
 
 class AccountsNavigator : FragmentNavigator {
-    override fun showFragment(transaction: u, fragment: Fragment) {
+    override fun showFragment(transaction: FragmentTransaction, fragment: Fragment) {
         // Shown with p and hidden with v, the same pair ProfileNavigator uses.
         transaction.p(fragment)
     }
 
-    override fun hideFragment(transaction: u, fragment: Fragment) {
+    override fun hideFragment(transaction: FragmentTransaction, fragment: Fragment) {
         transaction.v(fragment)
     }
 }

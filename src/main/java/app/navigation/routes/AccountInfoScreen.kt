@@ -11,7 +11,7 @@ internal object AccountInfoScreen : BaseRoute() {
      */
     private val screenName = "AccountInfoViewController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment comes from routerProvider.value, so the provider must be ready before this
         // runs.
         return routerProvider.value.cards()

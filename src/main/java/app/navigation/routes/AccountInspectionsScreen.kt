@@ -12,5 +12,5 @@ class AccountInspectionsScreen(val inspections: ArrayList<ScheduledInspectionWar
     /**
      * The inspection list is passed to the fragment as it was given, with no filtering.
      */
-    override fun c(): ScheduledInspectionFragment = ScheduledInspectionFragment.newInstance(inspections)
+    override fun getFragment(): ScheduledInspectionFragment = ScheduledInspectionFragment.newInstance(inspections)
 }

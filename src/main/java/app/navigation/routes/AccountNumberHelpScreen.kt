@@ -8,7 +8,7 @@ import feature.photo.ImageFragment
 class AccountNumberHelpScreen(private val first: String?, private val second: String?) : ScreenBase() {
     private val screenName = "AccountNumberHelpViewController"
 
-    override fun createFragment(): ImageFragment {
+    override fun getFragment(): ImageFragment {
         // Both strings are passed through as given, null included.
         return ImageFragment.newInstance(first, second)
     }

@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
  */
 internal class AccountsScreen(private val redirect: PaymentRedirect? = null) : ScreenBase() {
     private val screenName = "AccountsViewController"
-    override fun createFragment(): AccountsFragment {
+    override fun getFragment(): AccountsFragment {
         // A null redirect is the default and is passed on unchanged.
         return AccountsFragment.newInstance(redirect)
     }

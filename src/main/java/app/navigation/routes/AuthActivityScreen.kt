@@ -16,7 +16,7 @@ class AuthActivityScreen(
 
     private val screenName: String = "AuthActivityScreen"
 
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         return Intent(context, AuthorizationActivity::class.java).apply {
             // The update extras are added only when params is non-null; UPDATE_MESSAGE_EXTRA
             // carries params.message.

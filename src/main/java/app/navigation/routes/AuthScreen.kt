@@ -8,7 +8,7 @@ import app.agreement.dialog.AuthLoginFragment
 internal object AuthScreen : ScreenBase() {
     private val screenName: String = "AuthViewController"
 
-    override fun createFragment(): AuthLoginFragment {
+    override fun getFragment(): AuthLoginFragment {
         // Each call creates a new fragment instance.
         return AuthLoginFragment()
     }

@@ -15,6 +15,6 @@ class CallCenterScreen(
     /**
      * ACTION_DIAL only fills in the dialer; the user still has to place the call.
      */
-    override fun b(context: Context): Intent =
+    override fun getActivityIntent(context: Context): Intent =
             Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:$phone") }
 }

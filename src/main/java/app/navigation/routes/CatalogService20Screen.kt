@@ -17,5 +17,5 @@ class CatalogService20Screen(
      * serviceId, title and subtitle may be null; they are passed through unchanged with the
      * filter.
      */
-    override fun c(): FilterServicesFragment = FilterServicesFragment.newInstance(filterServices, serviceId, title, subtitle)
+    override fun getFragment(): FilterServicesFragment = FilterServicesFragment.newInstance(filterServices, serviceId, title, subtitle)
 }

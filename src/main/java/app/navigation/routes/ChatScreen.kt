@@ -11,5 +11,5 @@ object ChatScreen : BaseRoute() {
     /**
      * The fragment comes from the promo fragment provider, not a local class.
      */
-    override fun c(): Fragment = promoFragmentProvider.value.help()
+    override fun getFragment(): Fragment = promoFragmentProvider.value.help()
 }

@@ -1,6 +1,6 @@
 package app.navigation.routes
 
-import app.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.counter.correction3.CounterConfirmDialog
 
 /**
@@ -17,7 +17,7 @@ class ConfirmIndicationPassScreen(
     /**
      * switchOn defaults to false and mode to 0 when the caller leaves them out.
      */
-    override fun c(): BaseFragment = CounterConfirmDialog.newInstance(
+    override fun getFragment(): BaseFragment = CounterConfirmDialog.newInstance(
         message,
         switchText,
         switchOn,

@@ -10,5 +10,5 @@ object CounterCorrectCheckNumberScreen : ScreenBase() {
     /**
      * Uses CounterCorrectionFragment, while CounterCorrectScreen uses CounterCorrectionFragment2.
      */
-    override fun c(): CounterCorrectionFragment = CounterCorrectionFragment.newInstance()
+    override fun getFragment(): CounterCorrectionFragment = CounterCorrectionFragment.newInstance()
 }

@@ -8,7 +8,7 @@ import app.account.addition.AccountAdditionFragment
 internal object CreateAccountScreen : ScreenBase() {
     private val screenName: String = "CreateAccountViewController"
 
-    override fun createFragment(): AccountAdditionFragment {
+    override fun getFragment(): AccountAdditionFragment {
         // Each call creates a new fragment through newInstance with no arguments.
         return AccountAdditionFragment.newInstance()
     }

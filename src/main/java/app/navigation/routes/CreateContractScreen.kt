@@ -10,5 +10,5 @@ object CreateContractScreen : ScreenBase() {
     /**
      * Opens the contract flow at its email step.
      */
-    override fun c(): ContractEmailFragment = ContractEmailFragment.newInstance()
+    override fun getFragment(): ContractEmailFragment = ContractEmailFragment.newInstance()
 }

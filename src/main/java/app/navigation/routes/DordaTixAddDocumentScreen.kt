@@ -11,5 +11,5 @@ class DordaTixAddDocumentScreen(val supplyId: Long) : ScreenBase() {
     /**
      * supplyId names the supply record that the added documents belong to.
      */
-    override fun c(): DordaTixFilesFragment = DordaTixFilesFragment.newInstance(supplyId)
+    override fun getFragment(): DordaTixFilesFragment = DordaTixFilesFragment.newInstance(supplyId)
 }

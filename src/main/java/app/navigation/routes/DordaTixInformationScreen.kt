@@ -10,5 +10,5 @@ object DordaTixInformationScreen : ScreenBase() {
     /**
      * Builds a new power supply status fragment each time.
      */
-    override fun c(): PowerSupplyStatusFragment = PowerSupplyStatusFragment.newInstance()
+    override fun getFragment(): PowerSupplyStatusFragment = PowerSupplyStatusFragment.newInstance()
 }

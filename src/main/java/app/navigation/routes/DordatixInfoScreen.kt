@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.DordatixApplication
  */
 internal class DordatixInfoScreen(private val application: DordatixApplication?) : ScreenBase() {
     private val screenName = "InformationDordatixRequestFragment"
-    override fun createFragment(): DordatixDetailFragment {
+    override fun getFragment(): DordatixDetailFragment {
         // A null application is passed through to the fragment unchanged.
         return DordatixDetailFragment.newInstance(application)
     }

@@ -11,5 +11,5 @@ class EmailVerificationScreen(val code: Int, val email: String) : ScreenBase() {
     /**
      * code and email are passed to the fragment in this order.
      */
-    override fun c(): VerificationEmailFragment = VerificationEmailFragment.newInstance(code, email)
+    override fun getFragment(): VerificationEmailFragment = VerificationEmailFragment.newInstance(code, email)
 }

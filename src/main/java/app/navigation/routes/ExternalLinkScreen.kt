@@ -8,7 +8,7 @@ abstract class ExternalLinkScreen(val link: String) : ScreenBase() {
     /**
      * Subclasses supply the link; it is parsed as given and opened with ACTION_VIEW.
      */
-    override fun b(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(link)
         return intent

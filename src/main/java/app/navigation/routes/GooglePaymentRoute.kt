@@ -10,7 +10,7 @@ class GooglePaymentRoute(private val url: String) : ScreenBase() {
 
     val screenName = "GooglePaymentViewController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         return WebViewFragment.newInstance(url)
     }
 }

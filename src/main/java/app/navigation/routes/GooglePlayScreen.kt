@@ -9,7 +9,7 @@ import app.mobile.core.util.createStoreIntent
  */
 object GooglePlayScreen : ScreenBase() {
     private val screenName: String = "GooglePlayScreen"
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         // The store intent comes entirely from the createStoreIntent extension on the given
         // context.
         return context.createStoreIntent()

@@ -9,7 +9,7 @@ import android.content.Intent
 internal object HomeScreen : BaseRoute() {
     private val screenName: String = "HomeScreen"
 
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         // NEW_TASK together with CLEAR_TASK clears the existing task, so the app restarts at
         // router.activityClass with no back stack.
         return Intent(context, router.activityClass).apply {

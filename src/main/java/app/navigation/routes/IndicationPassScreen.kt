@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  */
 internal object IndicationPassScreen : BaseRoute() {
     private val screenName: String = "IndicationPassViewController"
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment is built by routerProvider.value.promoHistory().
         return routerProvider.value.promoHistory()
     }

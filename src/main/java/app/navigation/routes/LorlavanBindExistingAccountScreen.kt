@@ -8,7 +8,7 @@ import app.auth.lorlavan.screen.LorlavanLoginFragment
 internal class LorlavanBindExistingAccountScreen(private val lkkLogin: String) : ScreenBase() {
     private val screenName: String = "LorlavanBindExitingAccountViewController"
 
-    override fun createFragment(): LorlavanLoginFragment {
+    override fun getFragment(): LorlavanLoginFragment {
         // lkkLogin is non-null and is passed to the fragment as is.
         return LorlavanLoginFragment.newInstance(lkkLogin)
     }

@@ -8,7 +8,7 @@ import app.auth.lorlavan.screen.LorlavanAuthFragment
 internal object LorlavanRegisterAccountScreen : ScreenBase() {
     private val screenName: String = "LorlavanConnectRegisterAccountViewController"
 
-    override fun createFragment(): LorlavanAuthFragment {
+    override fun getFragment(): LorlavanAuthFragment {
         // Each call creates a new fragment through newInstance with no arguments.
         return LorlavanAuthFragment.newInstance()
     }

@@ -12,7 +12,7 @@ internal class LorlavanUpdateProfileScreen(
 ) : ScreenBase() {
     private val screenName: String = "LorlavanUpdateProfileViewController"
 
-    override fun createFragment(): LorlavanCongratulationFragment {
+    override fun getFragment(): LorlavanCongratulationFragment {
         // subscribed defaults to false; the list is passed through as is.
         return LorlavanCongratulationFragment.newInstance(vlParams, subscribed)
     }

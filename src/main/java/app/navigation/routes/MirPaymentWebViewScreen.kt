@@ -10,7 +10,7 @@ class MirPaymentWebViewScreen(
     private val redirectUrl: String
 ) : ScreenBase() {
     private val screenName = "MirPaymentWebViewController"
-    override fun createFragment(): MirPaymentWebViewFragment {
+    override fun getFragment(): MirPaymentWebViewFragment {
         // Both urls are passed through as given; neither is checked here.
         return MirPaymentWebViewFragment.newInstance(url, redirectUrl)
     }

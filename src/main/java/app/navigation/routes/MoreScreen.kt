@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  */
 internal class MoreScreen : BaseRoute() {
     private val screenName: String = "MoreViewController"
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment is built by routerProvider.value.offers().
         return routerProvider.value.offers()
     }

@@ -7,7 +7,7 @@ import app.energy.supply.DordaTixFragment
  */
 object MyApplicationsScreen : ScreenBase() {
     private val screenName: String = "MyApplicationstFragment"
-    override fun createFragment(): DordaTixFragment {
+    override fun getFragment(): DordaTixFragment {
         // Each call creates a new fragment through newInstance with no arguments.
         return DordaTixFragment.newInstance()
     }

@@ -12,5 +12,5 @@ object NetworkSettingsScreen : ScreenBase() {
     /**
      * Opens the top-level system settings screen rather than a specific network page.
      */
-    override fun b(context: Context): Intent = Intent(Settings.ACTION_SETTINGS)
+    override fun getActivityIntent(context: Context): Intent = Intent(Settings.ACTION_SETTINGS)
 }

@@ -13,7 +13,7 @@ object NewUserScreen : ScreenBase() {
      * Starts authorization in a new task and clears the old one, so back cannot return to earlier
      * screens.
      */
-    override fun b(context: Context): Intent = Intent(context, AuthorizationActivity::class.java).apply {
+    override fun getActivityIntent(context: Context): Intent = Intent(context, AuthorizationActivity::class.java).apply {
         addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TASK or
                     Intent.FLAG_ACTIVITY_NEW_TASK

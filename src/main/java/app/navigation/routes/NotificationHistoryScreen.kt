@@ -10,5 +10,5 @@ class NotificationHistoryScreen(
     /**
      * The account item type picks which notification history the fragment shows.
      */
-    override fun c(): NotificationsFragment = NotificationsFragment.newInstance(accountItemType)
+    override fun getFragment(): NotificationsFragment = NotificationsFragment.newInstance(accountItemType)
 }

@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
 class NotificationRedirectScreen(private val promoEvent: PromoEventUi? = null) : BaseRoute() {
     val screenName = "PayViewController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // A null event opens the promo list; any event opens the details screen for that
         // promotion.
         return if (promoEvent == null) {

@@ -8,5 +8,5 @@ object NotificationsScreen : ScreenBase() {
     /**
      * Builds a new notification fragment each time, with no arguments.
      */
-    override fun c(): NotificationFragment = NotificationFragment()
+    override fun getFragment(): NotificationFragment = NotificationFragment()
 }

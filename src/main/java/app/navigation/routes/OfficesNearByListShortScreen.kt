@@ -10,5 +10,5 @@ object OfficesNearByListShortScreen : ScreenBase() {
     /**
      * The same fragment as OfficesNearByListScreen, but without setting mapOnly.
      */
-    override fun c(): OfficesNearByListFragment = OfficesNearByListFragment.newInstance()
+    override fun getFragment(): OfficesNearByListFragment = OfficesNearByListFragment.newInstance()
 }

@@ -16,7 +16,7 @@ class OrderService20InfoScreen(
     /**
      * All four values are required and are passed to the fragment in this order.
      */
-    override fun c(): OrderedServiceFragment = OrderedServiceFragment.newInstance(
+    override fun getFragment(): OrderedServiceFragment = OrderedServiceFragment.newInstance(
         serviceId,
         serviceKind,
         serviceTittle,

@@ -11,5 +11,5 @@ class OrderService20Screen(
     /**
      * All order parameters travel in the single OrderService20Args object.
      */
-    override fun c(): OrderService20Fragment = OrderService20Fragment.newInstance(orderService20Args)
+    override fun getFragment(): OrderService20Fragment = OrderService20Fragment.newInstance(orderService20Args)
 }

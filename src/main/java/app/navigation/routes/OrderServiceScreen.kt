@@ -11,5 +11,5 @@ class OrderServiceScreen(
     /**
      * All order parameters travel in the single OrderServiceArgs object.
      */
-    override fun c(): OrderServiceFragment = OrderServiceFragment.newInstance(orderServiceArgs)
+    override fun getFragment(): OrderServiceFragment = OrderServiceFragment.newInstance(orderServiceArgs)
 }

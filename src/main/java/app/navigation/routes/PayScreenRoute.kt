@@ -12,7 +12,7 @@ class PayScreenRoute(
 
     val screenName = "PayScreenViewController"
 
-    override fun createFragment(): PaymentWebFragment {
+    override fun getFragment(): PaymentWebFragment {
         return PaymentWebFragment.newInstance(url, accountNumber)
     }
 }

@@ -13,5 +13,5 @@ class PayWebViewScreen(
     /**
      * url may be null; the provider decides how to handle it.
      */
-    override fun c(): Fragment = promoFragmentProvider.value.bonusScreen(url)
+    override fun getFragment(): Fragment = promoFragmentProvider.value.bonusScreen(url)
 }

@@ -5,7 +5,7 @@ import ru.valledex.lkkcomu.view.bill_payments_indications_history.BillsPaymentsI
 object PaymentsScreen : ScreenBase() {
 
     private val screenKey = "PaymentsViewController"
-    override fun c(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
+    override fun getFragment(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
         // Period type 1 opens the shared history fragment in payments mode; ReceiptsScreen uses 0.
         periodType = 1
     }

@@ -9,7 +9,7 @@ object PhoneConfirmationRoute : ScreenBase() {
 
     val screenName = "PhoneConfirmationViewController"
 
-    override fun createFragment(): PhoneConfirmFragment {
+    override fun getFragment(): PhoneConfirmFragment {
         return PhoneConfirmFragment.newInstance()
     }
 }

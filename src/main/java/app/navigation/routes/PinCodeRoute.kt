@@ -11,7 +11,7 @@ class PinCodeRoute(private val pinAction: PinAction) : ScreenBase() {
 
     val screenName = "PinCodeViewController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         return PinFragment.newInstance(pinAction)
     }
 }

@@ -7,7 +7,7 @@ import app.passport.form.PassportFragment
  */
 internal object ProfileAnotherPersonalScreen : ScreenBase() {
     private val screenName: String = "ProfileAnotherPersonal"
-    override fun createFragment(): PassportFragment {
+    override fun getFragment(): PassportFragment {
         // Each call creates a new PassportFragment.
         return PassportFragment()
     }

@@ -10,7 +10,7 @@ import profile.contacts.dialog.ContactEditFragment
 class ProfileContactEditScreen(private val type: AttributeType) : ScreenBase() {
     private val screenName: String = "ProfileScreenContactEditController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment receives the given attribute type through newInstance.
         return ContactEditFragment.newInstance(type)
     }

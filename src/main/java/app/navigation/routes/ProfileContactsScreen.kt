@@ -8,7 +8,7 @@ import profile.contacts.dialog.ProfileHomeFragment
 internal object ProfileContactsScreen : ScreenBase() {
     private val screenName: String = "ProfileScreenContactsController"
 
-    override fun createFragment(): ProfileHomeFragment {
+    override fun getFragment(): ProfileHomeFragment {
         // Each call creates a new ProfileHomeFragment.
         return ProfileHomeFragment()
     }

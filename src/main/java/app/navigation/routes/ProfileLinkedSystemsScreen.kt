@@ -8,7 +8,7 @@ import lorlavan.linked.LinkedSystemsFragment
 internal object ProfileLinkedSystemsScreen : ScreenBase() {
     private val screenName: String = "ProfileLinkedSystemsViewController"
 
-    override fun createFragment(): LinkedSystemsFragment {
+    override fun getFragment(): LinkedSystemsFragment {
         // Each call creates a new fragment through newInstance with no arguments.
         return LinkedSystemsFragment.newInstance()
     }

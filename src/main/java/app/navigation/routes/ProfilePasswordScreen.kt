@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.domain.entity.profile.ProfilePasswordMode
 internal object ProfilePasswordScreen : ScreenBase() {
     private val screenName: String = "ProfileScreenPasswordController"
 
-    override fun createFragment(): PasswordFragment {
+    override fun getFragment(): PasswordFragment {
         // The mode is always CHANGE_MODE on this route.
         return PasswordFragment.newInstance(ProfilePasswordMode.CHANGE_MODE)
     }

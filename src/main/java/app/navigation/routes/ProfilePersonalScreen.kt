@@ -8,7 +8,7 @@ import app.ui.attributes.AttributeFragment
 internal object ProfilePersonalScreen : ScreenBase() {
     private val screenName: String = "ProfileScreenPersonalController"
 
-    override fun createFragment(): AttributeFragment {
+    override fun getFragment(): AttributeFragment {
         // Each call creates a new fragment through newInstance with no arguments.
         return AttributeFragment.newInstance()
     }

@@ -10,7 +10,7 @@ import ru.valledex.lkkcomu.view.pin.PinFragment
 internal class ProfilePinCodeScreen(private val pinAction: PinAction) : ScreenBase() {
     private val screenName: String = "ProfileScreenPinCodeController"
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment receives the given pinAction.
         return PinFragment.newInstance(pinAction)
     }

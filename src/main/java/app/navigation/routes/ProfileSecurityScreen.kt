@@ -10,5 +10,5 @@ object ProfileSecurityScreen : ScreenBase() {
     /**
      * Built with its constructor rather than a newInstance factory.
      */
-    override fun c(): ProfileSecurityFragment = ProfileSecurityFragment()
+    override fun getFragment(): ProfileSecurityFragment = ProfileSecurityFragment()
 }

@@ -7,7 +7,7 @@ object ProfileSetPasswordScreen : ScreenBase() {
 
     private val screenKey = "ProfileSetPasswordScreen"
 
-    override fun c(): PasswordFragment {
+    override fun getFragment(): PasswordFragment {
         // Always opens the password fragment in the LORLAVAN set-password mode.
         return PasswordFragment.newInstance(mode = ProfilePasswordMode.LORLAVAN_SET_PASSWORD_MODE)
     }

@@ -11,6 +11,6 @@ class ProfileSubscriptionDetailsIdScreen(val data: String, var pageNumber: Int) 
     /**
      * pageNumber is a var, so its value when c is called is the one used.
      */
-    override fun c(): Fragment =
+    override fun getFragment(): Fragment =
         promoFragmentProvider.value.pagedList(data, pageNumber)
 }

@@ -11,6 +11,6 @@ class ProfileSubscriptionDetailsScreen(val data: Any) : BaseRoute() {
     /**
      * data is untyped here; the provider's bonusDetails decides what it accepts.
      */
-    override fun c(): Fragment =
+    override fun getFragment(): Fragment =
         promoFragmentProvider.value.bonusDetails(data)
 }

@@ -8,6 +8,6 @@ import androidx.fragment.app.Fragment
 object ProfileSubscriptionsScreen : BaseRoute() {
 
     private val screenKey = "ProfileScreenSubscriptionsController"
-    override fun c(): Fragment =
+    override fun getFragment(): Fragment =
         promoFragmentProvider.value.settings()
 }

@@ -15,5 +15,5 @@ class PromoDetailsScreen(
     /**
      * promoKey may be null; the CRM promo is required.
      */
-    override fun c(): ServicePromoFragment = ServicePromoFragment.newInstance(promoKey, crmPromoService20)
+    override fun getFragment(): ServicePromoFragment = ServicePromoFragment.newInstance(promoKey, crmPromoService20)
 }

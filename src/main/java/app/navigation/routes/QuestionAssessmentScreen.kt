@@ -14,7 +14,7 @@ class QuestionAssessmentScreen(
     /**
      * The composed assessment is handed to the fragment as one object.
      */
-    override fun c(): AssessmentDetailsFragment = AssessmentDetailsFragment.newInstance(
+    override fun getFragment(): AssessmentDetailsFragment = AssessmentDetailsFragment.newInstance(
         assessmentComposed
     )
 }

@@ -15,5 +15,5 @@ class QuestionDetailsScreen(
     /**
      * Declared as Fragment although it always builds QuestionHistoryFragment.
      */
-    override fun c(): Fragment = QuestionHistoryFragment.newInstance(serviceComposed)
+    override fun getFragment(): Fragment = QuestionHistoryFragment.newInstance(serviceComposed)
 }

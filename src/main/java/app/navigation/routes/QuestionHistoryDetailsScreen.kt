@@ -15,7 +15,7 @@ class QuestionHistoryDetailsScreen(
     /**
      * archived is passed together with the CRM record to choose the view.
      */
-    override fun c(): QuestionHistoryDetailsFragment = QuestionHistoryDetailsFragment.newInstance(
+    override fun getFragment(): QuestionHistoryDetailsFragment = QuestionHistoryDetailsFragment.newInstance(
         crmLs, archived
     )
 }

@@ -12,7 +12,7 @@ internal class QuestionScreen(
     private val params: PushRedirectParams? = null
 ) : ScreenBase() {
     private val screenName: String = "QuestionViewController"
-    override fun createFragment(): QuestionHistoryFragment {
+    override fun getFragment(): QuestionHistoryFragment {
         // Either value may be null; null is the default for both and is passed through unchanged.
         return QuestionHistoryFragment.newInstance(redirect, params)
     }

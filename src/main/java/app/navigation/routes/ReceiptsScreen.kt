@@ -5,7 +5,7 @@ import ru.valledex.lkkcomu.view.bill_payments_indications_history.BillsPaymentsI
 object ReceiptsScreen : ScreenBase() {
 
     private val screenKey = "RecieptsViewController"
-    override fun c(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
+    override fun getFragment(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
         // Period type 0 opens the shared history fragment in receipts mode; PaymentsScreen uses 1.
         periodType = 0
     }

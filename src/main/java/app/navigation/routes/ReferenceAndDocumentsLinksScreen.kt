@@ -13,5 +13,5 @@ class ReferenceAndDocumentsLinksScreen(
     /**
      * The report details are passed to the fragment unchanged.
      */
-    override fun c(): SaveLsReportFragment  = SaveLsReportFragment.newInstance(saveLsReportDetails)
+    override fun getFragment(): SaveLsReportFragment  = SaveLsReportFragment.newInstance(saveLsReportDetails)
 }

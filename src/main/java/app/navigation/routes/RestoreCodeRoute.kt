@@ -12,7 +12,7 @@ class RestoreCodeRoute(
 
     val screenName = "RestoreCodeViewController"
 
-    override fun createFragment(): VerificationFragment {
+    override fun getFragment(): VerificationFragment {
         return VerificationFragment.newInstance(restoreId, text)
     }
 }

@@ -19,5 +19,5 @@ class RestoreCodeScreen(val requestCode: Int) : ScreenBase() {
         code = string
     }
 
-    override fun c(): VerificationFragment = VerificationFragment.newInstance(requestCode, code)
+    override fun getFragment(): VerificationFragment = VerificationFragment.newInstance(requestCode, code)
 }

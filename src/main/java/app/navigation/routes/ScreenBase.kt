@@ -1,8 +1,8 @@
 package app.navigation.routes
 
-import s.a.a.h.a.c_2
+import app.navigation.android.ValidationField
 
 /**
- * Common parent for the screen objects and classes in this package; each overrides either b or c.
+ * Common parent for the screen objects and classes in this package; each overrides either getActivityIntent or getFragment.
  */
-abstract class ScreenBase : c_2()
+abstract class ScreenBase : ValidationField()

@@ -13,7 +13,7 @@ class SecurityQuestionRoute(
 ) : ScreenBase() {
     val screenName = "SecurityQuestionViewController"
 
-    override fun createFragment(): ZensaNixFragment {
+    override fun getFragment(): ZensaNixFragment {
         return ZensaNixFragment.newInstance(serviceId, isRequired, isDefault)
     }
 }

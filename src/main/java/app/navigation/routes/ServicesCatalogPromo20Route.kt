@@ -13,7 +13,7 @@ class ServicesCatalogPromo20Route(
 
     val screenName = "ServicesCatalogPromo20ViewController"
 
-    override fun createFragment(): ServiceCatalogPromo20Fragment {
+    override fun getFragment(): ServiceCatalogPromo20Fragment {
         return ServiceCatalogPromo20Fragment.newInstance(service20List, PromoType.PROMO_BANNER)
     }
 }

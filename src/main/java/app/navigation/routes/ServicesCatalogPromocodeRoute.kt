@@ -14,7 +14,7 @@ class ServicesCatalogPromocodeRoute(
 
     val screenName = "ServicesCatalogPromocode20ViewController"
 
-    override fun createFragment(): ServiceCatalogPromo20Fragment {
+    override fun getFragment(): ServiceCatalogPromo20Fragment {
         return ServiceCatalogPromo20Fragment.newInstance(service20List, PromoType.PROMOCODE, promocode)
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation.routes
 
 import profile.subscribe.screen.SubscribeEmailFragment
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeMes
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 
 /**
  * Возвращает роут для открытия экрана изменения подписки
@@ -12,7 +12,7 @@ class SubscriptionChangeScreen(
 ) : ScreenBase() {
     private val screenName: String = "SubsrcChangeSubscriptionFragment"
 
-    override fun createFragment(): SubscribeEmailFragment {
+    override fun getFragment(): SubscribeEmailFragment {
         // profile may be null; it is passed on together with the subscribed flag.
         return SubscribeEmailFragment.newInstance(profile, subscribed)
     }

@@ -11,7 +11,7 @@ class TechSupportEmailScreen(
     private val data: List<String>
 ) : ScreenBase() {
     private val screenName: String = "TechSupportEmailScreen"
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         // data must hold at least three entries, or this throws IndexOutOfBoundsException.
         return context.createEmailIntent(data[0], data[1], data[2])
     }

@@ -14,7 +14,7 @@ class UserActivityScreen(
     /**
      * Targets whichever activity class routerProvider supplies, not a fixed one.
      */
-    override fun b(context: Context): Intent = Intent(context, routerProvider.activity).apply {
+    override fun getActivityIntent(context: Context): Intent = Intent(context, routerProvider.activity).apply {
         // When intent is null, no extras are copied and the target starts with none.
         intent?.let { putExtras(it) }
     }

@@ -10,7 +10,7 @@ object UserProfileFlagsScreen : ScreenBase() {
     /**
      * The same fragment as UserProfileScreen, opened as a non-root, active screen.
      */
-    override fun c(): PassportFragment = PassportFragment.newInstance().apply {
+    override fun getFragment(): PassportFragment = PassportFragment.newInstance().apply {
         rootScreen = false
         active = true
     }

@@ -4,7 +4,7 @@ import app.accounts.list.AccountItemType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import notification.history.Period2
-import ru.valledex.lkkcomu.model.pojo.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 interface NotificationsInteractor {
     fun setNotificationRead(notification: Notification): Completable

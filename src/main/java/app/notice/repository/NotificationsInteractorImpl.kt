@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import notification.history.Period2
-import ru.valledex.lkkcomu.model.pojo.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -2,8 +2,8 @@ package app.notice.repository
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import ru.valledex.lkkcomu.model.pojo.NotificationsHeader
-import ru.valledex.lkkcomu.model.pojo.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.NotificationsHeader
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 /**
  * Period bounds are passed as formatted strings; null means no bound.

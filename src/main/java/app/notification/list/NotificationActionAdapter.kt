@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LayoutIds
 import app.notification.list.holder.ActionViewHolder
-import ru.valledex.lkkcomu.model.pojo.`9`.Action
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
 
 /**
  * Holds the action buttons of one notification; every button reports the same notice, price and

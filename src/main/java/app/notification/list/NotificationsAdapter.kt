@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LayoutIds
 import app.notification.list.holder.NotificationViewHolder
-import ru.valledex.lkkcomu.model.pojo.`9`.Action
-import ru.valledex.lkkcomu.model.pojo.`9`.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 /**
  * One row per notification; the list is fixed at construction and only read by position.

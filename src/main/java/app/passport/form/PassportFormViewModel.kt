@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.RxExtensions
 import app.ui.base.SchedulerProvider
-import b.q.o_2
+import androidx.lifecycle.MutableLiveData
 import profile.passport.error.PassportFormError
 import profile.passport.error.SnilsError
 import ru.valledex.lkkcomu.data.api.model.response.profile.CountryData
@@ -28,13 +28,13 @@ class PassportFormViewModel(
 ) : BaseViewModel2() {
 
     var loading = false
-    private val _errors = o_2<SingleUseValue<PassportFormError>>()
+    private val _errors = MutableLiveData<SingleUseValue<PassportFormError>>()
     val errors: LiveData<SingleUseValue<PassportFormError>> get() = _errors
-    private val _snilsErrors = o_2<SingleUseValue<SnilsError>>()
+    private val _snilsErrors = MutableLiveData<SingleUseValue<SnilsError>>()
     val snilsErrors: LiveData<SingleUseValue<SnilsError>> get() = _snilsErrors
     val passportDetails = LoadableState<PassportDetails>()
     val savePassportResult = LoadableState<SavePaspDetailsResult>()
-    val citizenshipCodes = o_2<Array<String>>()
+    val citizenshipCodes = MutableLiveData<Array<String>>()
     val countryList = LoadableState<List<CountryData>>()
     var countries = emptyList<CountryData>()
     var passportSession = ""

@@ -20,7 +20,7 @@ import app.core.util.ExcludedCharFilter
 import app.core.util.FormatUtils
 import app.core.util.LetterInputFilter
 import app.core.util.NoDigitsInputFilter
-import app.passport.BaseFragment
+import app.ui.base.BaseFragment
 import profile.passport.error.PassportFormError
 import profile.passport.error.SnilsError
 import registration.form.DatePickerDialog2

@@ -1,7 +1,7 @@
 package app.payment.location
 
 import app.office.presentation.OfficeViewModel
-import app.client.core.presentation.screen.office.list.OfficeListFragment
+import app.ui.office.list.OfficeListFragment
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -24,9 +24,9 @@ import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectUserAfterAuthExc
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNotAvailableException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNotAvailableToBindProfile
-import ru.valledex.lkkcomu.model.pojo.AuthResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 class AuthInteractorImpl(
     private val authorizationRepo: AuthApi2,

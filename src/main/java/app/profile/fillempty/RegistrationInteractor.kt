@@ -4,7 +4,7 @@ import app.account.validation.FormField.REGISTRATION_AGREEMENT
 import app.account.validation.FormField.REGISTRATION_FORMS_REQUIRED
 import app.account.validation.FormField.REGISTRATION_FORMS_VALID
 import app.account.validation.FormField.REGISTRATION_PASSWORDS
-import app.api.AuthApi
+import ru.valledex.lkkcomu.data.api.service.AuthApi
 import app.di.RangeProvider
 import app.form.validation.AttributeErrorValidator
 import app.form.validation.RequiredAttributesValidator
@@ -13,9 +13,9 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class RegistrationInteractor(
         private val authorizationRepo: AuthApi,

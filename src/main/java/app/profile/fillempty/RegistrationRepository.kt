@@ -2,9 +2,9 @@ package app.profile.fillempty
 
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.auth.User
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * Source of the registration form definitions and the call that submits the filled form.

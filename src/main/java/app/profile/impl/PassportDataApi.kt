@@ -1,6 +1,6 @@
 package app.profile.impl
 
-import h.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.profile.CountryData
 import ru.valledex.lkkcomu.data.api.model.response.profile.PassportDetails
 import ru.valledex.lkkcomu.domain.entity.profile.SavePaspDetails
@@ -10,7 +10,7 @@ import ru.valledex.lkkcomu.domain.entity.profile.SavePaspDetailsResult
  * Raw passport endpoints without any threading; callers choose the scheduler.
  */
 interface PassportDataApi {
-    fun savePaspDetails(savePaspDetails: SavePaspDetails): u<SavePaspDetailsResult>
-    fun getPassportDetails(): u<PassportDetails>
-    fun getComGetCountryList(): u<List<CountryData>>
+    fun savePaspDetails(savePaspDetails: SavePaspDetails): Single<SavePaspDetailsResult>
+    fun getPassportDetails(): Single<PassportDetails>
+    fun getComGetCountryList(): Single<List<CountryData>>
 }

@@ -1,6 +1,6 @@
 package app.profile.impl
 
-import h.a.u
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.data.api.model.response.profile.CountryData
 import ru.valledex.lkkcomu.data.api.model.response.profile.PassportDetails
@@ -14,17 +14,17 @@ class PassportDataRepo(
     private val passportDataRepo: PassportDataApi
 ) : PassportDataSource {
 
-    override fun savePaspDetails(savePaspDetails: SavePaspDetails): u<SavePaspDetailsResult> {
+    override fun savePaspDetails(savePaspDetails: SavePaspDetails): Single<SavePaspDetailsResult> {
         return passportDataRepo.savePaspDetails(savePaspDetails).subscribeOn(Schedulers.io())
     }
 
-    override fun getCountryList() : u<List<CountryData>> {
+    override fun getCountryList() : Single<List<CountryData>> {
         // The API's country method has a different name, so it is mapped here.
         return passportDataRepo.getComGetCountryList().subscribeOn(Schedulers.io())
     }
 
 
-    override fun getPassportDetails(): u<PassportDetails> {
+    override fun getPassportDetails(): Single<PassportDetails> {
         return passportDataRepo.getPassportDetails().subscribeOn(Schedulers.io())
     }
 }

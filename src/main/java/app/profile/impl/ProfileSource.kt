@@ -1,8 +1,8 @@
 package app.profile.impl
 
-import h.a.b_2
-import h.a.h_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
@@ -17,12 +17,12 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptio
  * Profile data plus the account's password, subscription and link settings.
  */
 interface ProfileSource {
-    fun getProfileComponents(): u<ProfileComponents>
+    fun getProfileComponents(): Single<ProfileComponents>
     /**
      * Returns the last loaded components without fetching again; check isProfileLoaded first if a
      * load may not have happened.
      */
-    fun getProfileComponentsCached(): u<ProfileComponents>
+    fun getProfileComponentsCached(): Single<ProfileComponents>
     fun isProfileLoaded(): Boolean
     /**
      * Either password argument may be null; the result says whether the phone must still be
@@ -33,16 +33,16 @@ interface ProfileSource {
         passwordChange: PasswordChange?,
         passwordSettings: PasswordSet?,
         linkedSystem: LinkedSystem
-    ): u<ProfileSaveResult>
-    fun updateSubscribeMes(subscribeMes: ProfileSubscribeMes): u<ProfileSubscribeMes>
+    ): Single<ProfileSaveResult>
+    fun updateSubscribeMes(subscribeMes: ProfileSubscribeMes): Single<ProfileSubscribeMes>
     fun updateSubscribeAds(
         subscribeAds: ProfileSubscribeAds,
         operationMode: ProfileSubscriptionMode
-    ): u<ProfileSubscribeAds>
+    ): Single<ProfileSubscribeAds>
 
-    fun getLsSubscrEmails(idService: Int): u<List<SetLsSubscrEmailResponse>>
+    fun getLsSubscrEmails(idService: Int): Single<List<SetLsSubscrEmailResponse>>
 
-    fun observeSubscribeMes(): h_2<List<ProfileSubscribeMes>>
+    fun observeSubscribeMes(): Flowable<List<ProfileSubscribeMes>>
 
     /**
      * Overload that also takes the subscription operation mode, matching updateSubscribeAds.
@@ -50,7 +50,7 @@ interface ProfileSource {
     fun updateSubscribeMes(
         subscribeMes: ProfileSubscribeMes,
         operationMode: ProfileSubscriptionMode
-    ): u<ProfileSubscribeMes>
+    ): Single<ProfileSubscribeMes>
 
     /**
      * Synchronous flag read.
@@ -60,19 +60,19 @@ interface ProfileSource {
     /**
      * These completables finish without a value and only signal that an event happened.
      */
-    fun getPasswordChangeCompletable(): b_2
-    fun getPasswordSetCompletable(): b_2
+    fun getPasswordChangeCompletable(): Completable
+    fun getPasswordSetCompletable(): Completable
 
-    fun getPasswordSetStatus(): u<Boolean>
-    fun getLorlavanStatus(): u<Boolean>
+    fun getPasswordSetStatus(): Single<Boolean>
+    fun getLorlavanStatus(): Single<Boolean>
     fun getPasswordSettings(): PasswordSettings
     /**
      * Same section and element pair shape as the Mir registration lookup.
      */
     fun getSectionElementParams() : Pair<Int, Int>
-    fun getResultMessage(): u<String>
-    fun getPassportDetailsFailed(): u<PaspDetailsFailed>
-    fun getPromoEventCompletable(): b_2
-    fun getSubscribeAds(): u<List<ProfileSubscribeAds>>
-    fun getSubscribeMesResult(subscribeMes: ProfileSubscribeMes): u<ProfileSubscribeMes>
+    fun getResultMessage(): Single<String>
+    fun getPassportDetailsFailed(): Single<PaspDetailsFailed>
+    fun getPromoEventCompletable(): Completable
+    fun getSubscribeAds(): Single<List<ProfileSubscribeAds>>
+    fun getSubscribeMesResult(subscribeMes: ProfileSubscribeMes): Single<ProfileSubscribeMes>
 }

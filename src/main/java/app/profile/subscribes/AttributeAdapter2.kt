@@ -3,10 +3,10 @@ package app.profile.subscribes
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import b.j.o.a0
+import androidx.core.view.ViewGroupCompat
 
 import app.base.LayoutIds
-import app.attributes.holder.AttributeViewHolder
+import app.askquestion.items.AttributeViewHolder
 import app.attributes.field.DisplayAttributeViewHolder
 import app.attributes.field.InputFieldHolder
 import app.attributes.field.PlaceholderAttributeViewHolder
@@ -74,7 +74,7 @@ class AttributeAdapter2 : BaseAdapterDelegate<Attribute, AttributeViewHolder>() 
             }
         }
         // Only the radio group and default holders get here
-        a0.b(viewHolder.containerView as ViewGroup, true)
+        ViewGroupCompat.b(viewHolder.containerView as ViewGroup, true)
         // Both branches that fall through share this step on their container view.
         return viewHolder
     }

@@ -1,7 +1,7 @@
 package app.question.history
 
-import b.q.o_2
-import h.a.b0.b_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -22,6 +22,8 @@ import ru.valledex.lkkcomu.util.ext.endOfDay
 import ru.valledex.lkkcomu.util.ext.logError
 import ru.valledex.lkkcomu.util.ext.monthsAgo
 import ru.valledex.lkkcomu.util.ext.startOfDay
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Holds the account, period filter and question-history state for one CRM account screen. It
@@ -34,15 +36,15 @@ class CrmHistoryViewModel(
     private val schedulers: SchedulerProvider
 ) : BaseViewModel2() {
 
-    val closeEvent: o_2<SingleUseValue<Unit>> = o_2()
-    val loadingEvent: o_2<SingleUseValue<Boolean>> = o_2()
-    val dateInfoEvent: o_2<DateInfo> = o_2()
-    val accountNumber: o_2<String> = o_2()
-    val historyEvent: o_2<QuestionList> = o_2()
-    val accountsSubject: h.a.k0.a_2<List<CrmLS>> = h.a.k0.a_2.f()
+    val closeEvent: MutableLiveData<SingleUseValue<Unit>> = MutableLiveData()
+    val loadingEvent: MutableLiveData<SingleUseValue<Boolean>> = MutableLiveData()
+    val dateInfoEvent: MutableLiveData<DateInfo> = MutableLiveData()
+    val accountNumber: MutableLiveData<String> = MutableLiveData()
+    val historyEvent: MutableLiveData<QuestionList> = MutableLiveData()
+    val accountsSubject: BehaviorSubject<List<CrmLS>> = BehaviorSubject.f()
     val filter: ServiceWindow
 
-    private val disposables: h.a.b0.a_2 = h.a.b0.a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
     init {
@@ -76,7 +78,7 @@ class CrmHistoryViewModel(
         addDisposable(subscription)
     }
 
-    private fun onAccountsLoadStarted(disposable: b_2) {
+    private fun onAccountsLoadStarted(disposable: Disposable) {
         loadingEvent.l(SingleUseValue(true))
     }
 
@@ -176,7 +178,7 @@ class CrmHistoryViewModel(
         disposables.b(disposable)
     }
 
-    private fun onHistoryLoadStarted(disposable: b_2) {
+    private fun onHistoryLoadStarted(disposable: Disposable) {
         loadingEvent.l(SingleUseValue(true))
     }
 

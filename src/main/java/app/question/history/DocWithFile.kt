@@ -1,7 +1,7 @@
 package app.question.history
 
-import ru.valledex.lkkcomu.model.pojo.`3`.Doc
-import ru.valledex.lkkcomu.model.pojo.`3`.DocFile
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.DocFile
 
 /**
  * Документ с файлом.

@@ -1,6 +1,6 @@
 package app.question.history
 
-import ru.valledex.lkkcomu.model.pojo.`3`.VlMessage
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlMessage
 
 /**
  * Сообщение в обсуждении пользователя и оператора.

@@ -1,6 +1,6 @@
 package app.question.history
 
-import ru.valledex.lkkcomu.model.pojo.`3`.Doc
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
 import java.util.Date
 
 /**

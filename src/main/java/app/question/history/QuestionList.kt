@@ -1,6 +1,6 @@
 package app.question.history
 
-import ru.valledex.lkkcomu.model.pojo.`3`.VlService
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 
 data class QuestionList(
     val kdProvider: Long,

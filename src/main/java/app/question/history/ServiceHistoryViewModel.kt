@@ -13,7 +13,7 @@ import io.reactivex.Single
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
-import ru.valledex.lkkcomu.model.pojo.`3`.VlService
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
 import ru.valledex.lkkcomu.view.ask_question_history.AssessmentComposed
 

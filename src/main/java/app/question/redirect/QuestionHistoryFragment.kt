@@ -19,7 +19,7 @@ import app.ui.binding.LinearTabPagerBinding
 import app.ask.question.main.AskQuestionFragment
 import app.question.email.QuestionFragment
 import app.question.form.CategoriesTabFragment
-import b.o.d.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
@@ -163,7 +163,7 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
 	class QuestionPagerAdapter(private val fragments: List<Fragment>,
 							   private val parent: QuestionHistoryFragment,
 							   fm: FragmentManager)
-		: p_2(fm) {
+		: FragmentPagerAdapter(fm) {
 
 		override fun t(position: Int): Fragment = fragments[position]
 

@@ -12,7 +12,7 @@ import app.question.gateway.QuestionGateway
 import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
-import ru.valledex.lkkcomu.model.pojo.`3`.QARedirect
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QARedirect
 import ru.valledex.lkkcomu.presentation.screen.question.history.RedirectComposed
 import ru.valledex.lkkcomu.view.ask_question_common.PushRedirectParams
 

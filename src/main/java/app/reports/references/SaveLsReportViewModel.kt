@@ -15,7 +15,7 @@ import app.ui.base.bindState
 import ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas.ChkLSReportDetailAvailResponse
 import ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas.LinksResponse
 import ru.valledex.lkkcomu.domain.entity.bankOfIdeas.SaveLsReportDetails
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import java.util.Date
 
 /**

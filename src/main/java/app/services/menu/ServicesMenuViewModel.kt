@@ -4,13 +4,13 @@ import app.catalog.cache.CatalogSource
 import app.core.ui.logError
 import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
-import b.q.o_2
+import androidx.lifecycle.MutableLiveData
 
 class ServicesMenuViewModel(
     private val catalogInteractor: CatalogSource,
     private val schedulers: SchedulerProvider
 ) : BaseViewModel2() {
-    private val servicesMenuVisibilityState = o_2<Boolean>()
+    private val servicesMenuVisibilityState = MutableLiveData<Boolean>()
 
     init {
         // Loaded at construction so visibility is known before the menu is first observed.

@@ -10,8 +10,8 @@ import app.ui.binding.RecyclerActionBinding
 import app.form.callback.LambdaChangeListener
 import app.di2.FragmentTransitions
 import app.client.main.ui.screens.dialogs.DatePickerDialogFragment
-import app.client.main.ui.screens.profile.BaseFragment
-import app.client.main.ui.screens.profile.adapters.AttributeAdapter
+import app.ui.base.BaseFragment
+import ru.valledex.lkkcomu.data.api.adapter.AttributeAdapter
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 class AttributeFragment : BaseFragment() {

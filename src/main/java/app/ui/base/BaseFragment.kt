@@ -19,14 +19,16 @@ import app.core.ui.logError
 import app.core.ui.show
 import app.core.util.SingleUseValue
 import app.di.Logger
-import b.b.k.c_2
-import b.j.m.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
 import moxy.MvpAppCompatFragment
 import org.koin.android.ext.android.inject
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for screens: wraps the content in a progress container, owns two disposable groups cleared
@@ -89,13 +91,13 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
 
     open val containerLayoutRes: Int = R.layout.layout_progress
 
-    val destroyDisposables = h.a.b0.a_2()
+    val destroyDisposables = CompositeDisposable()
 
-    private val stopDisposables = h.a.b0.a_2()
+    private val stopDisposables = CompositeDisposable()
 
-    fun h.a.b0.b_2.addStopDisposable() = stopDisposables.b(this)
+    fun Disposable.addStopDisposable() = stopDisposables.b(this)
 
-    fun h.a.b0.b_2.addDestroyDisposable() = destroyDisposables.b(this)
+    fun Disposable.addDestroyDisposable() = destroyDisposables.b(this)
 
     /**
      * Layout resource ID
@@ -157,7 +159,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         }
     }
 
-    private var dialog: c_2? = null
+    private var dialog: AlertDialog? = null
 
     /**
      * Алерт диалог с двумя кнопками
@@ -174,7 +176,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
             if (dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
-            dialog = c_2.a_2(requireActivity())
+            dialog = AlertDialog.a_2(requireActivity())
                 .u(title)
                 .h(body)
                 .p(R.string.positive_button) { _, _ -> onPositiveClick() }
@@ -192,7 +194,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         if (activity?.isFinishing != false || message.isEmpty()) return
         showMessage(
             title = resources.getString(R.string.error_title),
-            message = b_2.a(message.replace("\n", "<br>"), 0),
+            message = HtmlCompat.a(message.replace("\n", "<br>"), 0),
             positiveAction = resources.getString(R.string.ok) to {}
         )
     }
@@ -221,7 +223,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         if (activity?.isFinishing != false) return
         showMessage(
             title = getString(R.string.error_title),
-            message = b_2.a(message.replace("\n", "<br>"), 0),
+            message = HtmlCompat.a(message.replace("\n", "<br>"), 0),
             positiveAction = getString(R.string.ok) to {}
         )
     }
@@ -299,7 +301,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     ) {
         if (activity?.isFinishing != false) return
 
-        val builder = c_2.a_2(requireContext(), styleRes).apply {
+        val builder = AlertDialog.a_2(requireContext(), styleRes).apply {
             title?.let { u(it) }
             message?.let { h(it) }
             positiveAction?.let { q(it.first) { _, _ -> it.second() } }

@@ -1,17 +1,18 @@
 package app.ui.base
 
 import app.core.util.SingleUseValue
-import b.q.o_2
-import b.q.v
-import h.a.b0.a_2
-import h.a.b0.b_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Base view model that disposes its subscriptions when cleared.
  */
-abstract class BaseViewModel2 : v() {
+abstract class BaseViewModel2 : ViewModel() {
 
-    protected val subscriptions = a_2()
+    protected val subscriptions = CompositeDisposable()
 
     /**
      * Clears every subscription added through addDisposable.
@@ -20,11 +21,11 @@ abstract class BaseViewModel2 : v() {
         subscriptions.d()
     }
 
-    val errorEvents: o_2<SingleUseValue<Throwable>> = o_2()
+    val errorEvents: MutableLiveData<SingleUseValue<Throwable>> = MutableLiveData()
 
-    val messageEvents: o_2<SingleUseValue<String>> = o_2()
+    val messageEvents: MutableLiveData<SingleUseValue<String>> = MutableLiveData()
 
-    fun b_2.addDisposable() {
-        h.a.i0.a_2.b(subscriptions, this)
+    fun Disposable.addDisposable() {
+        subscriptions += this
     }
 }

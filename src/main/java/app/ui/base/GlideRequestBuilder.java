@@ -5,39 +5,42 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.c.a.c_2;
-import d.c.a.h_2;
-import d.c.a.j_2;
-import d.c.a.k_2;
-import d.c.a.p.f_2;
-import d.c.a.p.m_2;
-import d.c.a.p.q.d.l_2;
-import d.c.a.t.a_2;
-import d.c.a.t.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The overrides only delegate and cast, so every chained call keeps returning GlideRequestBuilder
  * with the same TranscodeType. A cast throws ClassCastException if the superclass returns another
  * builder type.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
   /**
    * GlideRequestManager.f creates instances, passing itself as the request manager and the
    * requested class as transcodeClass.
    */
-  public GlideRequestBuilder(c_2 glide, k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+  public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> t0(e_2<TranscodeType> transitionOptions) {
+  public GlideRequestBuilder<TranscodeType> t0(RequestListener<TranscodeType> transitionOptions) {
     return (GlideRequestBuilder<TranscodeType>) super.t0(transitionOptions);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(a_2<?> other) {
+  public GlideRequestBuilder<TranscodeType> a(BaseRequestOptions<?> other) {
     return (GlideRequestBuilder<TranscodeType>) super.a(other);
   }
 
@@ -53,12 +56,12 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> h(d.c.a.p.o.j_2 diskCacheStrategy) {
+  public GlideRequestBuilder<TranscodeType> h(DiskCacheStrategy diskCacheStrategy) {
     return (GlideRequestBuilder<TranscodeType>) super.h(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j(l_2 downsampleStrategy) {
+  public GlideRequestBuilder<TranscodeType> j(DownsampleStrategy downsampleStrategy) {
     return (GlideRequestBuilder<TranscodeType>) super.j(downsampleStrategy);
   }
 
@@ -73,7 +76,7 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> G0(e_2<TranscodeType> transitionOptions) {
+  public GlideRequestBuilder<TranscodeType> G0(RequestListener<TranscodeType> transitionOptions) {
     return (GlideRequestBuilder<TranscodeType>) super.G0(transitionOptions);
   }
 
@@ -137,7 +140,7 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> f0(h_2 priority) {
+  public GlideRequestBuilder<TranscodeType> f0(Priority priority) {
     return (GlideRequestBuilder<TranscodeType>) super.f0(priority);
   }
 
@@ -145,12 +148,12 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
    * Y binds the option to its value type, so mismatched pairs do not compile.
    */
   @Override
-  public <Y> GlideRequestBuilder<TranscodeType> k0(d.c.a.p.h_2<Y> option, Y y) {
+  public <Y> GlideRequestBuilder<TranscodeType> k0(Option<Y> option, Y y) {
     return (GlideRequestBuilder<TranscodeType>) super.k0(option, y);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> l0(f_2 transformation) {
+  public GlideRequestBuilder<TranscodeType> l0(Key transformation) {
     return (GlideRequestBuilder<TranscodeType>) super.l0(transformation);
   }
 
@@ -165,13 +168,13 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> o0(m_2<Bitmap> transformation) {
+  public GlideRequestBuilder<TranscodeType> o0(Transformation<Bitmap> transformation) {
     return (GlideRequestBuilder<TranscodeType>) super.o0(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> N0(d.c.a.l_2<?, ? super TranscodeType> transitionOptions) {
-    // Unlike t0 and G0, which take e_2 options tied to TranscodeType, this accepts a d.c.a.l_2
+  public GlideRequestBuilder<TranscodeType> N0(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    // Unlike t0 and G0, which take RequestListener options tied to TranscodeType, this accepts a TransitionOptions
     // whose second type may be any supertype of TranscodeType.
     return (GlideRequestBuilder<TranscodeType>) super.N0(transitionOptions);
   }

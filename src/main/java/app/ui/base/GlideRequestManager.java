@@ -5,24 +5,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.c.a.c_2;
-import d.c.a.k_2;
-import d.c.a.q.l_2;
-import d.c.a.q.q_2;
-import d.c.a.t.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The casts in k, l, r, s and t throw ClassCastException unless the superclass returns
  * GlideRequestBuilder instances, such as the ones f creates.
  */
-public class GlideRequestManager extends k_2 {
+public class GlideRequestManager extends RequestManager {
 
-  public GlideRequestManager(c_2 glide, l_2 lifecycle, q_2 requestManagerTreeNode, Context context) {
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
   @Override
-  public synchronized GlideRequestManager d(f_2 requestOptions) {
+  public synchronized GlideRequestManager d(RequestOptions requestOptions) {
     return (GlideRequestManager) super.d(requestOptions);
   }
 
@@ -61,7 +61,7 @@ public class GlideRequestManager extends k_2 {
    * Wraps options that are not GlideRequestOptions before applying them.
    */
   @Override
-  public void z(f_2 defaultRequestOptions) {
+  public void z(RequestOptions defaultRequestOptions) {
     // This keeps the stored defaults always of type GlideRequestOptions.
     if (defaultRequestOptions instanceof GlideRequestOptions) {
       super.z(defaultRequestOptions);

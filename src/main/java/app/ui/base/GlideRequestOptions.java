@@ -3,19 +3,21 @@ package app.ui.base;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.c.a.h_2;
-import d.c.a.p.m_2;
-import d.c.a.p.o.j_2;
-import d.c.a.p.q.d.l_2;
-import d.c.a.t.a_2;
-import d.c.a.t.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each override only calls the superclass and casts the result, so chained calls keep the
  * GlideRequestOptions type. The casts throw ClassCastException if the superclass ever returns an
  * instance of another class.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
   public GlideRequestOptions c() {
@@ -44,7 +46,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions h(j_2 diskCacheStrategy) {
+  public GlideRequestOptions h(DiskCacheStrategy diskCacheStrategy) {
     return (GlideRequestOptions) super.h(diskCacheStrategy);
   }
 
@@ -54,7 +56,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions j(l_2 downsampleStrategy) {
+  public GlideRequestOptions j(DownsampleStrategy downsampleStrategy) {
     return (GlideRequestOptions) super.j(downsampleStrategy);
   }
 
@@ -114,7 +116,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions f0(h_2 priority) {
+  public GlideRequestOptions f0(Priority priority) {
     return (GlideRequestOptions) super.f0(priority);
   }
 
@@ -122,12 +124,12 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
    * Y ties the option to its value type, so a mismatched value fails at compile time.
    */
   @Override
-  public <Y> GlideRequestOptions k0(d.c.a.p.h_2<Y> option, Y y) {
+  public <Y> GlideRequestOptions k0(Option<Y> option, Y y) {
     return (GlideRequestOptions) super.k0(option, y);
   }
 
   @Override
-  public GlideRequestOptions l0(d.c.a.p.f_2 transformation) {
+  public GlideRequestOptions l0(Key transformation) {
     return (GlideRequestOptions) super.l0(transformation);
   }
 
@@ -142,7 +144,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions o0(m_2<Bitmap> transformation) {
+  public GlideRequestOptions o0(Transformation<Bitmap> transformation) {
     return (GlideRequestOptions) super.o0(transformation);
   }
 
@@ -152,7 +154,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions a(a_2<?> other) {
+  public GlideRequestOptions a(BaseRequestOptions<?> other) {
     // GlideRequestManager.z passes options of other classes through here on a fresh instance to
     // turn them into this type.
     return (GlideRequestOptions) super.a(other);

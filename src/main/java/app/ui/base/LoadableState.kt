@@ -1,18 +1,18 @@
 package app.ui.base
 
 import androidx.lifecycle.LiveData
-import b.q.o_2
+import androidx.lifecycle.MutableLiveData
 
 open class LoadableState<T> {
 
-    open val data: LiveData<T> = o_2()
+    open val data: LiveData<T> = MutableLiveData()
 
     /**
      * Errors are single events so a reobserving screen does not show an old error again.
      */
     val error: LiveData<Throwable> = SingleEventLiveData<Throwable>()
 
-    val loading: LiveData<Boolean> = o_2()
+    val loading: LiveData<Boolean> = MutableLiveData()
 
     fun setError(throwable: Throwable) {
         // Any error or data ends loading first, so the progress indicator never stays on after a
@@ -22,12 +22,12 @@ open class LoadableState<T> {
     }
 
     fun setLoading(isLoading: Boolean) {
-        (loading as o_2<Boolean>).l(isLoading)
+        (loading as MutableLiveData<Boolean>).l(isLoading)
     }
 
     fun setData(value: T?) {
         setLoading(false)
-        (data as o_2<T>).l(value)
+        (data as MutableLiveData<T>).l(value)
     }
 
 }

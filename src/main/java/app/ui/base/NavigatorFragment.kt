@@ -6,7 +6,7 @@ import app.base.LayoutIds
 import app.base.ViewIds
 import app.core.ui.lazyNone
 import app.di.logDebug
-import app.di.navigation.NavigatorHolder
+import app.navigation2.NavigatorHolder
 import s.b.b.v.navigation.NavigationFactory
 import s.b.b.v.navigation.NavigationGroup
 import s.b.b.v.navigation.OnChangeTabListener

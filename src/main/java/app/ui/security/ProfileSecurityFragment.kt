@@ -8,7 +8,7 @@ import app.base.ViewIds
 import app.ui.binding.SettingsItemBinding
 import app.client.main.core.ui.setVisible
 import app.di2.FragmentTransitions
-import app.client.main.ui.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import profile.passport.ui.ProfileSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

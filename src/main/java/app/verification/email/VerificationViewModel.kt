@@ -29,6 +29,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import ru.valledex.lkkcomu.domain.interactor.verification.VerificationInfo
+import kotlin.NotImplementedError
 
 class VerificationViewModel(
     verificationType: Int,
@@ -367,7 +368,7 @@ class VerificationViewModel(
                         5 -> HomeState()
                         6 -> HomeFullUpdateState()
                         7 -> HomeFullUpdateAltState()
-                        else -> throw j.k_2("wrong verification type")
+                        else -> throw NotImplementedError("wrong verification type")
                     }
 
                     // Drops the info request of the previous flow so its late result cannot

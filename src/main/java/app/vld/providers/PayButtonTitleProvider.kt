@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ui.ContextUtils
 import app.di.AccountTitleProvider
 import ru.valledex.lkcomu_vld.R
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 class PayButtonTitleProvider(val context: Context) : AccountTitleProvider {
 

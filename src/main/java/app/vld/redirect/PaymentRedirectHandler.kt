@@ -10,7 +10,7 @@ import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
-import ru.valledex.lkkcomu.model.pojo.SimplePaymentRedirectResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.payment.SimplePaymentRedirectResponse
 import ru.valledex.lkkomu.vld.data.api.service.VldPaymentRedirectService
 
 class PaymentRedirectHandler(

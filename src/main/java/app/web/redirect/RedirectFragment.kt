@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.mobile.client.R
 import app.ui.binding.WebAppBarBinding
-import app.mobile.client.ui.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.verification.web.CustomWebViewClient
 import app.mobile.client.util.extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel

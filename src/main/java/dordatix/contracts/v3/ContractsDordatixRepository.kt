@@ -1,6 +1,6 @@
 package dordatix.contracts.v3
 
-import h.a.u
+import io.reactivex.Single
 import java.io.File
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetClearFilePowerResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetCrmAcceptDocResponse
@@ -12,10 +12,10 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Provider
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.AddedFile
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.DordatixApplication
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.DordatixDocument
-import ru.valledex.lkkcomu.model.pojo.`3`.MessageRead
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.MessageRead
 
 /**
- * Repository for energy supply contracts. Each call returns a u that yields one mapped result, and
+ * Repository for energy supply contracts. Each call returns a Single that yields one mapped result, and
  * the implementation turns any list the API returns into a single value or a mapped list.
  */
 interface ContractsDordatixRepository {
@@ -26,27 +26,27 @@ interface ContractsDordatixRepository {
     fun getContractHistory(
         dtSt: String,
         dtEn: String
-    ): u<List<DordatixApplication>?>
+    ): Single<List<DordatixApplication>?>
 
-    fun getProviders(): u<List<Provider>>
+    fun getProviders(): Single<List<Provider>>
 
-    fun getRegTempLs(kdProvider: Long, nnLs: String): u<GetCrmRegPowerSupplyTempLsResponse>
+    fun getRegTempLs(kdProvider: Long, nnLs: String): Single<GetCrmRegPowerSupplyTempLsResponse>
 
     /**
      * Uploads the file as the single multipart part named vl_doc and yields the first entry the
      * server returns.
      */
-    fun uploadFile3(idService: Long, file: File): u<AddedFile>
+    fun uploadFile3(idService: Long, file: File): Single<AddedFile>
 
-    fun getClearFile(idService: Long): u<GetClearFilePowerResponse>
+    fun getClearFile(idService: Long): Single<GetClearFilePowerResponse>
 
-    fun getSendFile(idService: Long): u<SendFilePowerResponse>
+    fun getSendFile(idService: Long): Single<SendFilePowerResponse>
 
-    fun getDelFile(fileId: String): u<GetDelFilePowerResponse>
+    fun getDelFile(fileId: String): Single<GetDelFilePowerResponse>
 
-    fun getInfoVisibility(): u<PowerSupplyInfoVisibilityResponse>
+    fun getInfoVisibility(): Single<PowerSupplyInfoVisibilityResponse>
 
-    fun getAcceptDoc(idCrmDoc: Long): u<GetCrmAcceptDocResponse>
+    fun getAcceptDoc(idCrmDoc: Long): Single<GetCrmAcceptDocResponse>
 
     /**
      * Starts a background download and returns nothing, so no result or error comes back to the
@@ -64,5 +64,5 @@ interface ContractsDordatixRepository {
     fun markMessagesRead(
         idService: Long,
         idMessage: Long
-    ): u<List<MessageRead>>
+    ): Single<List<MessageRead>>
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.di.module.Countable
 import app.base.core.data.mapper.catalog.toProvider
 import app.di.Labeled
-import h.a.u
+import io.reactivex.Single
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -36,7 +36,7 @@ class ContractsDordatixRepositoryImpl(
 
     /**
      * The helpers named first... take element 0 of the response list, so an empty list fails with
-     * NoSuchElementException, which the u then carries as an error.
+     * NoSuchElementException, which the Single then carries as an error.
      */
     private fun firstRegTempLs(regTempLsList: List<GetCrmRegPowerSupplyTempLsResponse>) =
         regTempLsList.first()
@@ -104,7 +104,7 @@ class ContractsDordatixRepositoryImpl(
      * The multipart body is built only to produce one correctly headed part, and part(0) is the
      * vl_doc part added just above. Adding parts before it would change which part is sent.
      */
-    override fun uploadFile3(idService: Long, file: File): u<AddedFile> {
+    override fun uploadFile3(idService: Long, file: File): Single<AddedFile> {
 
         // Only the single form-data part is sent to the API
         val body =

@@ -1,13 +1,18 @@
 package p.b.e
 
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
 object a_2 {
 
     @JvmStatic
     fun <T> c(
         clazz: Class<T>,
-        qualifier: p.b.b.j.a_2? = null,
+        qualifier: Qualifier? = null,
         mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED,
-        parametrs: (() -> p.b.b.i.a_2)? = null
+        parametrs: (() -> ParametersHolder)? = null
     ): Lazy<T> {
         // Resolution runs on first access to value, not at call time, guarded per the given
         // thread-safety mode.
@@ -17,8 +22,8 @@ object a_2 {
     @JvmStatic
     fun <T> a(
         clazz: Class<T>,
-        qualifier: p.b.b.j.a_2? = null,
-        parametrs: (() -> p.b.b.i.a_2)? = null
+        qualifier: Qualifier? = null,
+        parametrs: (() -> ParametersHolder)? = null
     ): T {
         val kClass = clazz.kotlin
 
@@ -29,7 +34,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun b(): p.b.b.a_2 {
-        return p.b.b.d.a_2.b()
+    fun b(): Koin {
+        return GlobalContext.b()
     }
 }

@@ -10,7 +10,7 @@ import app.profile.impl.ProfileComponents
 import app.ui.binding.ToolbarButtonBinding
 import app.form.callback.LambdaChangeListener
 import app.di2.FragmentTransitions
-import app.client.main.ui.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.client.main.util.ext.updateTint
 import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute

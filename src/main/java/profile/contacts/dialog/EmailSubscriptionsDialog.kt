@@ -5,10 +5,10 @@ import android.view.View
 import android.view.Window
 import androidx.fragment.app.FragmentManager
 import app.core.util.view.setGone
-import app.ui.base.BaseDialogFragment
+import app.dialogs.BaseDialogFragment
 import app.ui.binding.ProgressCheckBinding
-import p.b.a.b.a_2
-import p.b.a.b.e.a.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * A dialog for editing the two email mailing subscriptions. It closes after a successful save.
@@ -31,7 +31,7 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
     }
 
     private val viewModel: EmailSubscriptionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a.a(this) }, EmailSubscriptionsViewModel::class, null)
+        getViewModel(null, { ViewModelOwner.from(this) }, EmailSubscriptionsViewModel::class, null)
     }
 
     override fun getLayoutResId() = app.base.R.layout.dialog_email_subscriptions

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.client.core.R
 import app.ui.binding.CollapsingHeaderBinding
 import app.di2.FragmentTransitions
-import app.client.core.ui.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.client.core.utils.extensions.getColorCompat
 import app.client.core.utils.extensions.getDrawableCompat
 import net.cachapa.expandablelayout.ExpandableLayout

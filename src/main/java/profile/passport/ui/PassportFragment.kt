@@ -21,7 +21,7 @@ import app.di2.FragmentTransitions
 import app.cabinet.core.ui.base.LayoutScreen
 import app.ui.base.ProgressPresenter
 import app.ui.base.ProgressView
-import app.cabinet.core.ui.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.cabinet.core.utils.ext.color
 import app.cabinet.core.utils.ext.dimen
 import app.cabinet.core.utils.ext.initials
@@ -31,7 +31,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.lorlavan.PswSetCheck
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Экран управления учетной записью
@@ -280,7 +281,7 @@ class PassportFragment :
     private fun setFullName(username: String) {
         // A blank or whitespace-only name gets the placeholder instead of initials.
         val drawable = if (username.isBlank()) {
-            b.j.g.m.a_2.r(loadDrawable(R.drawable.ic_avatar_placeholder))
+            DrawableCompat.r(loadDrawable(R.drawable.ic_avatar_placeholder))
         } else {
             val genRR = d.a.a.a_2.a().e()
                 .d(requireContext().dimen(R.dimen.avatar_text_size))

@@ -13,7 +13,7 @@ import app.base.ResourceIds
 import app.base.ViewIds
 import app.ui.binding.ListBinding
 import app.di2.FragmentTransitions
-import app.ui.screens.profile.BaseFragment
+import app.ui.base.BaseFragment
 import app.profile.subscribes.AdsSubscribeCallback
 import app.profile.subscribes.ProfileSubscribeAdsAdapter
 import app.util.view.makeVisible

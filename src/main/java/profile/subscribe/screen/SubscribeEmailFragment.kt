@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ArrayAdapter
 import app.base.LayoutIds
-import app.databinding.AutoCompleteFormBinding
-import app.ui.screens.profile.BaseFragment
+import app.ui.binding.AutoCompleteFormBinding
+import app.ui.base.BaseFragment
 import app.core.util.EmailInputFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.data.api.model.response.subscribe.Reasonu421hangingSubscriptionData

@@ -8,7 +8,7 @@ import app.base.ViewIds
 import app.core.util.FormatUtils
 import s.b.b.v.h.v0.holder.DefaultViewHolder
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
-import ru.valledex.lkkcomu.model.pojo.`7`.UiMetaData
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
 
 class MesTariffHolder(
     itemView: View,

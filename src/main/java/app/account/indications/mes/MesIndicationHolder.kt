@@ -12,7 +12,7 @@ import forms.adapter.FieldsAdapter
 import app.charges.adapter.SelectableHolder
 import s.b.b.v.h.v0.holder.DefaultViewHolder
 import java.text.SimpleDateFormat
-import ru.valledex.lkkcomu.model.pojo.`8`.MesIndicationItem
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MesIndicationItem
 
 /**
  * Expandable row for one indication: two info lines, up to three name/value pairs and a details

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import forms.adapter.FieldsAdapter
 import app.core.ui.ContextUtils
-import ru.valledex.lkkcomu.model.pojo.`8`.MoeIndicationsItem
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MoeIndicationsItem
 
 /**
  * Shows up to two left and two right values and a list of bottom fields.

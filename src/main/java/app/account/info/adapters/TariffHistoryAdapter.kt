@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LayoutIds
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
-import ru.valledex.lkkcomu.model.pojo.`7`.UiMetaData
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
 import ui.account.holders.MesTariffHolder
 
 class TariffHistoryAdapter : RecyclerView.Adapter<MesTariffHolder>() {

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.core.ui.formatRu
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
-class DateDelegate : b_2<List<ListItem>>() {
+class DateDelegate : AdapterDelegate<List<ListItem>>() {
 
     // creates the holder for a date header row
     override fun c(parent: ViewGroup): RecyclerView.ViewHolder {

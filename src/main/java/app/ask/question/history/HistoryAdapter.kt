@@ -3,7 +3,7 @@ package app.ask.question.history
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.clearTime
-import d.j.a.d_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -11,7 +11,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 
 class HistoryAdapter(
     onQuestionClick: (VlService) -> Unit
-) : d_2<List<ListItem>>() {
+) : ListDelegationAdapter<List<ListItem>>() {
 
     /**
      * Locale.US keeps the digits parsed the same whatever the device locale.

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 import ru.valledex.lkkcomu.view.ask_question_history.question_details.custom_view.ItemQuestion
 
 class QuestionDelegate(
     private val onQuestionClick: (VlService) -> Unit
-) : b_2<List<ListItem>>() {
+) : AdapterDelegate<List<ListItem>>() {
 
     // creates the holder for a question row
     override fun c(parent: ViewGroup): RecyclerView.ViewHolder {

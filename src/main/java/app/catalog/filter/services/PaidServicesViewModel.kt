@@ -9,9 +9,10 @@ import app.core.util.SingleUseValue
 import app.rating.RatePrompter
 import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
-import b.q.o_2
-import h.a.b0.a_2
-import h.a.i0.b_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxkotlin.addTo
 import kotlin.math.max
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
@@ -27,33 +28,33 @@ abstract class PaidServicesViewModel(
     val router: AccountView
 ) : BaseViewModel2() {
 
-    private val subscriptions2 = a_2()
+    private val subscriptions2 = CompositeDisposable()
 
-    val accountSubscriptions = a_2()
+    val accountSubscriptions = CompositeDisposable()
 
     val filter = FilterServices()
 
     var accountNumber: String = ""
 
-    val loadingState = o_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
-    val accountsState = o_2<List<CatalogAccount>>()
+    val accountsState = MutableLiveData<List<CatalogAccount>>()
 
-    val providerState = o_2<List<Provider>>()
+    val providerState = MutableLiveData<List<Provider>>()
 
-    val regionsState = o_2<List<Region>>()
+    val regionsState = MutableLiveData<List<Region>>()
 
-    val numberState = o_2<Int>()
+    val numberState = MutableLiveData<Int>()
 
-    val filterVisibilityState = o_2<Boolean>()
+    val filterVisibilityState = MutableLiveData<Boolean>()
 
-    val regionVisibilityState = o_2<Boolean>()
+    val regionVisibilityState = MutableLiveData<Boolean>()
 
-    val selectionState = o_2<PayloadSelection>()
+    val selectionState = MutableLiveData<PayloadSelection>()
 
-    val selectedIndexState = o_2<Int>()
+    val selectedIndexState = MutableLiveData<Int>()
 
-    val paidServicesState = o_2<SingleUseValue<Unit>>()
+    val paidServicesState = MutableLiveData<SingleUseValue<Unit>>()
 
     private var accounts: List<CatalogAccount> = cacheInteractor.catalogAccounts
 
@@ -69,7 +70,7 @@ abstract class PaidServicesViewModel(
         }
 
         // zips providers and accounts into a pair
-        val disposable = b_2.a_5.a(catalogInteractor.providers2, catalogInteractor.getAccounts2())
+        val disposable = Singles.a_5.a(catalogInteractor.providers2, catalogInteractor.getAccounts2())
             .J(schedulers.ioScheduler())
             .D(schedulers.mainScheduler())
             .p {
@@ -144,7 +145,7 @@ abstract class PaidServicesViewModel(
                 }
             )
         // adds the subscription to subscriptions2
-        h.a.i0.a_2.a(disposable, subscriptions2)
+        disposable.addTo(subscriptions2)
     }
 
     fun selectAccount2(number: String?) {

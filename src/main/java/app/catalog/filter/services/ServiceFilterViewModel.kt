@@ -12,7 +12,7 @@ import app.navigation.routes.PromocodeScreen
 import app.ui.catalog.focus.Promos20Ui
 import app.ui.catalog.focus.Services20Ui
 import app.client.main.util.Event
-import b.q.o_2
+import androidx.lifecycle.MutableLiveData
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmServicePromo20
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
@@ -33,7 +33,7 @@ class ServiceFilterViewModel(
 ) : BaseViewModel2() {
     val servicesLiveData = LoadableState<Services20Ui>()
     val promosLiveData = LoadableState<Promos20Ui>()
-    val loadingState = o_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     var selectedPosition: Int? = null
 
     /**

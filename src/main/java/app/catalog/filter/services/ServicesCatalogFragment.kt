@@ -21,7 +21,7 @@ import app.jalbetia.FilterResultListener
 import app.ui.base.BaseFragment
 import app.ui.binding.SpinnerFormBinding2
 
-import b.w.c_2
+import androidx.transition.AutoTransition
 
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.Provider
@@ -82,7 +82,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         // is false.
         viewModel.regionVisibilityState.observe(viewLifecycleOwner, Observer { isInv ->
             isInv?.also {
-                TransitionManager.beginDelayedTransition(binding.contentLayout, c_2())
+                TransitionManager.beginDelayedTransition(binding.contentLayout, AutoTransition())
                 ViewUtils.setVisible(binding.servicesCatalogRegionTitle, !it)
                 ViewUtils.setVisible(binding.servicesCatalogRegion, !it)
             }

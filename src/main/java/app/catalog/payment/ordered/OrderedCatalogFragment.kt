@@ -7,7 +7,7 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding
 import ru.valledex.lkkcomu.domain.entity.catalog.DownloadedBill
 import app.gpay.GpayHelper
 import app.ui.base.ProgressPresenter

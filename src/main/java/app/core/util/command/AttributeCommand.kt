@@ -1,6 +1,6 @@
 package app.core.util.command
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 interface AttributeCommand {
 	fun handle(e: Attribute): Boolean

@@ -1,6 +1,6 @@
 package app.core.util.command
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 fun interface ElementCommand {
 	fun handle(e: Element): Boolean

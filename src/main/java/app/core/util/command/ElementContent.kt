@@ -1,6 +1,6 @@
 package app.core.util.command
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * Returns "" when content is null or empty, but an index beyond the list still throws.

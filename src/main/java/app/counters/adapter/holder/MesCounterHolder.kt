@@ -14,7 +14,7 @@ import app.core.ui.ContextUtils
 import app.core.ui.ViewUtils
 import app.core.util.FormatUtils
 import app.counter.transmission2.MesCounterView
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Base holder for MES counters. Subclasses supply the layout, and every view lookup tolerates a

@@ -2,8 +2,8 @@ package app.data.repository.payment
 
 import app.domain.Session
 import payment.screen.EprPaymentRepo
-import d.i.c.g_2
-import h.a.u
+import com.google.gson.GsonBuilder
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.payment.PaymentVData
 import ru.valledex.lkkcomu.data.api.model.response.payment.eprPay.CheckEprPayResponse
@@ -15,13 +15,13 @@ class EprPaymentRepository(
     private val eprPaymentService: EprPaymentService
 ) : EprPaymentRepo {
 
-    private val gsonPretty = g_2().g().b()
+    private val gsonPretty = GsonBuilder().g().b()
 
     /**
      * Reads the current session on every call, so a session changed after construction is picked
      * up.
      */
-    override fun getCheckEprPay(idService: Int): u<CheckEprPayResponse> {
+    override fun getCheckEprPay(idService: Int): Single<CheckEprPayResponse> {
         return eprPaymentService.getCheckEprPay(sessionProvider.getSession(), idService)
             .d(BaseResponse.fetchResult())
             .B { it.first() }
@@ -31,7 +31,7 @@ class EprPaymentRepository(
      * The single payment is wrapped in a one-element list, so the request body is a JSON array,
      * not an object.
      */
-    override fun getPayLinkWithEpr(paymentData: PaymentDataEpr): u<PaymentVData> {
+    override fun getPayLinkWithEpr(paymentData: PaymentDataEpr): Single<PaymentVData> {
         val jsonPaymentData = mutableListOf<PaymentDataEpr>()
             .apply { add(paymentData) }
             .let { gsonPretty.t(it) }

@@ -2,8 +2,8 @@ package app.data.repository.payment
 
 import app.domain.Session
 import app.data.api.service.PromoApi
-import h.a.b_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventsResponse
 import ru.valledex.lkkcomu.data.api.service.PromoEventsService
@@ -22,7 +22,7 @@ internal class PromoEventsRepository(
      * Returns the service result as is; unlike the loaders, it is not passed through
      * BaseResponse.fetchResult().
      */
-    override fun applyPromo(promoEventId: String, idService: Int): b_2 {
+    override fun applyPromo(promoEventId: String, idService: Int): Completable {
         return remoteDataSource.payPromoEventSet(
             session = session,
             idService = idService,
@@ -30,7 +30,7 @@ internal class PromoEventsRepository(
         )
     }
 
-    override fun loadPromoEvents(idService: Int): u<List<PromoEventsResponse>> {
+    override fun loadPromoEvents(idService: Int): Single<List<PromoEventsResponse>> {
         return remoteDataSource.payPromoEvents(
             session = session,
             idService = idService
@@ -40,7 +40,7 @@ internal class PromoEventsRepository(
     /**
      * Same request shape as loadPromoEvents, but it goes to payPromoEventsAlt.
      */
-    override fun loadPromoEventHistory(idService: Int): u<List<PromoEventsResponse>> {
+    override fun loadPromoEventHistory(idService: Int): Single<List<PromoEventsResponse>> {
         return remoteDataSource.payPromoEventsAlt(
             session = session,
             idService = idService

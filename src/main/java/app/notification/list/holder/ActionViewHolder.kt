@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import app.base.ViewIds
 import s.b.b.v.h.v0.holder.DefaultViewHolder
-import ru.valledex.lkkcomu.model.pojo.`9`.Action
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
 
 /**
  * One button per action; the title and click handler are both set on that button.

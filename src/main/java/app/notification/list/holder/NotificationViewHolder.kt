@@ -16,8 +16,8 @@ import app.core.ui.ViewUtils
 import s.b.b.v.h.v0.holder.DefaultViewHolder
 import app.core.util.FormatUtils
 import app.notification.list.NotificationActionAdapter
-import ru.valledex.lkkcomu.model.pojo.`9`.Action
-import ru.valledex.lkkcomu.model.pojo.`9`.Notification
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 class NotificationViewHolder(itemView: View, val context: Context) :
     DefaultViewHolder<Notification>(itemView) {

@@ -10,7 +10,7 @@ import app.core.ui.visible
 import app.di2.FragmentTransitions
 import app.ui.binding.RegistrationFormBinding
 import app.ui.field.hint.HintIconController
-import profile.subscriptions.BaseFragment
+import app.ui.base.BaseFragment
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.domain.entity.profile.ProfilePasswordMode

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import h.a.l_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
@@ -57,7 +57,7 @@ class ProfileSubscribeMesViewHolder(
             highlightView.visibility = View.VISIBLE
             // The timer subscription is not kept, so a recycled holder can still hide the
             // highlight from an earlier bind.
-            l_2.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 highlightView.visibility = View.INVISIBLE
             }
             itemWasShowed(null)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.R
 import app.client.core.util.ui.dimenPx
-import ru.valledex.lkkcomu.model.pojo.`3`.Doc
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
 
 class DocAdapter :
 	RecyclerView.Adapter<DocAdapter.DocViewHolder>() {

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.R
-import ru.valledex.lkkcomu.model.pojo.`3`.DocFile
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.DocFile
 
 class DocFileAdapter(val onFileClick: (DocFile) -> Unit) :
 	RecyclerView.Adapter<DocFileAdapter.DocFileViewHolder>() {

@@ -14,8 +14,8 @@ import app.client.core.util.ui.formatRu
 import app.client.core.util.ui.fromHtml
 import app.client.core.util.ui.show
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import ru.valledex.lkkcomu.model.pojo.`3`.Doc
-import ru.valledex.lkkcomu.model.pojo.`3`.DocFile
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.DocFile
 import java.text.SimpleDateFormat
 import java.util.Locale
 

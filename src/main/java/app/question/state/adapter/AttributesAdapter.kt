@@ -3,7 +3,7 @@ package app.question.state.adapter
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import d.j.a.d_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.valledex.lkkcomu.data.api.model.response.question.CrmDefaultValues
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
@@ -18,7 +18,7 @@ class AttributesAdapter(
     onCheckedChange: (title: String, value: Boolean) -> Unit,
     onMultivalsChange: (title: String, index: Int, value: String) -> Unit,
     onDateChanges: (title: String, value: EditText) -> Unit,
-) : d_2<List<Attribute>>() {
+) : ListDelegationAdapter<List<Attribute>>() {
     private val defaultValues = mutableListOf<CrmDefaultValues>()
 
     init {

@@ -8,13 +8,13 @@ import app.base.LayoutIds
 import app.base.ViewIds
 import app.core.ui.inflate
 import com.google.android.material.textfield.TextInputLayout
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
 
 class CheckboxDelegate(
     private val checkedChange: (title: String, value: Boolean) -> Unit
-) : b_2<List<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
     override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is BooleanAttribute
 
     override fun b(

@@ -10,13 +10,13 @@ import app.base.ViewIds
 import app.core.ui.TextWatcherAdapter
 import app.core.ui.inflate
 import com.google.android.material.textfield.TextInputLayout
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.DateAttribute
 
 class DateDelegate(
     private val dateChanges: (title: String, value: EditText) -> Unit,
-) : b_2<List<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
     override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is DateAttribute
 
     override fun b(

@@ -10,7 +10,7 @@ import app.mobile.core.R
 import app.mobile.core.util.ui.gone
 import app.mobile.core.util.ui.inflate
 import app.mobile.core.util.ui.visible
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import fr.ganfra.materialspinner.MaterialSpinner
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.DictAttribute
@@ -22,7 +22,7 @@ import ru.valledex.lkkcomu.domain.entity.question.DictValue
  */
 class DictAttributeDelegate(
         private val onChangesItems: (Pair<String, List<DictValue>>) -> Unit
-) : b_2<MutableList<Attribute>>() {
+) : AdapterDelegate<MutableList<Attribute>>() {
 
     /**
      * True only for positions holding a DictAttribute, so the unchecked cast in b holds.

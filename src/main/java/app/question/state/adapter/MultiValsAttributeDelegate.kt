@@ -8,7 +8,7 @@ import app.core.util.EmailInputFilter
 import app.core.util.PhoneInputFilter
 import app.mobile.core.util.ui.inflate
 import com.google.android.material.textfield.TextInputEditText
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.view.dynamic_ui.custom_views.MultiValsEdit
  */
 class MultiValsAttributeDelegate(
         private val onMultivalsChange: (String, Int, String) -> Unit
-) : b_2<MutableList<Attribute>>() {
+) : AdapterDelegate<MutableList<Attribute>>() {
 
     override fun a(items: MutableList<Attribute>, position: Int): Boolean {
         return items[position] is MultipleValAttribute

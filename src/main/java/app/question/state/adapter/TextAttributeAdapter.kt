@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import app.base.LayoutIds
 import app.base.ViewIds
@@ -27,7 +27,7 @@ import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
 
 class TextAttributeAdapter(
     private val textChanges: (String, String) -> Unit
-) : b_2<List<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
 
     override fun a(items: List<Attribute>, position: Int): Boolean {
         return items[position] is TextAttribute

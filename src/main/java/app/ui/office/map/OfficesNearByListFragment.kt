@@ -23,7 +23,7 @@ import app.ui.base.ProgressView
 import app.ui.base.ServiceLocator
 import app.ui.binding.TabPagerBinding
 
-import b.o.d.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -114,7 +114,7 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
         val childFragmentManager = childFragmentManager
         // Page count, page fragment and page title come from fragments and tabTitles by the same
         // index, so officeTabs needs at least as many entries as there are fragments.
-        binding.viewPager.adapter = object : p_2(childFragmentManager) {
+        binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun d(): Int {
                 return fragments.size
             }

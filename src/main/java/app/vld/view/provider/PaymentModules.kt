@@ -11,7 +11,7 @@ import app.more.MoreViewModel
 import app.payment.card.BackUrlRedirectHandler
 import app.payment.card.PromoPaymentViewModel
 import app.profile.subscriptions2.SubscriptionsViewModel
-import app.services.ServicesViewModel
+import app.catalog.filter.services.ServicesViewModel
 import app.services.menu.ServicesMenuViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

@@ -11,7 +11,7 @@ import app.balance.stats.BalanceStatsFragment
 import app.link.LinkFragment
 import profile.subscriptions2.ProfileSubscriptionsFragment
 import profile.subscriptions2.SubscriptionsTabsFragment
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
 
 class PaymentNavigationFactory : PromoFragmentProvider {

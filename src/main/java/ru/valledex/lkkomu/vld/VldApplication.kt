@@ -5,15 +5,16 @@ import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import ru.valledex.common.core.BuildConfig
 import app.base.BaseApplication
-import ru.valledex.lkkcomu.data.AppBuildConfigProvider
-import ru.valledex.lkkcomu.data.DynamicUrlProvider
-import ru.valledex.lkkcomu.data.networkModule
-import ru.valledex.lkkcomu.di.appModule
-import ru.valledex.lkkcomu.events.di.eventsModule
-import ru.valledex.lkkcomu.ui.balanceModule
-import ru.valledex.vld.di.data.dataModule
-import ru.valledex.vld.di.payment.paymentModule
-import ru.valledex.vld.di.provider.paymentProviderModule
+import app.di.module.Toggleable as AppBuildConfigProvider
+import app.di.module.AuthCredentials as DynamicUrlProvider
+import app.di.module.module as networkModule
+import app.di.appModule
+import app.events.di.eventsModule
+import app.di2.BalanceModule as balanceModule
+import app.data.di.dataModule
+import app.vld.di.paymentModule
+import app.vld.view.provider.module as paymentProviderModule
+import com.google.firebase.FirebaseApp
 
 class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProvider {
 
@@ -58,7 +59,7 @@ class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProv
 
     override fun onCreate() {
         // Placed ahead of super.onCreate() so it runs before any base-class start-up work.
-        d.i.b.c_2.m(this)
+        FirebaseApp.initializeApp(this)
         super.onCreate()
     }
 }

@@ -1,6 +1,6 @@
 package s.a.a.option;
 
-import app.common.selection.OptionPayload;
+import app.navigation2.OptionPayload;
 
 /**
  * Option variant holding one payload; the payload may be null.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.domain.exceptions
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * Extends Exception, not ApiException, so catches of ApiException skip it.

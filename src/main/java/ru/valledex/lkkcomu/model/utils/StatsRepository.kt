@@ -1,11 +1,11 @@
 package ru.valledex.lkkcomu.model.utils
 
-import h.a.u
+import io.reactivex.Single
 
 import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData
 import ru.valledex.lkkcomu.domain.entity.statistics.StatsMesPayedItem
-import ru.valledex.lkkcomu.model.pojo.`8`.MesIndicationsExample
-import ru.valledex.lkkcomu.model.pojo.`8`.MoeIndicationsExample
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MesIndicationsExample
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MoeIndicationsExample
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.ChargedMesExample
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.MesIsCommunalItem
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.consumption.MesConsumptionStatsExample
@@ -23,54 +23,54 @@ interface StatsRepository {
     /**
      * Returns whether the account is communal, as an Int flag.
      */
-    fun getMesIsCommunal(isCommunalQuery: HashMap<String, String>): u<MesIsCommunalItem>
+    fun getMesIsCommunal(isCommunalQuery: HashMap<String, String>): Single<MesIsCommunalItem>
 
     // MES
     /**
      * Payments.
      */
-    fun getMesPaymentStats(mesStatsQuery: HashMap<String, String>): u<List<StatsMesPayedItem>>
+    fun getMesPaymentStats(mesStatsQuery: HashMap<String, String>): Single<List<StatsMesPayedItem>>
 
     /**
      * Charged.
      */
-    fun getMesChargedStats(mesStatsQuery: HashMap<String, String>): u<ChargedMesExample>
+    fun getMesChargedStats(mesStatsQuery: HashMap<String, String>): Single<ChargedMesExample>
 
-    fun getMesIndications(mesStatsQuery: HashMap<String, String>): u<MesIndicationsExample>
+    fun getMesIndications(mesStatsQuery: HashMap<String, String>): Single<MesIndicationsExample>
 
-    fun getMesInvoice(simpleStatsQuery: HashMap<String, String>): u<List<MesBillsData>>
+    fun getMesInvoice(simpleStatsQuery: HashMap<String, String>): Single<List<MesBillsData>>
 
     /**
      * Returns the consumption response wrapper, so callers must unwrap data and check success
      * themselves.
      */
-    fun getMesConsumptionStats(getMesConsumptionStatsQuery: HashMap<String, String>): u<MesConsumptionStatsExample>
+    fun getMesConsumptionStats(getMesConsumptionStatsQuery: HashMap<String, String>): Single<MesConsumptionStatsExample>
 
     // MOE
     /**
      * Payments.
      */
-    fun getMoePaymentStats(simpleStatsQuery: HashMap<String, String>): u<PaymentMoeExample>
+    fun getMoePaymentStats(simpleStatsQuery: HashMap<String, String>): Single<PaymentMoeExample>
 
     /**
      * Charged.
      */
-    fun getMoeChargedStats(simpleStatsQuery: HashMap<String, String>): u<ChargedMoeExample>
+    fun getMoeChargedStats(simpleStatsQuery: HashMap<String, String>): Single<ChargedMoeExample>
 
-    fun getMoeIndications(simpleStatsQuery: HashMap<String, String>): u<MoeIndicationsExample>
+    fun getMoeIndications(simpleStatsQuery: HashMap<String, String>): Single<MoeIndicationsExample>
 
     // TKO
     /**
      * Payments.
      */
-    fun getTkoPaymentStats(simpleStatsQuery: HashMap<String, String>): u<PaymentTkoExample>
+    fun getTkoPaymentStats(simpleStatsQuery: HashMap<String, String>): Single<PaymentTkoExample>
 
     /**
      * Charged.
      */
-    fun getTkoChargedStats(simpleStatsQuery: HashMap<String, String>): u<ChargedTkoExample>
+    fun getTkoChargedStats(simpleStatsQuery: HashMap<String, String>): Single<ChargedTkoExample>
 
     // MES_COM
-    fun getMesIndicationsCom(mesStatsQuery: HashMap<String, String>): u<MesIndicationsExample>
+    fun getMesIndicationsCom(mesStatsQuery: HashMap<String, String>): Single<MesIndicationsExample>
 
 }

@@ -2,8 +2,8 @@ package ru.valledex.lkkcomu.presentation.common
 
 import android.content.Context
 import android.graphics.drawable.PictureDrawable
-import app.core.base.presentation.common.svg.SvgDecoder
-import app.core.base.presentation.common.svg.SvgDrawableTranscoder
+import app.imageload.svg.SvgDecoder
+import app.imageload.svg.SvgDrawableTranscoder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader

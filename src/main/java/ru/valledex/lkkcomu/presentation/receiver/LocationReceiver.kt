@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.ui.base.LocationStore
-import p.b.b.d.a_2
+import org.koin.core.context.GlobalContext
 
 class LocationReceiver : BroadcastReceiver() {
 
@@ -14,7 +14,7 @@ class LocationReceiver : BroadcastReceiver() {
      * never retry it.
      */
     private val locationServiceLazy = lazy {
-        a_2.c()?.c<LocationStore>(LocationStore::class)
+        GlobalContext.c()?.c<LocationStore>(LocationStore::class)
     }
 
     fun getLocationService(): LocationStore? = locationServiceLazy.value

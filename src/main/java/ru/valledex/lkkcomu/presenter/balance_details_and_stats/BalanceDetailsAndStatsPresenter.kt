@@ -3,12 +3,12 @@ package ru.valledex.lkkcomu.presenter.balance_details_and_stats
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.common.domain.features.AppRouter
-import app.client.common.mvp.balance.AccountView
+import app.account.view.AccountView
 import app.api.AppDataSource
 import app.api.AuthApi2
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 @InjectViewState
 class BalanceDetailsAndStatsPresenter(private val repo: AppDataSource, private val router: AppRouter, private val authorizationRepo: AuthApi2):

@@ -10,14 +10,14 @@ import app.format.ValueFormat
 import app.viewstate.HeaderStatsView
 import app.client.core.utils.log.logError
 import app.core.util.UiFieldMapper
-import d.i.c.f
+import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import moxy.InjectViewState
 import org.json.JSONObject
-import ru.valledex.lkkcomu.model.pojo.Account
-import ru.valledex.lkkcomu.model.pojo.BalanceDetailsMes
-import ru.valledex.lkkcomu.model.pojo.BalanceDetailsMoe
-import ru.valledex.lkkcomu.model.pojo.BalanceDetailsTko
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsMes
+import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsMoe
+import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsTko
 import ru.valledex.lkkcomu.model.pojo.UIField
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 
@@ -38,7 +38,7 @@ class BalanceDetailsPresenter(
   fun showMesDetails(stats: BalanceDetailsMes) {
     // The stats object is serialized to a JSON string so that fields can be looked up by the names
     // given in the form metadata.
-    val converter = f().t(stats)
+    val converter = Gson().t(stats)
     val json = JSONObject(converter)
     val uiFields: MutableList<UIField>? =
         uiFormsRepo.balanceDetailsMetadata!!.metaData!!.get(0).fields
@@ -57,7 +57,7 @@ class BalanceDetailsPresenter(
   }
 
   fun showMoeDetails(stats: BalanceDetailsMoe) {
-    val converter = f().t(stats)
+    val converter = Gson().t(stats)
     val json = JSONObject(converter)
     val uiFields: MutableList<UIField>? =
         uiFormsRepo.balanceDetailsMetadata?.metaData?.firstOrNull()?.fields
@@ -79,7 +79,7 @@ class BalanceDetailsPresenter(
   }
 
   fun showTkoDetails(stats: BalanceDetailsTko) {
-    val converter = f().t(stats)
+    val converter = Gson().t(stats)
     val json = JSONObject(converter)
     val uiFields: MutableList<UIField>? =
         uiFormsRepo.balanceDetailsMetadata?.metaData?.firstOrNull()?.fields

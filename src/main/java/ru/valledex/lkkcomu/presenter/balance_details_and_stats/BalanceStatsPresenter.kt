@@ -1,11 +1,11 @@
 package ru.valledex.lkkcomu.presenter.balance_details_and_stats
 
-import h.a.k0.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import moxy.InjectViewState
-import ru.valledex.lkkcomu.model.pojo.`8`.MesIndicationsExample
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MesIndicationsExample
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.ShowingStat
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.consumption.MesConsumptionStatsExample
 import ru.valledex.lkkcomu.model.utils.StatsRepository
@@ -34,7 +34,7 @@ class BalanceStatsPresenter(
     /**
      * Ticks once per attachView and drives the sampling of selected dates above.
      */
-    val viewAttachSubject = b_2.f<Unit>()
+    val viewAttachSubject = PublishSubject.f<Unit>()
     var selectedMode = StatsSelection.CONSUMPTION
 
     override fun onFirstViewAttach() {

@@ -7,7 +7,7 @@ import app.verification.restore.VerificationInfoSaver
 import app.validation.rule.EmailRule
 import app.validation.rule.MobilePhoneRule
 import app.navigation.routes.EmailVerificationScreen
-import app.lkk.core.platform.navigation.screens.NewPasswordScreen
+import app.navigation.routes.NewPasswordScreen
 import app.api.AuthApi2
 import app.elements.view.ElementsView
 import app.core.ui.PhoneFormatter
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import moxy.InjectViewState
 import ru.valledex.lkkcomu.domain.interactor.verification.VerificationInfo
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 
 @InjectViewState

@@ -26,7 +26,7 @@ import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectOrRegisterNewAcc
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectUserAfterAuthException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 import timber.log.Timber
 

@@ -24,8 +24,8 @@ import moxy.presenter.ProvidePresenter
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProvider
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmService
+import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
+import ru.valledex.lkkcomu.domain.entity.question.CrmService
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 

@@ -10,13 +10,13 @@ import app.core.util.FormatUtils
 import app.ui.base.BaseFragment
 import app.ui.base.ServiceLocator
 import app.ui.binding.TabbedPagerBinding
-import app.viewstate.AccountView
+import app.account.view.AccountView
 import com.google.android.material.tabs.TabLayout
 import forms.adapter.BalanceDetailsPagerAdapter
 import forms.adapter.BalanceTabsPagerAdapter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceDetailsAndStatsPresenter
 
 /**

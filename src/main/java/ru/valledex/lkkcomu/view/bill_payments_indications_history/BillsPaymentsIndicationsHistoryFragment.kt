@@ -20,7 +20,7 @@ import ru.valledex.lkkcomu.presenter.bill_payments_indications_history.BillsPaym
 import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ResourceIds
-import app.shared.core.databinding.ScrollDetailBinding
+import app.ui.binding.ScrollDetailBinding
 import bills.view.CounterTypePickerDialog
 import bills.view.IndicationsHistoryView
 import app.charges.adapter.BillsDataAdapter

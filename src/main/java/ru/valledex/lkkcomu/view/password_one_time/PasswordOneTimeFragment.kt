@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import b.w.c_2
-import b.w.q_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 import d.q.a.b.e_2
 import d.q.a.c.a_2
@@ -105,7 +105,7 @@ class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
         // Starts a transition on the parent so the visibility change below is animated; the parent
         // must be a ViewGroup or this cast throws.
         val root = binding.passwordOneTimeSendAgain.parent as ViewGroup
-        q_2.a(root, c_2())
+        TransitionManager.a(root, AutoTransition())
         binding.passwordOneTimeSendAgain.setVisible(!isAvailable)
         binding.passwordError.setText("")
     }

@@ -16,7 +16,7 @@ import ru.valledex.lkkcomu.R
 import app.auth.lorlavan.view.LorlavanAuthView
 import app.ui.binding.RatingFormBinding
 import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
-import app.ui.base.BaseDialogFragment
+import app.dialogs.BaseDialogFragment
 
 /**
  * Rating dialog that forwards every button and bar change to RankingPresenter. The presenter

@@ -30,6 +30,7 @@ import app.push.intent.IntentHandler;
 import app.network.view.NetworkView;
 import s.a.a.d_2;
 import s.a.a.h.a.b_2;
+import androidx.appcompat.app.AlertDialog.Builder;
 
 public abstract class SplashScreenActivity extends MvpAppCompatActivity implements NetworkView {
     @InjectPresenter
@@ -75,7 +76,7 @@ public abstract class SplashScreenActivity extends MvpAppCompatActivity implemen
 
     @Override
     public void showNetworkWarning() {
-        new b.b.k.c_2.a_2(this)
+        new Builder(this)
                 .t(Strings.networkWarningTitle)
                 .g(Strings.networkWarningMessage)
                 .p(Strings.networkWarningContinue, this::onPositiveClick)
@@ -85,7 +86,7 @@ public abstract class SplashScreenActivity extends MvpAppCompatActivity implemen
 
     @Override
     public void showError(String message) {
-        new b.b.k.c_2.a_2(this)
+        new Builder(this)
                 .t(Strings.errorTitle)
                 .h(message)
                 .p(Strings.ok, (dialog, which) -> {})

@@ -2,9 +2,9 @@ package app.remote
 
 import io.reactivex.Single
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 import app.di.Optional
 

@@ -1,6 +1,6 @@
 package app.validation
 
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
  * Formats an account as a string. A null account is accepted.

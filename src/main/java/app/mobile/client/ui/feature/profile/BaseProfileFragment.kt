@@ -3,7 +3,7 @@ package app.mobile.client.ui.feature.profile
 import android.os.Bundle
 import android.view.View
 import app.mobile.client.R
-import app.mobile.client.ui.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.mobile.client.util.extensions.string
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel

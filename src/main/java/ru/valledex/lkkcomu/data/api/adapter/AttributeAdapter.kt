@@ -1,9 +1,9 @@
 package ru.valledex.lkkcomu.data.api.adapter
 
-import d.i.c.Gson
-import d.i.c.JsonDeserializationContext
-import d.i.c.JsonDeserializer
-import d.i.c.JsonElement
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.valledex.lkkcomu.data.api.model.response.question.AttributeResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.BooleanAttributeResponse

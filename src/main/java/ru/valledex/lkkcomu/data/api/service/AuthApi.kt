@@ -7,7 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import ru.valledex.lkkcomu.data.api.model.response.CacheResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * All calls POST to one endpoint and choose the operation by query or action in the URL.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -69,7 +69,7 @@ interface CatalogService {
                            @Field("nm_email", encoded = true) nmEmail: String,
                            @Field("kd_payment_type", encoded = true) kdPaymentType: Long,
                            @Field("id_crm_paid_service", encoded = true) idCrmPaidService: Long):
-            u<BaseResponse<List<CreateOrderServiceResponse>>>
+            Single<BaseResponse<List<CreateOrderServiceResponse>>>
 
     /**
      * Returns the CRM-side order history, unlike getServicesHistory, which uses the same fields
@@ -83,7 +83,7 @@ interface CatalogService {
                               @Field("nn_ls", encoded = true) nnLs: String,
                               @Field("dt_from", encoded = true) dtFrom: String,
                               @Field("dt_till", encoded = true) dtTill: String):
-            u<BaseResponse<List<PaidServiceHistoryResponse>>>
+            Single<BaseResponse<List<PaidServiceHistoryResponse>>>
 
     /**
      * A null promocode drops the "promocode" field from the request.
@@ -92,7 +92,7 @@ interface CatalogService {
     @POST("mock?query=CrmGetPromocodeFilter")
     fun getCrmGetPromocodeFilter(@Field("session", encoded = true) session: String,
                                  @Field("promocode", encoded = true) promocode: String?):
-            u<BaseResponse<List<PromocodeFilterResponse>>>
+            Single<BaseResponse<List<PromocodeFilterResponse>>>
 
     /**
      * When idCategory is null, the "id_category" field is not sent.
@@ -102,7 +102,7 @@ interface CatalogService {
     fun getCrmGetPromos(@Field("session", encoded = true) session: String,
                         @Field("id_service", encoded = true) idService: String,
                         @Field("id_category", encoded = true) idCategory: Long?):
-            u<BaseResponse<List<CrmPromosResponse>>>
+            Single<BaseResponse<List<CrmPromosResponse>>>
 
     /**
      * The Kotlin parameter is named idCrmService, but it is sent under the plain "id_service" key.
@@ -111,7 +111,7 @@ interface CatalogService {
     @POST("mock?query=CrmGetPaidServiceAttributes")
     fun getCrmPaidServiceAttributes(@Field("session", encoded = true) session: String,
                                     @Field("id_service", encoded = true) idCrmService: String):
-            u<BaseResponse<List<CrmPaidServiceAttributesResponse>>>
+            Single<BaseResponse<List<CrmPaidServiceAttributesResponse>>>
 
     /**
      * The service id is a Long here, while most other catalog calls take it as a String.
@@ -120,7 +120,7 @@ interface CatalogService {
     @POST("mock?query=CrmGetPaidServiceRekv")
     fun getCrmPaidServiceRekv(@Field("session", encoded = true) session: String,
                               @Field("id_service", encoded = true) idService: Long):
-            u<BaseResponse<List<PaidServiceRekvResponse>>>
+            Single<BaseResponse<List<PaidServiceRekvResponse>>>
 
     /**
      * Pre-calculates the price for one price-list row. With a null promocode the field is omitted,
@@ -132,22 +132,22 @@ interface CatalogService {
                       @Field("id_service", encoded = true) idService: String,
                       @Field("id_price_list_row", encoded = true) idPriceListRow: String,
                       @Field("promocode", encoded = true) promocode: String?):
-            u<BaseResponse<List<CrmPrecalcResponse>>>
+            Single<BaseResponse<List<CrmPrecalcResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmPromocodeAvail")
     fun getCrmPromocodeAvailable(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<PromocodeAvailableResponse>>>
+            Single<BaseResponse<List<PromocodeAvailableResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetVer")
     fun getCrmVer(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<CRMVerResponse>>>
+            Single<BaseResponse<List<CRMVerResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetGoogleApplePayParam")
     fun getGoogleApplePayParam(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<GoogleApplePaymentParams>>>
+            Single<BaseResponse<List<GoogleApplePaymentParams>>>
 
     /**
      * Filtered by provider only when kdProvider is non-null; a null value omits the field.
@@ -156,7 +156,7 @@ interface CatalogService {
     @POST("mock?query=GetLSList")
     fun getLSList(@Field("session", encoded = true) session: String,
                   @Field("kd_provider", encoded = true) kdProvider: Long?):
-            u<BaseResponse<List<AccountResponse>>>
+            Single<BaseResponse<List<AccountResponse>>>
 
     /**
      * Calls LSList rather than GetLSList and sends no provider filter.
@@ -164,7 +164,7 @@ interface CatalogService {
     @FormUrlEncoded
     @POST("mock?query=LSList")
     fun getLlList(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<AccountResponse>>>
+            Single<BaseResponse<List<AccountResponse>>>
 
     /**
      * The payment token and email are sent unescaped, so a token containing '+', '/' or '=' must
@@ -179,7 +179,7 @@ interface CatalogService {
                                @Field("nm_mob_pay", encoded = true) nmMobPay: String,
                                @Field("nm_payment_token", encoded = true) nmPaymentToken: String,
                                @Field("nm_email", encoded = true) nmEmail: String):
-            u<BaseResponse<List<MesMobPayAddServiceResponse>>>
+            Single<BaseResponse<List<MesMobPayAddServiceResponse>>>
 
     /**
      * CounterService.getPaidParams calls the same GetPaidServiceParams query with a Long id and an
@@ -189,18 +189,18 @@ interface CatalogService {
     @POST("mock?query=GetPaidServiceParams")
     fun getPaidParams(@Field("session", encoded = true) session: String,
                       @Field("id_service", encoded = true) idService: String):
-            u<BaseResponse<List<PaidParamsResponse>>>
+            Single<BaseResponse<List<PaidParamsResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=PaidServiceAvail")
     fun getPaidServiceAvail(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<PaidServiceAvailResponse>>>
+            Single<BaseResponse<List<PaidServiceAvailResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetPaidServiceCategory")
     fun getPaidServiceCategories(@Field("session", encoded = true) session: String,
                                  @Field("id_service", encoded = true) idService: String):
-            u<BaseResponse<List<PaidServiceCategoryResponse>>>
+            Single<BaseResponse<List<PaidServiceCategoryResponse>>>
 
     /**
      * Each null filter field is left out of the request rather than sent empty.
@@ -209,22 +209,22 @@ interface CatalogService {
     @POST("mock?query=GetPaidServiceGroups")
     fun getPaidServiceGroups(@Field("session", encoded = true) session: String,
                              @Field("kd_provider", encoded = true) kdProvider: Long?):
-            u<BaseResponse<List<PaidServiceGroupResponse>>>
+            Single<BaseResponse<List<PaidServiceGroupResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetProviderList")
     fun getProviderList(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<ProviderResponse>>>
+            Single<BaseResponse<List<ProviderResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetRegionList")
     fun getRegions(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<RegionResponse>>>
+            Single<BaseResponse<List<RegionResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetImgUrl")
     fun getService20ImageUrlPattern(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<Service20ImageUrlResponse>>>
+            Single<BaseResponse<List<Service20ImageUrlResponse>>>
 
     /**
      * Each nullable filter is sent only when it is non-null. For example, passing only kdRegion =
@@ -239,7 +239,7 @@ interface CatalogService {
                     @Field("id_metter_type", encoded = true) idMetterType: Long?,
                     @Field("id_department", encoded = true) idDepartment: Long?,
                     @Field("kd_region", encoded = true) kdRegion: Long?):
-            u<BaseResponse<List<ServiceResponse>>>
+            Single<BaseResponse<List<ServiceResponse>>>
 
     /**
      * GetPaidServiceList20 is shared by three methods that differ only in the filter fields they
@@ -250,7 +250,7 @@ interface CatalogService {
     fun getServices20(@Field("session", encoded = true) session: String,
                       @Field("id_service", encoded = true) idService: String,
                       @Field("id_category", encoded = true) idCategory: Long?):
-            u<BaseResponse<List<Service20Response>>>
+            Single<BaseResponse<List<Service20Response>>>
 
     /**
      * The params map is added as extra form fields next to the fixed ones. A null key or value in
@@ -264,7 +264,7 @@ interface CatalogService {
                                @FieldMap params: HashMap<String, String>,
                                @Field("id_service", encoded = true) idService: String,
                                @Field("vl_promocode_filter") promocodeFilter: String?):
-            u<BaseResponse<List<Service20Response>>>
+            Single<BaseResponse<List<Service20Response>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetPaidServiceHistory")
@@ -273,7 +273,7 @@ interface CatalogService {
                            @Field("nn_ls", encoded = true) nnLs: String,
                            @Field("dt_from", encoded = true) dtFrom: String,
                            @Field("dt_till", encoded = true) dtTill: String):
-            u<BaseResponse<List<OrderedServiceResponse>>>
+            Single<BaseResponse<List<OrderedServiceResponse>>>
 
     /**
      * The filter here is non-null and is always sent as "vl_filter" with normal encoding. This
@@ -284,7 +284,7 @@ interface CatalogService {
     fun getServicesPromo20(@Field("session", encoded = true) session: String,
                            @Field("id_service", encoded = true) idService: String,
                            @Field("vl_filter") vlFilter: String):
-            u<BaseResponse<List<Service20Response>>>
+            Single<BaseResponse<List<Service20Response>>>
 
     /**
      * Places a CRM order. The provider and service ids go under the "id_crm_" keys even though the
@@ -304,5 +304,5 @@ interface CatalogService {
                        @Field("vl_docs", encoded = true) vlDocs: String,
                        @Field("id_payment_method", encoded = true) idPaymentMethod: Int,
                        @Field("promocode", encoded = true) promocode: String?):
-            u<BaseResponse<List<OrderService20Response>>>
+            Single<BaseResponse<List<OrderService20Response>>>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -21,6 +21,6 @@ interface ContactCenterService {
     @FormUrlEncoded
     @POST("mock?query=GetContactCentrPhones")
     fun getContactCentrPhones(@Field("api_ver", encoded = true) apiVer: Int):
-            u<BaseResponse<List<ContactCenterPhonesResponse>>>
+            Single<BaseResponse<List<ContactCenterPhonesResponse>>>
 
 }

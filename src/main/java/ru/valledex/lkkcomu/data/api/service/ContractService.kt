@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -21,7 +21,7 @@ interface ContractService {
     @POST("mock?query=AddContract")
     fun getAddContract(@Field("session") session: String, @Field("nm_email") email: String,
                        @Field("nn_inn") inn: String, @Field("nn_abn") contractNumber: String):
-            u<BaseResponse<List<Any>>>
+            Single<BaseResponse<List<Any>>>
 
     /**
      * The session is sent unescaped, but the id goes through normal encoding. A null id drops the
@@ -31,18 +31,18 @@ interface ContractService {
     @POST("mock?query=GetContractBalance")
     fun getContractBalance(@Field("session", encoded = true) session: String,
                            @Field("id_service") id: Int?):
-            u<BaseResponse<List<GetContractBalanceResponse>>>
+            Single<BaseResponse<List<GetContractBalanceResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=ContractList")
     fun getContractList(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<Contract>>>
+            Single<BaseResponse<List<Contract>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetContractPayLink")
     fun getContractPayLink(@Field("session") session: String,
                            @Field("id_service") idService: Int?):
-            u<BaseResponse<List<GetContractPaymentLinkResponse>>>
+            Single<BaseResponse<List<GetContractPaymentLinkResponse>>>
 
     /**
      * Unlike the other calls, the response is a single Any rather than a list.
@@ -51,6 +51,6 @@ interface ContractService {
     @POST("mock?query=DelContract")
     fun getDelContract(@Field("session") session: String,
                        @Field("id_service") idService: Int?):
-            u<BaseResponse<Any>>
+            Single<BaseResponse<Any>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -36,13 +36,13 @@ interface ContractsDordatixApi {
     @POST("mock?query=ClearFilePower")
     fun getClearFilePower(@Field("id_service", encoded = true) id: Long,
                           @Field("session", encoded = true) session: String):
-            u<BaseResponse<List<GetClearFilePowerResponse>>>
+            Single<BaseResponse<List<GetClearFilePowerResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmAcceptDoc")
     fun getCrmAcceptDoc(@Field("session", encoded = true) session: String,
                         @Field("id_crm_doc", encoded = true) id: Long):
-            u<BaseResponse<List<GetCrmAcceptDocResponse>>>
+            Single<BaseResponse<List<GetCrmAcceptDocResponse>>>
 
     /**
      * The date range is passed as preformatted strings under "dt_st" and "dt_en". The format must
@@ -53,21 +53,21 @@ interface ContractsDordatixApi {
     fun getCrmGetPowerSupplyContractHist(@Field("session", encoded = true) session: String,
                                          @Field("dt_st", encoded = true) dtSt: String,
                                          @Field("dt_en", encoded = true) dtEn: String):
-            u<BaseResponse<List<CrmGetPowerSupplyContractHistResponse>>>
+            Single<BaseResponse<List<CrmGetPowerSupplyContractHistResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmRegPowerSupplyTempLs")
     fun getCrmRegPowerSupplyTempLs(@Field("session", encoded = true) session: String,
                                    @Field("kd_provider", encoded = true) kdProvider: Long,
                                    @Field("nn_ls", encoded = true) nnLs: String):
-            u<BaseResponse<List<GetCrmRegPowerSupplyTempLsResponse>>>
+            Single<BaseResponse<List<GetCrmRegPowerSupplyTempLsResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmSetMsgReaded")
     fun getCrmSetMsgReaded(@Field("session", encoded = true) session: String,
                            @Field("id_service", encoded = true) idService: Long,
                            @Field("id_message", encoded = true) idMessage: Long):
-            u<BaseResponse<List<MessageRead>>>
+            Single<BaseResponse<List<MessageRead>>>
 
     /**
      * Deletes a file by its string file id, using the "sql" action.
@@ -76,12 +76,12 @@ interface ContractsDordatixApi {
     @POST("mock?query=DelFilePower&action=sql")
     fun getDelFilePower(@Field("session", encoded = true) session: String,
                         @Field("file_id", encoded = true) fileId: String):
-            u<BaseResponse<List<GetDelFilePowerResponse>>>
+            Single<BaseResponse<List<GetDelFilePowerResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=PowerSupplyInfoVisibility")
     fun getPowerSupplyInfoVisibility(@Field("api_ver") apiVer: Int):
-            u<BaseResponse<List<PowerSupplyInfoVisibilityResponse>>>
+            Single<BaseResponse<List<PowerSupplyInfoVisibilityResponse>>>
 
     /**
      * Shares its method name with CatalogService.getProviderList but calls PowerSupplyProviders.
@@ -89,7 +89,7 @@ interface ContractsDordatixApi {
     @FormUrlEncoded
     @POST("mock?query=PowerSupplyProviders")
     fun getProviderList(@Field("session", encoded = true) session: String):
-            u<BaseResponse<List<ProviderResponse>>>
+            Single<BaseResponse<List<ProviderResponse>>>
 
     /**
      * The "id_service" field has no encoded flag, unlike the session, so Retrofit encodes it
@@ -99,7 +99,7 @@ interface ContractsDordatixApi {
     @POST("mock?query=SendFilePower&action=sql")
     fun getSendFilePower(@Field("session", encoded = true) session: String,
                          @Field("id_service") idService: Long):
-            u<BaseResponse<List<SendFilePowerResponse>>>
+            Single<BaseResponse<List<SendFilePowerResponse>>>
 
     /**
      * A multipart request cannot carry form fields, so session and id_service travel as URL query
@@ -110,6 +110,6 @@ interface ContractsDordatixApi {
     fun uploadFile(@Query("session") session: String,
                    @Query("id_service") id: Long,
                    @Part file: MultipartBody.Part):
-            u<BaseResponse<List<UploadFileResponse>>>
+            Single<BaseResponse<List<UploadFileResponse>>>
 
 }

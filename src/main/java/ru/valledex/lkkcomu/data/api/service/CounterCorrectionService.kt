@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -29,7 +29,7 @@ interface CounterCorrectionService {
     @POST("mock?query=CrmDeleteFile")
     fun deleteFile(@Field("session") session: String,
                    @Field("id_doc") id: Long):
-            u<BaseResponse<Any>>
+            Single<BaseResponse<Any>>
 
     /**
      * The JSONObject is sent through its toString(), unescaped because of encoded = true, so its
@@ -43,7 +43,7 @@ interface CounterCorrectionService {
                                @Field("vl_counter", encoded = true) vlCounter: JSONObject,
                                @FieldMap counterCorrectionParams: HashMap<String, String>,
                                @Field("api_ver", encoded = true) apiVer: Int):
-            u<BaseResponse<List<CrmCheckCorrRequestResponse>>>
+            Single<BaseResponse<List<CrmCheckCorrRequestResponse>>>
 
     /**
      * Multipart upload with the session, document type and document name sent as query parameters.
@@ -55,6 +55,6 @@ interface CounterCorrectionService {
                    @Query("id_doc_type") id: Long,
                    @Query("vl_doc_name") name: String,
                    @Part file: MultipartBody.Part):
-            u<BaseResponse<List<UploadResponse>>>
+            Single<BaseResponse<List<UploadResponse>>>
 
 }

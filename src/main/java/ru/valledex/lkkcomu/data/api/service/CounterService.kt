@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,6 +19,6 @@ interface CounterService {
     @POST("mock?query=GetPaidServiceParams")
     fun getPaidParams(@Field("session", encoded = true) session: String,
                             @Field("id_service", encoded = true) idService: Long):
-            u<BaseResponse<Example>>
+            Single<BaseResponse<Example>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -26,13 +26,13 @@ interface EmptyFieldsService {
     fun fillEmptyProfileFields(@Field("id_profile") profileId: String,
                                @Field("api_ver", encoded = true) apiVer: Int?,
                                @FieldMap filledFields: HashMap<String, String>):
-            u<Example>
+            Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetProfileAttributesEmpty")
     fun getEmptyFieldsAttributes(@Field("id_profile") profileId: String,
                                  @Field("api_ver", encoded = true) apiVer: Int):
-            u<Example>
+            Single<Example>
 
     /**
      * Same inputs as getEmptyFieldsAttributes but calls the Event variant of the query.
@@ -41,7 +41,7 @@ interface EmptyFieldsService {
     @POST("mock?query=GetProfileAttributesEmptyEvent")
     fun getEmptyFieldsAttributesEvent(@Field("id_profile") profileId: String,
                                       @Field("api_ver", encoded = true) apiVer: Int):
-            u<Example>
+            Single<Example>
 
     /**
      * Takes only the API version and sends neither a profile id nor a session.
@@ -49,6 +49,6 @@ interface EmptyFieldsService {
     @FormUrlEncoded
     @POST("mock?query=GetProfileEmptyElements")
     fun getEmptyFieldsElements(@Field("api_ver", encoded = true) apiVer: Int):
-            u<Example>
+            Single<Example>
 
 }

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.b_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,7 +19,7 @@ interface PromoEventsService {
     @POST("mock?query=PayPromoEvents")
     @FormUrlEncoded
     fun payPromoEvents(@Field( "session", encoded = true ) session: String,
-                       @Field("id_service", encoded = true) idService: Int): u<BaseResponse<MutableList<PromoEventsResponse>>>
+                       @Field("id_service", encoded = true) idService: Int): Single<BaseResponse<MutableList<PromoEventsResponse>>>
 
     /**
      * Same form and response type as payPromoEvents, sent to a different query.
@@ -27,7 +27,7 @@ interface PromoEventsService {
     @POST("mock?query=PayPromoEventsAlt")
     @FormUrlEncoded
     fun payPromoEventsAlt(@Field( "session", encoded = true ) session: String,
-                       @Field("id_service", encoded = true) idService: Int): u<BaseResponse<MutableList<PromoEventsResponse>>>
+                       @Field("id_service", encoded = true) idService: Int): Single<BaseResponse<MutableList<PromoEventsResponse>>>
 
 
 
@@ -37,17 +37,17 @@ interface PromoEventsService {
     @POST("mock?query=MetersPromoEvents ")
     @FormUrlEncoded
     fun metersPromoEvents(@Field( "session", encoded = true ) session: String,
-                          @Field("id_service", encoded = true) idService: Int): u<BaseResponse<MutableList<PromoEventsResponse>>>
+                          @Field("id_service", encoded = true) idService: Int): Single<BaseResponse<MutableList<PromoEventsResponse>>>
 
 
     /**
-     * Returns b_2 with no body type, so the caller learns only whether the call finished or
+     * Returns Completable with no body type, so the caller learns only whether the call finished or
      * failed.
      */
     @POST("mock?query=PayPromoEventSet")
     @FormUrlEncoded
     fun payPromoEventSet(@Field( "session", encoded = true ) session: String,
                          @Field("id_service", encoded = true) idService: Int,
-                         @Field("id_promo_event", encoded = true) idPromoEvent: String): b_2
+                         @Field("id_promo_event", encoded = true) idPromoEvent: String): Completable
 
 }

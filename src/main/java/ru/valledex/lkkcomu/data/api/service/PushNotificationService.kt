@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * Both calls send the header "IgnoreHandling: true" for interceptors that read it.
@@ -23,7 +23,7 @@ interface PushNotificationService {
     fun savePushToken(@Field("session", encoded = true) session: String,
                       @Field("vl_push", encoded = true)  vlPush: String,
                       @Field("kd_mobile_device", encoded = true) kdMobileDevice: Int = 1,
-                      @Field("api_ver")  apiVer: Int): u<Example>
+                      @Field("api_ver")  apiVer: Int): Single<Example>
 
     /**
      * Same as savePushToken but with no api_ver field.
@@ -33,5 +33,5 @@ interface PushNotificationService {
     @FormUrlEncoded
     fun saveProfilePushToken(@Field("session", encoded = true) session: String,
                       @Field("vl_push", encoded = true) vlPush: String,
-                      @Field("kd_mobile_device", encoded = true) kdMobileDevice: Int = 1): u<Example>
+                      @Field("kd_mobile_device", encoded = true) kdMobileDevice: Int = 1): Single<Example>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -24,11 +24,11 @@ import ru.valledex.lkkcomu.data.api.model.response.question.SendQuestionEmailRes
 import ru.valledex.lkkcomu.data.api.model.response.question.SendQuestionResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.UploadFileEmailResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.UploadResponse
-import ru.valledex.lkkcomu.model.pojo.`3`.CrmServicesHistory
-import ru.valledex.lkkcomu.model.pojo.`3`.MessageRead
-import ru.valledex.lkkcomu.model.pojo.`3`.QARedirect
-import ru.valledex.lkkcomu.model.pojo.`3`.QualityFrame
-import ru.valledex.lkkcomu.model.pojo.`3`.QuestionFile
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.CrmServicesHistory
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.MessageRead
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QARedirect
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QualityFrame
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QuestionFile
 
 /**
  * Question and CRM calls; most fields have encoded = true, so callers must pass values already
@@ -46,7 +46,7 @@ interface QuestionService {
                    @Query("id_doc_type") id: Long,
                    @Query("vl_doc_name") name: String,
                    @Part file: MultipartBody.Part
-    ) : u<BaseResponse<MutableList<UploadResponse>>>
+    ) : Single<BaseResponse<MutableList<UploadResponse>>>
 
     /**
      * These fields have no encoded flag, so Retrofit encodes session and id_doc itself, unlike the
@@ -54,13 +54,13 @@ interface QuestionService {
      */
     @POST("mock?query=CrmDeleteFile")
     @FormUrlEncoded
-    fun deleteFile(@Field("session") session: String, @Field("id_doc") id: Long): u<BaseResponse<Any>>
+    fun deleteFile(@Field("session") session: String, @Field("id_doc") id: Long): Single<BaseResponse<Any>>
 
     //Флоу получения списка услуг, и услуга по лс
     @FormUrlEncoded
     @POST("mock?query=CrmGetProviderList")
     fun getCrmProviderList(@Field("session", encoded = true) session: String
-                           ): u<BaseResponse<MutableList<CrmProviderResponse>>>
+                           ): Single<BaseResponse<MutableList<CrmProviderResponse>>>
 
     /**
      * kdProvider is nullable, and Retrofit omits a form field whose value is null, so null sends
@@ -70,7 +70,7 @@ interface QuestionService {
     @POST("mock?query=CrmGetServiceList")
     fun getCrmServicesList(@Field("session", encoded = true) session: String,
                            @Field("kd_provider", encoded = true) kdProvider: Long?
-    ): u<BaseResponse<MutableList<CrmServiceResponse>>>
+    ): Single<BaseResponse<MutableList<CrmServiceResponse>>>
 
     /**
      * Takes only the session; it returns a list, so callers must handle the case where it is
@@ -79,27 +79,27 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=CrmGetDefaultValues")
     fun getCrmDefaultValues(@Field("session", encoded = true) session: String
-    ): u<BaseResponse<MutableList<CrmDefaultValues>>>
+    ): Single<BaseResponse<MutableList<CrmDefaultValues>>>
 
     // Список лицевых счетов
     @FormUrlEncoded
     @POST("mock?query=CrmLSList")
     fun getCrmLSList(@Field("session", encoded = true) session: String
-    ): u<BaseResponse<MutableList<CrmLSResponse>>>
+    ): Single<BaseResponse<MutableList<CrmLSResponse>>>
 
     // Список аттрибутов по услуге
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceAttributes")
     fun getCrmServiceAttributes(@Field("session", encoded = true) session: String,
                               @Field("id_crm_service", encoded = true) idCrmService: String
-    ): u<BaseResponse<MutableList<CrmServiceAttributesResponse>>>
+    ): Single<BaseResponse<MutableList<CrmServiceAttributesResponse>>>
 
     // Список частых вопросов
     @FormUrlEncoded
     @POST("mock?query=CrmServiceFaqList")
     fun getCrmServiceFAQList(@Field("session", encoded = true) session: String,
                                      @Field("kd_crm_service", encoded = true) kdCrmService: Int
-    ): u<BaseResponse<MutableList<CrmFAQResponse>>>
+    ): Single<BaseResponse<MutableList<CrmFAQResponse>>>
 
     // Отправка обращения
     @FormUrlEncoded
@@ -110,13 +110,13 @@ interface QuestionService {
                       @Field("nn_ls", encoded = true) nnLs: String,
                       @Field("service_info", encoded = true) serviceInfo: String,
                       @Field("vl_docs", encoded = true) vlDocs: String
-    ): u<BaseResponse<MutableList<SendQuestionResponse>>>
+    ): Single<BaseResponse<MutableList<SendQuestionResponse>>>
 
     // Email запросы
     @FormUrlEncoded
     @POST("mock?query=GetEmailRequestLSList")
     fun getEmailLSList(@Field("session", encoded = true) session: String
-    ): u<BaseResponse<MutableList<EmailServiceResponse>>>
+    ): Single<BaseResponse<MutableList<EmailServiceResponse>>>
 
     /**
      * Takes only the session and, like getEmailLSList, sends nothing about a service.
@@ -124,7 +124,7 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=GetEmailRequestAttributes")
     fun getEmailRequestAttributes(@Field("session", encoded = true) session: String
-    ): u<BaseResponse<MutableList<EmailAttributesResponse>>>
+    ): Single<BaseResponse<MutableList<EmailAttributesResponse>>>
 
     /**
      * attributes and files are single strings, so callers serialise them into the form the server
@@ -136,7 +136,7 @@ interface QuestionService {
                                  @Field("id_service", encoded = true) idService: Long,
                                  @Field("attributes", encoded = true) attributes: String,
                                  @Field("files", encoded = true) files: String
-    ): u<BaseResponse<MutableList<SendQuestionEmailResponse>>>
+    ): Single<BaseResponse<MutableList<SendQuestionEmailResponse>>>
 
     /**
      * Same multipart shape as uploadFile but with no id_doc_type and no plugin parameter.
@@ -146,7 +146,7 @@ interface QuestionService {
     fun uploadFileEmailRequest(@Query("session") session: String,
                                @Query("vl_doc_name") fileName: String,
                                @Part file: MultipartBody.Part
-    ) : u<BaseResponse<MutableList<UploadFileEmailResponse>>>
+    ) : Single<BaseResponse<MutableList<UploadFileEmailResponse>>>
 
     /**
      * dt_st and dt_en are plain strings; their date format depends on the caller, since nothing
@@ -158,7 +158,7 @@ interface QuestionService {
                              @Field("id_service", encoded = true) idService: Long,
                              @Field("dt_st", encoded = true) dtSt: String,
                              @Field("dt_en", encoded = true) dtEn: String
-    ): u<BaseResponse<MutableList<CrmServicesHistory>>>
+    ): Single<BaseResponse<MutableList<CrmServicesHistory>>>
 
     /**
      * Although it is named get, this call posts the session, service and message ids.
@@ -168,7 +168,7 @@ interface QuestionService {
     fun getCrmSetMsgReaded(@Field("session", encoded = true) session: String,
                            @Field("id_service", encoded = true) idService: Long,
                            @Field("id_message", encoded = true) idMessage: Long
-    ): u<BaseResponse<MutableList<MessageRead>>>
+    ): Single<BaseResponse<MutableList<MessageRead>>>
 
     /**
      * result is passed through as the caller gives it, already encoded.
@@ -177,7 +177,7 @@ interface QuestionService {
     @POST("mock?query=QARedirect")
     fun getQARedirect(@Field("session", encoded = true) session: String,
                       @Field("result", encoded = true) result: String
-    ): u<BaseResponse<MutableList<QARedirect>>>
+    ): Single<BaseResponse<MutableList<QARedirect>>>
 
     /**
      * The file is chosen by three ids together: service, document and file.
@@ -188,7 +188,7 @@ interface QuestionService {
                               @Field("id_service", encoded = true) idService: Long,
                               @Field("id_doc", encoded = true) idDoc: Long,
                               @Field("id_file", encoded = true) idFile: Long
-    ): u<BaseResponse<MutableList<QuestionFile>>>
+    ): Single<BaseResponse<MutableList<QuestionFile>>>
 
     /**
      * The parameter idCrmContract is sent as the field id_crm_contact.
@@ -200,5 +200,5 @@ interface QuestionService {
                                      @Field("nm_back_url", encoded = true) nmBackUrl: String,
                                      @Field("id_crm_service", encoded = true) idCrmService: Long,
                                      @Field("id_crm_contact", encoded = true) idCrmContract: Long
-    ): u<BaseResponse<MutableList<QualityFrame>>>
+    ): Single<BaseResponse<MutableList<QualityFrame>>>
 }

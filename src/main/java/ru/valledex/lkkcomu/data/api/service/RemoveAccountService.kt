@@ -1,12 +1,12 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * idService is a String here, while most other services in this package take it as Int or Long.
@@ -18,5 +18,5 @@ interface RemoveAccountService {
     @FormUrlEncoded
     @POST("mock?query=LSDelete")
     fun deleteAccountByIdService(@Field(encoded = true, value = "session") session: String,
-                                 @Field(encoded = true, value = "id_service") idService: String): u<Example>
+                                 @Field(encoded = true, value = "id_service") idService: String): Single<Example>
 }

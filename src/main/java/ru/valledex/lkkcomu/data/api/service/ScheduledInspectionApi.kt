@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -8,7 +8,7 @@ import retrofit2.http.POST
 
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarningsResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * Scheduled-inspection calls; the first two send the same fields and expect the same response
@@ -23,7 +23,7 @@ interface ScheduledInspectionApi {
     @FormUrlEncoded
     fun getScheduledInspections(@Field( "session", encoded = true ) session: String,
                                 @Field("id_service", encoded = true) idService: Int
-    ): u<BaseResponse<MutableList<ScheduledInspectionWarningsResponse>>>
+    ): Single<BaseResponse<MutableList<ScheduledInspectionWarningsResponse>>>
 
 
     /**
@@ -33,7 +33,7 @@ interface ScheduledInspectionApi {
     @FormUrlEncoded
     fun getCheckScheduledInspection(@Field( "session", encoded = true ) session: String,
                                     @Field("id_service", encoded = true) idService: Int
-    ): u<BaseResponse<MutableList<ScheduledInspectionWarningsResponse>>>
+    ): Single<BaseResponse<MutableList<ScheduledInspectionWarningsResponse>>>
 
 
     /**
@@ -44,5 +44,5 @@ interface ScheduledInspectionApi {
     @FormUrlEncoded
     fun confirmScheduledInspection(@Field( "session", encoded = true ) session: String,
                                    @Field("id_schedule", encoded = true) idSchedule: String
-    ): u<Example>
+    ): Single<Example>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -8,7 +8,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /**
  * Sends only the file part, with no session or document fields, to the same query as
@@ -22,5 +22,5 @@ interface SendingFileApi {
      */
     @POST("mock?query=UploadFile&action=upload&plugin=PropagateCrm")
     @Multipart
-    fun uploadFile(@Part file: MultipartBody.Part): u<Example>
+    fun uploadFile(@Part file: MultipartBody.Part): Single<Example>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,5 +23,5 @@ interface SubscribeServiceApi {
     fun getSubscrReasonsList(@Field( "session", encoded = true ) session: String,
                              @Field("kd_subscr", encoded = true) kdSubscr: Int,
                              @Field("pr_subscr", encoded = true) prSubscr: Boolean
-    ): u<BaseResponse<MutableList<Reasonu421hangingSubscriptionData>>>
+    ): Single<BaseResponse<MutableList<Reasonu421hangingSubscriptionData>>>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -8,9 +8,9 @@ import retrofit2.http.POST
 
 import ru.valledex.lkkcomu.data.api.model.response.CacheResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
-import ru.valledex.lkkcomu.model.pojo.`7`.UIFieldsHolder
-import ru.valledex.lkkcomu.model.pojo.`7`.UIMetadataExample
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIFieldsHolder
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIMetadataExample
 
 /**
  * UI metadata for sections, keyed by kd_section.
@@ -22,7 +22,7 @@ interface UiMetadataApi {
      */
     @POST("mock?query=GetSectionElements")
     @FormUrlEncoded
-    fun getSectionElements(@Field( "session", encoded = true ) session: String, @Field("kd_section", encoded = true) kdSection: Int): u<Example>
+    fun getSectionElements(@Field( "session", encoded = true ) session: String, @Field("kd_section", encoded = true) kdSection: Int): Single<Example>
 
     /**
      * Posts to the same query as getSectionMetadataSimplified but parses the reply as
@@ -33,7 +33,7 @@ interface UiMetadataApi {
     fun getSectionMetadata(@Field( "session", encoded = true ) session: String,
                                 @Field("kd_section", encoded = true) kdSection: Int,
                                 @Field("nm_service", encoded = true) nmService: String,
-                                @Field("kd_provider", encoded = true) kdProvider: Int): u<UIMetadataExample>
+                                @Field("kd_provider", encoded = true) kdProvider: Int): Single<UIMetadataExample>
 
 
     /**
@@ -45,7 +45,7 @@ interface UiMetadataApi {
     fun getSectionMetadataSimplified( @Field( "session", encoded = true ) session: String,
                                       @Field("kd_section", encoded = true) kdSection: Int,
                                       @Field("nm_service", encoded = true) nmService: String,
-                                      @Field("kd_provider", encoded = true) kdProvider: Int): u<BaseResponse<MutableList<UIFieldsHolder>>>
+                                      @Field("kd_provider", encoded = true) kdProvider: Int): Single<BaseResponse<MutableList<UIFieldsHolder>>>
 
     /**
      * Returns CacheResponse entries for the section, so callers can compare them before fetching
@@ -53,5 +53,5 @@ interface UiMetadataApi {
      */
     @POST("mock?query=GetSectionElementsDtCache")
     @FormUrlEncoded
-    fun getSectionElementsCache(@Field( "session", encoded = true ) session: String, @Field("kd_section", encoded = true) kdSection: Int): u<BaseResponse<MutableList<CacheResponse>>>
+    fun getSectionElementsCache(@Field( "session", encoded = true ) session: String, @Field("kd_section", encoded = true) kdSection: Int): Single<BaseResponse<MutableList<CacheResponse>>>
 }

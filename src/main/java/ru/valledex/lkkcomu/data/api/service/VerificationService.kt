@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -11,8 +11,8 @@ import retrofit2.http.POST
 
 import ru.valledex.lkkcomu.data.api.model.response.auth.NeedPhoneConfirmResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Datum
-import ru.valledex.lkkcomu.model.pojo.`5`.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 /*
 * Проверки, верификация и смена пароля
@@ -25,7 +25,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreEmail")
     fun passwordChangeOnEmail(@Field("nm_email_to", encoded = true) email: String,
-                              @Field("api_ver", encoded = true)  apiVer: Int): u<BaseResponse<MutableList<Datum>>>
+                              @Field("api_ver", encoded = true)  apiVer: Int): Single<BaseResponse<MutableList<Datum>>>
 
     /**
      * The caller builds the fields in queryMap; Retrofit encodes map values because encoded is not
@@ -34,7 +34,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=PswRestorePhoneConfirm")
     fun phonePasswordChange(@FieldMap queryMap: HashMap<String, String>,
-                            @Field("api_ver", encoded = true)  apiVer: Int): u<Example>
+                            @Field("api_ver", encoded = true)  apiVer: Int): Single<Example>
 
     /**
      * nn_phone has no encoded flag, so Retrofit encodes the number, for example a leading plus
@@ -43,7 +43,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreSms")
     fun sendSmsPaswChange (@Field("nn_phone") phone: String,
-                    @Field("api_ver", encoded = true)  apiVer: Int): u<Example>
+                    @Field("api_ver", encoded = true)  apiVer: Int): Single<Example>
 
     /**
      * Same shape as phonePasswordChange: caller-built fields plus api_ver.
@@ -51,7 +51,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=PhoneConfirm")
     fun phoneConfirmCodeSend(@FieldMap stringMap: HashMap<String, String>,
-                             @Field("api_ver", encoded = true)  apiVer: Int): u<Example>
+                             @Field("api_ver", encoded = true)  apiVer: Int): Single<Example>
 
     /**
      * The only call in this file that returns a typed BaseResponse list besides
@@ -59,7 +59,7 @@ interface VerificationService {
      */
     @FormUrlEncoded
     @POST("mock?query=CheckNeedPhoneConfirm")
-    fun getNeedPhoneConfirm(@Field("session", encoded = true) session: String): u<BaseResponse<MutableList<NeedPhoneConfirmResponse>>>
+    fun getNeedPhoneConfirm(@Field("session", encoded = true) session: String): Single<BaseResponse<MutableList<NeedPhoneConfirmResponse>>>
 
     /**
      * Asks for the confirmation SMS again using the caller's field map plus api_ver.
@@ -67,7 +67,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendSmsConfirmRepeat")
     fun requestCodeOnSms(@FieldMap map: HashMap<String, String>,
-                         @Field("api_ver", encoded = true)  apiVer: Int): u<Example>
+                         @Field("api_ver", encoded = true)  apiVer: Int): Single<Example>
 
 
     /**
@@ -76,7 +76,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendSmsPhoneChangeRepeat")
     fun sendSmsPhoneChange(@Field("session", encoded = true) session: String,
-                        @Field("nn_phone_new", encoded = true) phone: String): u<Example>
+                        @Field("nn_phone_new", encoded = true) phone: String): Single<Example>
 
     /**
      * Sends the code the user entered for a phone change; nn_code is passed already encoded.
@@ -84,5 +84,5 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=PhoneChangeConfirm")
     fun sendPhoneChangeCode(@Field("session", encoded = true) session: String,
-                            @Field("nn_code", encoded = true) code: String): u<Example>
+                            @Field("nn_code", encoded = true) code: String): Single<Example>
 }

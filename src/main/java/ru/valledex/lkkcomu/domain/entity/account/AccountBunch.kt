@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.domain.entity.account
 
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
  * Связка аккаунтов. [firstAccount]- родной, [accounts]- связные аккаунты

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.domain.entity.account
 
-import ru.valledex.lkkcomu.model.pojo.Attribute
-import ru.valledex.lkkcomu.model.pojo.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * Сущность для временного хранения бандла форм и настроек для обработки

@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.vld.data.service
 
-import h.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface VldOfficeService {
     @POST("mock?query=BytContacts")
     fun getVldOffices(
         @Field("api_ver", encoded = true) apiVer: Int
-    ): u<BaseResponse<List<OfficesResponseWrapper>>>
+    ): Single<BaseResponse<List<OfficesResponseWrapper>>>
 }

@@ -16,9 +16,9 @@ import app.common.base.util.ext.setGone
 import app.common.base.util.ext.setInvisible
 import app.services.menu.ServicesMenuViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import p.b.a.a.a.a
-import p.b.a.b.a_2
-import p.b.a.b.e.a.a
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.valledex.lkcomu_vld.R
 import ru.valledex.lkkcomu.view.user_main_screen.CommonUserProfileActivity
 import ru.valledex.lkkomu.vld.view.splash_screen.VldSplashScreenActivity
@@ -30,11 +30,11 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
 
     val eventBus: GpayResultSource by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED
-    ) { a().e().i().g<GpayResultSource>(GpayResultSource::class, null, null) }
+    ) { getKoin().get<GpayResultSource>(GpayResultSource::class, null, null) }
     private var bottomNavigationView: BottomNavigationView? = null
 
     val navigationViewModel: ServicesMenuViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a<ServicesMenuViewModel>(null, { a_2.a(this) }, ServicesMenuViewModel::class, null)
+        getViewModel<ServicesMenuViewModel>(null, { ViewModelOwner.from(this) }, ServicesMenuViewModel::class, null)
     }
 
     val bottomNavigation: BottomNavigationView

@@ -8,7 +8,7 @@ import java.io.File
 import ru.valledex.lkkcomu.domain.entity.counter.CounterCorrectionParams
 import ru.valledex.lkkcomu.domain.entity.counter.CrmCheckCorrRequestEntity
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Data access for counter corrections. Writes return Completable and reads return Single.

@@ -3,7 +3,7 @@ package app.counter.correction2
 import java.util.ArrayList
 
 import ru.valledex.lkkcomu.data.api.model.request.counter_transmission.correction.VlCounterRequest
-import ru.valledex.lkkcomu.model.pojo.`6`.MesCounter
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
  * Maps one MesCounter into the request list sent for a counter correction.

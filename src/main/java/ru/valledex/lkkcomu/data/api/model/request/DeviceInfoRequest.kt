@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null fields are omitted by default Gson, so any may be absent.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as vl_doc and vl_doc_name; both nullable, default null.

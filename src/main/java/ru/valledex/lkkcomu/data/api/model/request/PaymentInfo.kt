@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sums are Double, so fractional amounts may carry binary rounding error.

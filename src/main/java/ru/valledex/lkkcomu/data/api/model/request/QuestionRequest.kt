@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * documents is serialized as vl_docs, a JSON array of ids; an empty list becomes an empty array.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four identifiers are non-null Long, so each is always serialized.

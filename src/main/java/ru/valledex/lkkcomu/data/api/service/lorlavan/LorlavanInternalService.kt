@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service.lorlavan
 
-import h.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -31,7 +31,7 @@ interface LorlavanInternalService {
     fun getCheckLorlavanProfile(
         @Field(value = "api_ver", encoded = true) apiVer: Int,
         @Field(value = "lorlavan_token", encoded = true) lorlavanToken: String
-    ): u<BaseResponse<List<CheckLorlavanProfileResponse>>>
+    ): Single<BaseResponse<List<CheckLorlavanProfileResponse>>>
 
     /**
      * Only the session identifies the user here, so the call belongs to an already signed-in
@@ -41,7 +41,7 @@ interface LorlavanInternalService {
     @POST("?query=LinkedSystems")
     fun getLinkedSystems(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<LinkedSystemsResponse>>>
+    ): Single<BaseResponse<List<LinkedSystemsResponse>>>
 
     /**
      * The new password goes as a plain form field with encoded = true; a value containing '&' or
@@ -52,33 +52,33 @@ interface LorlavanInternalService {
     fun getPswSet(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "psw_new", encoded = true) pswNew: String
-    ): u<BaseResponse<List<PswSetResponse>>>
+    ): Single<BaseResponse<List<PswSetResponse>>>
 
     @FormUrlEncoded
     @POST("?query=PswSetCheck")
     fun getPswSetCheck(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<PswSetCheckResponse>>>
+    ): Single<BaseResponse<List<PswSetCheckResponse>>>
 
     @FormUrlEncoded
     @POST("?query=LorlavanCheckDiff")
     fun getLorlavanCheckDiff(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "lorlavan_profile", encoded = true) lorlavanProfile: String
-    ): u<BaseResponse<List<LorlavanCheckDiffResponse>>>
+    ): Single<BaseResponse<List<LorlavanCheckDiffResponse>>>
 
     @FormUrlEncoded
     @POST("?query=LorlavanLinkUser")
     fun getLorlavanLinkUser(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "lorlavan_profile", encoded = true) lorlavanProfile: String
-    ): u<BaseResponse<List<LorlavanLinkUserResponse>>>
+    ): Single<BaseResponse<List<LorlavanLinkUserResponse>>>
 
     @FormUrlEncoded
     @POST("?query=LorlavanNoUpdateUser")
     fun getLorlavanNoUpdateUser(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<LorlavanNoUpdateUserResponse>>>
+    ): Single<BaseResponse<List<LorlavanNoUpdateUserResponse>>>
 
     /**
      * Registration takes no session, only the profile obtained from the identity provider. The
@@ -90,13 +90,13 @@ interface LorlavanInternalService {
         @Field(value = "api_ver", encoded = true) apiVer: Int,
         @Field(value = "lorlavan_profile", encoded = true) lorlavanProfile: String,
         @Field(value = "pr_subscr_enabled", encoded = true) isAgreeSubscrToEmail: Boolean
-    ): u<BaseResponse<List<LorlavanRegUserResponse>>>
+    ): Single<BaseResponse<List<LorlavanRegUserResponse>>>
 
     @FormUrlEncoded
     @POST("?query=LorlavanUnLinkUser")
     fun getLorlavanUnLinkUser(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<LorlavanUnLinkUserResponse>>>
+    ): Single<BaseResponse<List<LorlavanUnLinkUserResponse>>>
 
     /**
      * Each method wraps its result in BaseResponse holding a list, even when the backend returns a
@@ -106,5 +106,5 @@ interface LorlavanInternalService {
     @POST("?query=LorlavanUpdateUser")
     fun getLorlavanUpdateUser(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<LorlavanUpdateUserResponse>>>
+    ): Single<BaseResponse<List<LorlavanUpdateUserResponse>>>
 }

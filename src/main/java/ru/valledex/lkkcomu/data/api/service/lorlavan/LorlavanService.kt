@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service.lorlavan
 
-import h.a.u
+import io.reactivex.Single
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -31,7 +31,7 @@ interface LorlavanService {
         @Field("grant_type", encoded = true) grantType: String = "authorization_code",
         @Field("redirect_uri", encoded = true) redirectUri: String,
         @Field("code_verifier", encoded = true) codeVerifier: String
-    ): u<LorlavanMarkersResponse>
+    ): Single<LorlavanMarkersResponse>
 
     /**
      * Получение данных профиля из СУДИР
@@ -45,7 +45,7 @@ interface LorlavanService {
             "scope",
             encoded = true
         ) scope: String = "birthday contacts openid profile snils depers"
-    ): u<LorlavanProfileResponse>
+    ): Single<LorlavanProfileResponse>
 
     /**
      * Удаление профиля в СУДИР
@@ -63,5 +63,5 @@ interface LorlavanService {
     fun registerLorlavan(
         @Header("Authorization") bearer: String,
         @Body params: LorlavanRegisterRequest
-    ): u<LorlavanRegisterResponse>
+    ): Single<LorlavanRegisterResponse>
 }

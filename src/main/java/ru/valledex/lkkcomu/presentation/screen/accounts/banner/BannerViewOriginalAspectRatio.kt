@@ -13,8 +13,8 @@ import feature.banners.BannerAdapter
 import app.account.pager.PageIndicatorDecoration
 import app.core.base.util.extensions.hide
 import app.core.base.util.extensions.toPx
-import b.b.q.m_2
-import b.s.d.r
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.PagerSnapHelper
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 
 class BannerViewOriginalAspectRatio @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     private val bannersRecyclerView: RecyclerView
-    private val closeButton: m_2
+    private val closeButton: AppCompatImageView
     private val helperClickableSquare: View
 
     init {
@@ -66,7 +66,7 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
             // The fling listener is cleared first because the helper attached on the next line
             // sets its own fling listener, and attaching fails if one is already present.
             bannersRecyclerView.onFlingListener = null
-            r().b(bannersRecyclerView)
+            PagerSnapHelper().b(bannersRecyclerView)
             // Indicators are drawn only for two or more banners; a null or single-item list gets
             // none.
             if (bannerElement.content?.count() ?: 0 > 1) {

@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.vld.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -21,7 +21,7 @@ interface VldCountersApi {
     fun getMesCounters(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<MesCountersExample>
+    ): Single<MesCountersExample>
 
     /**
      * Each map entry becomes its own form field. A null key or value makes Retrofit throw when the
@@ -32,14 +32,14 @@ interface VldCountersApi {
     fun getMesNewCharge(
         @Field("session", encoded = true) session: String,
         @FieldMap mesIndicationQuery: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=IndicationCounter")
     @FormUrlEncoded
     fun getIndicationCounter(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<DataResponse<List<IndicationCounterResponse>>>
+    ): Single<DataResponse<List<IndicationCounterResponse>>>
 
     /**
      * This one uses its own plugin and query instead of the vldProxy route.
@@ -49,5 +49,5 @@ interface VldCountersApi {
     fun saveMesIndication(
         @Field("session", encoded = true) session: String,
         @FieldMap mesIndicationQuery: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 }

@@ -1,7 +1,7 @@
 package ru.valledex.lkkomu.vld.data.api.service
 
-import d.i.c.l_2
-import h.a.u
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,14 +16,14 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.SubscribeExampleMe
 interface VldLkkApi {
 
     /**
-     * Returns l_2 rather than a model class, the same as getPrivilegeRaw.
+     * Returns JsonObject rather than a model class, the same as getPrivilegeRaw.
      */
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=LSInfo")
     @FormUrlEncoded
     fun getMesAccountInfoRaw(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<l_2>
+    ): Single<JsonObject>
 
     /**
      * Routed through the mock path with a query only. Unlike the vldProxy calls, it carries no
@@ -33,7 +33,7 @@ interface VldLkkApi {
     @FormUrlEncoded
     fun getVldPayAddress(
         @Field("session", encoded = true) session: String
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Every field is sent unencoded. An unescaped '+' in nn_phone decodes as a space on the
@@ -49,33 +49,33 @@ interface VldLkkApi {
         @Field("sm_total", encoded = true) smTotal: String,
         @Field("nm_email", encoded = true) nmEmail: String,
         @Field("nn_phone", encoded = true) nnPhone: String
-    ): u<Example>
+    ): Single<Example>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=CurrentBalance")
     @FormUrlEncoded
     fun mesBalance(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<MesOutput>
+    ): Single<MesOutput>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=TariffHistory")
     @FormUrlEncoded
     fun getMesTariffHistory(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<MesTariffHistoryExample>
+    ): Single<MesTariffHistoryExample>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=GetPrivileges")
     @FormUrlEncoded
     fun getPrivilegeRaw(
         @Field("session", encoded = true) session: String,
         @Field("vl_provider", encoded = true) vlProvider: String
-    ): u<l_2>
+    ): Single<JsonObject>
 
     @POST("mock?query=GetVldPdSubscrStatus")
     @FormUrlEncoded
     fun getVldSubsProfile(
         @Field("session", encoded = true) session: String
-    ): u<SubscribeExampleMes>
+    ): Single<SubscribeExampleMes>
 
 }

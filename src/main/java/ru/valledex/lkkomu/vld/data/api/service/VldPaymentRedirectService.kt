@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.vld.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -18,7 +18,7 @@ interface VldPaymentRedirectService {
     fun vldBackUrl(
         @Field("session", encoded = true) session: String,
         @Field("id_payment", encoded = true) idPayment: String
-    ): u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+    ): Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
     /**
      * act selects the status action, and params adds extra fields. A "session" or "act" key in
@@ -30,6 +30,6 @@ interface VldPaymentRedirectService {
         @Field("session", encoded = true) session: String,
         @Field("act", encoded = true) action: String,
         @FieldMap params: HashMap<String, String>
-    ): u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+    ): Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
 }

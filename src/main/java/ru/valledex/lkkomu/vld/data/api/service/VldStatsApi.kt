@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.vld.data.api.service
 
-import h.a.u
+import io.reactivex.Single
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -23,25 +23,25 @@ interface VldStatsApi {
     @FormUrlEncoded
     fun getIsCommunal(
         @FieldMap mesIsCommunalQuery: HashMap<String, String>
-    ): u<BaseResponse<List<MesIsCommunalItem>>>
+    ): Single<BaseResponse<List<MesIsCommunalItem>>>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=Bills")
     @FormUrlEncoded
     fun getMesChargedStats(
         @FieldMap mesChargedStatsQuery: HashMap<String, String>
-    ): u<ChargedMesExample>
+    ): Single<ChargedMesExample>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=Statistics")
     @FormUrlEncoded
     fun getMesConsumptionStats(
         @FieldMap moeStatisticsStatsQuery: HashMap<String, String>
-    ): u<MesConsumptionStatsExample>
+    ): Single<MesConsumptionStatsExample>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=Pays")
     @FormUrlEncoded
     fun getMesPaymentStats(
         @FieldMap mesPaymentStatsQuery: HashMap<String, String>
-    ): u<BaseResponse<List<StatsMesPayedItemResponse>>>
+    ): Single<BaseResponse<List<StatsMesPayedItemResponse>>>
 
     /**
      * Shares MesIndicationsExample with getMesIndicationsCom. Only the proxyquery value differs
@@ -51,13 +51,13 @@ interface VldStatsApi {
     @FormUrlEncoded
     fun getMesIndications(
         @FieldMap mesIndicationsQuery: HashMap<String, String>
-    ): u<MesIndicationsExample>
+    ): Single<MesIndicationsExample>
 
     @POST("?query=vldProxy&plugin=vldProxy&proxyquery=IndicationsCom")
     @FormUrlEncoded
     fun getMesIndicationsCom(
         @FieldMap mesIndicationsQuery: HashMap<String, String>
-    ): u<MesIndicationsExample>
+    ): Single<MesIndicationsExample>
 
     /**
      * Invoice data arrives wrapped in BaseResponse as a list of MesBillsDataResponse. An empty
@@ -67,6 +67,6 @@ interface VldStatsApi {
     @FormUrlEncoded
     fun getMesInvoice(
         @FieldMap simpleStatsQuery: HashMap<String, String>
-    ): u<BaseResponse<List<MesBillsDataResponse>>>
+    ): Single<BaseResponse<List<MesBillsDataResponse>>>
 
 }

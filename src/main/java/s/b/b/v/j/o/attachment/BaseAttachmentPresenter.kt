@@ -5,9 +5,9 @@ import app.client.core.utils.extensions.normalize
 import app.question.gateway.QuestionGateway
 import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
-import b.q.o_2
-import d.m.b.c_2
-import h.a.l_2
+import androidx.lifecycle.MutableLiveData
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
 import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
 import ru.valledex.lkkcomu.domain.entity.question.DateAttribute
 import ru.valledex.lkkcomu.domain.entity.question.DictAttribute
@@ -23,15 +23,15 @@ abstract class BaseAttachmentPresenter(
 
     abstract val itemCount: Int
 
-    val errorRelay: c_2<Throwable> = c_2.e()
-    val loadingState: o_2<Boolean> = o_2()
-    val errorState: l_2<Throwable> = errorRelay.hide()
+    val errorRelay: PublishRelay<Throwable> = PublishRelay.e()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val errorState: Observable<Throwable> = errorRelay.hide()
 
-    var stepNumber: o_2<Int> = o_2()
+    var stepNumber: MutableLiveData<Int> = MutableLiveData()
 
-    val itemCountState: o_2<Int> = o_2()
+    val itemCountState: MutableLiveData<Int> = MutableLiveData()
 
-    val sendingState: o_2<Boolean> = o_2()
+    val sendingState: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Publishes the subclass's current itemCount.

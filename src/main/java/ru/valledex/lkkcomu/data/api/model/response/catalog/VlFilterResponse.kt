@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.data.api.model.response.catalog
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class VlFilterResponse(
     @SerializedName("id_promo")

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.catalog
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a missing JSON key gives null rather than failing.

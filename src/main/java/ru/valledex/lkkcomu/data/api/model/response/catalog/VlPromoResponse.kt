@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.catalog
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; a missing key yields null.

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.model.response.catalog
 
-import d.i.c.v.Expose
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values come only from JSON deserialization.

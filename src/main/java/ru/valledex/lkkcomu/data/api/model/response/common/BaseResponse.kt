@@ -1,8 +1,8 @@
 package ru.valledex.lkkcomu.data.api.model.response.common
 
-import d.i.c.v.SerializedName
-import h.a.Single
-import h.a.SingleTransformer
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
 
 class BaseResponse<T>(
     @SerializedName("success")

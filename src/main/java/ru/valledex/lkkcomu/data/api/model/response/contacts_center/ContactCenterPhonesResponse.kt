@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.model.response.contacts_center
 
-import d.i.c.v.Expose
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact
 
 @Suppress("PropertyName")

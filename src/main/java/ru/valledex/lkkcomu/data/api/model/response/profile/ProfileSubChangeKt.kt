@@ -2,10 +2,10 @@
 
 package ru.valledex.lkkcomu.data.api.model.response.profile
 
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeAds
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeMes
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscribeMoe
-import ru.valledex.lkkcomu.model.pojo.`12`.ProfileSubscriptionMode
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMoe
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptionMode
 
 /**
  * Only EMAIL and PHYSICAL are mapped here; VIBER and WHATSAPP throw NotImplementedError when

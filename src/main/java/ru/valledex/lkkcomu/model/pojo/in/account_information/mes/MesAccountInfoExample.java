@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.mes;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,20 +11,20 @@ import java.util.List;
  */
 public class MesAccountInfoExample {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<MesAccountInfo> data = null;
 
     /**
      * Stored separately from data and never compared with data.size() here, so the two can
      * disagree.
      */
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public List<MesAccountInfo> getData() {

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.mes;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import java.util.List;
  */
 public class MesTariffHistoryExample {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<MesTariffHistoryItem> data = null;
 
     /**
      * Kept apart from the list, so it need not equal data.size().
      */
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public List<MesTariffHistoryItem> getData() {

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.moe;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat holder for one account record; primitive fields read 0 or 0.0f when never set, which looks
@@ -12,44 +12,44 @@ public class MoeAccountInfo {
     /**
      * Kept as the raw string; no date parsing or format check happens in this class.
      */
-    @a_2
-    @c_2("dt_last_charge")
+    @Expose
+    @SerializedName("dt_last_charge")
     private String dtLastCharge;
 
-    @a_2
-    @c_2("id_tu")
+    @Expose
+    @SerializedName("id_tu")
     private int idTu;
 
-    @a_2
-    @c_2("nm_address")
+    @Expose
+    @SerializedName("nm_address")
     private String nmAddress;
 
-    @a_2
-    @c_2("nm_fio")
+    @Expose
+    @SerializedName("nm_fio")
     private String nmFio;
 
-    @a_2
-    @c_2("nm_ownership_type")
+    @Expose
+    @SerializedName("nm_ownership_type")
     private String nmOwnershipType;
 
-    @a_2
-    @c_2("nn_number_persons")
+    @Expose
+    @SerializedName("nn_number_persons")
     private int nnNumberPersons;
 
-    @a_2
-    @c_2("nn_number_registered")
+    @Expose
+    @SerializedName("nn_number_registered")
     private int nnNumberRegistered;
 
     /**
      * Float gives about seven significant digits, so large or finely fractional areas may lose
      * precision.
      */
-    @a_2
-    @c_2("vl_common_space")
+    @Expose
+    @SerializedName("vl_common_space")
     private float vlCommonSpace;
 
-    @a_2
-    @c_2("vl_living_space")
+    @Expose
+    @SerializedName("vl_living_space")
     private float vlLivingSpace;
 
     public String getDtLastCharge() {

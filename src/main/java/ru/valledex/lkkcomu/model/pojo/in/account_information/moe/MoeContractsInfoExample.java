@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.moe;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class MoeContractsInfoExample {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<MoeContractsInfo> data = null;
 
     /**
      * Set separately from data, so it may not match the list length.
      */
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public List<MoeContractsInfo> getData() {

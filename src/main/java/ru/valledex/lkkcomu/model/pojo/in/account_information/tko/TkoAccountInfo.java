@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.tko;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and types as MoeAccountInfo; unset int and float fields read as zero.
@@ -11,43 +11,43 @@ public class TkoAccountInfo {
     /**
      * Held as the raw string, with no parsing or validation of the date.
      */
-    @a_2
-    @c_2("dt_last_charge")
+    @Expose
+    @SerializedName("dt_last_charge")
     private String dtLastCharge;
 
-    @a_2
-    @c_2("id_tu")
+    @Expose
+    @SerializedName("id_tu")
     private int idTu;
 
-    @a_2
-    @c_2("nm_address")
+    @Expose
+    @SerializedName("nm_address")
     private String nmAddress;
 
-    @a_2
-    @c_2("nm_fio")
+    @Expose
+    @SerializedName("nm_fio")
     private String nmFio;
 
-    @a_2
-    @c_2("nm_ownership_type")
+    @Expose
+    @SerializedName("nm_ownership_type")
     private String nmOwnershipType;
 
-    @a_2
-    @c_2("nn_number_persons")
+    @Expose
+    @SerializedName("nn_number_persons")
     private int nnNumberPersons;
 
-    @a_2
-    @c_2("nn_number_registered")
+    @Expose
+    @SerializedName("nn_number_registered")
     private int nnNumberRegistered;
 
     /**
      * Float keeps about seven significant digits, so precise area values may round.
      */
-    @a_2
-    @c_2("vl_common_space")
+    @Expose
+    @SerializedName("vl_common_space")
     private float vlCommonSpace;
 
-    @a_2
-    @c_2("vl_living_space")
+    @Expose
+    @SerializedName("vl_living_space")
     private float vlLivingSpace;
 
     public String getDtLastCharge() {

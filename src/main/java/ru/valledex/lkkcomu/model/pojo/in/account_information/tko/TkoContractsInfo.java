@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.in.account_information.tko;
 
-import d.i.c.v.a_2;
-import d.i.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,28 +10,28 @@ import java.util.List;
  */
 public class TkoContractsInfo {
 
-    @a_2
-    @c_2("id_pu")
+    @Expose
+    @SerializedName("id_pu")
     private int idPu;
 
-    @a_2
-    @c_2("id_service")
+    @Expose
+    @SerializedName("id_service")
     private int idService;
 
-    @a_2
-    @c_2("nm_contact")
+    @Expose
+    @SerializedName("nm_contact")
     private String nmContact;
 
-    @a_2
-    @c_2("nm_pu")
+    @Expose
+    @SerializedName("nm_pu")
     private String nmPu;
 
-    @a_2
-    @c_2("nm_service")
+    @Expose
+    @SerializedName("nm_service")
     private String nmService;
 
-    @a_2
-    @c_2("nn_pu")
+    @Expose
+    @SerializedName("nn_pu")
     private int nnPu;
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.main.base.core.ui.findContent
 import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PromoEventResponse
-import ru.valledex.lkkcomu.model.pojo.`5`.Element
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**
  * UI wrapper of a promo event, parcelled by hand so the element list and response keep their own

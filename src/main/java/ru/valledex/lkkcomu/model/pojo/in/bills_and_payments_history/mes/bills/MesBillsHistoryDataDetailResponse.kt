@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills
 
-import d.i.c.v.a_2 as Expose
-import d.i.c.v.c_2 as SerializedName
+import com.google.gson.annotations.Expose as Expose
+import com.google.gson.annotations.SerializedName as SerializedName
 
 /**
  * One cell of a dataDetail row, with the same keys as the summary entry. Fields stay null when the

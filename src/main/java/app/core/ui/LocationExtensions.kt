@@ -1,0 +1,22 @@
+package app.core.ui
+
+import android.annotation.SuppressLint
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+
+/**
+ * Subscribes to network provider fixes; every fix is passed to onLocationChanged on the calling
+ * thread's looper. The caller must hold a location permission. Without a network provider on the
+ * device nothing is requested.
+ */
+@SuppressLint("MissingPermission")
+fun LocationManager.requestNetworkLocation(onLocationChanged: (Location) -> Unit) {
+    if (LocationManager.NETWORK_PROVIDER !in allProviders) return
+    requestLocationUpdates(
+        LocationManager.NETWORK_PROVIDER,
+        0L,
+        0f,
+        LocationListener { location -> onLocationChanged(location) }
+    )
+}

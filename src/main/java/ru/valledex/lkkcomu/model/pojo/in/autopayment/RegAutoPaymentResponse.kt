@@ -1,0 +1,17 @@
+package ru.valledex.lkkcomu.model.pojo.`in`.autopayment
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Holds the result code and text of the registration call; absent keys leave them null.
+ */
+class RegAutoPaymentResponse {
+
+    @Expose @SerializedName("kd_result") var kdResult: Int? = null
+        private set
+
+    @Expose @SerializedName("nm_result") var nmResult: String? = null
+        private set
+
+}
