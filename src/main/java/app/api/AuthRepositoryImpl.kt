@@ -16,7 +16,7 @@ import app.ui.labels.LabelProvider
 import app.di.module.Countable
 import app.di.module.Toggleable
 import network.call.adapter.ErrorHandlingCallAdapterFactory
-import app.module.network.mapper.toAttributes
+import app.catalog.mapper.toAttributes
 import app.ui.base.ServiceLocator
 import app.ui.utils.browser.ExternalBrowserHelper
 import com.facebook.stetho.okhttp3.StethoInterceptor
@@ -85,7 +85,13 @@ class AuthRepositoryImpl(
 
   private var provider: Provider? = null
 
-  override var pendingCode: String? = null
+  private var pendingCode: String? = null
+
+  override fun getPendingCode() = pendingCode
+
+  override fun setPendingCode(pendingCode: String?) {
+    this.pendingCode = pendingCode
+  }
 
   private var lorlavanRegisterResponse: LorlavanRegisterResponse? = null
 
@@ -104,7 +110,7 @@ class AuthRepositoryImpl(
 
     val okHttpClient = OkHttpClient.Builder().apply {
       // The debug inspector interceptor is only added when the build config flag is off
-      if (!appBuildConfigProvider.isEnabled()) {
+      if (!appBuildConfigProvider.isEnabled) {
         addInterceptor(ChuckInterceptor(context))
       }
       addInterceptor(itLoggingInterceptor)
@@ -160,13 +166,13 @@ class AuthRepositoryImpl(
    * Only the first datum is read. The stored token is replaced only when that datum carries a new
    * one, so a response without a token keeps the previous one.
    */
-  fun mapLoginResponse() = Function<Example, AuthResponse?> { example ->
+  fun mapLoginResponse() = Function<Example, AuthResponse> { example ->
     val datum = example.data?.firstOrNull()
     setAuthResponse(datum?.let { convertFromDatum(it) })
     datum?.newToken?.let { token ->
       setToken(token)
     }
-    getAuthResponse()
+    getAuthResponse()!!
   }
 
   override fun setLoginData(
@@ -244,11 +250,11 @@ class AuthRepositoryImpl(
   }
 
   override fun getUserId(): String? {
-    return appPrefsManager.getUserId()
+    return appPrefsManager.userId
   }
 
   override fun getOneTimePassword(phone: String?): Single<Example> {
-    return authApi.getOneTimePasswordSingle(phone, apiVersionProvider.apiVersion)
+    return authApi.getOneTimePasswordSingle(phone, apiVersionProvider.count())
   }
 
   override fun getUserToken(): String? {
@@ -276,11 +282,11 @@ class AuthRepositoryImpl(
   }
 
   override fun getPincode(): String? {
-    return appPrefsManager.getPincode()
+    return appPrefsManager.pincode
   }
 
   override fun isFirstAuth(): Boolean {
-    return appPrefsManager.isFirstAuth()
+    return appPrefsManager.isFirstAuth
   }
 
   override fun registerLorlavan(): Single<LorlavanRegisterResponse> {
@@ -337,7 +343,7 @@ class AuthRepositoryImpl(
    * an empty string rather than keeping the old token.
    */
   override fun loginByQuery(query: HashMap<String, String>): Single<Example> {
-    return authApi.loginLKK(query, apiVersionProvider.apiVersion)
+    return authApi.loginLKK(query, apiVersionProvider.count())
       .flatMap { example ->
         val response = example.data?.firstOrNull()?.let { convertFromDatum(it) }
         setAuthResponse(response)
@@ -403,7 +409,7 @@ class AuthRepositoryImpl(
   }
 
   override fun setPass(pincode: String) {
-    appPrefsManager.setPincode(pincode)
+    appPrefsManager.pincode = pincode
   }
 
   override fun emptyCompletable(): CompletableSource {
@@ -433,19 +439,19 @@ class AuthRepositoryImpl(
     // The cache is keyed by the server's dtChange. An empty cache-info list makes list[0] throw,
     // and that fails the Single.
     return Single.defer {
-      authApi.getAuthElementsCache(apiVersionProvider.apiVersion)
+      authApi.getAuthElementsCache(apiVersionProvider.count())
         .compose(BaseResponse.fetchResult())
     }
       .map { list -> list[0].dtChange }
       .flatMap { cachedDate ->
         cacheInteractor.getAuthElements(cachedDate)
           .map<List<Element>> { optData: Optional<Datum> ->
-            if (optData.isNotEmpty() && optData.get()?.elements != null) {
-              optData.get()?.elements
+            if (optData.isPresent() && optData.getOrNull()?.elements != null) {
+              optData.getOrNull()?.elements
             } else {
               // blockingGet runs the network call on the thread that emits the cache result. The
               // fetched datum is then cached under the same dtChange.
-              val response = authApi.getAuthElements(apiVersionProvider.apiVersion)
+              val response = authApi.getAuthElements(apiVersionProvider.count())
                 .blockingGet()
               val data = response.data
               if (data != null && data.isNotEmpty()) {
@@ -453,7 +459,7 @@ class AuthRepositoryImpl(
                 cacheInteractor.cacheAuthElements(cachedDate, datum)
                 datum.elements
               } else {
-                Logger.w("Auth elements data is empty, %s" + response)
+                Logger.warning("Auth elements data is empty, %s" + response)
                 emptyList()
               }
             }
@@ -550,7 +556,7 @@ class AuthRepositoryImpl(
   }
 
   override fun fetchAuthElements(): Single<List<Element>> {
-    return authApi.getAuthElements(apiVersionProvider.apiVersion)
+    return authApi.getAuthElements(apiVersionProvider.count())
       .map {
         // A null data yields an empty list, but an empty data list throws
         // IndexOutOfBoundsException.
@@ -563,8 +569,8 @@ class AuthRepositoryImpl(
    * example, "a:b" encodes to "YTpi".
    */
   override fun fetchProfile(): Single<LorlavanProfileResponse> {
-    val clientId = appPrefsManager.getLorlavanClientID()
-    val clientSecret = appPrefsManager.getLorlavanClientSecret()
+    val clientId = appPrefsManager.lorlavanClientId
+    val clientSecret = appPrefsManager.lorlavanClientSecret
     val basic = ContextUtils.getFormatted(
         context,
         ResourceIds.lorlavanBasicAuth,
@@ -614,11 +620,11 @@ class AuthRepositoryImpl(
   }
 
   override fun setToken(newToken: String) {
-    appPrefsManager.saveToken(newToken)
+    appPrefsManager.setToken(newToken)
   }
 
   override fun clearToken() {
-    appPrefsManager.saveToken(null)
+    appPrefsManager.setToken(null)
   }
 
   override fun getUser(): User {
@@ -631,7 +637,7 @@ class AuthRepositoryImpl(
   ): Single<Example> {
     // The token is saved before the request is made, so it stays stored even if the login fails.
     return Single.fromCallable {
-      appPrefsManager.saveToken(token)
+      appPrefsManager.setToken(token)
       val authorizationTokenRequest = Authorization()
       authorizationTokenRequest.login = phone
       authorizationTokenRequest.passwordToken = token
@@ -643,7 +649,7 @@ class AuthRepositoryImpl(
   }
 
   override fun fetchRegUsers(isAgreeSubscrToEmail: Boolean): Single<List<LorlavanRegUserResponse>> {
-    val version = apiVersionProvider.apiVersion
+    val version = apiVersionProvider.count()
     val s1 = getLorlavanProfileValue()
     return lorlavanInternalService.getLorlavanRegUser(version, s1, isAgreeSubscrToEmail)
       .compose(BaseResponse.fetchResult())
@@ -718,8 +724,8 @@ class AuthRepositoryImpl(
       deleteLorlavanProfile()
     }
       .andThen(Completable.fromAction {
-        appPrefsManager.saveLorlavanRegistrationAccessToken(null)
-        appPrefsManager.saveLorlavanRegistrationClientUri(null)
+        appPrefsManager.setLorlavanRegistrationAccessToken(null)
+        appPrefsManager.setLorlavanRegistrationClientUri(null)
       })
       .andThen(Completable.defer {
         val url = getSystemSettings().lorlavanLogoutUrl ?: ""
@@ -763,7 +769,7 @@ class AuthRepositoryImpl(
   }
 
   override fun fetchCheckProfiles(token: String?): Single<List<CheckLorlavanProfileResponse>> {
-    return lorlavanInternalService.getCheckLorlavanProfile(apiVersionProvider.apiVersion, token)
+    return lorlavanInternalService.getCheckLorlavanProfile(apiVersionProvider.count(), token)
       .compose(BaseResponse.fetchResult())
       .onErrorResumeNext { error ->
         val apiException = error as? ApiException
@@ -781,8 +787,8 @@ class AuthRepositoryImpl(
   }
 
   fun createLorlavanBasicAuth(): String {
-    val clientId = appPrefsManager.getLorlavanClientID()
-    val clientSecret = appPrefsManager.getLorlavanClientSecret()
+    val clientId = appPrefsManager.lorlavanClientId
+    val clientSecret = appPrefsManager.lorlavanClientSecret
 
     return ContextUtils.getFormatted(
         context,
@@ -798,10 +804,10 @@ class AuthRepositoryImpl(
   override fun setRegisterResponse(response: LorlavanRegisterResponse) {
     lorlavanRegisterResponse = response
 
-    appPrefsManager.setLorlavanClientID(response.clientId)
+    appPrefsManager.setLorlavanClientId(response.clientId)
     appPrefsManager.setLorlavanClientSecret(response.clientSecret)
-    appPrefsManager.saveLorlavanRegistrationAccessToken(response.registrationAccessToken)
-    appPrefsManager.saveLorlavanRegistrationClientUri(response.registrationClientUri)
+    appPrefsManager.setLorlavanRegistrationAccessToken(response.registrationAccessToken)
+    appPrefsManager.setLorlavanRegistrationClientUri(response.registrationClientUri)
   }
 
   override fun getAuthResponse(): AuthResponse? {
@@ -824,7 +830,7 @@ class AuthRepositoryImpl(
       "birthday contacts openid profile snils depers"
     val accessType = "online"
     val resType = "code"
-    val appId = appPrefsManager.getLorlavanClientID()
+    val appId = appPrefsManager.lorlavanClientId
     val state = UUID.randomUUID().toString()
     val challenge = codeChallenge
     val redirecticUri = getLorlavanRedirectUrlProfiled()
@@ -840,12 +846,12 @@ class AuthRepositoryImpl(
   private fun deleteLorlavanProfile(): CompletableSource {
     // The client id and secret are cleared when this is called, before the delete request runs or
     // succeeds.
-    appPrefsManager.setLorlavanClientID(null)
+    appPrefsManager.setLorlavanClientId(null)
     appPrefsManager.setLorlavanClientSecret(null)
 
     return lorlavanService.deleteProfile(
-      "Bearer ${appPrefsManager.getLorlavanRegistrationAccessToken()}",
-        appPrefsManager.getLorlavanRegistrationClientUri() ?: ""
+      "Bearer ${appPrefsManager.lorlavanRegistrationAccessToken}",
+        appPrefsManager.lorlavanRegistrationClientUri ?: ""
     )
   }
 }

@@ -9,7 +9,7 @@ class OkHttpLogSink : HttpLoggingInterceptor.Logger {
    * Every OkHttp log line goes out under the "okHttp" tag.
    */
   override fun log(message: String) {
-    Timber.c("okHttp")
-      .a(message)
+    Timber.tag("okHttp")
+      .d(message)
   }
 }

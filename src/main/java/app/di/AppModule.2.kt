@@ -6,19 +6,19 @@ import app.balance.account.MesBalanceUseCase
 import app.balance.account.MoeBalanceUseCase
 import app.balance.account.TkoBalanceUseCase
 import account.add.presenter.AccountAddInteractor
-import app.feature.balance.add.AccountAddInteractorImpl
-import app.feature.balance.billing.BillingRepo
-import app.feature.balance.billing.BillingRepoImpl
+import account.add.presenter.AccountAddPresenter
+import accountinfo.AccountDataManager
+import accountinfo.AccountInfoStore
 import app.catalog.cache.NumberRelay
 import app.catalog.cache.NumberRelayImpl
 import app.dordatix.repository.DordatixRepository
 import app.dordatix.repository.DordatixRepositoryImpl
-import app.feature.profile.AuthInteractor
+import app.profile.fillempty.ProfileSessionRepo
 import app.profile.fillempty.AuthInteractorImpl
 import app.profile.fillempty.FillEmptyFieldsInteractor
-import app.feature.profile.FillEmptyFieldsInteractorImpl
+import app.profile.fillempty.FillEmptyFieldsUseCase
 import app.profile.fillempty.RegistrationInteractor
-import app.feature.profile.RegistrationInteractorImpl
+import app.profile.fillempty.RegistrationFormsRepo
 import app.subscribe.reasons.ReasonsGateway
 import app.subscribe.reasons.ReasonsGatewayImpl
 import app.form.validation.AttributeErrorValidator
@@ -70,9 +70,9 @@ val appModule = module {
     factory { AttributeErrorValidator() }
 
     // Each get() is resolved by parameter type at creation time; a missing binding for any of the
-    // seven fails only when BillingRepo is first requested, not at startup.
-    factory<BillingRepo> {
-        BillingRepoImpl(
+    // seven fails only when AccountInfoStore is first requested, not at startup.
+    factory<AccountInfoStore> {
+        AccountDataManager(
             get(),
             get(),
             get(),
@@ -83,21 +83,21 @@ val appModule = module {
         )
     }
 
-    factory<AuthInteractor> { AuthInteractorImpl(get(), get(), get(), get(), get(), get()) }
+    factory<ProfileSessionRepo> { AuthInteractorImpl(get(), get(), get(), get(), get(), get()) }
 
-    factory<AccountAddInteractor> { AccountAddInteractorImpl(get(), get(), get(), get(), get()) }
+    factory<AccountAddInteractor> { AccountAddPresenter(get(), get(), get(), get(), get()) }
 
-    factory<RegistrationInteractor> { RegistrationInteractorImpl(get(), get(), get(), get(), get(), get()) }
+    factory<RegistrationFormsRepo> { RegistrationInteractor(get(), get(), get(), get(), get(), get()) }
 
-    factory<EmailVerificationContract> { EmailVerificationPresenter(get(), get(), get(), get(), get(), get()) }
+    factory<EmailVerificationContract> { EmailVerificationPresenter(get()) }
 
-    factory<PhoneVerificationContract> { PhoneVerificationPresenter(get()) }
+    factory<PhoneVerificationContract> { PhoneVerificationPresenter(get(), get(), get(), get(), get(), get()) }
 
     // Single so the resend countdown survives re-creation of the verification presenters, which
     // are factories and rebuilt on each resolve.
     single<ResendTimer> { ResendTimerImpl() }
 
-    factory<FillEmptyFieldsInteractor> { FillEmptyFieldsInteractorImpl(get(), get(), get(), get(), get()) }
+    factory<FillEmptyFieldsUseCase> { FillEmptyFieldsInteractor(get(), get(), get(), get(), get()) }
 
     factory<ReasonsGateway> { ReasonsGatewayImpl(get()) }
 

@@ -27,15 +27,15 @@ abstract class OfficeLocationStore : OfficeLocationRepo {
      */
     val locationRelay = BehaviorRelay.createDefault(
         Location(
-            lng = 0.0,
+            lon = 0.0,
             lat = 0.0
         )
     )
     /**
      * Every call replaces the stored location and is replayed to current and future subscribers.
      */
-    override fun setLocation(location: Location) {
-        locationRelay.accept(location)
+    override fun setLocation(location: Location?) {
+        locationRelay.accept(location!!)
     }
 
     override fun getCallCenterContacts(): Single<List<CallCenterContact>> {
@@ -47,7 +47,7 @@ abstract class OfficeLocationStore : OfficeLocationRepo {
         return officesRelay.hide()
     }
 
-    override fun getLocation(): Observable<Location> {
+    override fun getLocation(): Observable<Location?> {
         return locationRelay.hide()
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single
  * error Optional instead of failing the Single.
  */
 fun <T> Single<T>.toOptional(ignoreErrors: Boolean = false): Single<Optional<T>> {
-    val wrapped = map { it.wrap()
+    val wrapped: Single<Optional<T>> = map { it.wrap()
     }
     if (ignoreErrors.not()) return wrapped
     return wrapped.onErrorResumeNext {

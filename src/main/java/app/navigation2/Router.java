@@ -11,15 +11,23 @@ import s.a.a.option.TargetedOption;
  */
 public class Router extends CommandRouter {
     public void navigateTo(OptionPayload screen) {
-        executeCommands(new TargetedOption(screen));
+        executeCommands(new CallbackOption(screen));
     }
 
     public void goBack() {
         executeCommands(new EmptyOption());
     }
 
+    public void exit() {
+        goBack();
+    }
+
+    public void backTo(OptionPayload screen) {
+        executeCommands(new TargetedOption(screen));
+    }
+
     public void replaceScreen(OptionPayload screen) {
-        executeCommands(new CallbackOption(screen));
+        executeCommands(new ActionOption(screen));
     }
 
     public void backToAndReplace(OptionPayload screen) {

@@ -28,36 +28,36 @@ class RatePrompterImpl(context: Context): RatePrompter {
         val calendar = Calendar.getInstance()
         // rateMinTime is counted in hours; a value of 24 moves the next prompt one day ahead of
         // now.
-        calendar.add(Calendar.HOUR_OF_DAY, storage.rateMinTime)
-        storage.nextPromptTime = calendar.timeInMillis
+        calendar.add(Calendar.HOUR_OF_DAY, storage.appRateMinTime)
+        storage.rankingPeriod = calendar.timeInMillis
     }
 
     override fun setRated(rated: Boolean) {
-        storage.isRated = rated
+        storage.isRankingAvailable = rated
     }
 
     override fun applySettings(settings: SystemSettings) {
         // The prompt is rescheduled only when the minimum time actually changes, so repeated
         // identical settings keep the current schedule.
-        if (settings.rateMinTime != storage.rateMinTime) {
-            storage.rateMinTime = settings.rateMinTime
+        if (settings.rateMinTime != storage.appRateMinTime) {
+            storage.appRateMinTime = settings.rateMinTime
             scheduleNextPrompt(settings)
         }
-        if (settings.rateCountLaunch != storage.rateMinTime) {
-            storage.rateCountLaunch = settings.rateCountLaunch
+        if (settings.rateCountLaunch != storage.appRateMinStart) {
+            storage.appRateMinStart = settings.rateCountLaunch
         }
     }
 
     override fun incrementDeclineCount() {
-        storage.declineCount++
+        storage.totalInteractionCount++
     }
 
     override fun resetDeclineCount() {
-        storage.declineCount = 0
+        storage.totalInteractionCount = 0
     }
 
     fun getRateFrequency(): Int {
-        return storage.rateFrequency
+        return storage.appRateMinStart
     }
 
     fun getLaunchCount(): Int {
@@ -65,11 +65,11 @@ class RatePrompterImpl(context: Context): RatePrompter {
     }
 
     fun getNextPromptTime(): Long {
-        return storage.nextPromptTime
+        return storage.rankingPeriod
     }
 
     fun getDeclineCount(): Int {
-        return storage.declineCount
+        return storage.totalInteractionCount
     }
 
     fun isLaunchFrequencyReached(): Boolean {
@@ -80,7 +80,7 @@ class RatePrompterImpl(context: Context): RatePrompter {
     }
 
     fun isRated(): Boolean {
-        return !storage.isRated
+        return !storage.isRankingAvailable
     }
 
     /**
@@ -89,7 +89,7 @@ class RatePrompterImpl(context: Context): RatePrompter {
     fun scheduleNextPrompt(settings: SystemSettings) {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.HOUR_OF_DAY, settings.rateMinTime)
-        storage.nextPromptTime = calendar.timeInMillis
+        storage.rankingPeriod = calendar.timeInMillis
     }
 
 }

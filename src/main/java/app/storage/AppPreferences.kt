@@ -32,9 +32,9 @@ class AppPreferences(context: Context) {
      * Reads as an empty string when no pincode is stored.
      */
     var pincode: String
-        get() = Hawk.c<String>(PINCODE).orEmpty()
+        get() = Hawk.get<String>(PINCODE).orEmpty()
         set(value) {
-            Hawk.e(PINCODE, value)
+            Hawk.put(PINCODE, value)
         }
 
     fun getPaymentLink(): String? {
@@ -94,11 +94,11 @@ class AppPreferences(context: Context) {
     }
 
     fun getToken(): String? {
-        return Hawk.c<String>(TOKEN)
+        return Hawk.get<String>(TOKEN)
     }
 
     fun setToken(token: String?) {
-        Hawk.e(TOKEN, token)
+        Hawk.put(TOKEN, token)
     }
 
     /**
@@ -107,37 +107,37 @@ class AppPreferences(context: Context) {
      */
     fun clearAll() {
         preferences.edit().clear().commit()
-        Hawk.b(TOKEN)
-        Hawk.b(PINCODE)
+        Hawk.delete(TOKEN)
+        Hawk.delete(PINCODE)
     }
 
     fun setLorlavanRegistrationAccessToken(token: String?) {
-        Hawk.e(LORLAVAN_REGISTRATION_ACCESS_TOKEN, token)
+        Hawk.put(LORLAVAN_REGISTRATION_ACCESS_TOKEN, token)
     }
 
     val lorlavanRegistrationAccessToken: String?
-        get() = Hawk.c<String>(LORLAVAN_REGISTRATION_ACCESS_TOKEN)
+        get() = Hawk.get<String>(LORLAVAN_REGISTRATION_ACCESS_TOKEN)
 
     fun setLorlavanRegistrationClientUri(uri: String?) {
-        Hawk.e(LORLAVAN_REGISTRATION_CLIENT_URI, uri)
+        Hawk.put(LORLAVAN_REGISTRATION_CLIENT_URI, uri)
     }
 
     val lorlavanRegistrationClientUri: String?
-        get() = Hawk.c<String>(LORLAVAN_REGISTRATION_CLIENT_URI)
+        get() = Hawk.get<String>(LORLAVAN_REGISTRATION_CLIENT_URI)
 
     fun setLorlavanClientId(clientId: String?) {
-        Hawk.e(LORLAVAN_CLIENT_ID, clientId)
+        Hawk.put(LORLAVAN_CLIENT_ID, clientId)
     }
 
     val lorlavanClientId: String?
-        get() = Hawk.c<String>(LORLAVAN_CLIENT_ID)
+        get() = Hawk.get<String>(LORLAVAN_CLIENT_ID)
 
     fun setLorlavanClientSecret(clientSecret: String?) {
-        Hawk.e(LORLAVAN_CLIENT_SECRET, clientSecret)
+        Hawk.put(LORLAVAN_CLIENT_SECRET, clientSecret)
     }
 
     val lorlavanClientSecret: String?
-        get() = Hawk.c<String>(LORLAVAN_CLIENT_SECRET)
+        get() = Hawk.get<String>(LORLAVAN_CLIENT_SECRET)
 
     fun setLoggedWithLorlavan(loggedWithLorlavan: Boolean) {
         preferences.edit().putBoolean(IS_LOGGED_WITH_LORLAVAN, loggedWithLorlavan).commit()

@@ -9,26 +9,30 @@ interface AccountView {
     fun showLoading()
     fun hideLoading()
     fun showMessage(resId: Int)
-    fun showAccountError(accountNumber: String, error: AccountError?)
-    fun showResultDialog(messageResId: Int, callback: ResultCallback)
-    fun showValue(messageResId: Int, value: Any?)
+    fun setNavigator(navigatorKey: String, navigator: AccountError)
+    fun addListener(requestCode: Int, listener: ResultCallback)
+    fun showValue(value: Int, callback: Any)
 
-    fun showFieldError(field: ValidationField)
+    fun navigateTo(screen: ValidationField)
     /**
-     * Null means no prefix filter, which clearErrors uses to clear every field.
+     * Null means back to the root, which clearErrors uses.
      */
-    fun clearFieldErrors(formPrefix: ValidationField?)
-    fun hideFieldError(field: ValidationField)
+    fun backTo(screen: ValidationField?)
+    fun replaceScreen(screen: ValidationField)
     /**
-     * The value is nullable and goes with the message resource.
+     * The result goes to the listener added under the request code.
      */
-    fun showFieldMessage(field: ValidationField, messageResId: Int, value: Any?)
-    fun showFieldsFor(group: NavigationGroup, field: ValidationField)
+    fun exitWithResult(screen: ValidationField?, requestCode: Int, result: Any)
+    fun switchTab(navigationGroup: NavigationGroup, screen: ValidationField)
 
-    // Clears the errors of all fields
+    // Back to the root screen
     fun clearErrors() {
-        clearFieldErrors(null)
+        backTo(null)
     }
 
-    fun focusField(field: ValidationField)
+    fun newRootScreen(screen: ValidationField)
+
+    fun exit() = hideLoading()
+
+    fun navigateTabScreen(navigationGroup: NavigationGroup, screen: ValidationField) = switchTab(navigationGroup, screen)
 }

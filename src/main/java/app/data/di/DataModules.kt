@@ -3,7 +3,7 @@ package app.data.di
 import accountinfo.AccountInfoRepo
 import app.account.constant.FixedCountProvider
 import app.api.AppDataSource
-import app.counters.CountersSource
+import app.counter.transmission.CountersRepository as CountersSource
 import app.data.api.service.CatalogApi
 import app.data.api.service.ElementApi
 import app.data.api.service.ProfileApi

@@ -8,5 +8,5 @@ internal class AccountNumberFormatter : AccountFormatter {
     /**
      * Only the account number is used; other fields do not affect output.
      */
-    override fun formatAccount(account: Account): String = formatAccountNumber(account.accountNumber)
+    override fun formatAccount(account: Account?): String = formatAccountNumber(account?.accountNumber)
 }

@@ -26,5 +26,5 @@ class AppInfo(context: Application) : LabelWithTimestamp {
             packageInfo.versionCode.toLong()
         }
 
-    override fun getLabel(): String = packageInfo.versionName
+    override val label: String get() = packageInfo.versionName
 }

@@ -7,5 +7,5 @@ class AuthSessionProvider(val authorizationRepo: AuthApi2) : Labeled {
     /**
      * Returns an empty label when there is no auth response or session.
      */
-    override fun getLabel() = authorizationRepo.authResponse?.session ?: ""
+    override fun label() = authorizationRepo.authResponse?.session ?: ""
 }

@@ -14,9 +14,9 @@ import ru.valledex.lkkcomu.data.api.service.CounterCorrectionService
 internal val CounterCorrectionDefinition: Definition<CounterRepository> =
     {
         CounterCorrectionRepositoryImpl(
-            service = get<CounterCorrectionService>(),
-            mapper = get<CounterRequestMapper>(),
-            countable = get<Countable>(),
-            session = get<Labeled>()
+            counterCorrectionService = get<CounterCorrectionService>(),
+            counterCorrectionMapper = get<CounterRequestMapper>(),
+            apiVersionProvider = get<Countable>(),
+            sessionProvider = get<Labeled>()
         )
     }

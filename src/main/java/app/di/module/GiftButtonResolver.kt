@@ -7,7 +7,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
  * Maps provider codes to limits; providers 8, 9 and 11 are absent and throw.
  */
 class GiftButtonResolver : AccountLimitPolicy {
-    override val count = 7
+    override fun count() = 7
 
     override fun lookupLimit(account: Account): Int = when (account.kdProvider) {
         1 -> 403

@@ -11,9 +11,9 @@ import ru.valledex.lkkcomu.data.api.service.LkkApi
  */
 internal val LkkApiDefinition: Definition<LkkApi> = {
     createRetrofitBuilder(
-        baseUrl = "https://mock",
+        url = "https://mock",
         okHttpClient = get<OkHttpClient>(),
-        converterFactory = get<Gson>()
+        gson = get<Gson>()
     )
         .build()
         .create(LkkApi::class.java)

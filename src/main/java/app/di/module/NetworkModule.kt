@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.readystatesoftware.chuck.ChuckInterceptor
 import io.reactivex.schedulers.Schedulers
-import network.call.adapter.RxErrorHandlingCallAdapterFactory
+import network.call.adapter.ErrorHandlingCallAdapterFactory as RxErrorHandlingCallAdapterFactory
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient

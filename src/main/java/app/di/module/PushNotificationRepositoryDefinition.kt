@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Binds PushNotificationRepo to PushTokenRepository; Context, Labeled, SharedDataSource and
+ * Binds PushNotificationRepo to PushTokenRepository; Context, Labeled, Countable and
  * PushNotificationService must all be resolvable.
  */
 object PushNotificationRepositoryDefinition : Function2<Scope, ParametersHolder, PushNotificationRepo> {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
-            PushTokenRepository(p1.get(Context::class, null, null), p1.get(Labeled::class, null, null), p1.get(SharedDataSource::class, null, null), p1.get(PushNotificationService::class, null, null))
+            PushTokenRepository(p1.get(Context::class, null, null), p1.get(Labeled::class, null, null), p1.get(Countable::class, null, null), p1.get(PushNotificationService::class, null, null))
 }

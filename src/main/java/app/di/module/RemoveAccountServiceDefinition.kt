@@ -12,8 +12,8 @@ import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
 internal val RemoveAccountServiceDefinition: Definition<RemoveAccountService> =
     {
         createRetrofitBuilder(
-            baseUrl = "https://mock",
+            url = "https://mock",
             okHttpClient = get<OkHttpClient>(),
-            converterFactory = get<Gson>()
+            gson = get<Gson>()
         ).build().create(RemoveAccountService::class.java)
     }

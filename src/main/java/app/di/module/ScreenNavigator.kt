@@ -3,16 +3,17 @@ package app.di.module
 import app.account.view.AccountView
 import app.core.util.LazyCache
 import app.di.Logger
-import app.ui.navigation.ChangeNavigationTabCommand
+import s.b.b.v.navigation.SelectTabCommand as ChangeNavigationTabCommand
 import s.b.b.v.navigation.NavigationGroup
 import s.b.b.v.navigation.ResultCallback
 import java.util.concurrent.atomic.AtomicReference
-import ru.terrakok.cicerone.Navigator
+import app.navigation2.AccountError as Navigator
 import app.navigation2.Router
-import ru.terrakok.cicerone.android.support.SupportAppScreen
-import ru.terrakok.cicerone.commands.Command
-import ru.terrakok.cicerone.commands.Forward
-import ru.terrakok.cicerone.commands.Replace
+import app.navigation2.RouterProvider
+import app.navigation.android.ValidationField as SupportAppScreen
+import s.a.a.option.Option as Command
+import s.a.a.option.CallbackOption as Forward
+import s.a.a.option.ActionOption as Replace
 
 class ScreenNavigator : AccountView {
 
@@ -28,9 +29,9 @@ class ScreenNavigator : AccountView {
                 "Execute router's commands: ${
                     commands.joinToString(transform = {
                         when (it) {
-                            is ChangeNavigationTabCommand -> "Router $this, ChangeNavigationTabCommand to ${it.tabName}"
-                            is Forward -> "Router $this, Forward to ${it.screen.screenKey}"
-                            is Replace -> "Router $this, Replace to ${it.screen.screenKey}"
+                            is ChangeNavigationTabCommand -> "Router $this, ChangeNavigationTabCommand to ${it.navigationGroup}"
+                            is Forward -> "Router $this, Forward to ${it.target.screenKey}"
+                            is Replace -> "Router $this, Replace to ${it.target.screenKey}"
                             else -> "Router $this, $it"
                         }
                     })
@@ -44,7 +45,7 @@ class ScreenNavigator : AccountView {
     /**
      * Caches one router per navigator key, created on first use.
      */
-    private val ciceroneHolder = LazyCache<AppRouter>()
+    private val ciceroneHolder = LazyCache<RouterProvider<AppRouter>>()
 
     /**
      * Empty until setNavigator runs; routes then go to the router cached under the empty key.
@@ -145,5 +146,5 @@ class ScreenNavigator : AccountView {
 
     private val router get() = cicerone.router
 
-    private fun createRouter() = AppRouter()
+    private fun createRouter() = RouterProvider.wrap(AppRouter())
 }

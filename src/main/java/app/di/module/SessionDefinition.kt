@@ -25,7 +25,7 @@ object SessionDefinition : Function2<Scope, ParametersHolder, AuthApi2>{
             p1.get(AppPreferences::class, null, null),
             p1.get(AppCache::class, null, null),
             p1.get(Countable::class, null, null),
-            p1.get(SessionStore::class, null, null),
+            p1.get(Toggleable::class, null, null),
             p1.get(LabelWithTimestamp::class, null, null)
         )
     }

@@ -10,9 +10,9 @@ import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
  */
 internal val UiMetadataApiDefinition: Definition<UiMetadataApi> = {
     createRetrofitBuilder(
-        baseUrl = "https://mock",
+        url = "https://mock",
         okHttpClient = get<OkHttpClient>(),
-        converterFactory = get<Gson>()
+        gson = get<Gson>()
     )
         .build()
         .create(UiMetadataApi::class.java)

@@ -20,5 +20,5 @@ object VerificationUseCaseDefinition : Function2<Scope, ParametersHolder, Verifi
      * entries would not be caught by type alone.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder) =
-            PhoneChangeRepositoryImpl(p1.get(AuthApi2::class, null, null), p1.get(VerificationService::class, null, null), p1.get(Labeled::class, null, null), p1.get(AppPreferences::class, null, null), p1.get(VerificationResources::class, null, null), p1.get(SharedDataSource::class, null, null))
+            PhoneChangeRepositoryImpl(p1.get(AuthApi2::class, null, null), p1.get(VerificationService::class, null, null), p1.get(Labeled::class, null, null), p1.get(AppPreferences::class, null, null), p1.get(VerificationResources::class, null, null), p1.get(Countable::class, null, null))
 }

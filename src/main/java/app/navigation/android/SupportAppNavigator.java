@@ -78,7 +78,7 @@ public class SupportAppNavigator implements AccountError {
      */
     @Override
     public void applyCommands(Option[] commands) {
-        fragmentManager.f0();
+        fragmentManager.executePendingTransactions();
         // Rebuilt from the fragment manager each time, so back-stack changes made outside this
         // navigator are picked up.
         initScreenKeys();
@@ -165,7 +165,7 @@ public class SupportAppNavigator implements AccountError {
                 for (int i = 1; i < size - index; i++) {
                     screenKeys.removeLast();
                 }
-                fragmentManager.b1(screenKey, 0);
+                fragmentManager.popBackStack(screenKey, 0);
             } else {
                 // By default an unknown key falls back to backToRoot.
                 onUnknownScreen((ValidationField) command.getTarget());
@@ -178,7 +178,7 @@ public class SupportAppNavigator implements AccountError {
      * Returns to the first fragment
      */
     public final void backToRoot() {
-        fragmentManager.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Empties the mirror along with the back stack, leaving only the activity's root content.
         screenKeys.clear();
     }
@@ -247,7 +247,7 @@ public class SupportAppNavigator implements AccountError {
     }
 
     public final void commitNewFragment(Option command, ValidationField screen, Navigation navigationData, Fragment nextFragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Read before replacing, so setupFragmentTransaction sees both the outgoing and the
         // incoming fragment.
         Fragment currentFragment = fragmentManager.findFragmentById(containerId);
@@ -256,7 +256,7 @@ public class SupportAppNavigator implements AccountError {
 
         fragmentTransaction
                 .addToBackStack(screen.getScreenKey())
-                .i();
+                .commit();
 
         screenKeys.add(screen.getScreenKey());
     }
@@ -267,7 +267,7 @@ public class SupportAppNavigator implements AccountError {
     public void navigateBack() {
         // With an empty stack, going back finishes the activity.
         if (screenKeys.size() > 0) {
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
             screenKeys.removeLast();
         } else {
             finishActivity();
@@ -294,15 +294,15 @@ public class SupportAppNavigator implements AccountError {
         // becomes [A,C]. With an empty stack, the container is replaced without a back-stack
         // entry, and screenKeys stays empty.
         if (screenKeys.size() > 0) {
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
             screenKeys.removeLast();
             commitNewFragment(command, screen, navigationData, nextFragment);
         } else {
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment currentFragment = fragmentManager.findFragmentById(containerId);
             setupFragmentTransaction(command, currentFragment, nextFragment, fragmentTransaction);
             replaceFragment(fragmentTransaction, screen, navigationData, nextFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 
@@ -312,7 +312,7 @@ public class SupportAppNavigator implements AccountError {
             // Custom navigation params are not supported
             throw null;
         } else if (nextFragment != null) {
-            fragmentTransaction.r(containerId, nextFragment);
+            fragmentTransaction.replace(containerId, nextFragment);
         } else {
             throw new IllegalArgumentException("Either 'params' or 'fragment' shouldn't be null for " + screen.getScreenKey());
 

@@ -6,8 +6,9 @@ import androidx.fragment.app.FragmentTransaction
 
 class MoreNavigator : FragmentNavigator {
     override fun showFragment(transaction: FragmentTransaction, fragment: Fragment) {
-        // Shown with q; hideFragment leaves the transaction untouched.
-        transaction.q(fragment)
+        // The tab being left is removed, so it is added anew when opened again; hideFragment leaves
+        // the transaction untouched.
+        transaction.remove(fragment)
     }
 
     override fun hideFragment(transaction: FragmentTransaction, fragment: Fragment) {

@@ -6,11 +6,12 @@ import androidx.fragment.app.FragmentTransaction
 
 class ProfileNavigator : FragmentNavigator {
     override fun showFragment(transaction: FragmentTransaction, fragment: Fragment) {
-        // Shown with p and hidden with v, the same pair AccountsNavigator uses.
-        transaction.p(fragment)
+        // The caller passes the tab being left here, so it is hidden; hideFragment shows the tab
+        // being opened. The same pair AccountsNavigator uses.
+        transaction.hide(fragment)
     }
 
     override fun hideFragment(transaction: FragmentTransaction, fragment: Fragment) {
-        transaction.v(fragment)
+        transaction.show(fragment)
     }
 }

@@ -6,11 +6,12 @@ import androidx.fragment.app.FragmentTransaction
 
 class ServicesNavigator : FragmentNavigator {
     override fun showFragment(transaction: FragmentTransaction, fragment: Fragment) {
-        // Shown with m and hidden with h, a pair no other navigator uses.
-        transaction.m(fragment)
+        // The tab being left is detached here and the tab being opened attached in hideFragment, a
+        // pair no other navigator uses.
+        transaction.detach(fragment)
     }
 
     override fun hideFragment(transaction: FragmentTransaction, fragment: Fragment) {
-        transaction.h(fragment)
+        transaction.attach(fragment)
     }
 }

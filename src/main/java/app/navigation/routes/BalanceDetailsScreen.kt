@@ -7,5 +7,5 @@ import ru.valledex.lkkcomu.view.balance_details_and_stats.DetailsAndStatsFragmen
  */
 object BalanceDetailsScreen : ScreenBase() {
     private const val screenKey = "BalanceDetailsViewController"
-    override fun getFragment(): DetailsAndStatsFragment = DetailsAndStatsFragment.newInstance()
+    override fun getFragment(): DetailsAndStatsFragment = DetailsAndStatsFragment.createInstance()
 }

@@ -14,6 +14,9 @@ abstract class BaseRoute : ScreenBase() {
     protected val routerProvider: Lazy<PromoFragmentProvider> =
         ServiceLocator.resolveLazy(PromoFragmentProvider::class.java)
 
+    protected val promoFragmentProvider: Lazy<PromoFragmentProvider>
+        get() = routerProvider
+
     protected val router: ActivityClassProvider =
         ServiceLocator.resolve(ActivityClassProvider::class.java)
 

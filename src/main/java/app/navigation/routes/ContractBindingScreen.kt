@@ -11,5 +11,5 @@ object ContractBindingScreen : ScreenBase() {
     /**
      * Builds a new provider fragment each time, with no arguments.
      */
-    override fun getFragment(): ProviderFragment = ProviderFragment.newInstance()
+    override fun getFragment(): ProviderFragment = ProviderFragment.create()
 }

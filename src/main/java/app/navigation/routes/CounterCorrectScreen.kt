@@ -11,5 +11,5 @@ object CounterCorrectScreen : ScreenBase() {
     /**
      * Builds a new CounterCorrectionFragment2 each time, with no arguments.
      */
-    override fun getFragment(): CounterCorrectionFragment2 = CounterCorrectionFragment2.newInstance()
+    override fun getFragment(): CounterCorrectionFragment2 = CounterCorrectionFragment2.create()
 }

@@ -10,5 +10,5 @@ object CreateContractScreen : ScreenBase() {
     /**
      * Opens the contract flow at its email step.
      */
-    override fun getFragment(): ContractEmailFragment = ContractEmailFragment.newInstance()
+    override fun getFragment(): ContractEmailFragment = ContractEmailFragment.create()
 }

@@ -7,5 +7,5 @@ object EntryNewPasswordScreen : ScreenBase() {
     /**
      * Builds a new fragment each time, with no arguments.
      */
-    override fun getFragment(): NewPasswordFragment = NewPasswordFragment.newInstance()
+    override fun getFragment(): NewPasswordFragment = NewPasswordFragment.create()
 }

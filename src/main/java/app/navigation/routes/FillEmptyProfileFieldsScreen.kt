@@ -14,5 +14,5 @@ class FillEmptyProfileFieldsScreen(
     /**
      * mode selects which variant of the form the fragment shows.
      */
-    override fun getFragment(): FillEmptyFormFragment = FillEmptyFormFragment.newInstance(mode)
+    override fun getFragment(): FillEmptyFormFragment = FillEmptyFormFragment.create(mode)
 }

@@ -2,7 +2,7 @@ package app.navigation.routes
 
 import android.content.Context
 import android.content.Intent
-import app.mobile.core.util.createStoreIntent
+import app.core.util.createStoreIntent
 
 /**
  * Переход в Google play
@@ -10,9 +10,8 @@ import app.mobile.core.util.createStoreIntent
 object GooglePlayScreen : ScreenBase() {
     private val screenName: String = "GooglePlayScreen"
     override fun getActivityIntent(context: Context): Intent {
-        // The store intent comes entirely from the createStoreIntent extension on the given
-        // context.
-        return context.createStoreIntent()
+        // The store intent comes entirely from createStoreIntent for the given context.
+        return createStoreIntent(context)
     }
 
 }

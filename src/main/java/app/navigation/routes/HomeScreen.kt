@@ -1,5 +1,6 @@
 package app.navigation.routes
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -12,7 +13,7 @@ internal object HomeScreen : BaseRoute() {
     override fun getActivityIntent(context: Context): Intent {
         // NEW_TASK together with CLEAR_TASK clears the existing task, so the app restarts at
         // router.activityClass with no back stack.
-        return Intent(context, router.activityClass).apply {
+        return Intent(context, router.activityClass<Activity>()).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }

@@ -8,7 +8,7 @@ import app.energy.supply.DordaTixFragment
 object MyApplicationsScreen : ScreenBase() {
     private val screenName: String = "MyApplicationstFragment"
     override fun getFragment(): DordaTixFragment {
-        // Each call creates a new fragment through newInstance with no arguments.
-        return DordaTixFragment.newInstance()
+        // Each call creates a new fragment through create with no arguments.
+        return DordaTixFragment.create()
     }
 }

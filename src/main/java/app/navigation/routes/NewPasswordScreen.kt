@@ -11,5 +11,5 @@ object NewPasswordScreen : ScreenBase() {
     /**
      * Builds a new password recovery fragment each time.
      */
-    override fun getFragment(): PasswordRecoveryFragment = PasswordRecoveryFragment.newInstance()
+    override fun getFragment(): PasswordRecoveryFragment = PasswordRecoveryFragment.createInstance()
 }

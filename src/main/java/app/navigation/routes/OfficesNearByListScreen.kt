@@ -10,5 +10,5 @@ object OfficesNearByListScreen : ScreenBase() {
     /**
      * mapOnly is true here; OfficesNearByListShortScreen uses the factory default.
      */
-    override fun getFragment(): OfficesNearByListFragment = OfficesNearByListFragment.newInstance().apply { mapOnly = true }
+    override fun getFragment(): OfficesNearByListFragment = OfficesNearByListFragment.newInstance().apply { setMapOnly(true) }
 }

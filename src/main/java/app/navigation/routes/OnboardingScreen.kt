@@ -7,5 +7,5 @@ object OnboardingScreen : ScreenBase() {
     /**
      * Builds a new content pager fragment each time.
      */
-    override fun getFragment(): ContentPagerFragment = ContentPagerFragment.newInstance()
+    override fun getFragment(): ContentPagerFragment = ContentPagerFragment.create()
 }

@@ -10,5 +10,5 @@ object PassResScreen : ScreenBase() {
     /**
      * Builds a new one-time password fragment each time.
      */
-    override fun getFragment(): PasswordOneTimeFragment = PasswordOneTimeFragment.newInstance()
+    override fun getFragment(): PasswordOneTimeFragment = PasswordOneTimeFragment.createInstance()
 }

@@ -7,6 +7,6 @@ object PaymentsScreen : ScreenBase() {
     private val screenKey = "PaymentsViewController"
     override fun getFragment(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
         // Period type 1 opens the shared history fragment in payments mode; ReceiptsScreen uses 0.
-        periodType = 1
+        setPeriodType(1)
     }
 }

@@ -9,7 +9,7 @@ internal object ProfileLinkedSystemsScreen : ScreenBase() {
     private val screenName: String = "ProfileLinkedSystemsViewController"
 
     override fun getFragment(): LinkedSystemsFragment {
-        // Each call creates a new fragment through newInstance with no arguments.
-        return LinkedSystemsFragment.newInstance()
+        // Each call creates a new fragment through createInstance with no arguments.
+        return LinkedSystemsFragment.createInstance()
     }
 }

@@ -10,5 +10,5 @@ object PromocodeScreen : ScreenBase() {
     /**
      * Builds a new promo precalc fragment each time.
      */
-    override fun getFragment(): PromoPrecalcFragment = PromoPrecalcFragment.newInstance()
+    override fun getFragment(): PromoPrecalcFragment = PromoPrecalcFragment.create()
 }

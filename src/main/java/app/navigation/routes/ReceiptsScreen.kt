@@ -7,6 +7,6 @@ object ReceiptsScreen : ScreenBase() {
     private val screenKey = "RecieptsViewController"
     override fun getFragment(): BillsPaymentsIndicationsHistoryFragment = BillsPaymentsIndicationsHistoryFragment().apply {
         // Period type 0 opens the shared history fragment in receipts mode; PaymentsScreen uses 1.
-        periodType = 0
+        setPeriodType(0)
     }
 }

@@ -10,5 +10,5 @@ object RegistrationScreen : ScreenBase() {
     /**
      * Builds a new registration form fragment each time.
      */
-    override fun getFragment(): RegistrationFormFragment = RegistrationFormFragment.newInstance()
+    override fun getFragment(): RegistrationFormFragment = RegistrationFormFragment.createFragment()
 }

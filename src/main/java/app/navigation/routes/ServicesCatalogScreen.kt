@@ -9,7 +9,7 @@ import app.promocode.tabs.PromocodeTabsFragment
 internal object ServicesCatalogScreen : ScreenBase() {
     private val screenName: String = "ServicesCatalogViewController"
     override fun getFragment(): Fragment {
-        // The services tab shows the fragment built by PromocodeTabsFragment.newInstance().
-        return PromocodeTabsFragment.newInstance()
+        // The services tab shows the fragment built by PromocodeTabsFragment.create().
+        return PromocodeTabsFragment.create()
     }
 }

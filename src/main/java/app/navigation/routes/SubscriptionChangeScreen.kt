@@ -14,6 +14,6 @@ class SubscriptionChangeScreen(
 
     override fun getFragment(): SubscribeEmailFragment {
         // profile may be null; it is passed on together with the subscribed flag.
-        return SubscribeEmailFragment.newInstance(profile, subscribed)
+        return SubscribeEmailFragment.create(profile, subscribed)
     }
 }

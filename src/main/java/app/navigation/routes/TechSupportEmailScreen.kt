@@ -2,7 +2,7 @@ package app.navigation.routes
 
 import android.content.Context
 import android.content.Intent
-import app.mobile.core.util.createEmailIntent
+import app.core.util.createEmailIntent
 
 /**
  * Возвращает роут для отправки сообщения на заданный email адрес
@@ -13,6 +13,6 @@ class TechSupportEmailScreen(
     private val screenName: String = "TechSupportEmailScreen"
     override fun getActivityIntent(context: Context): Intent {
         // data must hold at least three entries, or this throws IndexOutOfBoundsException.
-        return context.createEmailIntent(data[0], data[1], data[2])
+        return createEmailIntent(context, data[0], data[1], data[2])
     }
 }

@@ -10,8 +10,8 @@ object UserProfileFlagsScreen : ScreenBase() {
     /**
      * The same fragment as UserProfileScreen, opened as a non-root, active screen.
      */
-    override fun getFragment(): PassportFragment = PassportFragment.newInstance().apply {
-        rootScreen = false
-        active = true
+    override fun getFragment(): PassportFragment = PassportFragment.create().apply {
+        isRootScreen = false
+        isActive = true
     }
 }

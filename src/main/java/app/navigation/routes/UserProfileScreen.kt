@@ -10,5 +10,5 @@ object UserProfileScreen : ScreenBase() {
     /**
      * Builds a new profile fragment on every call, with its default flags.
      */
-    override fun getFragment(): PassportFragment = PassportFragment.newInstance()
+    override fun getFragment(): PassportFragment = PassportFragment.create()
 }

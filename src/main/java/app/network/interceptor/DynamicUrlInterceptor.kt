@@ -14,9 +14,9 @@ class DynamicUrlInterceptor(private val dynamicUrlProvider: AuthCredentials) : I
 
         val newUrl = closesUrl.newBuilder().apply {
             // Only requests aimed at the placeholder host "mock" get their scheme, host and port
-            // replaced with those parsed from the getSessionId value.
+            // replaced with those parsed from the sessionId value.
             if (closesUrl.host == "mock") {
-                val sessionUrlAvatar = dynamicUrlProvider.getSessionId().toHttpUrlOrNull()!!
+                val sessionUrlAvatar = dynamicUrlProvider.sessionId.toHttpUrlOrNull()!!
                 scheme(sessionUrlAvatar.scheme)
                 host(sessionUrlAvatar.host)
                 port(sessionUrlAvatar.port)
@@ -26,7 +26,7 @@ class DynamicUrlInterceptor(private val dynamicUrlProvider: AuthCredentials) : I
             // The first "/"-separated part overwrites the "mock" segment and the rest are
             // appended, so "a/b" turns /mock/x into /a/x/b. Without a "mock" segment every part is
             // appended.
-            dynamicUrlProvider.getAccessToken().split("/").forEachIndexed { ii, s ->
+            dynamicUrlProvider.accessToken.split("/").forEachIndexed { ii, s ->
                 if (ii == 0 && i >= 0) {
                     setPathSegment(i, s)
                 } else {

@@ -149,7 +149,7 @@ class ErrorResponseInterceptor : Interceptor {
                     if (kdResult != null && kdResult in 1..999) {
                         throw BusinessException(
                             errorCode = data?.run { getJsonElement(data, "kd_result") }.toString().toInt().toString(),
-                            defaultMessage = data?.run { getJsonElement(data, "nm_result")?.asString } ?: ""
+                            message = data?.run { getJsonElement(data, "nm_result")?.asString } ?: ""
                         )
                     }
                 }
@@ -157,7 +157,7 @@ class ErrorResponseInterceptor : Interceptor {
                 if (hasBusinessError && kdResult == 9999) {
                     throw BusinessException(
                         errorCode = data?.run { getJsonElement(data, "kd_result") }.toString().toInt().toString(),
-                        defaultMessage = data?.run { getJsonElement(data, "nm_result")?.asString }
+                        message = data?.run { getJsonElement(data, "nm_result")?.asString }
                     )
                 }
 

@@ -4,15 +4,15 @@ import android.os.Bundle
 import app.accounts.overview.AccountsFragment
 import app.base.LayoutIds
 import app.base.ViewIds
-import app.core.ui.lazyNone
-import app.di.logDebug
-import app.navigation2.NavigatorHolder
+import app.common.base.util.ext.lazyNone
+import app.di.Logger
+import app.account.view.AccountView
 import s.b.b.v.navigation.NavigationFactory
 import s.b.b.v.navigation.NavigationGroup
 import s.b.b.v.navigation.OnChangeTabListener
 import app.navigation.routes.AccountsScreen
-import app.question.redirect.RedirectBackHandler
-import navigation.core.Navigator
+import app.question.redirect.BackPressHandler as RedirectBackHandler
+import app.navigation2.AccountError as Navigator
 import org.koin.android.ext.android.getKoin
 
 /**
@@ -32,7 +32,7 @@ class NavigatorFragment : BaseFragment() {
         }
     }
 
-    private val navigatorHolder: NavigatorHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<NavigatorHolder>() }
+    private val navigatorHolder: AccountView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AccountView>() }
 
     lateinit var navigator: Navigator
 
@@ -54,9 +54,9 @@ class NavigatorFragment : BaseFragment() {
         navigator = NavigationFactory.createTab(
             navigationGroup = screenState,
             activity = requireActivity(),
-            containerId = ViewIds.navigatorContainer,
+            containerViewId = ViewIds.navigatorContainer,
             fragmentManager = childFragmentManager,
-            changeTabListener = requireActivity() as OnChangeTabListener
+            onChangeTabListener = requireActivity() as OnChangeTabListener
         )
     }
 
@@ -67,14 +67,14 @@ class NavigatorFragment : BaseFragment() {
         val containerName = containerName
         val visible = !isHidden
 
-        logDebug("Set navigator, fragment: $fragment, is visible: $visible, container name: $containerName")
+        Logger.debug("Set navigator, fragment: $fragment, is visible: $visible, container name: $containerName")
         // Hidden tabs stay off the holder so only the shown tab receives navigation commands.
         if (visible) setNavigatorName()
 
         // An empty container means a fresh tab with no restored screen, so its default screen is
         // shown.
         if (childFragmentManager.findFragmentById(ViewIds.navigatorContainer) == null) {
-            navigatorHolder.showDefault(screenState.defaultScreen)
+            navigatorHolder.replaceScreen(screenState.defaultScreen)
         }
     }
 
@@ -107,7 +107,7 @@ class NavigatorFragment : BaseFragment() {
             is ProgressView -> {
                 // Leaving a progress screen routes to accounts, yet the press is still reported as
                 // not consumed.
-                navigatorHolder.navigateTo(NavigationGroup.ACCOUNTS, AccountsScreen())
+                navigatorHolder.switchTab(NavigationGroup.ACCOUNTS, AccountsScreen())
                 false
             }
 

@@ -4,7 +4,7 @@ import app.vld.profile.update.ProfileUpdateInteractor
 import app.vld.redirect.FixedRedirectFlag
 import app.vld.redirect.PaymentRedirectHandler
 import support.office.OfficeLocationRepo
-import app.cabinet.common.di.feature.office.OfficeLocationSource
+import app.vld.office.interactor.VldOfficesInteractor
 import payment.screen.HintProvider
 import payment.screen.PaymentRedirectUseCase
 import app.profile.impl.ProfileSource
@@ -30,8 +30,8 @@ val paymentModule =
             )
         }
         // Each binding is a factory, so every injection gets a new instance.
-        factory<OfficeLocationSource> {
-            OfficeLocationRepo(get())
+        factory<OfficeLocationRepo> {
+            VldOfficesInteractor(get())
         }
         factory<PaymentRedirectUseCase> {
             PaymentRedirectHandler(get(), get())

@@ -44,10 +44,10 @@ class ErrorHandlingCallAdapterFactory private constructor(scheduler: Scheduler) 
          * Requests without a body, such as GET, log "Empty body" instead of an empty string.
          */
         private fun bodyToString(request: Request): String {
-            if (request.body() == null) return "Empty body"
+            if (request.body == null) return "Empty body"
             // Reads the body of a copy of the request into a buffer that is closed afterwards
             return Buffer().use { buffer ->
-                request.newBuilder().build().body()?.writeTo(buffer)
+                request.newBuilder().build().body?.writeTo(buffer)
                 // Assumes the body is text; binary bodies are still decoded as UTF-8 and logged
                 // as-is.
                 buffer.readUtf8()
@@ -68,9 +68,9 @@ class ErrorHandlingCallAdapterFactory private constructor(scheduler: Scheduler) 
                         "Headers: %s\n" +
                         "Request Body: %s",
                 throwable.message,
-                request.method(),
-                request.url(),
-                request.headers().newBuilder()
+                request.method,
+                request.url,
+                request.headers.newBuilder()
                     .removeAll("Authorization")
                     .removeAll("Request-Tag")
                     .build(),

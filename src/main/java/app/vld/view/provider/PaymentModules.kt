@@ -1,6 +1,7 @@
 package app.vld.view.provider
 
 import app.balance.stats.BalanceStatsViewModel
+import app.di2.ActivityClassProvider
 import app.di2.DefaultFragmentFactory
 import app.di2.FragmentFactory
 import app.di2.PromoFragmentProvider
@@ -10,9 +11,9 @@ import app.gpay.GpayResultSource
 import app.more.MoreViewModel
 import app.payment.card.BackUrlRedirectHandler
 import app.payment.card.PromoPaymentViewModel
-import app.profile.subscriptions2.SubscriptionsViewModel
 import app.catalog.filter.services.ServicesViewModel
 import app.services.menu.ServicesMenuViewModel
+import profile.subscriptions2.SubscriptionsNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -30,7 +31,9 @@ val module: Module = module {
 
     single<FragmentFactory> { DefaultFragmentFactory() }
 
-    viewModel { SubscriptionsViewModel(get()) }
+    single<ActivityClassProvider> { VldUserProfileActivityProvider() }
+
+    viewModel { SubscriptionsNavigator(get()) }
 
     // The PromoEventUi is passed as a parameter when the view model is requested; the remaining
     // nine dependencies are resolved from this module's graph.
@@ -40,11 +43,9 @@ val module: Module = module {
 
     viewModel { BalanceStatsViewModel(get(), get()) }
 
-    // Bound under ServicesMenuViewModel, so callers asking for ServicesViewModel by its own type
-    // will not find it here.
-    viewModel<ServicesMenuViewModel> {
-        ServicesViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-    }
+    viewModel { ServicesMenuViewModel(get(), get()) }
+
+    viewModel { ServicesViewModel(get(), get(), get(), get(), get(), get()) }
 
     // The web payment link must be supplied as a parameter at request time; it is not resolved
     // from the graph.

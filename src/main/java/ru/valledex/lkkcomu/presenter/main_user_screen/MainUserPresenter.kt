@@ -16,7 +16,7 @@ import app.verification.PhoneVerificationContract
 import app.pipeline.phone.PhoneConfirmationPipeline
 import s.b.b.v.navigation.NavigationGroup
 import app.navigation.routes.NotificationsScreen
-import app.client.core.presentation.navigation.screens.PhoneConfirmationScreen
+import app.navigation.routes.PhoneConfirmationRoute as PhoneConfirmationScreen
 import app.navigation.routes.ProfilePinCodeScreen
 import app.ui.base.SchedulerProvider
 import app.api.AuthApi2
@@ -63,15 +63,15 @@ class MainUserPresenter(
     }
 
     fun checkAuthElements() {
-        // An unregistered user is marked authorized and offered a PIN code instead; the phone
-        // check only runs on the registered branch.
-        if (!authorizationRepo.isRegistered()) {
-            authorizationRepo.setAuthorized(true)
-            addDestroyDisposable(authInteractor.getAuthElements()
+        // A user not yet offered a PIN code is marked as offered and gets the proposal instead; the
+        // phone check only runs on the other branch.
+        if (!authorizationRepo.isPincodeProposed()) {
+            authorizationRepo.setPincodeProposed(true)
+            authInteractor.getAuthElements()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ profileElements ->
                     viewState.showPincodeProposalDialog(profileElements.find { it.kdElement == KD_PINCODE_PROPOSAL_TEXT }?.content)
-                }, Throwable::logError))
+                }, Throwable::logError).addDestroyDisposable()
         } else {
             checkUserNeedConfirmPhone()
         }
@@ -84,7 +84,7 @@ class MainUserPresenter(
     fun checkUserNeedConfirmPhone() {
         if (!phoneCheckStarted) {
             phoneCheckStarted = true
-            addDestroyDisposable(verificationCodeInteractor.checkUserNeedConfirmPhone()
+            verificationCodeInteractor.getNeedPhoneConfirm()
                 .delay(PHONE_CONFIRMATION_SECONDS_DELAY, TimeUnit.SECONDS)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -93,22 +93,21 @@ class MainUserPresenter(
                         router.navigateTo(PhoneConfirmationScreen)
                     }
                 }, {
-                    Logger.e(it)
+                    Logger.error(it)
                     viewState.showError(it)
-                })
-            )
+                }).addDestroyDisposable()
         }
     }
 
     fun resetNavigation() {
         // The root is cleared before going back, so the back step acts on the reset stack.
-        router.setRoot(null)
-        router.goBack()
+        router.backTo(null)
+        router.exit()
     }
 
     /** Makes the account (or else the contract) with the given service id active and opens the notifications tab. */
     fun bindServiceIdAndOpenNotifications(serviceId: String) {
-        addDestroyDisposable(Completable.defer {
+        Completable.defer {
             val serviceIdInt = serviceId.toIntOrNull()
             if (serviceIdInt == null || serviceIdInt <= 0) {
                 // Without a valid service id the chain never completes, so no navigation happens
@@ -118,25 +117,25 @@ class MainUserPresenter(
                     .onErrorResumeNext { contractInteractor.waitAndSetContractToAct(serviceIdInt) }
             }
         }
-            .andThen(pushNotificationInteractor.saveLastPushNotificationParams(null))
+            .andThen(pushNotificationInteractor.savePushParams(null))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 router.navigateTabScreen(NavigationGroup.ACCOUNTS, NotificationsScreen)
-            }, Logger::e))
+            }, Logger::error).addDestroyDisposable()
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        addDestroyDisposable(pushNotificationInteractor.getAndSavePushToken()
-            .subscribe({}, Logger::e))
+        pushNotificationInteractor.refreshPushToken()
+            .subscribe({}, Logger::error).addDestroyDisposable()
         noticeRoutineInteractor.clearNotice()
-        addDestroyDisposable(phoneConfirmationPipeline.observe()
-            .subscribe({ checkUserNeedConfirmPhone() }, {}))
+        phoneConfirmationPipeline.observe()
+            .subscribe({ checkUserNeedConfirmPhone() }, {}).addDestroyDisposable()
     }
 
     fun goBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun openApplyScreen() {

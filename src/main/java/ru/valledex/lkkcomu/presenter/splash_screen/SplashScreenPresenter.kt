@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.presenter.splash_screen
 
 import android.content.Intent
 import android.os.Handler
-import app.lkk.core.LkkApplication
+import app.base.BaseApplication as LkkApplication
 import app.di.Logger
 import app.account.view.AccountView
 import app.profile.fillempty.ProfileSessionRepo
@@ -63,7 +63,7 @@ class SplashScreenPresenter(
 
         // doOnSuccess stores settings before the subscriber starts authProcedure, so auth always
         // sees the fresh settings.
-        val disposableV = authorizationRepo.getSystemSettingsSingle()
+        val disposableV = authorizationRepo.loadExamples()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSuccess(this::onSystemSettingsLoaded)
@@ -72,7 +72,7 @@ class SplashScreenPresenter(
                         this::onSystemSettingsError
                 )
 
-        addDestroyDisposable(disposableV)
+        disposableV.addDestroyDisposable()
     }
 
     private fun onSystemSettingsError(e: Throwable) {
@@ -96,7 +96,7 @@ class SplashScreenPresenter(
             data.data?.firstOrNull()?.let {
                 it.systemSettings?.let {
                     authorizationRepo.systemSettings = it
-                    rankingRepo.setApiSettings(it)
+                    rankingRepo.applySettings(it)
                 }
             }
         }
@@ -114,10 +114,10 @@ class SplashScreenPresenter(
             is LorlavanNeedConnectUserAfterAuthException,
             is LorlavanNeedCallCenterException -> {
                 // The cast holds only while each listed exception type extends ApiException.
-                router.newRootScreen(AuthActivityScreen(lorlavanProfileException = e as ApiException))
+                router.newRootScreen(AuthActivityScreen(error = e as ApiException))
             }
             is LorlavanNeedUpdateProfileDataException -> {
-                router.newRootScreen(AuthActivityScreen(lorlavanProfileException = e as ApiException))
+                router.newRootScreen(AuthActivityScreen(error = e as ApiException))
             }
             else -> {
                 router.navigateTo(AuthActivityScreen())
@@ -126,7 +126,7 @@ class SplashScreenPresenter(
     }
 
     private fun onPhoneLoginError(e: Throwable) {
-        Logger.e(e)
+        Logger.error(e)
 
         // Error code "302" leads to the auth screen with update parameters built from the error
         // text.
@@ -151,7 +151,7 @@ class SplashScreenPresenter(
         // screen.
         if (authResponse != null && authResponse.kdResult == 0) {
             // A running app goes straight to the user screen and skips the PIN check.
-            if (application.appIsRunning) {
+            if (application.isInitialized) {
                 navigateUserActivity()
             } else {
                 proceedWithPincodeCheck()
@@ -164,19 +164,19 @@ class SplashScreenPresenter(
     fun authProcedure() {
         // A saved phone takes priority over a stored login and token pair.
         if (authInteractor.hasSavedPhone()) {
-            addDestroyDisposable(authInteractor.loginByLorlavan()
+            authInteractor.loginByLorlavan()
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribe(
                             this::onLorlavanLoginComplete,
                             this::onLorlavanLoginError
-                    ))
-        } else if (authorizationRepo.userToken != null && authorizationRepo.userLogin != null) {
+                    ).addDestroyDisposable()
+        } else if (authorizationRepo.userToken != null && authorizationRepo.login != null) {
             // Errors are handled in doOnError and the result is dropped with ignoreElement, so the
             // empty subscribe has no error callback.
-            addDestroyDisposable(
-                    authorizationRepo.loginByPhoneAndToken(
-                            authorizationRepo.userLogin!!,
+            (
+                    authorizationRepo.loginWithToken(
+                            authorizationRepo.login!!,
                             authorizationRepo.userToken!!
                     )
                             .subscribeOn(schedulers.io())
@@ -185,7 +185,7 @@ class SplashScreenPresenter(
                             .doOnSuccess(this::onPhoneLoginSuccess)
                             .ignoreElement()
                             .subscribe()
-            )
+            ).addDestroyDisposable()
         } else {
             router.newRootScreen(AuthActivityScreen())
         }
@@ -205,7 +205,7 @@ class SplashScreenPresenter(
     }
 
     fun handleLaunch() {
-        val networkAvailable = application.isNetworkAvailable
+        val networkAvailable = application.isNetworkAvailable()
 
         if (networkAvailable) {
             if (deepLinkIntent != null) {
@@ -257,13 +257,13 @@ class SplashScreenPresenter(
     }
 
     fun resetPincodeState() {
-        if (!authorizationRepo.isCached()) {
-            authorizationRepo.setNotificationsEnabled(false)
+        if (!authorizationRepo.isPincodeEnabled()) {
+            authorizationRepo.setFingerprintEnabled(false)
         }
     }
 
     fun proceedWithPincodeCheck() {
-        if (authorizationRepo.isCached()) {
+        if (authorizationRepo.isPincodeEnabled()) {
             // Cached credentials require unlocking with the PIN before reaching the user screen.
             router.newRootScreen(PinCodeRoute(PinAction.UNLOCK))
         } else {

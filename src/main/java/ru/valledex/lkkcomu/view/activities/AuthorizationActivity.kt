@@ -21,10 +21,10 @@ import app.navigation.routes.LorlavanBindExistingAccountScreen
 import app.navigation.routes.LorlavanRegisterAccountScreen
 import app.navigation.routes.LorlavanUpdateProfileScreen
 
-import ru.terrakok.cicerone.Navigator
-import ru.terrakok.cicerone.commands.Command
-import ru.terrakok.cicerone.commands.Forward
-import ru.terrakok.cicerone.commands.Replace
+import app.navigation2.AccountError as Navigator
+import s.a.a.option.Option as Command
+import s.a.a.option.CallbackOption as Forward
+import s.a.a.option.ActionOption as Replace
 
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedCallCenterException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectOrRegisterNewAccountException
@@ -40,14 +40,14 @@ class AuthorizationActivity : AppCompatActivity() {
         object : BaseTabNavigation(this, supportFragmentManager, ViewIds.fragment_container) {
             override fun applyCommands(commands: Array<out Command>) {
                 super.applyCommands(commands)
-                supportFragmentManager.f0()
+                supportFragmentManager.executePendingTransactions()
             }
         }
 
     fun showUpdateDialog(updateMessage: String) {
         AlertDialog.Builder(this)
-            .h(updateMessage)
-            .p(ResourceIds.update_app) { _, _ ->
+            .setMessage(updateMessage)
+            .setPositiveButton(ResourceIds.update_app) { _, _ ->
                 val appPackageName = packageName
                 try {
                     // The market scheme throws ActivityNotFoundException when no store app can
@@ -57,17 +57,17 @@ class AuthorizationActivity : AppCompatActivity() {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${appPackageName}")))
                 }
             }
-            .d(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .show()
     }
 
     fun showCallCenterDialog() {
         AlertDialog.Builder(this)
-            .u(getString(ResourceIds.call_center_title))
-            .h(getString(ResourceIds.call_center_message))
-            .k(getString(ResourceIds.call_center_button)) { _, _ -> }
-            .w()
+            .setTitle(getString(ResourceIds.call_center_title))
+            .setMessage(getString(ResourceIds.call_center_message))
+            .setNegativeButton(getString(ResourceIds.call_center_button)) { _, _ -> }
+            .show()
     }
 
     // android lifecycle
@@ -79,18 +79,18 @@ class AuthorizationActivity : AppCompatActivity() {
         // Screens are built only on a fresh start; after recreation the fragment manager restores
         // its own back stack, and rebuilding here would stack duplicate screens.
         if (savedInstanceState == null) {
-            supportFragmentManager.Z0()
+            supportFragmentManager.popBackStack()
             val fmCommands = mutableListOf<Command>().apply {
                 // AuthScreen replaces first so any LORLAVAN screen below is forwarded on top of it
                 // and back returns to authorization.
-                add(Replace(AuthScreen.instance))
+                add(Replace(AuthScreen))
 
                 val lorlavanException = intent.getSerializableExtra(LORLAVAN_EXCEPTION_EXTRA)
 
                 // A missing extra or any other type adds nothing, leaving only AuthScreen.
                 when (lorlavanException) {
                     is LorlavanNeedConnectOrRegisterNewAccountException -> {
-                        add(Forward(LorlavanRegisterAccountScreen.instance))
+                        add(Forward(LorlavanRegisterAccountScreen))
                     }
                     is LorlavanNeedConnectUserAfterAuthException -> {
                         add(Forward(LorlavanBindExistingAccountScreen(lorlavanException.loginLkk)))
@@ -140,7 +140,7 @@ class AuthorizationActivity : AppCompatActivity() {
         super.onResume()
         // Attached on every resume under the "authorization" key, so commands reach this
         // activity's navigator while it is in front.
-        accountView.attachNavigator("authorization", navigator)
+        accountView.setNavigator("authorization", navigator)
     }
 
     override fun onBackPressed() {

@@ -28,15 +28,15 @@ import app.di.LabelWithTimestamp;
 import app.account.view.AccountView;
 import app.push.intent.IntentHandler;
 import app.network.view.NetworkView;
-import s.a.a.d_2;
-import s.a.a.h.a.b_2;
+import app.navigation2.AccountError;
+import app.navigation.android.SupportAppNavigator;
 import androidx.appcompat.app.AlertDialog.Builder;
 
 public abstract class SplashScreenActivity extends MvpAppCompatActivity implements NetworkView {
     @InjectPresenter
     public SplashScreenPresenter presenter;
 
-    public d_2 screenTracker = new b_2(this, Ids.splashContainer);
+    public AccountError screenTracker = new SupportAppNavigator(this, Ids.splashContainer);
     public AccountView analytics = ServiceLocator.resolve(AccountView.class);
     public IntentHandler deepLinkHandler = ServiceLocator.resolve(IntentHandler.class);
     public LabelWithTimestamp buildInfo = ServiceLocator.resolve(LabelWithTimestamp.class);
@@ -77,27 +77,27 @@ public abstract class SplashScreenActivity extends MvpAppCompatActivity implemen
     @Override
     public void showNetworkWarning() {
         new Builder(this)
-                .t(Strings.networkWarningTitle)
-                .g(Strings.networkWarningMessage)
-                .p(Strings.networkWarningContinue, this::onPositiveClick)
-                .j(Strings.networkWarningExit, this::onNegativeClick)
-                .w();
+                .setTitle(Strings.networkWarningTitle)
+                .setMessage(Strings.networkWarningMessage)
+                .setPositiveButton(Strings.networkWarningContinue, this::onPositiveClick)
+                .setNegativeButton(Strings.networkWarningExit, this::onNegativeClick)
+                .show();
     }
 
     @Override
     public void showError(String message) {
         new Builder(this)
-                .t(Strings.errorTitle)
-                .h(message)
-                .p(Strings.ok, (dialog, which) -> {})
-                .w();
+                .setTitle(Strings.errorTitle)
+                .setMessage(message)
+                .setPositiveButton(Strings.ok, (dialog, which) -> {})
+                .show();
     }
 
     @Override
     public void onBackPressed() {
         // Only the first visible fragment in the list is asked to handle back. Other visible
         // fragments are never consulted.
-        List<Fragment> fragments = getSupportFragmentManager().v0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         Fragment visibleFragment = null;
         for (Fragment fragment : fragments) {
             if (fragment.isVisible()) {
@@ -166,7 +166,7 @@ public abstract class SplashScreenActivity extends MvpAppCompatActivity implemen
         super.onResume();
         // Attached on every resume and paired with the call in onPause, so the screen is
         // registered again after returning from the background.
-        analytics.attach("splash", screenTracker);
+        analytics.setNavigator("splash", screenTracker);
         presenter.resetPincodeState();
         // Pincode state is reset before handleLaunch, so the launch flow always starts from a
         // cleared pincode state.

@@ -26,7 +26,7 @@ import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 import moxy.presenter.ProvidePresenter;
 
-import ru.valledex.lkkcomu.model.pojo.Content;
+import ru.valledex.lkkcomu.model.pojo.in.base.Content;
 import ru.valledex.lkkcomu.presentation.receiver.ConnectionReceiver;
 import ru.valledex.lkkcomu.presentation.receiver.LocationReceiver;
 import ru.valledex.lkkcomu.presenter.main_user_screen.MainUserPresenter;
@@ -36,7 +36,7 @@ import ru.valledex.lkkcomu.view.ranking.RankDialogFragment;
 import app.base.BaseApplication;
 import app.base.ResourceIds;
 import app.navigation.FragmentNavigator;
-import app.navigation.PincodeView;
+import app.client.core.ui.mainuser.MainUserView;
 import app.push.intent.IntentHandler;
 import app.ui.base.BackPressHandler;
 import app.ui.base.ConnectionStateHolder;
@@ -51,7 +51,7 @@ import app.core.ui.ViewUtils;
  * Base for the signed-in user screens. Subclasses supply the layout, the fragment container, the
  * root view and the reaction to tab changes and exit requests.
  */
-public abstract class CommonUserProfileActivity extends MvpAppCompatActivity implements PincodeView, OnChangeTabListener {
+public abstract class CommonUserProfileActivity extends MvpAppCompatActivity implements MainUserView, OnChangeTabListener {
     public abstract int getContainerId();
     public abstract void setupLayout(Bundle savedInstanceState);
     public abstract void onExitRequested();
@@ -77,10 +77,10 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         // One connection dialog is built per activity and reused. toggleDialog only shows or
         // dismisses it, and its cancel button resets navigation through the presenter.
         dialog = new AlertDialog.Builder(this)
-                .t(ResourceIds.text_connection_check)
-                .g(ResourceIds.text_wait_connection_to_server)
-                .j(ResourceIds.title_cancel, this::onPositiveClick)
-                .a();
+                .setTitle(ResourceIds.text_connection_check)
+                .setMessage(ResourceIds.text_wait_connection_to_server)
+                .setNegativeButton(ResourceIds.title_cancel, this::onPositiveClick)
+                .create();
         // Handles the launch intent here; onNewIntent covers intents delivered to an instance that
         // already exists.
         handleIntent(getIntent());
@@ -106,8 +106,8 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         unregisterReceiver(locationReceiver);
         unregisterReceiver(finishReceiver);
         unregisterReceiver(updateReceiver);
-        if(disposables.isDisposed()){
-            disposables.dispose();
+        if(!disposables.isDisposed()){
+            disposables.clear();
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter("action_finis_activity"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter("update_and_redirect_auth_activity"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The connection dialog follows connection state for as long as this subscription lives.
-        disposables.b(
+        disposables.add(
                 router.observeConnection()
                         .subscribe(this::toggleDialog)
         );
@@ -167,19 +167,19 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
     }
 
     @Override
-    public void showPincodeProposal(List<Content> content) {
+    public void showPincodeProposalDialog(List<Content> content) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         AtomicBoolean confirmed = new AtomicBoolean(false);
         if (content != null) {
-            alert.h(content.get(0).getVlContent());
+            alert.setMessage(content.get(0).getVlContent());
         } else {
-            alert.g(ResourceIds.text_pincode_confirm);
+            alert.setMessage(ResourceIds.text_pincode_confirm);
         }
-        alert.u("");
-        alert.p(ResourceIds.button_confirm, (dialog, which) -> onConfirmClick(confirmed, dialog, which));
-        alert.j(ResourceIds.button_cancel, (dialog, which) -> dialog.dismiss());
-        alert.n(dialogInterface -> onDialogDismissed(confirmed, dialogInterface));
-        alert.w();
+        alert.setTitle("");
+        alert.setPositiveButton(ResourceIds.button_confirm, (dialog, which) -> onConfirmClick(confirmed, dialog, which));
+        alert.setNegativeButton(ResourceIds.button_cancel, (dialog, which) -> dialog.dismiss());
+        alert.setOnDismissListener(dialogInterface -> onDialogDismissed(confirmed, dialogInterface));
+        alert.show();
     }
 
     @Override
@@ -188,12 +188,12 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         // A null message gives an empty body.
         String message = (e.getMessage() != null) ? e.getMessage().replace("\n", "<br>"): "";
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.u(getString(ResourceIds.title_error));
-        alert.h(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        alert.p(ResourceIds.button_ok, (dialog, which) -> {
+        alert.setTitle(getString(ResourceIds.title_error));
+        alert.setMessage(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        alert.setPositiveButton(ResourceIds.button_ok, (dialog, which) -> {
 
         });
-        alert.w();
+        alert.show();
     }
 
     @ProvidePresenter
@@ -247,7 +247,7 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
 
     @Override
     public void onTabChanged(SelectTabCommand tabChanged) {
-        showScreen(tabChanged.getNavigationGroup());
+        navigateTo(tabChanged.getNavigationGroup());
     }
 
     @Override
@@ -263,7 +263,7 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
      * Switches tabs by fragment tag. The tag is the NavigationGroup name, and the tag is mapped
      * back with valueOf. Each tab's fragment is created once and reused after that.
      */
-    public void showScreen(NavigationGroup tab) {
+    public void navigateTo(NavigationGroup tab) {
         ViewUtils.hideKeyboard(findViewById(getRootViewId()));
 
         String toStateName = tab.name();
@@ -283,21 +283,21 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         if (currentFragment != null && newFragment != null && currentFragment == newFragment) {
             return;
         }
-        FragmentTransaction tr = fm.m();
+        FragmentTransaction tr = fm.beginTransaction();
         if (newFragment == null) {
-            tr.c(getContainerId(), NavigatorFragment.newInstance(toStateName), toStateName);
+            tr.add(getContainerId(), NavigatorFragment.newInstance(toStateName), toStateName);
         }
         if (currentFragment != null) {
             // valueOf throws IllegalArgumentException if the visible fragment's tag is not a
             // NavigationGroup name.
-            FragmentNavigator.Companion.createNavigator(NavigationGroup.valueOf(currentFragment.getTag()))
+            FragmentNavigator.NavigatorFactory.createNavigator(NavigationGroup.valueOf(currentFragment.getTag()))
                     .showFragment(tr, currentFragment);
         }
         if (newFragment != null) {
-            FragmentNavigator.Companion.createNavigator(tab).hideFragment(tr, newFragment);
+            FragmentNavigator.NavigatorFactory.createNavigator(tab).hideFragment(tr, newFragment);
         }
-        tr.j();
-        fm.f0();
+        tr.commitAllowingStateLoss();
+        fm.executePendingTransactions();
         openScreen(tab);
     }
 

@@ -7,13 +7,13 @@ import app.navigation.routes.OfficesNearByListScreen
 import app.navigation.routes.QuestionScreen
 import app.navigation.routes.ServicesCatalogScreen
 import app.navigation.routes.UserProfileScreen
-import s.a.a.h.a.c_2
+import app.navigation.android.ValidationField
 
 /**
  * Available navigation tabs, each with its default screen
  */
 enum class NavigationGroup(
-    val defaultScreen: c_2
+    val defaultScreen: ValidationField
 ) {
     /**
      * Accounts tab

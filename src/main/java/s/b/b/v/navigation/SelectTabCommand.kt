@@ -1,8 +1,8 @@
 package s.b.b.v.navigation
 
-import s.a.a.option.c_2
+import s.a.a.option.Option
 
 /**
  * Command for applying in [TabNavigation] for changing menu tab
  */
-class SelectTabCommand(val navigationGroup: NavigationGroup) : c_2
+class SelectTabCommand(val navigationGroup: NavigationGroup) : Option

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.di.Logger
-import app.mobile.core.util.view.hideKeyboard
-import s.a.a.option.c_2
+import app.core.ui.ViewUtils
+import s.a.a.option.Option
 
 /**
  * Base class for handling tab navigation for send commands to screens
@@ -21,15 +21,15 @@ open class TabNavigation(
      * Hides the keyboard and applies [command]:
      * [SelectTabCommand] changes tabs, any other command goes to the base navigator
      */
-    override fun e(command: c_2) {
+    override fun applyCommand(command: Option) {
         // The keyboard is hidden before every command, tab switches included, using the view with
-        // id c looked up from a.
-        a.findViewById<View>(c).hideKeyboard()
+        // containerId looked up from the activity.
+        ViewUtils.hideKeyboard(activity.findViewById<View>(containerId))
         Logger.debug("Apply command $command")
         // SelectTabCommand is handed to the listener and never reaches the base navigator; every
         // other command goes to super.
         if (command is SelectTabCommand) {
             onChangeTabListener.onTabChanged(command)
-        } else super.e(command)
+        } else super.applyCommand(command)
     }
 }

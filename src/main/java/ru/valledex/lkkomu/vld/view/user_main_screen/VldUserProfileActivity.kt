@@ -12,7 +12,7 @@ import s.b.b.v.navigation.NavigationGroup.MORE
 import s.b.b.v.navigation.NavigationGroup.OFFICES
 import s.b.b.v.navigation.NavigationGroup.SERVICES
 import app.ui.base.VisibilityControl
-import app.common.base.util.ext.setGone
+import app.core.ui.ViewUtils.setGone
 import app.common.base.util.ext.setInvisible
 import app.services.menu.ServicesMenuViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,7 +34,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
     private var bottomNavigationView: BottomNavigationView? = null
 
     val navigationViewModel: ServicesMenuViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<ServicesMenuViewModel>(null, { ViewModelOwner.from(this) }, ServicesMenuViewModel::class, null)
+        getViewModel<ServicesMenuViewModel>(null, { ViewModelOwner.from(this) })
     }
 
     val bottomNavigation: BottomNavigationView
@@ -42,14 +42,18 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
 
     override fun hideBottomNavigation(isNeedHide: Boolean) = setGone(bottomNavigation, isNeedHide)
 
-    override fun initScreen(state: Bundle?) {
+    override fun setVisible(visible: Boolean) = hideBottomNavigation(!visible)
+
+    override fun dismiss2() = setCancelable(false)
+
+    override fun setupLayout(state: Bundle?) {
         setContentView(R.layout.activity_user_profile)
         bottomNavigationView = findViewById(R.id.bottomNavigationView)
 
         // keep the menu icons in their own colours
         bottomNavigation.itemIconTintList = null
 
-        navigationViewModel.servicesMenuVisibilityState.h(this) { servicesVisibility ->
+        navigationViewModel.getServicesMenuVisibilityState().observe(this) { servicesVisibility ->
             bottomNavigation.menu.findItem(R.id.nav_main_services).isVisible = servicesVisibility!!
         }
 
@@ -71,7 +75,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
     override fun onCancel() {
     }
 
-    override fun selectNavigationGroup(navigationGroup: NavigationGroup?) {
+    override fun openScreen(navigationGroup: NavigationGroup?) {
 
         val menuId: Int = when (navigationGroup) {
             ACCOUNTS -> R.id.nav_main_accounts
@@ -86,7 +90,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
         bottomNavigation.menu.findItem(menuId).isChecked = true
     }
 
-    override fun openSplashScreen() {
+    override fun onExitRequested() {
         val start = Intent(this, VldSplashScreenActivity::class.java)
         // Clears the existing task so back navigation cannot return to this screen after the
         // splash opens.
@@ -99,7 +103,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
         isNeedInvisible
     )
 
-    override fun getFragmentHostId(): Int = R.id.fragmentHost
+    override fun getContainerId(): Int = R.id.fragmentHost
 
     override fun getRootViewId(): Int = R.id.rootView
 

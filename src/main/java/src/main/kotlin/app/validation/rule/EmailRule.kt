@@ -7,7 +7,7 @@ import app.validation.ValidationRule
  */
 class EmailRule : ValidationRule<CharSequence?> {
 
-    companion object
+    companion object {}
 
     override fun matches(value: CharSequence?): Boolean {
         // A null value becomes "null", which has no "@" and so does not match.

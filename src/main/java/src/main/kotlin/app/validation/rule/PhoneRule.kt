@@ -8,7 +8,7 @@ import app.validation.ValidationRule
 
 class PhoneRule : ValidationRule<CharSequence?> {
 
-    companion object
+    companion object {}
 
     override fun matches(value: CharSequence?): Boolean {
         val source = value.toString()
