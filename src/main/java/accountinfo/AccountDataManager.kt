@@ -1,9 +1,9 @@
 package accountinfo
 
 import app.api.AppDataSource
-import app.client.common.core.ui.asArray
-import app.client.common.core.ui.asObject
-import app.client.common.core.ui.getNonNullMember
+import app.client.core.util.ext.asArray
+import app.client.core.util.ext.asObject
+import app.client.core.util.ext.getNonNullMember
 import app.di.Logger
 import app.account.AccountRepository
 import app.form.render.FormFieldFormatter
@@ -12,7 +12,7 @@ import app.client.core.domain.usecase.account.delete.DeleteAccountUseCase
 import app.counter.transmission.CountersRepository
 import app.pipeline.profile.ProfilePipeline
 import app.pipeline.profile.ProfileUpdateType
-import app.client.common.domain.wrap
+import app.di.wrap
 import com.google.gson.JsonObject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Completable
@@ -48,10 +48,10 @@ class AccountDataManager(
      * These subjects only carry the latest successful refresh. A failed refresh emits nothing to
      * them.
      */
-    private val mesInfoSubject = BehaviorSubject.f<MesAccountInfo>()
-    private val moeInfoSubject = BehaviorSubject.f<MoeAccountInfo>()
-    private val tkoInfoSubject = BehaviorSubject.f<TkoAccountInfo>()
-    private val moeContractsSubject = BehaviorSubject.f<MoeContractsInfo>()
+    private val mesInfoSubject = BehaviorSubject.create<MesAccountInfo>()
+    private val moeInfoSubject = BehaviorSubject.create<MoeAccountInfo>()
+    private val tkoInfoSubject = BehaviorSubject.create<TkoAccountInfo>()
+    private val moeContractsSubject = BehaviorSubject.create<MoeContractsInfo>()
 
     /**
      * Only the first metadata element is used. An empty or null list gives null.
@@ -82,11 +82,11 @@ class AccountDataManager(
         // a missing element or a missing member all give false.
         val isCommunalCountersVisible =
             json.asObject()
-                ?.y("data")
+                ?.getAsJsonArray("data")
                 ?.firstOrNull()
                 ?.asObject()
                 ?.getNonNullMember("pr_communal")
-                ?.d() == 1
+                ?.asInt == 1
 
         val title = metaData?.title
         val fields = metaData?.fields
@@ -118,7 +118,7 @@ class AccountDataManager(
 
         // Privileges are read from the "data" member as an array and grouped per element, unlike
         // the other parsers, which format the whole object.
-        val privilegesObject = json.asObject()?.x("data")?.asArray()
+        val privilegesObject = json.asObject()?.get("data")?.asArray()
         val uiNodes = FormFieldFormatter.buildUiNodeGroups(
             privilegesObject, fields
         )

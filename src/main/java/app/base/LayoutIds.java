@@ -410,4 +410,8 @@ public final class LayoutIds {
     public static final int layout211 = 2131558611;
 
     public static final int layout266 = 2131558666;
+
+    public static final int fragmentNavigator = ru.valledex.lkcomu_vld.R.layout.fragment_navigator;
+
+    public static final int activity_authorization = ru.valledex.lkcomu_vld.R.layout.activity_authorization;
 }

@@ -341,4 +341,41 @@ public final class ResourceIds {
      * thousand.
      */
     public static final int res_7f1103b3 = 2131821491;
+
+    public static final int update_app = ru.valledex.lkcomu_vld.R.string.update_app;
+
+    public static final int new_version_app = ru.valledex.lkcomu_vld.R.string.new_version_app;
+
+    public static final int call_center_title = ru.valledex.lkcomu_vld.R.string.call_center_title;
+
+    public static final int call_center_message = ru.valledex.lkcomu_vld.R.string.call_center_message;
+
+    public static final int call_center_button = ru.valledex.lkcomu_vld.R.string.call_center_button;
+
+    public static final int text_connection_check = ru.valledex.lkcomu_vld.R.string.text_connection_check;
+
+    public static final int text_wait_connection_to_server = ru.valledex.lkcomu_vld.R.string.text_wait_connection_to_server;
+
+    public static final int title_cancel = ru.valledex.lkcomu_vld.R.string.title_cancel;
+
+    public static final int text_pincode_confirm = ru.valledex.lkcomu_vld.R.string.text_pincode_confirm;
+
+    public static final int button_confirm = ru.valledex.lkcomu_vld.R.string.button_confirm;
+
+    public static final int button_cancel = ru.valledex.lkcomu_vld.R.string.button_cancel;
+
+    public static final int title_error = ru.valledex.lkcomu_vld.R.string.title_error;
+
+    public static final int button_ok = ru.valledex.lkcomu_vld.R.string.button_ok;
+
+    public static final int ok = ru.valledex.lkcomu_vld.R.string.ok;
+
+    public static final int currencySymbol = ru.valledex.lkcomu_vld.R.string.currency_symbol;
+
+    public static final int currencyShort = ru.valledex.lkcomu_vld.R.string.currency_short;
+
+    public static final int quantityFormat = ru.valledex.lkcomu_vld.R.string.quantity_format;
+
+    /** Drawable id: AccountsFragment uses ResourceConfig.retryCount as the add button background. */
+    public static final int defaultRetryCount = ru.valledex.lkcomu_vld.R.drawable.default_retry_count;
 }

@@ -39,7 +39,7 @@ class ResendTimerImpl : ResendTimer {
         // The first tick comes immediately, with no initial delay, and the rest follow one second
         // apart.
         Observable.intervalRange(1L, RESEND_TIME, 0L, 1L, TimeUnit.SECONDS)
-                .doOnNext { Logger.i("counter $it") }
+                .doOnNext { Logger.info("counter $it") }
                 .doOnSubscribe {
                     // Marks resend as unavailable as soon as a new countdown begins.
                     resendAvailableRef.set(false)
@@ -54,7 +54,7 @@ class ResendTimerImpl : ResendTimer {
                     // For example, tick 1 gives 60 and tick 61 gives 0.
                     val timeLeft: Long = RESEND_TIME - it
                     resendTimerSubject.onNext(timeLeft)
-                }, { Logger.e(it) })
+                }, { Logger.error(it) })
                 .addTo(disposables)
     }
 

@@ -13,7 +13,7 @@ class MirRegistrationRepo(private val uiMetadataRepo: UiMetadataCache) :
     MirRegistrationSource {
 
     override fun getMirRegistrationParams(param: Pair<Int, Int>): Single<List<MirRegistrationParams>> {
-        return uiMetadataRepo.getSectionElement(param.first)
+        return uiMetadataRepo.getSectionElements(param.first)
             .map { mapToMirParams(param, it) }
     }
 

@@ -13,11 +13,11 @@ class PaymentPromoEventsRepo(private val paymentsPromoEventsRepo: PromoApi) :
     PaymentPromoEventsSource {
 
     override fun getPromoEvents(idService: Int): Single<List<PromoEventsResponse>> {
-        return paymentsPromoEventsRepo.getPaymentPromoEvents(idService).subscribeOn(Schedulers.io())
+        return paymentsPromoEventsRepo.loadPromoEvents(idService).subscribeOn(Schedulers.io())
     }
 
     override fun applyPromoEvent(promoEventId: String, idService: Int): Completable {
-        return paymentsPromoEventsRepo.applyPromoEvent(
+        return paymentsPromoEventsRepo.applyPromo(
             promoEventId,
             idService
         ).subscribeOn(Schedulers.io())
@@ -25,7 +25,7 @@ class PaymentPromoEventsRepo(private val paymentsPromoEventsRepo: PromoApi) :
 
     override fun getPayPromoEvents(idService: Int): Single<List<PromoEventsResponse>> {
         // This one reads the Alt variant of the pay endpoint, unlike the first method.
-        return paymentsPromoEventsRepo.getPayPromoEventsAlt(idService)
+        return paymentsPromoEventsRepo.loadPromoEventHistory(idService)
             .subscribeOn(Schedulers.io())
     }
 }

@@ -82,7 +82,7 @@ abstract class AccountInfoFragment : BaseFragment() {
         // Order matters: the header and block one come first, then the blocks that depend on the
         // account kind. Every emission appends views through addUiNodes and never clears them, so
         // a second emission duplicates the rows.
-        addDisposable(viewModel.mesAccountInfoSubject.subscribe { accountInfo ->
+        addDisposable(viewModel.mesAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountUiNodes)
             showMesTariffHistory(accountInfo.mesTariffHistoryItems, accountInfo.tariffHistoryMetadata)
@@ -92,13 +92,13 @@ abstract class AccountInfoFragment : BaseFragment() {
             addUiNodesMesTariff(accountInfo.mesTariffInfo)
         })
 
-        addDisposable(viewModel.moeAccountInfoSubject.subscribe { accountInfo ->
+        addDisposable(viewModel.moeAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountInfoNodes)
             showMoeContracts(accountInfo.contractsInfoNodes)
         })
 
-        addDisposable(viewModel.tkoAccountInfoSubject.subscribe { accountInfo ->
+        addDisposable(viewModel.tkoAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountUiNodes)
             showTkoContracts(accountInfo.contractsInfoNodes)

@@ -9,9 +9,9 @@ import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.subscribeWithState
 import accountinfo.AccountInfoStore
-import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesAccountInfo
-import ru.valledex.lkkcomu.model.pojo.in.account_information.moe.MoeAccountInfo
-import ru.valledex.lkkcomu.model.pojo.in.account_information.tko.TkoAccountInfo
+import accountinfo.MesAccountInfo
+import accountinfo.MoeAccountInfo
+import accountinfo.TkoAccountInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
@@ -34,12 +34,12 @@ class AccountInfoViewModel(
      * Results are delivered on the UI scheduler so subscribers can touch views directly.
      */
     val moeAccountInfo: Observable<MoeAccountInfo> =
-        accountInfoInteractor.observeMoeAccountInfo().observeOn(schedulers.ui())
+        accountInfoInteractor.moeAccountInfo.observeOn(schedulers.ui())
     @Suppress("MemberVisibilityCanBePrivate")
     val mesAccountInfo: Observable<MesAccountInfo> =
-        accountInfoInteractor.observeMesAccountInfo().observeOn(schedulers.ui())
+        accountInfoInteractor.mesAccountInfo.observeOn(schedulers.ui())
     val tkoAccountInfo: Observable<TkoAccountInfo> =
-        accountInfoInteractor.observeTkoAccountInfo().observeOn(schedulers.ui())
+        accountInfoInteractor.tkoAccountInfo.observeOn(schedulers.ui())
 
     /**
      * Account info refresh starts as soon as the view model is created, and its progress and
@@ -61,7 +61,7 @@ class AccountInfoViewModel(
         if (statSet.contains(moeContractsInfo)) return
 
         addDisposable(
-            accountInfoInteractor.sendAbonentEquipment(moeContractsInfo)
+            accountInfoInteractor.loadMoeContractsInfo(moeContractsInfo)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe({
@@ -77,7 +77,7 @@ class AccountInfoViewModel(
 
     fun deleteAccount() {
         addDisposable(
-            accountInfoInteractor.deleteAccount()
+            accountInfoInteractor.clearAccountInfo()
                 .doOnComplete {
                     // The bottom view is told to update only when deletion completes without
                     // error.

@@ -31,7 +31,7 @@ import inspection.format.BalanceColorMapper
 import inspection.format.BalanceTextMapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.valledex.lkkcomu.model.pojo.v10.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.presentation.screen.payment.promo.model.PromoEventUi
 
@@ -73,11 +73,11 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
 
     private val transitionSet by lazyNone {
         TransitionSet().apply {
-            k0(ChangeBounds().apply { a0(150L) })
-            k0(AutoTransition().apply {
-                a0(200L)
-                s(R.id.cardLayout, true)
-                s(R.id.bannerContainer, true)
+            addTransition(ChangeBounds().apply { setDuration(150L) })
+            addTransition(AutoTransition().apply {
+                setDuration(200L)
+                excludeTarget(R.id.cardLayout, true)
+                excludeTarget(R.id.bannerContainer, true)
             })
         }
     }
@@ -99,7 +99,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         viewModel.apply {
             // take() consumes the event, so promo dialogs are not shown again when the view is
             // recreated and the observer re-subscribes.
-            promoEvents.h(viewLifecycleOwner) { event ->
+            promoEvents.observe(viewLifecycleOwner) { event ->
                 event?.take()?.let { promos ->
                     showPromoEvents(promos, viewModel::onApplyPromoEvent)
                 }
@@ -107,18 +107,18 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
 
             // The banner uses peek() instead of take(), so the same element is bound again each
             // time the observer re-attaches. A null element hides the container.
-            bannerToShow.h(viewLifecycleOwner) { event ->
+            bannerToShow.observe(viewLifecycleOwner) { event ->
                 event?.let {
                     val element = it.peek()
                     if (element == null) hideBanner() else bindBannerElement(element)
                 }
             }
 
-            deepLinkLive.h(viewLifecycleOwner) { event ->
+            deepLinkLive.observe(viewLifecycleOwner) { event ->
                 event?.take()?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             }
 
-            inspectionsIconVisible.h(viewLifecycleOwner) { visible ->
+            inspectionsIconVisible.observe(viewLifecycleOwner) { visible ->
                 visible?.let { binding.iconScheduledInspectionWarning.isVisible = it }
             }
         }
@@ -137,7 +137,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         with(viewModel) {
             actionStates.observe()
             accountLive.apply {
-                loading.h(viewLifecycleOwner) { loading ->
+                loading.observe(viewLifecycleOwner) { loading ->
                     loading?.let {
                         binding.apply {
                             // The progress views are shown only while loading. Their isGone value
@@ -149,16 +149,16 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                         }
                     }
                 }
-                error.h(viewLifecycleOwner) { it?.let(::showError) }
-                data.h(viewLifecycleOwner) { it?.let(::bindAccountInfo) }
+                error.observe(viewLifecycleOwner) { it?.let(::showError) }
+                data.observe(viewLifecycleOwner) { it?.let(::bindAccountInfo) }
             }
 
             indicatorsLive.apply {
                 // the indicators loading state is not displayed
-                loading.h(viewLifecycleOwner) { loading -> loading?.let {} }
+                loading.observe(viewLifecycleOwner) { loading -> loading?.let {} }
                 // On an indicators error, both actions are hidden and so is the divider, so no
                 // stale pay or readings buttons remain.
-                error.h(viewLifecycleOwner) {
+                error.observe(viewLifecycleOwner) {
                     it?.let {
                         showError(it)
                         setActionVisible(binding.actionFirst, false)
@@ -166,7 +166,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                     }
                 }
 
-                data.h(viewLifecycleOwner) { data ->
+                data.observe(viewLifecycleOwner) { data ->
                     data?.let {
                         setActionVisible(binding.actionFirst, it.payAvail)
                         setActionVisible(binding.actionSecond, it.indAvail)
@@ -176,16 +176,16 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                 }
             }
 
-            errors.h(viewLifecycleOwner) { it?.let(::showError) }
+            errors.observe(viewLifecycleOwner) { it?.let(::showError) }
 
             paymentButtonTitle.apply {
-                data.h(viewLifecycleOwner) { title -> title?.let { binding.actionFirst.setActionText(it) } }
-                error.h(viewLifecycleOwner) { it?.let(::showError) }
+                data.observe(viewLifecycleOwner) { title -> title?.let { binding.actionFirst.setActionText(it) } }
+                error.observe(viewLifecycleOwner) { it?.let(::showError) }
             }
 
             giftButtonLive.apply {
-                data.h(viewLifecycleOwner) { button -> button?.let { bindGiftButton(it) } }
-                error.h(viewLifecycleOwner) { it?.let(::showError) }
+                data.observe(viewLifecycleOwner) { button -> button?.let { bindGiftButton(it) } }
+                error.observe(viewLifecycleOwner) { it?.let(::showError) }
             }
 
             pendingActions.observe { }
@@ -231,7 +231,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         // Providers in supportedTypeIds open the notification history. All other providers route
         // the same taps to the warning handler.
         val onNotificationHistoryClick = if (account.kdProvider in AccountOverviewViewModel.supportedTypeIds)
-            viewModel::onNotificationAccountClick
+            viewModel::onNotificationHistoryClick
         else {
             viewModel::onWarningClick
         }

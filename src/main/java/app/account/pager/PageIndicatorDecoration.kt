@@ -41,8 +41,8 @@ internal class PageIndicatorDecoration(
     }
 
 
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         val adapter = parent.adapter ?: return
         val itemCount: Int = adapter.itemCount
@@ -63,10 +63,10 @@ internal class PageIndicatorDecoration(
 
         val activePosition: Int = when (layoutManager) {
             is GridLayoutManager -> {
-                layoutManager.Y1()
+                layoutManager.findFirstVisibleItemPosition()
             }
             is LinearLayoutManager -> {
-                layoutManager.Y1()
+                layoutManager.findFirstVisibleItemPosition()
             }
             else -> return
         }
@@ -77,7 +77,7 @@ internal class PageIndicatorDecoration(
         }
 
         // Skips highlighting when the layout manager returns no view for that position.
-        parent.layoutManager?.C(activePosition) ?: return
+        parent.layoutManager?.findViewByPosition(activePosition) ?: return
 
         drawActiveDot(c, paddingBetweenItems, y - verticalMargin, activePosition)
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountRepository
+import app.accounts.list.AccountListItem as AccountItemType
 import app.client.core.domain.usecase.account.overpay.NotifyOverPayService
 import app.client.core.domain.usecase.account.inspection.ScheduledInspectionService
 import app.account.view.AccountView
@@ -211,8 +212,8 @@ class AccountsViewModel(
         val items = itemsRef.get() ?: emptyList()
         val pos = items.indexOfFirst { item ->
             when (item) {
-                is AccountItemType.AccountItem -> item.item.idService == idService
-                is AccountItemType.ContractItem -> item.item.idService == idService
+                is AccountItemType.AccountItem -> item.account.idService == idService
+                is AccountItemType.ContractItem -> item.contract.idService == idService
             }
         }
         if (pos >= 0) {
@@ -296,15 +297,15 @@ class AccountsViewModel(
         val selectedItem = getSelectedItem()
         if (selectedItem is AccountItemType.AccountItem) {
             loadScheduledInspectionInfo(
-                selectedItem.item.idService,
-                selectedItem.item.kdProvider
+                selectedItem.account.idService,
+                selectedItem.account.kdProvider
             )
             loadNotifyOverPay(
-                selectedItem.item.idService,
-                selectedItem.item.kdProvider
+                selectedItem.account.idService,
+                selectedItem.account.kdProvider
             )
             selectedItem
-                .item
+                .account
                 .accountNumber
                 ?.let {
                     // The same number is pushed as both primary and secondary, so both catalog
@@ -378,13 +379,13 @@ class AccountsViewModel(
             if (accountOrContract is AccountItemType.AccountItem) {
                 // Only providers whose id lies between MES and MOE inclusive take part; other
                 // accounts leave the current choice untouched.
-                if (accountOrContract.item.kdProvider in Provider.MES.id..Provider.MOE.id) {
+                if (accountOrContract.account.kdProvider in Provider.MES.id..Provider.MOE.id) {
                     // A second account in the MES..MOE range means more than one provider applies,
                     // so the filter becomes ALL and the scan stops at once.
                     if (selectedProvider != null) {
                         accountInteractor.setProvider(Provider.ALL)
                         return
-                    } else selectedProvider = when (accountOrContract.item.kdProvider.toLong()) {
+                    } else selectedProvider = when (accountOrContract.account.kdProvider.toLong()) {
                         Provider.MES.id -> Provider.MES
                         Provider.MOE.id -> Provider.MOE
                         else -> Provider.ALL

@@ -171,7 +171,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
         observeState(viewModel.powerSupplyInfoVisibility3) {
             // The switching flag is stored before updateEmptyState, because that method reads it
             // back from the view model.
-            viewModel.setAccountSwitching(it.prPowerSupplyTempLs)
+            viewModel.setSwitchAccount(it.prPowerSupplyTempLs)
             updateEmptyState()
         }
 
@@ -192,7 +192,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
             it?.also { updateAccountList(it) }
         }
 
-        viewModel.selectedIndexLiveData.observe(viewLifecycleOwner) {
+        viewModel.editPosition.observe(viewLifecycleOwner) {
             it?.also {
                 viewPager.setCurrentItem(it)
             }
@@ -258,7 +258,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
     private fun updateEmptyState() {
         // All four power supply views switch together so the empty profile never shows a partial
         // block.
-        if (viewModel.isAccountSwitching() && viewModel.isLoading() ) {
+        if (viewModel.isSwitchAccount() && viewModel.getLoading() ) {
             binding.emptyProfile.emptyProfilePowerSupplyText.visibility = View.VISIBLE
             binding.emptyProfile.emptyProfilePowerSupplyHeader.visibility = View.VISIBLE
             binding.emptyProfile.emptyProfilePowerSupplyButton.visibility = View.VISIBLE
@@ -377,7 +377,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
             tabLayout?.setUpWithAdapter(tabAdapter)
             // The stored index is only applied when pages exist, since there is no page to select
             // in an empty pager.
-            if (accounts.isNotEmpty()) viewPager.setCurrentItem(viewModel.selectedIndex)
+            if (accounts.isNotEmpty()) viewPager.setCurrentItem(viewModel.getSelectedPosition())
         }
     }
 

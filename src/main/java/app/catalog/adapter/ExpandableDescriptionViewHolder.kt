@@ -82,8 +82,8 @@ abstract class ExpandableDescriptionViewHolder<T>(
         // was found cut off.
         if (moreLabel.visibility != View.VISIBLE) return
 
-        description.i()
-        if (description.f()) {
+        description.toggle()
+        if (description.isExpanded) {
             moreLabel.setText(ResourceIds.hide_description)
             // These rotation targets are absolute. Alternating between 360 and 180 turns the arrow
             // half a turn on each toggle.

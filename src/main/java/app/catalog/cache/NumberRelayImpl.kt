@@ -11,8 +11,8 @@ class NumberRelayImpl : NumberRelay {
      * Each push is forwarded to the matching subject, and getters return the subject itself rather
      * than a copy.
      */
-    private val primarySubject = BehaviorSubject.f<String>()
-    private val secondarySubject = BehaviorSubject.f<String>()
+    private val primarySubject = BehaviorSubject.create<String>()
+    private val secondarySubject = BehaviorSubject.create<String>()
 
     override fun pushPrimaryNumber(number: String) {
         primarySubject.onNext(number)

@@ -52,25 +52,24 @@ fun DogovorOrderedInfoResponse.toDogovorInfo(promos: List<VlPromo>?, presents: L
     nmFinStatus =nmFinStatus ,
     idPaymentMethod =idPaymentMethod ,
     nmPaymentMethod =nmPaymentMethod ,
-    payButtonUrl =payButtonUrl ,
-    prPayButtonVisible =prPayButtonVisible ?: false,
-    prBillButtonVisible = prBillButtonVisible ?: false,
-    payStatusResponse =payStatusResponse.toPayStatus() ,
-    execStatusResponse =execStatusResponse.toExecStatus() ,
+    payUrl =payButtonUrl ,
+    payButtonVisible =prPayButtonVisible ?: false,
+    billButtonVisible = prBillButtonVisible ?: false,
+    payStatus =payStatusResponse.toPayStatus() ,
+    execStatus =execStatusResponse.toExecStatus() ,
     addresses = addresses?.toList(),
     contractRows =contractRowsResponse?.map{ it.toContractRow() },
     requestAccounts =requestAccountsResponse?.map{ it.toRequestAccount() },
-    vlPromoList = promos,
-    vlPresentList = presents
+    vlPromo = promos,
+    vlPresent = presents
 )
 
 /**
- * Exec and pay status responses use distinct field names but map into the same kdStatus/nmStatus
- * shape.
+ * Exec and pay status responses map field for field into ExecStatus and PayStatus.
  */
 fun ExecStatusResponse.toExecStatus() = ExecStatus(
-    kdStatus = kdStatusExec,
-    nmStatus = nmStatusExec
+    kdStatusExec = kdStatusExec,
+    nmStatusExec = nmStatusExec
 )
 
 fun PaidServiceHistoryResponse.toPaidServiceHistory() = PaidServiceHistory(
@@ -80,8 +79,8 @@ fun PaidServiceHistoryResponse.toPaidServiceHistory() = PaidServiceHistory(
 )
 
 fun PayStatusResponse.toPayStatus() = PayStatus(
-    kdStatus = kdStatusPay,
-    nmStatus = nmStatusPay
+    kdStatusPay = kdStatusPay,
+    nmStatusPay = nmStatusPay
 )
 
 fun RequestAccountResponse.toRequestAccount() = RequestAccount(
@@ -107,11 +106,11 @@ fun VlDataOrderedResponse.toVlData() = VlData(
     idRequest =idRequest ,
     dtRequest = FormatUtils.parseDateTime(dtRequest),
     nnRequest =nnRequest ,
-    tpRequests=tpRequest,
-    dogovorInfoList = dogovorOrderedInfoResponse.map{ it.toDogovorInfo(vlPromoResponseList?.map { it.toVlPromo() }, vlPresentResponseList?.map { it.toVlPresent() }) },
+    tpRequest=tpRequest,
+    dogovorInfo = dogovorOrderedInfoResponse.map{ it.toDogovorInfo(vlPromoResponseList?.map { it.toVlPromo() }, vlPresentResponseList?.map { it.toVlPresent() }) },
     nmFeedbackPhone = nmFeedbackPhone?.toList(),
     nmFeedbackEmail = nmFeedbackEmail?.toList(),
-    vlDataStatus = curStatusResponse.toVlDataStatus()
+    currStatus = curStatusResponse.toVlDataStatus()
 )
 
 fun VlDataStatusResponse.toVlDataStatus() = VlDataStatus(

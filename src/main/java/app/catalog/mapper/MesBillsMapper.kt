@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills.
 internal fun MesBillsDataResponse.toMesBillsData(): MesBillsData = MesBillsData(
     idKorr ?: -1,
     dtPeriod ?: "",
-    smTotal.wrap,
+    smTotal.wrap(),
     dataCommon?.map { it.toHistoryCommon() } ?: emptyList(),
     dataDetail?.map { list -> list.map { it.toHistoryDetail() } } ?: emptyList()
 )

@@ -7,6 +7,6 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Region
  * Copies the region code and name with no defaults.
  */
 fun RegionResponse.toRegion() = Region(
-    kdRegion =kdRegion,
-    nmRegion = nmRegion
+    id = kdRegion,
+    title = nmRegion
 )

@@ -3,7 +3,7 @@ package app.catalog.mapper
 import android.util.Base64
 import app.core.ui.escapeQuotes
 import app.core.ui.fromHtml
-import app.core.util.HtmlTagSanitizer
+import app.core.util.sanitize
 import app.di.module.Validation
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ServiceResponse
 import ru.valledex.lkkcomu.domain.entity.catalog.PaymentType
@@ -15,11 +15,11 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Service
  * outer quotes before HTML rendering, and only prPrice == 1 counts as true.
  */
 fun ServiceResponse.toService() = Service(
-    name = nmPaidService.escapeQuotes(),
-    cost = smPrice ?: 0.0,
-    vlBanner =  vlBanner?.let { Base64.decode(it, Base64.DEFAULT) } ?: ByteArray(0),
-    description =HtmlTagSanitizer.sanitize(nmDesc).trim().trim('"').fromHtml(Validation.sanitizer),
-    prPrice = prPrice == 1,
+    title = nmPaidService.escapeQuotes(),
+    price = smPrice ?: 0.0,
+    image =  vlBanner?.let { Base64.decode(it, Base64.DEFAULT) } ?: ByteArray(0),
+    description =sanitize(nmDesc).trim().trim('"').fromHtml(Validation.sanitizer),
+    isNegotiablePrice = prPrice == 1,
     kdPaidService = kdPaidService,
     kdTpPriceList = kdTpPriceList,
     nmPriceListCode = nmPriceListCode,

@@ -8,5 +8,5 @@ import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UISrc
 // the second constructor parameter is left at its default value
 fun UISrc.toUiSrcElement() =
     UiSrcElement(
-        key, type = DataType[type], format = ValueFormat[format], precision = precision
+        key, uiSrcType = DataType.fromCode(type), uiSrcFormat = ValueFormat.fromCode(format), precision = precision
     )

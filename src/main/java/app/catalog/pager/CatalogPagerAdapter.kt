@@ -20,9 +20,9 @@ class CatalogPagerAdapter(
 
     private val fragments = SparseArray<Fragment>()
 
-    override fun f(pos: Int): CharSequence = if (pos == 0) "Каталог" else "Заказанные"
+    override fun getPageTitle(pos: Int): CharSequence = if (pos == 0) "Каталог" else "Заказанные"
 
-    override fun t(pos: Int): Fragment {
+    override fun getItem(pos: Int): Fragment {
         val f: Fragment = if (pos == 0) {
             if (catalogMode) ServiceCategoriesFragment.create()
             else ServicesCatalogFragment2.create()
@@ -37,14 +37,14 @@ class CatalogPagerAdapter(
     }
 
     /**
-     * Returns null until t has been called for this position.
+     * Returns null until getItem has been called for this position.
      */
     fun getCachedFragment(pos: Int): Fragment? {
         return fragments.get(pos)
     }
 
     // -2 is PagerAdapter.POSITION_NONE
-    override fun e(`object`: Any) = -2
+    override fun getItemPosition(`object`: Any) = -2
 
-    override fun d() = 2
+    override fun getCount() = 2
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ViewIds
-import app.catalog.payment.ordered.PaymentType
+import app.catalog.payment.ordered.PaymentType2 as PaymentType
 import app.catalog.payment.ordered.PaymentTypeAdapter
 import app.dialogs.ExpandedBottomSheetDialog
 import app.ui.decoration.DividerDecoration

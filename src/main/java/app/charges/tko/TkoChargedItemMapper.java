@@ -3,7 +3,7 @@ package app.charges.tko;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.valledex.lkkcomu.model.pojo.in.UIField;
+import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UIField;
 import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UiMetaData;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItem;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItemChild;

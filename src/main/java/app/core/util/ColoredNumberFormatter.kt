@@ -3,6 +3,9 @@ package app.core.util
 import app.core.ui.logError
 import app.di.Logger
 import app.format.ValueFormat
+import app.core.util.FormatUtils.formatAbsAmount
+import app.core.util.FormatUtils.formatAmount
+import app.core.util.FormatUtils.formatAmountDecimals
 
 object ColoredNumberFormatter {
 

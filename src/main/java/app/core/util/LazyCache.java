@@ -17,11 +17,11 @@ public class LazyCache<T extends Cacheable> {
      * Not synchronized, so concurrent calls can run creator twice for one key. If creator throws,
      * nothing is stored and the exception reaches the caller.
      */
-    public CacheEntry<T> getOrCreate(String key, Callable<T> creator)
+    public T getOrCreate(String key, Callable<T> creator)
             throws Exception {
         if (!cache.containsKey(key)) {
             cache.put(key, CacheEntry.of(creator.call()));
         }
-        return cache.get(key);
+        return cache.get(key).getValue();
     }
 }

@@ -27,10 +27,10 @@ object UiNodeFormatter{
 					val colorBlack = ContextCompat.getColor(context, R.color.black).toString()
 					ColoredNumberFormatter.formatNumber(
 						srcFormat = element.uiSrcFormat,
-						inputString = element.value,
+						value = element.value,
 						precision = element.precision,
-						colorMinus = colorRed,
-						colorPlus = colorBlack
+						hexColorRed = colorRed,
+						hexColorGreen = colorBlack
 					)
 				}
 			}
@@ -50,10 +50,10 @@ object UiNodeFormatter{
 	fun formatDateValue(context: Context, uiSrcFormat: ValueFormat, value: String): String {
 		return when (uiSrcFormat) {
 			ValueFormat.NUMERIC_DATE_FORMAT -> {
-				FormatUtils.numericFormatDateWithCheckInputFormat(value)
+				FormatUtils.formatDotDateAny(value)
 			}
 			ValueFormat.MONTH_DATE_FORMAT -> {
-				FormatUtils.monthFormatDate(value, context)
+				FormatUtils.formatMonthYearLocalized(value, context)
 			}
 			else -> {
 				// An unsupported format is logged and becomes an empty string in the output.

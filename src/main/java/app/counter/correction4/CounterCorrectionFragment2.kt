@@ -16,8 +16,8 @@ import app.core.ui.gone
 import app.core.ui.stringOf
 import app.core.ui.toEditable
 import app.core.ui.visible
-import app.core.util.picker.DocumentPicker
-import app.core.util.picker.PickedFile
+import app.core.util.files.DocumentPicker
+import app.core.util.files.PickedFile
 import app.counter.correction.dialog.CounterErrorDialog
 import app.di.Logger
 import app.ui.base.BaseFragment

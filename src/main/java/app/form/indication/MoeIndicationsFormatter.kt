@@ -10,7 +10,7 @@ class MoeIndicationsFormatter : FieldResolver<MoeIndicationsItem>() {
     /**
      * Maps a metadata source key to the item's text; unknown or null keys give null.
      */
-    override fun getSourceValue(src: String?, item: MoeIndicationsItem): String? {
+    override fun lookupValue(src: String?, item: MoeIndicationsItem): String? {
         var value: String? = null
         if (src != null) {
             when (src) {

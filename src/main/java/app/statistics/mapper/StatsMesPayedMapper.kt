@@ -9,6 +9,6 @@ import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.StatsMesPayedItemRespo
  */
 fun StatsMesPayedItemResponse.toStatsMesPayedItem() = StatsMesPayedItem(
     dtPay = this.dtPay.orEmpty(),
-    smPayed = wrap(this.smPayed),
+    smPayed = this.smPayed.wrap(),
     nmStatus = this.nmStatus.orEmpty()
 )

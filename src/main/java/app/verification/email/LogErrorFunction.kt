@@ -7,6 +7,6 @@ import app.di.Logger
  */
 internal object LogErrorFunction : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Logger.e(throwable)
+        Logger.error(throwable)
     }
 }

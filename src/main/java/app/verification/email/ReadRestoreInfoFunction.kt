@@ -10,6 +10,6 @@ internal object ReadRestoreInfoFunction :
     (VerificationInfoLoader) -> VerificationInfo {
 
     override fun invoke(useCase: VerificationInfoLoader): VerificationInfo {
-        return useCase.execute(Unit)
+        return useCase.transform(Unit)
     }
 }

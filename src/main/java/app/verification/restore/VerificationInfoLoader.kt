@@ -13,5 +13,5 @@ class VerificationInfoLoader(private val storage: Preferences) : Transformer<Uni
      * The key must match VerificationInfoSaver's key exactly.
      */
     override fun transform(params: Unit): VerificationInfo =
-            storage.readTyped("VerificationRestoreInfo", VerificationInfo::class.java)
+            storage.getWithType("VerificationRestoreInfo", VerificationInfo::class.java)
 }

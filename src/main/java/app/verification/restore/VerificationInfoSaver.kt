@@ -13,5 +13,5 @@ class VerificationInfoSaver(private val storage: Preferences) : Transformer<Veri
      * The key must match VerificationInfoLoader's key.
      */
     override fun transform(info: VerificationInfo?) =
-            storage.writeValue("VerificationRestoreInfo", info, true)
+            storage.putValue("VerificationRestoreInfo", info, true)
 }

@@ -7,7 +7,7 @@ class VldRegistrationProvider : RegistrationList {
     /**
      * No registrations are offered, so callers always get an empty list.
      */
-    override fun getRegistrations(): List<Registration> {
+    override val registrations: List<Registration> get() {
         return listOf()
     }
 }

@@ -12,12 +12,12 @@ class VldRequestCodes : MetricsSource {
     /**
      * The four getters return fixed request codes 382, 132, 380 and 381 in this order.
      */
-    override fun getFirstMetric() = code382
+    override val firstMetric get() = code382
 
-    override fun getSecondMetric() = code132
+    override val secondMetric get() = code132
 
-    override fun getThirdMetric() = code380
+    override val thirdMetric get() = code380
 
-    override fun getFourthMetric() = code381
+    override val fourthMetric get() = code381
 
 }

@@ -12,7 +12,7 @@ class VldSiteProvider(val context: Context) : SiteList {
     /**
      * A single site built from string resources, tagged as the VLD provider.
      */
-    override fun getSites() = listOf(
+    override val sites get() = listOf(
         Site(
             ContextUtils.getString(context, R.string.vld_site_name),
             Provider.VLD,

@@ -8,7 +8,7 @@ class FixedRedirectFlag : HintProvider {
     /**
      * Fixed value; it does not depend on any input.
      */
-    override fun getKdSection(): Int {
+    override val KD_SECTION: Int get() {
         return code133
     }
 }

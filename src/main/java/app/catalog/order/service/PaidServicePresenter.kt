@@ -61,7 +61,7 @@ class PaidServicePresenter(
     init {
         loadService20Info(serviceId)
         addDisposable(
-            googlePayState.observeGpayState().subscribe {
+            googlePayState.getResults().subscribe {
                 // The 992 request code must match the one passed in onPaymentTypeSelected, or this
                 // presenter's Google Pay results are not matched to its request.
                 GooglePaymentHelper.onGooglePayResult(992, it, { token ->

@@ -1,7 +1,7 @@
 package app.catalog.order.service
 
 import android.Manifest
-import app.callback.b
+import permissions.dispatcher.PermissionUtils
 
 object PermissionHelper {
     val PERMISSIONS = arrayOf(
@@ -13,7 +13,7 @@ object PermissionHelper {
     fun requestCameraAndStoragePermissions(fragment: OrderService20Fragment) {
         // When the check passes, the picker opens at once; otherwise the answer arrives in the
         // fragment's permission result under REQUEST_CODE.
-        if (b.c(fragment.activity, *PERMISSIONS)) fragment.pickFiles()
+        if (PermissionUtils.hasSelfPermissions(fragment.activity, *PERMISSIONS)) fragment.pickFiles()
         else {
             //Do not have permissions, request them now
             fragment.requestPermissions(

@@ -2,7 +2,7 @@ package app.catalog.payment.ordered
 
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import app.callback.a_2
-import app.callback.b_2
+import permissions.dispatcher.PermissionUtils
 import ru.valledex.lkkcomu.domain.entity.catalog.DownloadedBill
 
 private const val REQUEST_CODE: Int = 8
@@ -16,7 +16,7 @@ internal fun OrderedCatalogFragment.downloadOrRequestPermission(
     downloadedBill: DownloadedBill
 ) {
     when {
-        b_2.c(activity, *PERMISSIONS) -> downloadBill(downloadedBill)
+        PermissionUtils.hasSelfPermissions(activity, *PERMISSIONS) -> downloadBill(downloadedBill)
         else -> {
             // Stored before the request, because the result arrives asynchronously.
             pendingAction = DownloadBillAction(this, downloadedBill)
@@ -33,7 +33,7 @@ internal fun OrderedCatalogFragment.onPermissionResult(
         REQUEST_CODE -> {
             when {
                 // The download runs only when the grant check passes.
-                b_2.e(*grantResults) -> pendingAction?.a()
+                PermissionUtils.verifyPermissions(*grantResults) -> pendingAction?.a()
             }
             // Cleared on every result for this code, granted or denied, so an old download never
             // runs later.

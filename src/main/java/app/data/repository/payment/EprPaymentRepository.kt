@@ -1,6 +1,6 @@
 package app.data.repository.payment
 
-import app.domain.Session
+import app.di.Labeled
 import payment.screen.EprPaymentRepo
 import com.google.gson.GsonBuilder
 import io.reactivex.Single
@@ -11,33 +11,33 @@ import ru.valledex.lkkcomu.data.api.model.response.payment.eprPay.PaymentDataEpr
 import ru.valledex.lkkcomu.data.api.service.EprPaymentService
 
 class EprPaymentRepository(
-    private val sessionProvider: Session,
+    private val sessionProvider: Labeled,
     private val eprPaymentService: EprPaymentService
 ) : EprPaymentRepo {
 
-    private val gsonPretty = GsonBuilder().g().b()
+    private val gsonPretty = GsonBuilder().setPrettyPrinting().create()
 
     /**
      * Reads the current session on every call, so a session changed after construction is picked
      * up.
      */
     override fun getCheckEprPay(idService: Int): Single<CheckEprPayResponse> {
-        return eprPaymentService.getCheckEprPay(sessionProvider.getSession(), idService)
-            .d(BaseResponse.fetchResult())
-            .B { it.first() }
+        return eprPaymentService.getCheckEprPay(sessionProvider.label(), idService)
+            .compose(BaseResponse.fetchResult())
+            .map { it.first() }
     }
 
     /**
      * The single payment is wrapped in a one-element list, so the request body is a JSON array,
      * not an object.
      */
-    override fun getPayLinkWithEpr(paymentData: PaymentDataEpr): Single<PaymentVData> {
+    override fun getPayLinkWithEPR(paymentData: PaymentDataEpr): Single<PaymentVData> {
         val jsonPaymentData = mutableListOf<PaymentDataEpr>()
             .apply { add(paymentData) }
-            .let { gsonPretty.t(it) }
+            .let { gsonPretty.toJson(it) }
 
-        return eprPaymentService.getPayLinkWithEPR(sessionProvider.getSession(), jsonPaymentData)
-            .d(BaseResponse.fetchResult())
-            .B { it.first() }
+        return eprPaymentService.getPayLinkWithEPR(sessionProvider.label(), jsonPaymentData)
+            .compose(BaseResponse.fetchResult())
+            .map { it.first() }
     }
 }

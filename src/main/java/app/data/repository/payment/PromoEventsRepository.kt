@@ -1,6 +1,6 @@
 package app.data.repository.payment
 
-import app.domain.Session
+import app.di.Labeled
 import app.data.api.service.PromoApi
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -13,10 +13,10 @@ import ru.valledex.lkkcomu.data.api.service.PromoEventsService
  */
 internal class PromoEventsRepository(
     private val remoteDataSource: PromoEventsService,
-    private val sessionProvider: Session
+    private val sessionProvider: Labeled
 ) : PromoApi {
     val session: String
-        get() = sessionProvider.getSession()
+        get() = sessionProvider.label()
 
     /**
      * Returns the service result as is; unlike the loaders, it is not passed through
@@ -26,7 +26,7 @@ internal class PromoEventsRepository(
         return remoteDataSource.payPromoEventSet(
             session = session,
             idService = idService,
-            promoEventId = promoEventId
+            idPromoEvent = promoEventId
         )
     }
 
@@ -34,7 +34,7 @@ internal class PromoEventsRepository(
         return remoteDataSource.payPromoEvents(
             session = session,
             idService = idService
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
     }
 
     /**
@@ -44,7 +44,7 @@ internal class PromoEventsRepository(
         return remoteDataSource.payPromoEventsAlt(
             session = session,
             idService = idService
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
     }
 
 }

@@ -17,7 +17,7 @@ internal class VldOfficesInteractor(
     /**
      * Always ALT, whatever provider was saved.
      */
-    override fun getProvider(): Provider {
+    override val provider: Provider get() {
         return Provider.ALT
     }
 
@@ -33,11 +33,11 @@ internal class VldOfficesInteractor(
      * Replaces the stored offices and publishes the new list to officesRelay subscribers.
      */
     private fun updateOffices(officesList: List<Office>){
-        offices.clear()
+        officeList.clear()
 
         // A zero latitude or longitude is treated as an unknown location, so distances are left as
         // they were.
-        locationRelay.value.also { location ->
+        locationRelay.value!!.also { location ->
             if (location.lat != 0.0 && location.lon != 0.0) {
                 officesList.forEach { office ->
                     office.distraction = location.calculateDistraction(office.location)
@@ -45,7 +45,7 @@ internal class VldOfficesInteractor(
             }
         }
 
-        offices.addAll(officesList)
+        officeList.addAll(officesList)
         officesRelay.accept(officesList)
     }
 }

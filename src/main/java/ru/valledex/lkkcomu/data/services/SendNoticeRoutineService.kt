@@ -30,8 +30,8 @@ class SendNoticeRoutineService : Service() {
         disposable?.dispose()
         disposable = noticeManager.sendNotice()
             .doOnSubscribe { progressSubject.onNext(true) }
-            .u(AndroidSchedulers.mainThread())
-            .j {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 // Runs on success, on error and on dispose alike, so the flag is always reset and
                 // the service stops after one pass.
                 progressSubject.onNext(false)

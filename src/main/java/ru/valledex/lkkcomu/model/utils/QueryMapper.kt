@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 class QueryMapper<T> @JvmOverloads constructor(private val objectToMap: T, private val customGson: Gson? = null) {
 
-    private val gson: Gson = GsonBuilder().g().create()
+    private val gson: Gson = GsonBuilder().setPrettyPrinting().create()
 
     private fun objectToJson(): String {
         val json = customGson ?: gson

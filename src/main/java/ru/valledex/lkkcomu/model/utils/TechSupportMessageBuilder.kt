@@ -23,15 +23,11 @@ class TechSupportMessageBuilder(private val context: Context) {
         private const val SUPPORT_SUBJECT = "Обратная связь"
 
         /**
-         * NEW_LINE is declared below but is a const, so it is inlined here and the order does not
-         * matter.
-         */
-        private const val SUPPORT_MESSAGE_PREFIX = NEW_LINE + "---" +
-                "Пожалуйста, не удаляйте эту информацию" + "---" + NEW_LINE + NEW_LINE
-        /**
          * The body uses HTML line breaks, so the receiving mail client must render HTML.
          */
         private const val NEW_LINE = "<br>"
+        private const val SUPPORT_MESSAGE_PREFIX = NEW_LINE + "---" +
+                "Пожалуйста, не удаляйте эту информацию" + "---" + NEW_LINE + NEW_LINE
         private const val SUPPORT_MESSAGE_OS_PREFIX = "Операционная система: "
         private const val SUPPORT_MESSAGE_APP_VERSION_PREFIX = "Приложение: версия "
         private const val SUPPORT_MESSAGE_LANGUAGE_PREFIX = "Язык: "
@@ -77,7 +73,7 @@ class TechSupportMessageBuilder(private val context: Context) {
                 "com.google.android.gms", 0
             ).versionCode.toString()
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.logError(e)
+            Logger.error(e)
         }
 
         builder.run {
@@ -102,13 +98,13 @@ class TechSupportMessageBuilder(private val context: Context) {
         try {
             version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.logError(e)
+            Logger.error(e)
         }
 
         try {
             versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.logError(e)
+            Logger.error(e)
         }
 
         builder.run {

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.domain.entity.catalog
 
-import app.core.base.ui.ext.formatRu
+import app.core.ui.formatRu
 import java.util.Date
 
 /**

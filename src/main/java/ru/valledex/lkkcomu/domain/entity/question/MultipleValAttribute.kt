@@ -31,7 +31,7 @@ class MultipleValAttribute(
 
   fun getFormattedValues(): List<String> {
     // Phone values are passed through PhoneFormatter; all other values are returned unchanged.
-    return values.map { if (isPhone()) PhoneFormatter.format(it) else it }
+    return values.map { if (isPhone) PhoneFormatter.format(it) else it }
   }
 
 }

@@ -25,8 +25,8 @@ open class TextAttribute(
    */
   fun getFormattedRegex(): Regex {
     return when {
-      isPhone() -> Validation.phonePattern
-      isEmail() -> Validation.emailPattern
+      isPhone -> Validation.phonePattern
+      isEmail -> Validation.emailPattern
       else -> Regex(regex)
     }
   }

@@ -1,11 +1,12 @@
 package ru.valledex.lkkcomu.model.pojo.`in`
 
-import app.core.data.prefs.io.writeFloat
-import app.core.data.prefs.io.writeString
+import app.data.prefs.writeFloat
+import app.data.prefs.writeString
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import d.k.a.b.a.a.a_2
-import d.k.a.b.a.a.b.b_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
 
 /**
  * smBalance is the only field without a default and is non-nullable, so every instance must supply
@@ -25,14 +26,14 @@ data class BalanceDetailsTko(
     @SerializedName("sm_benefit") @Expose var smBenefit: Float? = null,
     @SerializedName("sm_recalc") @Expose var smRecalc: Float? = null,
     @SerializedName("child") @Expose var child: List<BalanceMoeChild?>? = null
-) : a_2 {
+) : Persistable {
     /**
      * A data class copy() is shallow, so the clone shares the same child list instance with the
      * original.
      */
     override fun deepClone() = copy()
 
-    override fun readExternal(input: d.k.a.b.a.a.b.a_2) {
+    override fun readExternal(input: DataInput) {
         // The reader only handles primitive types, so a String value always throws here
         dtPeriodBalance = throw NotImplementedError()
         // The order of these reads matches the order of the writes in writeExternal.
@@ -53,7 +54,7 @@ data class BalanceDetailsTko(
      * Fields are written in the same order that readExternal reads them, so adding, removing or
      * reordering a field must be done in both methods. The child list is never written.
      */
-    override fun writeExternal(output: b_2) {
+    override fun writeExternal(output: DataOutput) {
         writeString(dtPeriodBalance, output)
         writeFloat(smStartDebt, output)
         writeFloat(smStartAdvance, output)

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.model.pojo.`in`
 
-import app.common.data.prefs.io.writeBoolean
-import app.common.data.prefs.io.writeString
+import app.data.prefs.writeBoolean
+import app.data.prefs.writeString
 import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
 import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
 import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 data class NotificationsHeader(
     var notificationsHeader: String? = null,
     var isCritical: Boolean = false
-) : Persistable {
+) : Persistable, java.io.Serializable {
 
     /**
      * copy() is shallow, but both fields are immutable values, so the copy shares no mutable

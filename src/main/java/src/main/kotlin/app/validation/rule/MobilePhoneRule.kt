@@ -14,7 +14,7 @@ class MobilePhoneRule : ValidationRule<CharSequence?> {
         val phone = value.toString()
         if (phone.isEmpty()) return false
         // The allowed characters are checked on the raw text, before it is normalized.
-        if (!Validation.instance.phoneCharsPattern.matcher(phone).matches()) return false
+        if (!Validation.phoneCharsPattern.matcher(phone).matches()) return false
 
         val number = PhoneFormatter.normalize(phone)
         // At least 9 normalized characters are required.

@@ -332,7 +332,7 @@ data class Attribute(
          * Comparison is on lower-cased characters, so the alphabet sets need only hold lower case;
          * a null string contains nothing.
          */
-        private fun containsAny(s: String?, alphabet: Set<Char>) = s?.any { alphabet.contains(it.lowercaseChar()) } ?: false
+        private fun containsAny(s: String?, alphabet: Collection<Char>) = s?.any { alphabet.contains(it.lowercaseChar()) } ?: false
 
         // Parts must not mix both alphabets and must start and end with a letter or digit
         fun isEmailContainsValidLetters(email: String?): Boolean {

@@ -5,9 +5,9 @@ import androidx.annotation.IntDef
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import lib.externalizable.data.store.model.base.ExternalCloneable
-import lib.externalizable.data.store.model.base.io.ExternalInput
-import lib.externalizable.data.store.model.base.io.ExternalOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
 
 /**
  * Notification action; the same three fields are both Gson-mapped and written in external form.
@@ -24,7 +24,7 @@ data class Action(
         @SerializedName("kd_event_action")
         @Expose
         var kdEventAction: Int = 0
-) : ExternalCloneable {
+) : Persistable, java.io.Serializable {
 
     /**
      * Limits an Int argument to these codes at compile time only; with SOURCE retention nothing is
@@ -90,17 +90,17 @@ data class Action(
     /**
      * Must read in exactly the order writeExternal writes: title, then order, then event code.
      */
-    override fun readExternal(input: ExternalInput) {
-        nmTitle = input.b()
+    override fun readExternal(input: DataInput) {
+        nmTitle = input.readString()
         nnOrger = input.readInt()
         kdEventAction = input.readInt().toInt()
     }
 
-    override fun writeExternal(output: ExternalOutput) {
+    override fun writeExternal(output: DataOutput) {
         // A null title is written as an empty string, so after a round trip nmTitle is "" rather
         // than null.
-        output.c(nmTitle ?: "")
-        output.a(nnOrger)
-        output.a(kdEventAction)
+        output.writeString(nmTitle ?: "")
+        output.writeInt(nnOrger)
+        output.writeInt(kdEventAction)
     }
 }

@@ -5,8 +5,9 @@ import app.data.prefs.writeInt
 import app.data.prefs.writeString
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import d.k.a.b.a.a.a_2
-import d.k.a.b.a.a.b.b_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
 
 data class Notification(
     @Expose
@@ -42,9 +43,9 @@ data class Notification(
     @Expose
     @SerializedName("vl_add_param")
     var addParam: NotificationAddParam? = null
-) : a_2 {
+) : Persistable, java.io.Serializable {
 
-    override fun readExternal(input: d.k.a.b.a.a.b.a_2) {
+    override fun readExternal(input: DataInput) {
         idNotice = input.readInt()
         // The input only reads primitive values, so reading a String fails here
         dtCreate = throw NotImplementedError()
@@ -74,7 +75,7 @@ data class Notification(
      * Fields must be written in exactly the order readExternal reads them, since the stream
      * carries no field names.
      */
-    override fun writeExternal(output: b_2) {
+    override fun writeExternal(output: DataOutput) {
         writeInt(idNotice, output)
         writeString(dtCreate, output)
         writeString(nmHeader, output)
@@ -88,14 +89,14 @@ data class Notification(
         // Copying to a local lets Kotlin smart-cast the mutable property to non-null.
         val actions = actions
         if (actions != null) {
-            output.a(actions.size)
+            output.writeInt(actions.size)
             for (action in actions) {
                 action.writeExternal(output)
             }
         } else {
             // A null list is written as a count of 0, so after a round trip it reads back as
             // unset, not as an empty list.
-            output.a(0)
+            output.writeInt(0)
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both ids are nullable, so Gson omits an unset one from the JSON by default.
  */
-class NotificationAddParam {
+class NotificationAddParam : java.io.Serializable {
 
     @Expose
     @SerializedName("price_id")

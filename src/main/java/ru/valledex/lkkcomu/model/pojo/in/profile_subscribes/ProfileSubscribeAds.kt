@@ -64,13 +64,11 @@ data class ProfileSubscribeAds(
 
     // The provider code is the item's identity, so two entries with the same kdProvider count as
     // one item.
-    override fun getKey(): String {
-        return kdProvider.toString()
-    }
+    override val key: String
+        get() = kdProvider.toString()
 
-    override fun isEmailSubscribed(): Boolean {
-        return isEmailPrSubscr
-    }
+    override val isEmailSubscribed: Boolean
+        get() = isEmailPrSubscr
 
     // A missing code and zero mean the same thing here: the channel is treated as unavailable.
     fun isPhoneNotAvailable(): Boolean {
@@ -79,9 +77,8 @@ data class ProfileSubscribeAds(
 
     // Viber counts as a phone subscription, so this is true when either flag is set, even if
     // WhatsApp alone is on.
-    override fun isPhysSubscribed(): Boolean {
-        return isPhonePrSubscr || isViberPrSubscr
-    }
+    override val isPhysSubscribed: Boolean
+        get() = isPhonePrSubscr || isViberPrSubscr
 
     fun isViberNotAvailable(): Boolean {
         return (viberKdSubscr ?: 0) == 0
@@ -100,6 +97,6 @@ data class ProfileSubscribeAds(
     // Compares keys only, so an item from another ProfileSubscription type with the same key
     // counts as the same item.
     override fun areItemsTheSame(target: ProfileSubscription): Boolean {
-        return getKey() == target.getKey()
+        return key == target.key
     }
 }

@@ -21,11 +21,11 @@ data class ProfileSubscribeMes(
         @Transient var logoImg: Any = 0
 ): ProfileSubscription, Parcelable {
 
-    override fun getKey() = idService.toString()
+    override val key get() = idService.toString()
 
-    override fun isEmailSubscribed() = isEmailPrSubscr
+    override val isEmailSubscribed get() = isEmailPrSubscr
 
-    override fun isPhysSubscribed() = isPhysPrSubscr
+    override val isPhysSubscribed get() = isPhysPrSubscr
 
     /**
      * Items with the same idService count as the same item, whatever their other fields.

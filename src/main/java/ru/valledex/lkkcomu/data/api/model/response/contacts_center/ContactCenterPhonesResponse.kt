@@ -24,6 +24,6 @@ class ContactCenterPhonesResponse {
  */
 fun ContactCenterPhonesResponse.toCallCenterContact() = CallCenterContact(
 	kdProvider = kdProvider ?: -1,
-	nmProviderJur = nmProviderJur ?: "",
-	nnContactPhone = nnContactPhone ?: ""
+	providerName = nmProviderJur ?: "",
+	phoneNumber = nnContactPhone ?: ""
 )

@@ -32,7 +32,7 @@ fun DordatixApplicationDto.toDordatixApplication(): DordatixApplication {
         vlMessages = vlMessages?.map { it.toDordatixMesage() },
 
         prSign = isPrSign(docs),
-        dtRead = isDtReadNullOrEmpty(vlMessages)
+        isNotDtRead = isDtReadNullOrEmpty(vlMessages)
     )
 }
 
@@ -53,7 +53,7 @@ private fun isPrSign(docs: List<DordatixDocumentDto>?): Boolean {
 
 // True if at least one message has no read date
 private fun isDtReadNullOrEmpty(mesages: List<DordatixMesageDto>?): Boolean {
-    // A null or empty message list gives false, so dtRead is false when there are no messages.
+    // A null or empty message list gives false, so isNotDtRead is false when there are no messages.
     var isDtReadNullOrEmpty = false;
     mesages?.forEach {
         if (it.dtRead.isNullOrEmpty()) {

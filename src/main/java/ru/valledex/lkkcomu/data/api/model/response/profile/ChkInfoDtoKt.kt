@@ -9,9 +9,9 @@ import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
  * constructor.
  */
 fun ChkInfoDto.toChkInfo(): ChkInfo = ChkInfo(
-    pr_nm_last = this.pr_nm_last,
-    pr_nm_middle = this.pr_nm_middle,
-    pr_birthday = this.pr_birthday,
-    pr_nm_email = this.pr_nm_email,
-    pr_nm_first = this.pr_nm_first
+    prNmLast = this.pr_nm_last,
+    prNmMiddle = this.pr_nm_middle,
+    prBirthday = this.pr_birthday,
+    prNmEmail = this.pr_nm_email,
+    prNmFirst = this.pr_nm_first
 )

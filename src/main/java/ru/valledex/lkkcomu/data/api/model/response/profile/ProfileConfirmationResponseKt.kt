@@ -9,8 +9,8 @@ import ru.valledex.lkkcomu.domain.entity.profile.ProfileConfirmation
  * explicit false.
  */
 fun ProfileConfirmationResponse.mapToEntity() = ProfileConfirmation(
-    emailConfirmed = this.prEmailConfirmed == true,
-    phoneConfirmed = this.prPhoneConfirmed == true,
-    emailConfirmEnable = this.prEmailConfirmEnable == true,
-    phoneConfirmEnable = this.prPhoneConfirmEnable == true,
+    isEmailConfirmed = this.prEmailConfirmed == true,
+    isPhoneConfirmed = this.prPhoneConfirmed == true,
+    isEmailConfirmationAvailable = this.prEmailConfirmEnable == true,
+    isPhoneConfirmationAvailable = this.prPhoneConfirmEnable == true,
 )

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import ru.valledex.lkkcomu.model.pojo.in.UIField;
+import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UIField;
+import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UISrc;
 
 /**
  * One charged line, possibly nested through "child". Money and volume fields are boxed Float so
@@ -103,7 +104,7 @@ public class StatsMoeChargedItemChild implements Cloneable{
         }
 
         for (UIField spoilField : spoilFields){
-            UIField totalField = spoilField.findByKey("sm_total");
+            UISrc totalField = spoilField.findByKey("sm_total");
             if(totalField != null){
                 return true;
             }

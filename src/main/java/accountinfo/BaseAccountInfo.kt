@@ -1,0 +1,6 @@
+package accountinfo
+
+open class BaseAccountInfo(
+    val accountIcon: Any,
+    val formattedAccountNumber: String
+)

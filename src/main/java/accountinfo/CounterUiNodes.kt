@@ -1,0 +1,7 @@
+package accountinfo
+
+import ru.valledex.lkkcomu.domain.entity.common.UiNode
+
+class CounterUiNodes(val title: String?, nodes: List<UiNode>?) {
+    val uiNodes: List<UiNode> = nodes.orEmpty()
+}

@@ -1,0 +1,4 @@
+package app.common.cache;
+
+public interface Cacheable {
+}

@@ -1,0 +1,3 @@
+package app.core.util
+
+typealias PickedFile = app.mobile.client.util.files.PickedFile

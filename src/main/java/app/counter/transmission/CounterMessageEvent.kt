@@ -1,0 +1,3 @@
+package app.counter.transmission
+
+data class CounterMessageEvent(val message: String) : CounterTransactionResult()

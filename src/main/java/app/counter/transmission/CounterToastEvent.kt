@@ -1,0 +1,3 @@
+package app.counter.transmission
+
+data class CounterToastEvent(val message: String) : CounterTransactionResult()

@@ -1,0 +1,3 @@
+package app.counter.transmission
+
+data class MesSuccessResult(val message: String) : CounterTransactionResult()

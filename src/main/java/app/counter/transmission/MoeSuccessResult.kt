@@ -1,0 +1,3 @@
+package app.counter.transmission
+
+data class MoeSuccessResult(val message: String) : CounterTransactionResult()

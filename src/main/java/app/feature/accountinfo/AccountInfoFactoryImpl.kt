@@ -1,0 +1,3 @@
+package app.feature.accountinfo
+
+typealias AccountInfoFactoryImpl = accountinfo.AccountInfoFactory

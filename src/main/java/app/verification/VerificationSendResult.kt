@@ -1,0 +1,3 @@
+package app.verification
+
+data class VerificationSendResult(val message: String)

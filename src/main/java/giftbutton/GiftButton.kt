@@ -1,0 +1,7 @@
+package giftbutton
+
+data class GiftButton(
+    val title: String?,
+    val link: String?,
+    val isVisible: Boolean
+)

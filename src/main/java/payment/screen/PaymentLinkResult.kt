@@ -1,0 +1,5 @@
+package payment.screen
+
+data class PaymentLinkResult(
+    val paymentLink: String
+)

@@ -1,0 +1,3 @@
+package ru.valledex.lkkcomu.data.api.service
+
+interface NoticeRoutineApiService

@@ -1,0 +1,11 @@
+package ru.valledex.lkkcomu.model.pojo.`in`.indications
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class MesIndicationsExample {
+
+    @SerializedName("success")
+    @Expose
+    var isSuccess: Boolean = false
+}
