@@ -414,4 +414,134 @@ public final class LayoutIds {
     public static final int fragmentNavigator = ru.valledex.lkcomu_vld.R.layout.fragment_navigator;
 
     public static final int activity_authorization = ru.valledex.lkcomu_vld.R.layout.activity_authorization;
+
+    public static final int itemMoeContract = ru.valledex.lkcomu_vld.R.layout.item_moe_contract;
+
+    public static final int itemDocument = ru.valledex.lkcomu_vld.R.layout.item_document;
+
+    public static final int itemAddedFile = ru.valledex.lkcomu_vld.R.layout.item_added_file;
+
+    public static final int dialogChoice = ru.valledex.lkcomu_vld.R.layout.dialog_choice;
+
+    public static final int dialogPromo = ru.valledex.lkcomu_vld.R.layout.dialog_promo;
+
+    public static final int item_counter = ru.valledex.lkcomu_vld.R.layout.item_counter;
+
+    public static final int itemApplication = ru.valledex.lkcomu_vld.R.layout.item_application;
+
+    public static final int item_service_promo = ru.valledex.lkcomu_vld.R.layout.item_service_promo;
+
+    public static final int item_service_property = ru.valledex.lkcomu_vld.R.layout.item_service_property;
+
+    public static final int fragment_progress = ru.valledex.lkcomu_vld.R.layout.fragment_progress;
+
+    public static final int item_service20 = ru.valledex.lkcomu_vld.R.layout.item_service20;
+
+    public static final int item_service = ru.valledex.lkcomu_vld.R.layout.item_service;
+
+    public static final int itemPaymentType = ru.valledex.lkcomu_vld.R.layout.item_payment_type;
+
+    public static final int paymentTypeDialog = ru.valledex.lkcomu_vld.R.layout.dialog_payment_type;
+
+    public static final int actionCard = ru.valledex.lkcomu_vld.R.layout.action_card;
+
+    public static final int dialogAccountPicker = ru.valledex.lkcomu_vld.R.layout.dialog_account_picker;
+
+    public static final int dialogActions = ru.valledex.lkcomu_vld.R.layout.dialog_actions;
+
+    public static final int dialogAgreement = ru.valledex.lkcomu_vld.R.layout.dialog_agreement;
+
+    public static final int dialogCallCenterContacts = ru.valledex.lkcomu_vld.R.layout.dialog_call_center_contacts;
+
+    public static final int dialogDateRange = ru.valledex.lkcomu_vld.R.layout.dialog_date_range;
+
+    public static final int dialogMessage = ru.valledex.lkcomu_vld.R.layout.dialog_message;
+
+    public static final int dialogSitePicker = ru.valledex.lkcomu_vld.R.layout.dialog_site_picker;
+
+    public static final int fragmentLorlavanCongratulation = ru.valledex.lkcomu_vld.R.layout.fragment_lorlavan_congratulation;
+
+    public static final int fragment_details_and_stats = ru.valledex.lkcomu_vld.R.layout.fragment_details_and_stats;
+
+    public static final int fragment_phone_confirmation = ru.valledex.lkcomu_vld.R.layout.fragment_phone_confirmation;
+
+    public static final int fragment_pin = ru.valledex.lkcomu_vld.R.layout.fragment_pin;
+
+    public static final int fragment_service_catalog_promo20 = ru.valledex.lkcomu_vld.R.layout.fragment_service_catalog_promo20;
+
+    public static final int fragment_verification_email = ru.valledex.lkcomu_vld.R.layout.fragment_verification_email;
+
+    public static final int itemAttributeCheckbox = ru.valledex.lkcomu_vld.R.layout.item_attribute_checkbox;
+
+    public static final int itemAttributeDate = ru.valledex.lkcomu_vld.R.layout.item_attribute_date;
+
+    public static final int itemCallCenterContact = ru.valledex.lkcomu_vld.R.layout.item_call_center_contact;
+
+    public static final int itemMesTariff = ru.valledex.lkcomu_vld.R.layout.item_mes_tariff;
+
+    public static final int itemMonthPage = ru.valledex.lkcomu_vld.R.layout.item_month_page;
+
+    public static final int itemNotification = ru.valledex.lkcomu_vld.R.layout.item_notification;
+
+    public static final int itemNotificationAction = ru.valledex.lkcomu_vld.R.layout.item_notification_action;
+
+    public static final int itemOrderedService = ru.valledex.lkcomu_vld.R.layout.item_ordered_service;
+
+    public static final int itemProfileSubscribeAds = ru.valledex.lkcomu_vld.R.layout.item_profile_subscribe_ads;
+
+    public static final int itemQuestion = ru.valledex.lkcomu_vld.R.layout.item_question;
+
+    public static final int itemSite = ru.valledex.lkcomu_vld.R.layout.item_site;
+
+    public static final int itemTextAttribute = ru.valledex.lkcomu_vld.R.layout.item_text_attribute;
+
+    public static final int itemUiNode = ru.valledex.lkcomu_vld.R.layout.item_ui_node;
+
+    public static final int item_account_tab = ru.valledex.lkcomu_vld.R.layout.item_account_tab;
+
+    public static final int item_file_uploaded = ru.valledex.lkcomu_vld.R.layout.item_file_uploaded;
+
+    public static final int item_map_info_window = ru.valledex.lkcomu_vld.R.layout.item_map_info_window;
+
+    public static final int item_order_service_20_dogovor_info = ru.valledex.lkcomu_vld.R.layout.item_order_service_20_dogovor_info;
+
+    public static final int item_order_service_20_info = ru.valledex.lkcomu_vld.R.layout.item_order_service_20_info;
+
+    public static final int item_tko_contract = ru.valledex.lkcomu_vld.R.layout.item_tko_contract;
+
+    public static final int item_ui_field = ru.valledex.lkcomu_vld.R.layout.item_ui_field;
+
+    public static final int moeCounterItem = ru.valledex.lkcomu_vld.R.layout.moe_counter_item;
+
+    public static final int photo_viewer = ru.valledex.lkcomu_vld.R.layout.photo_viewer;
+
+    public static final int powerSupplyInfo = ru.valledex.lkcomu_vld.R.layout.power_supply_info;
+
+    public static final int powerSupplyStatus = ru.valledex.lkcomu_vld.R.layout.power_supply_status;
+
+    public static final int questionAccounts = ru.valledex.lkcomu_vld.R.layout.question_accounts;
+
+    public static final int questionHistoryDetails = ru.valledex.lkcomu_vld.R.layout.question_history_details;
+
+    public static final int saveLsReportFragment = ru.valledex.lkcomu_vld.R.layout.save_ls_report_fragment;
+
+    public static final int scrollForm = ru.valledex.lkcomu_vld.R.layout.scroll_form;
+
+    public static final int subscribeEmailLayout = ru.valledex.lkcomu_vld.R.layout.subscribe_email_layout;
+
+    public static final int tabs_screen = ru.valledex.lkcomu_vld.R.layout.tabs_screen;
+
+    public static final int twoTextItem = ru.valledex.lkcomu_vld.R.layout.two_text_item;
+
+    public static final int upperV = ru.valledex.lkcomu_vld.R.layout.upper_v;
+
+    public static final int upperW = ru.valledex.lkcomu_vld.R.layout.upper_w;
+
+    public static final int w1 = ru.valledex.lkcomu_vld.R.layout.w1;
+
+    public static final int singleTariffCounterItem = ru.valledex.lkcomu_vld.R.layout.single_tariff_counter_item;
+
+    public static final int dualTariffCounterItem = ru.valledex.lkcomu_vld.R.layout.dual_tariff_counter_item;
+
+    public static final int threeTariffCounterItem = ru.valledex.lkcomu_vld.R.layout.three_tariff_counter_item;
 }

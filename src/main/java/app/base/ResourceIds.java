@@ -378,4 +378,242 @@ public final class ResourceIds {
 
     /** Drawable id: AccountsFragment uses ResourceConfig.retryCount as the add button background. */
     public static final int defaultRetryCount = ru.valledex.lkcomu_vld.R.drawable.default_retry_count;
+
+    public static final int promoDialogMessage = ru.valledex.lkcomu_vld.R.string.promo_dialog_message;
+
+    public static final int hide_description = ru.valledex.lkcomu_vld.R.string.hide_description;
+
+    public static final int show_description = ru.valledex.lkcomu_vld.R.string.show_description;
+
+    public static final int price_negotiable = ru.valledex.lkcomu_vld.R.string.price_negotiable;
+
+    public static final int paymentTypeBank = ru.valledex.lkcomu_vld.R.string.payment_type_bank;
+
+    public static final int paymentTypeGooglePay = ru.valledex.lkcomu_vld.R.string.payment_type_google_pay;
+
+    public static final int vld_site_name = ru.valledex.lkcomu_vld.R.string.vld_site_name;
+
+    public static final int vld_site_url = ru.valledex.lkcomu_vld.R.string.vld_site_url;
+
+    public static final int pay_without_commision = ru.valledex.lkcomu_vld.R.string.pay_without_commision;
+
+    public static final int tabBalanceDetails = ru.valledex.lkcomu_vld.R.string.tab_balance_details;
+
+    public static final int vlParamFieldNameFormat = ru.valledex.lkcomu_vld.R.string.vl_param_field_name_format;
+
+    public static final int titlesFormat = ru.valledex.lkcomu_vld.R.string.titles_format;
+
+    public static final int room = ru.valledex.lkcomu_vld.R.string.room;
+
+    public static final int phoneAttributeErrorSuffix = ru.valledex.lkcomu_vld.R.string.phone_attribute_error_suffix;
+
+    public static final int orderNumber = ru.valledex.lkcomu_vld.R.string.order_number;
+
+    public static final int invalidValueError = ru.valledex.lkcomu_vld.R.string.invalid_value_error;
+
+    public static final int dialogMessage = ru.valledex.lkcomu_vld.R.string.dialog_message;
+
+    public static final int counterValueUnit = ru.valledex.lkcomu_vld.R.string.counter_value_unit;
+
+    public static final int contractNumberTitle = ru.valledex.lkcomu_vld.R.string.contract_number_title;
+
+    public static final int accountDescription = ru.valledex.lkcomu_vld.R.string.account_description;
+
+    public static final int accountInfoTitleDefault = ru.valledex.lkcomu_vld.R.string.account_info_title_default;
+
+    public static final int accountNumberPrefix = ru.valledex.lkcomu_vld.R.string.account_number_prefix;
+
+    public static final int assessmentNumberPrefix = ru.valledex.lkcomu_vld.R.string.assessment_number_prefix;
+
+    public static final int attributeErrorSuffix = ru.valledex.lkcomu_vld.R.string.attribute_error_suffix;
+
+    public static final int changeMeterDateTitle = ru.valledex.lkcomu_vld.R.string.change_meter_date_title;
+
+    public static final int communal = ru.valledex.lkcomu_vld.R.string.communal;
+
+    public static final int confirm_dialog_message = ru.valledex.lkcomu_vld.R.string.confirm_dialog_message;
+
+    public static final int confirm_dialog_negative = ru.valledex.lkcomu_vld.R.string.confirm_dialog_negative;
+
+    public static final int confirm_dialog_positive = ru.valledex.lkcomu_vld.R.string.confirm_dialog_positive;
+
+    public static final int contractDescription = ru.valledex.lkcomu_vld.R.string.contract_description;
+
+    public static final int contractSumByTariff = ru.valledex.lkcomu_vld.R.string.contract_sum_by_tariff;
+
+    public static final int contractsTitleDefault = ru.valledex.lkcomu_vld.R.string.contracts_title_default;
+
+    public static final int correctionRequestActive = ru.valledex.lkcomu_vld.R.string.correction_request_active;
+
+    public static final int correctionRequestIndicationUnavailable = ru.valledex.lkcomu_vld.R.string.correction_request_indication_unavailable;
+
+    public static final int counterComTitleDefault = ru.valledex.lkcomu_vld.R.string.counter_com_title_default;
+
+    public static final int counterNumberTitle = ru.valledex.lkcomu_vld.R.string.counter_number_title;
+
+    public static final int counterTitleDefault = ru.valledex.lkcomu_vld.R.string.counter_title_default;
+
+    public static final int counter_correction_cancel_confirm = ru.valledex.lkcomu_vld.R.string.counter_correction_cancel_confirm;
+
+    public static final int counter_correction_cancel_dismiss = ru.valledex.lkcomu_vld.R.string.counter_correction_cancel_dismiss;
+
+    public static final int counter_correction_cancel_message = ru.valledex.lkcomu_vld.R.string.counter_correction_cancel_message;
+
+    public static final int counter_correction_counter_number_hint = ru.valledex.lkcomu_vld.R.string.counter_correction_counter_number_hint;
+
+    public static final int counter_correction_counter_tariff_hint = ru.valledex.lkcomu_vld.R.string.counter_correction_counter_tariff_hint;
+
+    public static final int counter_correction_dialog_title = ru.valledex.lkcomu_vld.R.string.counter_correction_dialog_title;
+
+    public static final int counter_correction_note_hint = ru.valledex.lkcomu_vld.R.string.counter_correction_note_hint;
+
+    public static final int counter_correction_press_to_load_photo_placeholder = ru.valledex.lkcomu_vld.R.string.counter_correction_press_to_load_photo_placeholder;
+
+    public static final int counter_correction_seal_photo_hint = ru.valledex.lkcomu_vld.R.string.counter_correction_seal_photo_hint;
+
+    public static final int counter_correction_sent_message = ru.valledex.lkcomu_vld.R.string.counter_correction_sent_message;
+
+    public static final int counter_correction_sent_ok = ru.valledex.lkcomu_vld.R.string.counter_correction_sent_ok;
+
+    public static final int data_saved = ru.valledex.lkcomu_vld.R.string.data_saved;
+
+    public static final int deleteAccountMessage = ru.valledex.lkcomu_vld.R.string.delete_account_message;
+
+    public static final int deleteAccountNegative = ru.valledex.lkcomu_vld.R.string.delete_account_negative;
+
+    public static final int deleteAccountPositive = ru.valledex.lkcomu_vld.R.string.delete_account_positive;
+
+    public static final int deleteAccountTitle = ru.valledex.lkcomu_vld.R.string.delete_account_title;
+
+    public static final int dialogNegativeButton = ru.valledex.lkcomu_vld.R.string.dialog_negative_button;
+
+    public static final int dialogTitle = ru.valledex.lkcomu_vld.R.string.dialog_title;
+
+    public static final int disabledMessage = ru.valledex.lkcomu_vld.R.string.disabled_message;
+
+    public static final int errorGeneric = ru.valledex.lkcomu_vld.R.string.error_generic;
+
+    public static final int feedbackEmail = ru.valledex.lkcomu_vld.R.string.feedback_email;
+
+    public static final int feedbackPhone = ru.valledex.lkcomu_vld.R.string.feedback_phone;
+
+    public static final int finStatusTitle = ru.valledex.lkcomu_vld.R.string.fin_status_title;
+
+    public static final int finish = ru.valledex.lkcomu_vld.R.string.finish;
+
+    public static final int firstName = ru.valledex.lkcomu_vld.R.string.first_name;
+
+    public static final int indicationDateTitle = ru.valledex.lkcomu_vld.R.string.indication_date_title;
+
+    public static final int indicationPeriodTitle = ru.valledex.lkcomu_vld.R.string.indication_period_title;
+
+    public static final int indicationsInCurrentPeriod = ru.valledex.lkcomu_vld.R.string.indications_in_current_period;
+
+    public static final int lastName = ru.valledex.lkcomu_vld.R.string.last_name;
+
+    public static final int loadOfficesError = ru.valledex.lkcomu_vld.R.string.load_offices_error;
+
+    public static final int lorlavanBasicAuth = ru.valledex.lkcomu_vld.R.string.lorlavan_basic_auth;
+
+    public static final int lorlavanCongratulationText = ru.valledex.lkcomu_vld.R.string.lorlavan_congratulation_text;
+
+    public static final int measureUnitTitle = ru.valledex.lkcomu_vld.R.string.measure_unit_title;
+
+    public static final int middleName = ru.valledex.lkcomu_vld.R.string.middle_name;
+
+    public static final int next = ru.valledex.lkcomu_vld.R.string.next;
+
+    public static final int nnLsString = ru.valledex.lkcomu_vld.R.string.nn_ls_string;
+
+    public static final int one_year_empty_period_services = ru.valledex.lkcomu_vld.R.string.one_year_empty_period_services;
+
+    public static final int periodOneYear = ru.valledex.lkcomu_vld.R.string.period_one_year;
+
+    public static final int periodSixMonths = ru.valledex.lkcomu_vld.R.string.period_six_months;
+
+    public static final int periodThreeMonths = ru.valledex.lkcomu_vld.R.string.period_three_months;
+
+    public static final int phone_confirmation_header = ru.valledex.lkcomu_vld.R.string.phone_confirmation_header;
+
+    public static final int phone_error = ru.valledex.lkcomu_vld.R.string.phone_error;
+
+    public static final int pinTextDefault = ru.valledex.lkcomu_vld.R.string.pin_text_default;
+
+    public static final int pin_code_reset_cancel = ru.valledex.lkcomu_vld.R.string.pin_code_reset_cancel;
+
+    public static final int pin_code_reset_confirm = ru.valledex.lkcomu_vld.R.string.pin_code_reset_confirm;
+
+    public static final int pin_code_reset_warning_message = ru.valledex.lkcomu_vld.R.string.pin_code_reset_warning_message;
+
+    public static final int present_info_title = ru.valledex.lkcomu_vld.R.string.present_info_title;
+
+    public static final int priceLabel = ru.valledex.lkcomu_vld.R.string.price_label;
+
+    public static final int promo_period_end = ru.valledex.lkcomu_vld.R.string.promo_period_end;
+
+    public static final int promo_period_start = ru.valledex.lkcomu_vld.R.string.promo_period_start;
+
+    public static final int questionCountFormat = ru.valledex.lkcomu_vld.R.string.question_count_format;
+
+    public static final int reportNumber = ru.valledex.lkcomu_vld.R.string.report_number;
+
+    public static final int resultDialogPositive = ru.valledex.lkcomu_vld.R.string.result_dialog_positive;
+
+    public static final int resultDialogTitle = ru.valledex.lkcomu_vld.R.string.result_dialog_title;
+
+    public static final int services_choose_account = ru.valledex.lkcomu_vld.R.string.services_choose_account;
+
+    public static final int services_loading_services = ru.valledex.lkcomu_vld.R.string.services_loading_services;
+
+    public static final int services_result_label = ru.valledex.lkcomu_vld.R.string.services_result_label;
+
+    public static final int six_month_empty_period_services = ru.valledex.lkcomu_vld.R.string.six_month_empty_period_services;
+
+    public static final int statusSuffix = ru.valledex.lkcomu_vld.R.string.status_suffix;
+
+    public static final int subscriptionRestrictButton = ru.valledex.lkcomu_vld.R.string.subscription_restrict_button;
+
+    public static final int subscriptionRestrictMessage = ru.valledex.lkcomu_vld.R.string.subscription_restrict_message;
+
+    public static final int subscriptionRestrictTitle = ru.valledex.lkcomu_vld.R.string.subscription_restrict_title;
+
+    public static final int sumLabel = ru.valledex.lkcomu_vld.R.string.sum_label;
+
+    public static final int survey_title = ru.valledex.lkcomu_vld.R.string.survey_title;
+
+    public static final int tabAccountPromo = ru.valledex.lkcomu_vld.R.string.tab_account_promo;
+
+    public static final int tabReferences = ru.valledex.lkcomu_vld.R.string.tab_references;
+
+    public static final int tab_title_first = ru.valledex.lkcomu_vld.R.string.tab_title_first;
+
+    public static final int tab_title_second = ru.valledex.lkcomu_vld.R.string.tab_title_second;
+
+    public static final int tab_title_third = ru.valledex.lkcomu_vld.R.string.tab_title_third;
+
+    public static final int tariffHistoryTitleDefault = ru.valledex.lkcomu_vld.R.string.tariff_history_title_default;
+
+    public static final int tariffTitleDefault = ru.valledex.lkcomu_vld.R.string.tariff_title_default;
+
+    public static final int tariffUnit = ru.valledex.lkcomu_vld.R.string.tariff_unit;
+
+    public static final int three_month_empty_period_services = ru.valledex.lkcomu_vld.R.string.three_month_empty_period_services;
+
+    public static final int three_years_empty_period_services = ru.valledex.lkcomu_vld.R.string.three_years_empty_period_services;
+
+    public static final int titleBillsHistory = ru.valledex.lkcomu_vld.R.string.title_bills_history;
+
+    public static final int titleChargesHistory = ru.valledex.lkcomu_vld.R.string.title_charges_history;
+
+    public static final int titleIndicationsHistory = ru.valledex.lkcomu_vld.R.string.title_indications_history;
+
+    public static final int titlePaymentsHistory = ru.valledex.lkcomu_vld.R.string.title_payments_history;
+
+    public static final int title_promo_banner = ru.valledex.lkcomu_vld.R.string.title_promo_banner;
+
+    public static final int title_promocode = ru.valledex.lkcomu_vld.R.string.title_promocode;
+
+    public static final int total_unit = ru.valledex.lkcomu_vld.R.string.total_unit;
+
+    public static final int touchHintDefault = ru.valledex.lkcomu_vld.R.string.touch_hint_default;
 }

@@ -1,6 +1,8 @@
 package app.navigation2;
 
-public class RouterProvider<T extends CommandRouter> {
+import app.common.cache.Cacheable;
+
+public class RouterProvider<T extends CommandRouter> implements Cacheable {
     public T router;
 
     public RouterProvider(T router) {

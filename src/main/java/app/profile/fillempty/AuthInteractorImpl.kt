@@ -1,7 +1,7 @@
 package app.profile.fillempty
 
 import android.net.Uri
-import app.account.validation.flatMapExampleSuccess
+import app.di.rx.flatMapExampleSuccess
 import app.api.AuthApi2
 import app.common.Constants
 import app.core.ui.safeRun

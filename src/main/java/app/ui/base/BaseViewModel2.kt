@@ -17,15 +17,19 @@ abstract class BaseViewModel2 : ViewModel() {
     /**
      * Clears every subscription added through addDisposable.
      */
-    public override fun p() {
-        subscriptions.d()
+    public override fun onCleared() {
+        subscriptions.clear()
     }
 
     val errorEvents: MutableLiveData<SingleUseValue<Throwable>> = MutableLiveData()
 
     val messageEvents: MutableLiveData<SingleUseValue<String>> = MutableLiveData()
 
-    fun Disposable.addDisposable() {
-        subscriptions += this
+    fun addDisposable(disposable: Disposable) {
+        subscriptions += disposable
     }
+
+    fun Disposable.disposeOnCleared() = addDisposable(this)
+
+    fun Disposable.track() = addDisposable(this)
 }

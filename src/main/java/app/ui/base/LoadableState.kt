@@ -18,16 +18,18 @@ open class LoadableState<T> {
         // Any error or data ends loading first, so the progress indicator never stays on after a
         // result.
         setLoading(false)
-        (error as SingleEventLiveData<Throwable>).l  (throwable)
+        (error as SingleEventLiveData<Throwable>).postValue(throwable)
     }
 
     fun setLoading(isLoading: Boolean) {
-        (loading as MutableLiveData<Boolean>).l(isLoading)
+        (loading as MutableLiveData<Boolean>).postValue(isLoading)
     }
 
     fun setData(value: T?) {
         setLoading(false)
-        (data as MutableLiveData<T>).l(value)
+        (data as MutableLiveData<T>).postValue(value)
     }
+
+    fun postValue(value: T?) = setData(value)
 
 }

@@ -7,8 +7,8 @@ class SingleEventSource<T> : LoadableState<T>() {
     /**
      * Single-event delivery: each value reaches observers once, then is cleared.
      */
-    private val liveData: LiveData<T?> = SingleEventLiveData<T>()
+    private val liveData: LiveData<T> = SingleEventLiveData<T>()
 
-    override val data: LiveData<T?>
+    override val data: LiveData<T>
         get() = liveData
 }

@@ -2,7 +2,7 @@ package app.client.core.domain.usecase.account.delete
 
 import app.di.Labeled
 import app.di.Transformer
-import app.client.core.domain.rx.flatMapExampleSuccess
+import app.di.rx.flatMapExampleSuccess
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
 
