@@ -15,9 +15,7 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = show()
 
 fun View.hide() {
     visibility = View.GONE
@@ -38,13 +36,9 @@ fun View.setVisible(visible: Boolean) {
  * Same as [setVisible]; meant for ConstraintLayout layers and groups, whose visibility is passed
  * on to the views they reference.
  */
-fun View.setVisibleLayer(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setVisibleLayer(visible: Boolean) = setVisible(visible)
 
-fun View.visibility(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.visibility(visible: Boolean) = setVisible(visible)
 
 /**
  * true makes the view GONE, false shows it.
@@ -53,13 +47,9 @@ fun View.setGone(gone: Boolean) {
     visibility = if (gone) View.GONE else View.VISIBLE
 }
 
-fun View.setHidden(hidden: Boolean) {
-    visibility = if (hidden) View.GONE else View.VISIBLE
-}
+fun View.setHidden(hidden: Boolean) = setGone(hidden)
 
-fun View.hideIf(condition: Boolean) {
-    visibility = if (condition) View.GONE else View.VISIBLE
-}
+fun View.hideIf(condition: Boolean) = setGone(condition)
 
 /**
  * Only VISIBLE counts; an INVISIBLE view is neither visible nor gone.
@@ -68,7 +58,7 @@ fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View.isGone(): Boolean = visibility == View.GONE
 
-fun View.isDisplayed(): Boolean = visibility == View.VISIBLE
+fun View.isDisplayed(): Boolean = isVisible()
 
 /**
  * Null or empty text hides the view; otherwise the text is set and the visibility is left as it

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -24,48 +23,36 @@ import com.bumptech.glide.request.target.Target
 object ViewUtils {
 
     @JvmStatic
-    fun show(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun show(view: View) = view.show()
 
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hide(view: View) = view.hide()
 
     /**
      * Only VISIBLE counts as visible.
      */
     @JvmStatic
-    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+    fun isVisible(view: View): Boolean = view.isVisible()
 
     @JvmStatic
-    fun setVisible(view: View, visible: Boolean) {
-        view.visibility = if (visible) View.VISIBLE else View.GONE
-    }
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
     @JvmStatic
-    fun setGone(view: View, gone: Boolean) {
-        view.visibility = if (gone) View.GONE else View.VISIBLE
-    }
+    fun setGone(view: View, gone: Boolean) = view.setGone(gone)
 
     /**
      * Shows an error label; its text is set by the caller.
      */
     @JvmStatic
-    fun showError(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun showError(view: View) = view.show()
 
     @JvmStatic
-    fun hideError(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hideError(view: View) = view.hide()
 
     @JvmStatic
     @JvmOverloads
     fun inflate(parent: ViewGroup, @LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
-        LayoutInflater.from(parent.context).inflate(layoutRes, parent, attachToRoot)
+        parent.inflate(layoutRes, attachToRoot)
 
     /**
      * Sets plain text and shows the view; null is shown as empty text.
