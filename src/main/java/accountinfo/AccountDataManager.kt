@@ -301,7 +301,7 @@ class AccountDataManager(
      * the list is refreshed. If either step fails, no event is sent.
      */
     override fun removeAccountInfo(idService: String): Completable =
-        removeAccountUserCase.deleteAccount(idService)
+        removeAccountUserCase.transform(idService)
             .subscribeOn(Schedulers.io())
             .andThen(accountInteractor.getAccountList().ignoreElement())
             .doOnComplete {
@@ -309,13 +309,13 @@ class AccountDataManager(
             }
 
     /**
-     * defer reads accountRepo.account at subscription time, not when this Completable is built, so
+     * defer reads accountRepo.getAccount() at subscription time, not when this Completable is built, so
      * each subscription refreshes whichever account is current then. Each provider code picks one
      * zip and fills only its own subject; any code not listed fails with NotImplementedError.
      */
     override fun refreshAccountInfo(): Completable =
         Completable.defer {
-            val account = accountRepo.account
+            val account = accountRepo.getAccount()
             when (account.kdProvider) {
                 // Zip waits for all four sources; one failure fails the refresh and nothing is
                 // pushed to the subject.
@@ -376,9 +376,9 @@ class AccountDataManager(
      * the full profile update. Notifications are turned back on only after both steps succeed.
      */
     override fun clearAccountInfo(): Completable =
-        Single.fromCallable { accountRepo.account }
+        Single.fromCallable { accountRepo.getAccount() }
             .subscribeOn(Schedulers.io())
-            .flatMapCompletable { removeAccountUserCase.deleteAccount(it.idService.toString()) }
+            .flatMapCompletable { removeAccountUserCase.transform(it.idService.toString()) }
             .andThen(accountInteractor.getAccountList().ignoreElement())
             .doOnComplete {
                 profileUpdatePipeline.sendEvent(ProfileUpdateType.FULL_UPDATE)
@@ -386,7 +386,7 @@ class AccountDataManager(
             }
 
     override fun loadMoeContractsInfo(item: MoeContractsInfo): Single<MoeContractsInfo> =
-        countersRepo.loadMoeContracts(accountRepo.account, listOf(item))
+        countersRepo.loadMoeContracts(accountRepo.getAccount(), listOf(item))
             .flatMap { result ->
                 val equipmentMetadataList = moeEquipmentMetadata
                 // Returns a Single that never emits when the MOE zipper has not yet run, so a

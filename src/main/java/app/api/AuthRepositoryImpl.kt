@@ -83,7 +83,7 @@ class AuthRepositoryImpl(
 
   companion object
 
-  private var provider: Provider? = null
+  private var selectedProvider: Provider? = null
 
   private var pendingCode: String? = null
 
@@ -492,7 +492,7 @@ class AuthRepositoryImpl(
   }
 
   override fun setProvider(provider: Provider) {
-    this.provider = provider
+    this.selectedProvider = provider
   }
 
   override fun setConfirmCode(
@@ -769,7 +769,7 @@ class AuthRepositoryImpl(
   }
 
   override fun fetchCheckProfiles(token: String?): Single<List<CheckLorlavanProfileResponse>> {
-    return lorlavanInternalService.getCheckLorlavanProfile(apiVersionProvider.count(), token)
+    return lorlavanInternalService.getCheckLorlavanProfile(apiVersionProvider.count(), token.orEmpty())
       .compose(BaseResponse.fetchResult())
       .onErrorResumeNext { error ->
         val apiException = error as? ApiException

@@ -517,6 +517,10 @@ public final class ResourceIds {
 
     public static final int lorlavanCongratulationText = ru.valledex.lkcomu_vld.R.string.lorlavan_congratulation_text;
 
+    public static final int lorlavanAuthPath = ru.valledex.lkcomu_vld.R.string.lorlavan_auth_path;
+
+    public static final int lorlavanRegisterParam = ru.valledex.lkcomu_vld.R.string.lorlavan_register_param;
+
     public static final int measureUnitTitle = ru.valledex.lkcomu_vld.R.string.measure_unit_title;
 
     public static final int middleName = ru.valledex.lkcomu_vld.R.string.middle_name;

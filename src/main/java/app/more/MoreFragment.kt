@@ -17,7 +17,7 @@ class MoreFragment : BaseFragment(), ProgressView, ProgressPresenter {
 
     private val viewModel by viewModel<MoreViewModel>()
 
-    override fun getLayoutRes(): Int = R.layout.fragment_more
+    override val layoutRes: Int = R.layout.fragment_more
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,11 +2,10 @@ package app.verification
 
 import app.account.validation.DataValidationExceptionType
 import app.api.AuthApi2
-import app.core.util.TextWatcherAdapter
 import app.data.api.service.ProfileApi
 import app.resend.ResendTimer
 import app.validation.Validator
-import app.validation.rule.LengthValidationRule
+import app.validation.rule.LengthRule as LengthValidationRule
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -60,13 +59,13 @@ class PhoneVerificationPresenter(
     private val confirmationChangePhoneResult
         get() = VerificationInfo(
             phone = verificationRepo.getChangedPhone(),
-            codeLength = authorizationRepo.getSystemSettings().phoneCodeLength
+            pinViewCount = authorizationRepo.getSystemSettings().phoneCodeLength
         )
 
     private val confirmationExitingPhoneResult
         get() = VerificationInfo(
             phone = verificationRepo.getExitingPhone(),
-            codeLength = authorizationRepo.getSystemSettings().phoneCodeLength
+            pinViewCount = authorizationRepo.getSystemSettings().phoneCodeLength
         )
 
     /**
@@ -86,7 +85,7 @@ class PhoneVerificationPresenter(
      * Maps each tick from the timer into display text; the tick's unit is whatever
      * formatVerificationTimeSpend expects.
      */
-    override fun observeTimeLeft() = timer.observeTick().map {
+    override fun observeTimeLeft() = timer.observeTimer().map {
         resources.formatVerificationTimeSpend(it)
     }
 
@@ -138,7 +137,7 @@ class PhoneVerificationPresenter(
         .andThen(confirmChangedVerificationPhone())
 
     override fun resendProfileConfirmPhone(): Single<VerificationInfo> = profileRepo
-        .resendProfileConfirmPhone()
+        .resetSubscriptions()
         .startTimerIfSuccess()
         .subscribeOn(Schedulers.io())
         .andThen(Single.fromCallable { verificationResult })
@@ -157,15 +156,15 @@ class PhoneVerificationPresenter(
         Single.fromCallable { verificationResult }
 
     /**
-     * Falls back to the device id when the user has no phone number, and to an empty string when
+     * Falls back to the saved phone when the user has no phone number, and to an empty string when
      * both are null.
      */
     private val verificationResult: VerificationInfo
         get() {
             return VerificationInfo(
-                phone = authorizationRepo.getUser().phoneNumber ?: authorizationRepo.getDeviceId()
+                phone = authorizationRepo.getUser().phoneNumber ?: authorizationRepo.getPhone()
                     .orEmpty(),
-                codeLength = authorizationRepo.getSystemSettings().phoneCodeLength
+                pinViewCount = authorizationRepo.getSystemSettings().phoneCodeLength
             )
         }
 
@@ -184,12 +183,11 @@ class PhoneVerificationPresenter(
      */
     private fun validateCode(code: CharSequence?): Single<String> = Single
         .fromCallable {
-            TextWatcherAdapter
             // Read once so the rule and the error message use the same length even if settings
             // change between reads.
             val length = phoneCodeLength
 
-            validation.validateAndGetString(
+            validation.validate(
                 LengthValidationRule(length),
                 code?.trim(),
                 true,

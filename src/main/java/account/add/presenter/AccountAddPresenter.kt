@@ -1,7 +1,7 @@
 package account.add.presenter
 
 import app.account.validation.DataValidationExceptionType
-import app.account.validation.ErrorType
+import app.account.validation.AccountNumberError as ErrorType
 import app.api.AppDataSource
 import app.form.validation.AdditionFormView
 import app.form.validation.AttributeErrorValidator
@@ -50,8 +50,7 @@ class AccountAddPresenter(
      * Each read builds a new chain; nothing runs until it is subscribed. The deferred empty
      * Completable only moves the whole chain onto the io scheduler before validation starts.
      */
-    override val addResult: Single<AccountAddResult>
-        get() = Completable.defer({ Completable.complete() })
+    override fun getAddResult(): Single<AccountAddResult> = Completable.defer({ Completable.complete() })
             .subscribeOn(Schedulers.io())
             .andThen(checkRequiredFilled())
             .andThen(isDataCorrect())
@@ -97,7 +96,7 @@ class AccountAddPresenter(
 
     override fun validateAttribute(attribute: Attribute, value: String): Completable {
         return Completable.fromRunnable {
-            uiAttributesRepo.updateAttr(attribute)
+            uiAttributesRepo.addAttribute(attribute)
             val account = accountRepo.accountToAdd
             // The provider name is set on every validated attribute; when the value matches no
             // dictionary entry, or the attribute has none, it becomes empty.
@@ -124,13 +123,13 @@ class AccountAddPresenter(
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun getOptions(): Single<Pair<String, String?>> {
+    override fun getOptions(): Single<Pair<String?, String?>> {
         return Single.defer {
             val kdProviderValue = getKdProvider(attrs.get().orEmpty())
             if (kdProviderValue.isNotEmpty()) {
                 // Blocks the io thread until the logo arrives; this is inside defer, so it runs
                 // per subscription rather than at call time.
-                val logo = lsRepository.getLsImg(kdProviderValue).blockingGet()
+                val logo = lsRepository.getServiceName(kdProviderValue).blockingGet()
                 Single.just(Pair(logo, getEmptyAccountNumberHint(attrs.get())))
             } else {
                 // With no provider value from either value or vlDefault, the error carries the
@@ -143,8 +142,8 @@ class AccountAddPresenter(
 
     override fun addAccount(): Completable {
         return Completable.fromRunnable {
-            uiAttributesRepo.clearAttrs()
-            uiAttributesRepo.clearFormElements()
+            uiAttributesRepo.clearErrors()
+            uiAttributesRepo.hideForm()
         }.subscribeOn(Schedulers.io())
     }
 
@@ -153,13 +152,13 @@ class AccountAddPresenter(
         // pushes to the subject, and the returned stream then follows every later emission of
         // data, including refreshes from validateAttribute.
         return Single.zip(
-            lsRepository.getLSAttributes(),
-            lsRepository.getLSRegistrationElements().map { elements ->
+            lsRepository.getAttributes(),
+            lsRepository.getElements().map { elements ->
                 elements.filterNonDynamicListElements()
             },
             BiFunction<List<Attribute>, List<Element>, Unit> { attributeList, elementList ->
-                uiAttributesRepo.setFormsAttrs(attributeList)
-                uiAttributesRepo.setFormElements(elementList)
+                uiAttributesRepo.setAttributes(attributeList)
+                uiAttributesRepo.setElements(elementList)
                 // Kept so validateAttribute and getOptions can re-filter and read the latest
                 // lists; both read null if called before this load finishes.
                 attrs.set(attributeList)
@@ -175,17 +174,17 @@ class AccountAddPresenter(
     }
 
     private fun checkRequiredFilled(): Completable = Completable.defer {
-        attributesRequiredUseCase.execute(
-            uiAttributesRepo.getFormAttrs() to DataValidationExceptionType.ACCOUNT_ADD_FORMS
+        attributesRequiredUseCase.transform(
+            uiAttributesRepo.getAttributes() to DataValidationExceptionType.ACCOUNT_ADD_FORMS
         )
     }
 
     private fun isDataCorrect(): Completable {
         return Single.defer {
-            attributesDataCorrectUseCase.execute(
-                uiAttributesRepo.getFormAttrs() to DataValidationExceptionType.ACCOUNT_ADD_FORMS
+            attributesDataCorrectUseCase.transform(
+                uiAttributesRepo.getAttributes() to DataValidationExceptionType.ACCOUNT_ADD_FORMS
             )
-        }.doOnSuccess { uiAttributesRepo.setFormsAttrs(it) }
+        }.doOnSuccess { uiAttributesRepo.setAttributes(it) }
             .ignoreElement()
     }
 
@@ -200,7 +199,7 @@ class AccountAddPresenter(
         return filterNot {
             // The last matching help-error element is remembered for accountException and always
             // removed from the shown list.
-            it.isAccountNumberHelpError().also { found ->
+            it.isAccountNumberHelpError.also { found ->
                 if (found) errorHelperElement = it
             }
         }
@@ -233,7 +232,7 @@ class AccountAddPresenter(
     private fun accountException(): AccountException {
         val details: String? =
             errorHelperElement?.content?.firstOrNull()?.vlContent?.takeIf { contents -> contents.isNotEmpty() }
-        return AccountException(details)
+        return AccountException(details.orEmpty())
     }
 
     // providers whose forms keep the element with kdElement 29

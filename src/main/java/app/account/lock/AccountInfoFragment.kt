@@ -26,7 +26,7 @@ class AccountInfoFragment : BaseFragment(), ProgressPresenter {
   private val accountNumber: String
     get() = requireArguments().getString(ARG_ACCOUNT_NUMBER, "")
 
-  override fun getLayoutRes() = layoutId
+  override val layoutRes get() = layoutId
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -62,10 +62,10 @@ class AccountInfoFragment : BaseFragment(), ProgressPresenter {
   }
 
   private fun showConfirmDialog() {
-    showDialog(
+    showMessage(
       title = getString(R.string.confirmTitle),
       message = getString(R.string.confirmMessage),
-      okButton = getString(R.string.confirmButton) to {}
+      positiveAction = getString(R.string.confirmButton) to {}
     )
   }
 

@@ -1,6 +1,6 @@
 package app.account.lock
 
-import app.di.SharedInstanceHolder
+import kotlin.properties.Delegates
 import app.account.AccountRepository
 import accountinfo.AccountInfoStore
 import app.ui.base.BaseViewModel2
@@ -22,7 +22,7 @@ class AccountInfoViewModel(
    * The lookup runs only on a real change; setting the same number again, including the initial
    * empty string, starts no request.
    */
-  var accountNumber: String by SharedInstanceHolder.observable("") { _, old, new ->
+  var accountNumber: String by Delegates.observable("") { _, old, new ->
     if (old != new) {
       addDisposable(accountInteractor.findAccount(new)
           .bindToAccountState(accountLiveData))

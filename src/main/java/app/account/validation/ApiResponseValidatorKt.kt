@@ -33,6 +33,6 @@ private fun validateExample(response: Example): SingleSource<Example> {
  * Each inner exception becomes one line of the message.
  */
 fun CompositeException.toApiException() = ApiException(
-    status = "",
-    message = exceptions.joinToString(separator = "\n")
+    errorCode = "",
+    errorText = exceptions.joinToString(separator = "\n")
 )

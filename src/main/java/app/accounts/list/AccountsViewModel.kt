@@ -471,7 +471,7 @@ class AccountsViewModel(
 
     fun isContractAddingAvailable(): Boolean {
         // Missing system settings count as adding unavailable.
-        return cacheInteractor.getSystemSettings()?.isContractAddingAvailable == true
+        return cacheInteractor.systemSettings?.isContractAddingAvailable == true
     }
 
     fun openContractsListScreen() {

@@ -26,9 +26,9 @@ class AgreementDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = ScrollFormBinding.inflate(LayoutInflater.from(requireContext()))
-        ViewUtils.showText(view.content, agreement.agreementShort)
+        ViewUtils.showText(view.body, agreement.agreementShort)
 
-        view.content.setOnClickListener { onContentClicked(view, this) }
+        view.body.setOnClickListener { onContentClicked(view, this) }
         // Accepting does not dismiss the dialog; the parent decides whether to close it.
         view.label.setOnClickListener { onAcceptClicked(this) }
         view.subtitle.setOnClickListener { onCloseClicked(this) }
@@ -40,7 +40,7 @@ class AgreementDialogFragment : DialogFragment() {
 
     // Tapping the short text replaces it with the full agreement text
     private fun onContentClicked(view: ScrollFormBinding, dialog: AgreementDialogFragment) {
-        ViewUtils.showText(view.content, dialog.agreement.agreementFool)
+        ViewUtils.showText(view.body, dialog.agreement.agreementFool)
     }
 
     private fun onAcceptClicked(dialog: AgreementDialogFragment) {

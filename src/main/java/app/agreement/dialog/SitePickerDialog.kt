@@ -51,9 +51,9 @@ class SitePickerDialog : ExpandedBottomSheetDialog() {
             val drawable = requireContext().getDrawable(DrawableRes.divider)
             recyclerView?.addItemDecoration(
                 DividerDecoration(
-                    dividerDrawable = drawable,
-                    leadInsetLeft = false,
-                    leadInsetRight = false
+                    drawable,
+                    false,
+                    false
                 )
             )
         }

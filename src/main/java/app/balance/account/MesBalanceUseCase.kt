@@ -63,8 +63,8 @@ class MesBalanceUseCase(
             } else {
                 Single.error(
                     BalanceException(
-                        code = output.errCode,
-                        message = output.errText
+                        errorCode = output.errCode,
+                        errorText = output.errText
                     )
                 )
             }

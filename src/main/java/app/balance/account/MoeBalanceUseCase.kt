@@ -69,8 +69,8 @@ class MoeBalanceUseCase(
             } else {
                 Single.error(
                     BalanceException(
-                        code = output.errCode,
-                        message = output.errText
+                        errorCode = output.errCode,
+                        errorText = output.errText
                     )
                 )
             }

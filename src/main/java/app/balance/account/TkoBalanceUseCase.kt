@@ -59,8 +59,8 @@ class TkoBalanceUseCase(
                  else {
                 Single.error(
                     BalanceException(
-                        code = output.errCode,
-                        message = output.errText
+                        errorCode = output.errCode,
+                        errorText = output.errText
                     )
                 )
             }

@@ -1,13 +1,13 @@
 package app.cache.model
 
-import h.b.u
+import io.realm.RealmObject
 
 /**
  * Holds one Datum as json text, keyed by date in milliseconds.
  */
 internal open class AuthElementCached(
         var date: Long = 0,
-        var json: String = "") : u() {
+        var json: String = "") : RealmObject() {
 
     val jsonText: String
         get() = this.json

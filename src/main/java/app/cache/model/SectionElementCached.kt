@@ -1,6 +1,6 @@
 package app.cache.model
 
-import h.b.u
+import io.realm.RealmObject
 
 /**
  * Holds one Example as json text, keyed by date plus kdSection.
@@ -8,7 +8,7 @@ import h.b.u
 internal open class SectionElementCached(
         var date: Long = 0,
         var kdSection: Int = 0,
-        var json: String = "") : u() {
+        var json: String = "") : RealmObject() {
 
     val jsonText: String
         get() = this.json

@@ -38,65 +38,65 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
      * the record is stored.
      */
     override fun saveDatum(date: String, uiData: Datum): Unit {
-        Completable.r {
+        Completable.fromAction {
             val millis = toMillis(date)
             val json = Gson().toJson(uiData)
 
             val cachedData = RegistrationElementCached(millis, json)
             // Clears every stored RegistrationElementCached first, so at most one record of this
             // type survives, whatever its date.
-            getRealm().s0{ it.r0(RegistrationElementCached::class.java)}
-            getRealm().s0 { it.m0(cachedData) }
+            getRealm().executeTransaction { it.delete(RegistrationElementCached::class.java)}
+            getRealm().executeTransaction { it.insertOrUpdate(cachedData) }
 
-        }.A(Schedulers.b()).w()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     override fun updateDatum(date: String, authData: Datum): Unit {
-        Completable.r {
+        Completable.fromAction {
             val millis = toMillis(date)
             val json = Gson().toJson(authData)
 
             val cachedData = AuthElementCached(millis, json)
-            // Deletion and insert are two separate s0 blocks, so a failure between them leaves no
+            // Deletion and insert are two separate executeTransaction blocks, so a failure between them leaves no
             // record of this type.
-            getRealm().s0{ it.r0(AuthElementCached::class.java)}
-            getRealm().s0 { it.l0(cachedData) }
+            getRealm().executeTransaction { it.delete(AuthElementCached::class.java)}
+            getRealm().executeTransaction { it.insert(cachedData) }
 
-        }.A(Schedulers.b()).w()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     override fun saveElements(date: String, elements: List<Element>): Unit {
-        Completable.r {
+        Completable.fromAction {
             val millis = toMillis(date)
             val json = Gson().toJson(elements)
 
             val cachedData = LsRegistrationElementCached(millis, json)
             // All earlier element lists are dropped, not only the one for this date.
-            getRealm().s0{ it.r0(LsRegistrationElementCached::class.java)}
-            getRealm().s0 { it.l0(cachedData) }
+            getRealm().executeTransaction { it.delete(LsRegistrationElementCached::class.java)}
+            getRealm().executeTransaction { it.insert(cachedData) }
 
-        }.A(Schedulers.b()).w()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
-    override fun fetchExamples(date: String, i: Int): Single<Optional<Example>> {
+    override fun fetchExample(date: String, i: Int): Single<Optional<Example>> {
         return Single.fromCallable {
                 val millis = FormatUtils.parseTimeMillis(date)
                 // Looks up by both date and kdSection; a null first match returns an empty
                 // Optional instead of an error.
-                val cachedData = getRealm().A0(SectionElementCached::class.java)
-                        .e("date", millis)
-                        .a()
-                        .d("kdSection", i)
-                        .i() ?: return@y Optional.empty()
+                val cachedData = getRealm().where(SectionElementCached::class.java)
+                        .equalTo("date", millis)
+                        .and()
+                        .equalTo("kdSection", i)
+                        .findFirst() ?: return@fromCallable Optional.empty()
 
-                val json = getRealm().i0(cachedData).jsonText
+                val json = getRealm().copyFromRealm(cachedData).jsonText
 
                 // Only ParseException is caught; any other failure while reading the json reaches
                 // the subscriber as an error.
                 try {
                     val type = object : TypeToken<Example>() {
 
-                    }.e()
+                    }.type
                     val o: Example = Gson().fromJson(json, type)
                     Optional(o)
                 } catch (e: ParseException) {
@@ -109,19 +109,19 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchElements(date: String): Single<Optional<List<Element>>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().A0(LsRegistrationElementCached::class.java)
-                    .e("date", millis)
-                    .a()
-                    .i() ?: return@y Optional.empty()
+            val cachedData = getRealm().where(LsRegistrationElementCached::class.java)
+                    .equalTo("date", millis)
+                    .and()
+                    .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().i0(cachedData).jsonText
+            val json = getRealm().copyFromRealm(cachedData).jsonText
 
             try {
                 // The anonymous subclass keeps the generic List<Element> type at runtime so the
                 // list elements are rebuilt as Element.
                 val type = object : TypeToken<List<Element>>() {
 
-                }.e()
+                }.type
                 val o: List<Element> = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
@@ -137,16 +137,16 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchDatum(date: String): Single<Optional<Datum>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().A0(AuthElementCached::class.java)
-                    .e("date", millis)
-                    .i() ?: return@y Optional.empty()
+            val cachedData = getRealm().where(AuthElementCached::class.java)
+                    .equalTo("date", millis)
+                    .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().i0(cachedData).jsonText
+            val json = getRealm().copyFromRealm(cachedData).jsonText
 
             try {
                 val type = object : TypeToken<Datum>() {
 
-                }.e()
+                }.type
                 val o: Datum = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
@@ -158,16 +158,16 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchDatumByKey(date: String): Single<Optional<Datum>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().A0(RegistrationElementCached::class.java)
-                    .e("date", millis)
-                    .i() ?: return@y Optional.empty()
+            val cachedData = getRealm().where(RegistrationElementCached::class.java)
+                    .equalTo("date", millis)
+                    .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().i0(cachedData).jsonText
+            val json = getRealm().copyFromRealm(cachedData).jsonText
 
             try {
                 val type = object : TypeToken<Datum>() {
 
-                }.e()
+                }.type
                 val o: Datum = Gson().fromJson(json, type)
                 Optional(o)
             } catch (e: ParseException) {
@@ -177,7 +177,7 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     }
 
     override fun saveExample(date: String, i: Int, sectionData: Example): Unit {
-        Completable.r {
+        Completable.fromAction {
             val millis = toMillis(date)
             val json = Gson().toJson(sectionData)
 
@@ -185,15 +185,15 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
 
             // Only section records whose date differs from millis and whose kdSection equals i are
             // deleted; the same-date record stays, so repeated saves can add duplicates.
-            val result = getRealm().A0(SectionElementCached::class.java)
-                    .a()
-                    .m("date", millis)
-                    .a()
-                    .d("kdSection", i)
-                    .h()
-            getRealm().s0 { result.b() }
-            getRealm().s0 { it.l0(cachedData) }
-        }.A(Schedulers.b()).w()
+            val result = getRealm().where(SectionElementCached::class.java)
+                    .and()
+                    .notEqualTo("date", millis)
+                    .and()
+                    .equalTo("kdSection", i)
+                    .findAll()
+            getRealm().executeTransaction { result.deleteAllFromRealm() }
+            getRealm().executeTransaction { it.insert(cachedData) }
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**

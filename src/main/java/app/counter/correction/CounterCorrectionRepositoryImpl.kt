@@ -2,7 +2,7 @@ package app.counter.correction
 
 import app.counter.correction2.CounterRepository
 import app.counter.correction2.CounterRequestMapper
-import app.counter.mapper.toEntity
+import app.counter.mapper.toCrmCheckCorrEntity
 import app.core.ui.formatIso
 import app.di.Labeled
 import app.di.module.Countable
@@ -30,7 +30,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 import ru.valledex.lkkcomu.model.utils.QueryMapper
 
 /**
- * Holds the selected counter between calls, so setCounter must run before getCorrectionRequests or
+ * Holds the selected counter between calls, so counter must be set before getCorrectionRequests or
  * the tariff-dependent parts fall back to T1 only and the mapper returns no requests.
  */
 class CounterCorrectionRepositoryImpl(private val counterCorrectionService: CounterCorrectionService,
@@ -39,7 +39,7 @@ class CounterCorrectionRepositoryImpl(private val counterCorrectionService: Coun
                                       private val sessionProvider: Labeled) :
     CounterRepository {
 
-    private var counter: MesCounter? = null
+    override var counter: MesCounter? = null
 
     private val paramsSerializer: CounterCorrectionParamsCustomSerializer
     private val gson: Gson
@@ -53,8 +53,8 @@ class CounterCorrectionRepositoryImpl(private val counterCorrectionService: Coun
         paramsSerializer = CounterCorrectionParamsCustomSerializer(paramsGson)
         gson = GsonBuilder()
             .excludeFieldsWithoutExposeAnnotation()
-            .d(CounterCorrectionParamsRequest::class.java, paramsSerializer)
-            .e()
+            .registerTypeAdapter(CounterCorrectionParamsRequest::class.java, paramsSerializer)
+            .disableHtmlEscaping()
             .create()
     }
 
@@ -122,15 +122,9 @@ class CounterCorrectionRepositoryImpl(private val counterCorrectionService: Coun
             idService,
             objectJson,
             queryMap,
-            apiVersionProvider.apiVersion).compose(BaseResponse.fetchResult()).map { list ->
-            list.map { it.toEntity() }
+            apiVersionProvider.count()).compose(BaseResponse.fetchResult()).map { list ->
+            list.map { it.toCrmCheckCorrEntity() }
         }
-    }
-
-    override fun getCounter() = counter
-
-    override fun setCounter(counter: MesCounter?) {
-        this.counter = counter
     }
 
     private val session: String get() = sessionProvider.label()

@@ -40,38 +40,39 @@ class CounterRequestMapperImpl : CounterRequestMapper {
         // Must run before the T2 and T3 builders, which copy these lateinit bases and would throw
         // if they were never assigned.
         baseVlCounterPreviousRequest = VlCounterRequest(
-            vlIdCounter = hardcodedVlIdCounter,
-            nmIdCurrentCounter = counter.nmMeterNum,
-            prCorrect = parsePrCorrect(counter),
-            tpInitialMeter = counter.tpObhInv.toString(),
-            nmTpCurDevice = counter.nmObhInv,
-            nmTpAsqCurrent = counter.nmTpAsqInv,
-            kdTpAsqCurrent = counter.kdTpAskInv.toString(),
-            dtLastAccept = counter.dtIndInv
+            tpCounterValue = hardcodedVlIdCounter,
+            factoryNm = counter.nmMeterNum,
+            pSkipError = parsePrCorrect(counter),
+            pSkipAnomaly = null,
+            kdTpObh = counter.tpObhInv.toString(),
+            nmTpObh = counter.nmObhInv,
+            nmObhWay = counter.nmTpAsqInv,
+            kdObhWay = counter.kdTpAskInv.toString(),
+            pCounterDt = counter.dtIndInv
         )
         // The current base keeps the meter and correction flag of the previous one but replaces
         // date, notation and type fields with fixed values and the time of the call.
         baseVlCounterCurrentRequest = baseVlCounterPreviousRequest.copy(
-            dtLastAccept = FormatUtils.formatSqlDateTime(Date()),
-            tpInitialMeter = hardcodedKdCurTarNotation,
-            nmTpCurDevice = hardcodedNmCurTarNotation,
-            nmTpAsqCurrent = hardcodedNmTpCorrectCounter,
-            kdTpAsqCurrent = hardcodedKdTpCorrectCounter
+            pCounterDt = FormatUtils.formatSqlDateTime(Date()),
+            kdTpObh = hardcodedKdCurTarNotation,
+            nmTpObh = hardcodedNmCurTarNotation,
+            nmObhWay = hardcodedNmTpCorrectCounter,
+            kdObhWay = hardcodedKdTpCorrectCounter
         )
         return arrayOf(
             baseVlCounterPreviousRequest.copy(
-                vlIdCounter = hardcodedKdTpPreviousTarNotation,
-                tpCounterTarif = counter.tpTarT1Inv.toString(),
-                vlPreviousCurIndicator = counter.vlT1Inv,
-                prCurTarNotationEditable = compareValues(counter.vlT1Inv.toString(), counter.vlT1),
-                nmIdPreviousCounter = counter.nmT1Inv
+                tpCounterValue = hardcodedKdTpPreviousTarNotation,
+                counterZnUuid = counter.tpTarT1Inv.toString(),
+                pCounterVl = counter.vlT1Inv,
+                pSkipAnomaly = compareValues(counter.vlT1Inv.toString(), counter.vlT1),
+                counterZn = counter.nmT1Inv
             ),
             baseVlCounterCurrentRequest.copy(
-                vlIdCounter = hardcodedTpCounterTarNotation,
-                tpCounterTarif = counter.tpTarT1.toString(),
-                vlPreviousCurIndicator = counter.vlT1?.toFloatValue(),
-                prCurTarNotationEditable = compareValues(counter.vlT1Inv.toString(), counter.vlT1),
-                nmIdPreviousCounter = counter.nmT1
+                tpCounterValue = hardcodedTpCounterTarNotation,
+                counterZnUuid = counter.tpTarT1.toString(),
+                pCounterVl = counter.vlT1?.toFloatValue(),
+                pSkipAnomaly = compareValues(counter.vlT1Inv.toString(), counter.vlT1),
+                counterZn = counter.nmT1
             )
         )
     }
@@ -79,18 +80,18 @@ class CounterRequestMapperImpl : CounterRequestMapper {
     private fun buildT2Requests(counter: MesCounter): Array<VlCounterRequest> {
         return arrayOf(
             baseVlCounterPreviousRequest.copy(
-                vlIdCounter = hardcodedKdTpPreviousTarNotation,
-                tpCounterTarif = counter.tpTarT2Inv.toString(),
-                vlPreviousCurIndicator = counter.vlT2Inv,
-                prCurTarNotationEditable = compareValues(counter.vlT2Inv.toString(), counter.vlT2),
-                nmIdPreviousCounter = counter.nmT2Inv
+                tpCounterValue = hardcodedKdTpPreviousTarNotation,
+                counterZnUuid = counter.tpTarT2Inv.toString(),
+                pCounterVl = counter.vlT2Inv,
+                pSkipAnomaly = compareValues(counter.vlT2Inv.toString(), counter.vlT2),
+                counterZn = counter.nmT2Inv
             ),
             baseVlCounterCurrentRequest.copy(
-                vlIdCounter = hardcodedTpCounterTarNotation,
-                tpCounterTarif = counter.tpTarT2.toString(),
-                vlPreviousCurIndicator = counter.vlT2?.toFloatValue(),
-                prCurTarNotationEditable = compareValues(counter.vlT2Inv.toString(), counter.vlT2),
-                nmIdPreviousCounter = counter.nmT2
+                tpCounterValue = hardcodedTpCounterTarNotation,
+                counterZnUuid = counter.tpTarT2.toString(),
+                pCounterVl = counter.vlT2?.toFloatValue(),
+                pSkipAnomaly = compareValues(counter.vlT2Inv.toString(), counter.vlT2),
+                counterZn = counter.nmT2
             )
         )
     }
@@ -98,18 +99,18 @@ class CounterRequestMapperImpl : CounterRequestMapper {
     private fun buildT3Requests(counter: MesCounter): Array<VlCounterRequest> {
         return arrayOf(
             baseVlCounterPreviousRequest.copy(
-                vlIdCounter = hardcodedKdTpPreviousTarNotation,
-                tpCounterTarif = counter.tpTarT3Inv.toString(),
-                vlPreviousCurIndicator = counter.vlT3Inv,
-                prCurTarNotationEditable = compareValues(counter.vlT3Inv.toString(), counter.vlT3),
-                nmIdPreviousCounter = counter.nmT3Inv
+                tpCounterValue = hardcodedKdTpPreviousTarNotation,
+                counterZnUuid = counter.tpTarT3Inv.toString(),
+                pCounterVl = counter.vlT3Inv,
+                pSkipAnomaly = compareValues(counter.vlT3Inv.toString(), counter.vlT3),
+                counterZn = counter.nmT3Inv
             ),
             baseVlCounterCurrentRequest.copy(
-                vlIdCounter = hardcodedTpCounterTarNotation,
-                tpCounterTarif = counter.tpTarT3.toString(),
-                vlPreviousCurIndicator = counter.vlT3?.toFloatValue(),
-                prCurTarNotationEditable = compareValues(counter.vlT3Inv.toString(), counter.vlT3),
-                nmIdPreviousCounter = counter.nmT3
+                tpCounterValue = hardcodedTpCounterTarNotation,
+                counterZnUuid = counter.tpTarT3.toString(),
+                pCounterVl = counter.vlT3?.toFloatValue(),
+                pSkipAnomaly = compareValues(counter.vlT3Inv.toString(), counter.vlT3),
+                counterZn = counter.nmT3
             )
         )
     }

@@ -14,7 +14,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  */
 interface CounterCorrectionInteractor {
 
-    fun getSelectedCounter(): MesCounter
+    fun getSelectedCounter(): MesCounter?
 
     fun setSelectedCounter(counter: MesCounter?)
 

@@ -20,12 +20,12 @@ class CounterCorrectionInteractorImpl(
     private val countersRepo: CountersRepository
 ) : CounterCorrectionInteractor {
 
-    override fun getSelectedCounter(): MesCounter {
-        return counterCorrectRepo.getCounter()
+    override fun getSelectedCounter(): MesCounter? {
+        return counterCorrectRepo.counter
     }
 
     override fun setSelectedCounter(counter: MesCounter?) {
-        counterCorrectRepo.setCounter(counter)
+        counterCorrectRepo.counter = counter
     }
 
     override fun checkCorrectionRequests(
@@ -34,7 +34,7 @@ class CounterCorrectionInteractorImpl(
     ): Single<List<CrmCheckCorrRequestEntity>> {
         // The service id is read from the current account on each check and is not cached.
         val idService = userAccountRepo.getAccount().idService
-        return counterCorrectRepo.getCrmCheckCorrRequest(idService, params)
+        return counterCorrectRepo.getCorrectionRequests(idService, params)
             .flatMap {
                 // Сохраняем показание до возврата заявок, ошибки сохранения игнорируются
                 Completable.fromRunnable {

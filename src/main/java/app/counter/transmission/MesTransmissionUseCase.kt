@@ -34,7 +34,7 @@ class MesTransmissionUseCase(
     }
 
     fun dataValidationException(): DataValidationException {
-        return DataValidationException(countersResources.hint, FormField.MES_EMPTY_TRANSACTION)
+        return DataValidationException(countersResources.getHint(), FormField.MES_EMPTY_TRANSACTION)
     }
 
 }

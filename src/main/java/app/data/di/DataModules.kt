@@ -7,7 +7,7 @@ import app.counter.transmission.CountersRepository as CountersSource
 import app.data.api.service.CatalogApi
 import app.data.api.service.ElementApi
 import app.data.api.service.ProfileApi
-import app.account.AccountRepository
+import app.data.repository.AccountRepository
 import app.data.repository.CatalogServiceRepository
 import app.data.repository.OfficeRepository
 import app.data.repository.PaymentRepository

@@ -17,33 +17,35 @@ class SharedPrefsStorage(
         context.getSharedPreferences("pref-storage_google", Context.MODE_PRIVATE)
     }
 
-    override fun readString(key: String, default: String): String {
+    override fun readString(key: String, default: String?): String? {
         // getString may still return null, so the default is applied again.
         return preferences.getString(key, default) ?: default
     }
 
-    override fun <T : Any> readValue(key: String, clazz: Class<T>, default: T): T {
+    override fun <T> getValue(key: String, clazz: Class<T>, default: T): T {
         return readTyped(key, clazz) ?: default
     }
 
-    override fun writeString(key: String, value: String?, immediate: Boolean) {
+    override fun putString(key: String, value: String, immediate: Boolean) {
         putOrRemove(key, value, immediate) {
             putString(key, value)
         }
     }
 
-    override fun <T : Any> writeValue(key: String, value: T?, immediate: Boolean) {
+    override fun <T> putValue(key: String, value: T, immediate: Boolean) {
         putOrRemove(key, value, immediate) {
             // Values are stored as JSON strings and read back with readTyped.
-            putString(key, gson.t(value))
+            putString(key, gson.toJson(value))
         }
     }
 
-    override fun <T> readTyped(key: String, clazz: Class<T>): T? {
+    override fun <T> getWithType(key: String, clazz: Class<T>): T = readTyped(key, clazz) as T
+
+    private fun <T> readTyped(key: String, clazz: Class<T>): T? {
         val value = preferences.getString(key, null)
         // A missing key gives null without calling the deserializer.
         return if (value != null) {
-            gson.k(value, clazz)
+            gson.fromJson(value, clazz)
         } else {
             null
         }

@@ -20,7 +20,7 @@ class BankOfIdeasRepositoryImpl(
      * Single.
      */
     override fun getChkLSReportDetailAvail2(idService: String): Single<ChkLSReportDetailAvailResponse> {
-        return bankOfIdeasApi.getChkLSReportDetailAvail(sessionProvider.getLabel(), idService)
+        return bankOfIdeasApi.getChkLSReportDetailAvail(sessionProvider.label(), idService)
             .compose(BaseResponse.fetchResult())
             .map { lst: List<ChkLSReportDetailAvailResponse> ->
                 lst.first()
@@ -31,7 +31,7 @@ class BankOfIdeasRepositoryImpl(
         // Each field of SaveLsReportDetails maps to its own named API parameter; the session label
         // is read at call time.
         return bankOfIdeasApi.saveLsReportDetails(
-            session = sessionProvider.getLabel(),
+            session = sessionProvider.label(),
             idService = idService,
             dtSt = saveLsReportDetails.dateStart,
             dtEn = saveLsReportDetails.dateEnd,

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.LkkApi
-import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.BannerLegacy
+import app.banners.BannerLegacy
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElementsList
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerType
@@ -22,7 +22,7 @@ class BannerRepositoryImpl(
     private val lkkApi: LkkApi,
     private val userAccountRepo: AppDataSource
 ) : BannerDataRepository {
-    private fun getSession(): String = userAccountRepo.token
+    private fun getSession(): String = userAccountRepo.session
 
     companion object {
         const val SHOW_ON_MALL_NAV = 114
@@ -106,18 +106,18 @@ class BannerRepositoryImpl(
     }
 
     override fun sendBannerActionApi(bannerIdNotice: String, index: Int): Completable {
-        return lkkApi.sendBannerClicked(userAccountRepo.token, bannerIdNotice, index)
+        return lkkApi.sendBannerClicked(userAccountRepo.session, bannerIdNotice, index)
             .subscribeOn(Schedulers.io())
     }
 
     override fun dismissBannerApi(bannerIdNotice: String): Completable {
-        return lkkApi.sendBannerShown(userAccountRepo.token, bannerIdNotice)
+        return lkkApi.sendBannerShown(userAccountRepo.session, bannerIdNotice)
             .subscribeOn(Schedulers.io())
     }
 
     override fun getBannerElementsFromApi(): Single<List<BannerElement>> {
         return lkkApi
-            .getBannerElements(userAccountRepo.token)
+            .getBannerElements(userAccountRepo.session)
             .compose(BaseResponse.fetchResult())
             .map { list ->
                 val diff = filterBannerElements(list)

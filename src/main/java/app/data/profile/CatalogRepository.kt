@@ -1,6 +1,6 @@
 package app.data.profile
 
-import app.catalog.mapper.toAccount
+import app.catalog.mapper.toCatalogAccount
 import app.catalog.mapper.toOrderedService
 import app.catalog.mapper.toPaidParams
 import app.catalog.mapper.toPaidServiceAvail
@@ -59,7 +59,7 @@ abstract class CatalogRepository(
      * rather than one captured at construction.
      */
     private val session: String
-        get() = sessionProvider.label
+        get() = sessionProvider.label()
 
     /**
      * The spread operator forwards the vararg ids unchanged; an empty call passes an empty array.
@@ -113,7 +113,7 @@ abstract class CatalogRepository(
     override fun loadServices(filter: FilterServices): Single<List<Service>> = catalogService
         .getServices(
             session,
-            filter.idService,
+            filter.idService.orEmpty(),
             filter.kdProvider,
             filter.paidServiceGroup,
             filter.idMeterType,
@@ -138,7 +138,7 @@ abstract class CatalogRepository(
         .getServicesHistory(
             session,
             filter.provider,
-            filter.accountNumber,
+            filter.accountNumber.orEmpty(),
             dateFormat.format(filter.startTime),
             dateFormat.format(filter.endTime)
         ).compose(BaseResponse.fetchResult())
@@ -153,7 +153,7 @@ abstract class CatalogRepository(
         .getCRMServicesHistory(
             session,
             filter.provider,
-            filter.accountNumber,
+            filter.accountNumber.orEmpty(),
             dateFormat.format(filter.startTime),
             dateFormat.format(filter.endTime)
         ).compose(BaseResponse.fetchResult())
@@ -188,15 +188,15 @@ abstract class CatalogRepository(
         // an empty list rather than failing.
         private fun extractSectionElements(kdSection: Int, example: Example): List<Element> {
             return example.data.orEmpty().firstOrNull()?.elements ?: run {
-                Logger.w("The GetSectionElements response with kd_section $kdSection does not have elements, Model: $example")
+                Logger.warning("The GetSectionElements response with kd_section $kdSection does not have elements, Model: $example")
                 listOf()
             }
         }
 
         private fun toRegions(list: List<RegionResponse>): List<Region> = list.map { it.toRegion() }
-        private fun toCatalogAccounts(list: List<AccountResponse>): List<CatalogAccount> = list.map(AccountResponse::toAccount)
+        private fun toCatalogAccounts(list: List<AccountResponse>): List<CatalogAccount> = list.map(AccountResponse::toCatalogAccount)
         private fun toServices(list: List<ServiceResponse>): List<Service> = list.map(ServiceResponse::toService)
-        private fun toJalbeTia(filter: FilterJalbeTia, list: List<OrderedServiceResponse>): List<OrderedService> = list.map { it.toOrderedService(filter.accountNumber) }
+        private fun toJalbeTia(filter: FilterJalbeTia, list: List<OrderedServiceResponse>): List<OrderedService> = list.map { it.toOrderedService(filter.accountNumber.orEmpty()) }
         private fun toPaidServiceHistories(list: List<PaidServiceHistoryResponse>): List<PaidServiceHistory> = list.map(PaidServiceHistoryResponse::toPaidServiceHistory)
         private fun toProviders(list: List<ProviderResponse>): List<Provider> = list.map(ProviderResponse::toProvider)
         private fun toPaidServiceGroups(list: List<PaidServiceGroupResponse>): List<PaidServiceGroup> = list.map(PaidServiceGroupResponse::toPaidServiceGroup)

@@ -24,15 +24,15 @@ class ContractRepositoryImpl(
      */
     override fun deleteContract(idService: Int?): Completable =
         contractService.getDelContract(session(), idService)
-            .compose(BaseResponse.fetchResult<Unit>())
+            .compose(BaseResponse.fetchResult<Any>())
             .ignoreElement()
 
     /**
-     * The Unit result is discarded; completion means the service accepted the contract.
+     * The result is discarded; completion means the service accepted the contract.
      */
     override fun addContract(email: String, inn: String, contractNumber: String): Completable =
         contractService.getAddContract(session(), email, inn, contractNumber)
-            .compose(BaseResponse.fetchResult<Unit>())
+            .compose(BaseResponse.fetchResult<List<Any>>())
             .ignoreElement()
 
     /**

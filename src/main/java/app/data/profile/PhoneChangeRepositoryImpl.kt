@@ -4,13 +4,13 @@ import app.api.AuthApi2
 import app.storage.AppPreferences
 import app.core.ui.onlyNumbers
 import app.di.module.Countable
-import app.data.network.mapper.toNeedPhoneConfirm
+import app.catalog.mapper.toNeedPhoneConfirm
 import app.di.Labeled
-import app.domain.logDebug
+import app.di.Logger
 import app.verification.VerificationRepository
 import app.verification.VerificationResources
 import app.verification.VerificationSendResult
-import app.domain.rx.validateResponse
+import app.account.validation.validateResponse
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
@@ -75,7 +75,7 @@ class PhoneChangeRepositoryImpl(
         val result = if (example.data != null) {
             example.data!![0].nmResult
         } else {
-            logDebug("Datum does not exist in example response: $example")
+            Logger.debug("Datum does not exist in example response: $example")
             null
         }
         return VerificationSendResult(result ?: "")
@@ -85,7 +85,7 @@ class PhoneChangeRepositoryImpl(
      * Deferred, so requestParams are read on each subscription, not when the Completable is built.
      */
     override fun requestCodeOnSms(): Completable = Single.defer {
-        repo.user = repo.user
+        repo.setPhoneConfirm(repo.user)
         verificationService.requestCodeOnSms(repo.requestParams, apiVersionProvider.count())
     }.validateResponse().ignoreElement()
 
@@ -98,13 +98,13 @@ class PhoneChangeRepositoryImpl(
         .validateResponse().ignoreElement()
 
     /**
-     * setCredentials must run before cookies are read. The user id falls back to the stored one,
+     * setConfirmCode must run before the confirm code query is read. The user id falls back to the stored one,
      * then to an empty string.
      */
-    override fun sendPhoneConfirmCode(code: String): Single<VerificationSendResult> = Single.fromCallable {
+    override fun phoneConfirmCodeSend(code: String): Single<VerificationSendResult> = Single.fromCallable {
         val userId = repo.user.id ?: appPrefsManager.userId ?: ""
-        repo.setCredentials(userId, code)
-        repo.cookies
+        repo.setConfirmCode(userId, code)
+        repo.phoneConfirmCodeQuery
     }.flatMap {
         verificationService
             .phoneConfirmCodeSend(it, apiVersionProvider.count())
@@ -118,10 +118,10 @@ class PhoneChangeRepositoryImpl(
      * postConfirmPhone, because doOnSuccess reports it as an error.
      */
     private fun createUpdateAuthAction() = Consumer<Example> {
-        repo.setAuthResponse(repo.parseAuthResponse(it.data!![0]))
-        // A missing newToken leaves email as an empty string.
+        repo.setAuthResponse(repo.convertFromDatum(it.data!![0]))
+        // A missing newToken leaves the token as an empty string.
         repo.authResponse?.let { response ->
-            repo.email = response.newToken ?: ""
+            repo.setToken(response.newToken ?: "")
         }
     }
 
@@ -131,8 +131,8 @@ class PhoneChangeRepositoryImpl(
      */
     override fun postConfirmPhone(): Completable {
         return Single.defer {
-            repo.saveCredentials(repo.user.phoneNumber, repo.user.password)
-            return@defer repo.fetchExampleWithParams(repo.headers)
+            repo.setLoginData(repo.user.phoneNumber, repo.user.password)
+            return@defer repo.loginByQuery(repo.headers)
         }.doOnSuccess((createUpdateAuthAction()))
             .ignoreElement()
     }
@@ -153,7 +153,7 @@ class PhoneChangeRepositoryImpl(
      * saveExitingPhone does not affect a Completable that already exists.
      */
     private fun requestExitingPhoneCode(): Completable {
-        val processNumber = repo.lorlavanId ?: ""
+        val processNumber = repo.userId ?: ""
         val pcr = PhoneConfirmExitingRequest(processNumber, getExitingPhone())
         return verificationService
             .requestCodeOnSms(
@@ -173,17 +173,17 @@ class PhoneChangeRepositoryImpl(
         return resendExitingPhoneConfirm()
     }
 
-    override fun sendSmsPasswordChange(): Completable {
+    override fun sendSmsPaswChange(): Completable {
          return verificationService
-            .sendSmsPaswChange( repo.password, apiVersionProvider.count())
+            .sendSmsPaswChange( repo.passwordChangePhone, apiVersionProvider.count())
         .validateResponse().ignoreElement()
     }
 
-    override fun changePasswordByPhoneCode(code: String): Single<VerificationSendResult> {
+    override fun phonePasswordChange(code: String): Single<VerificationSendResult> {
         return Single.fromCallable {
-            // The code goes in through refreshToken and must be set before authHeaders are read.
-            repo.refreshToken = code
-            repo.authHeaders
+            // The code goes in through setPasswordChangeCode and must be set before the query is read.
+            repo.setPasswordChangeCode(code)
+            repo.passwordPhoneChangeQuery
         }
             .flatMap {
                 verificationService.phonePasswordChange(it, apiVersionProvider.count())
@@ -203,10 +203,10 @@ class PhoneChangeRepositoryImpl(
     /**
      * On success the result is the local verification hint, not server data.
      */
-    override fun sendPhoneChangeCode2(code: String): Single<VerificationSendResult> {
+    override fun sendPhoneChangeCode(code: String): Single<VerificationSendResult> {
         return verificationService
             .sendPhoneChangeCode(session,  code)
-        .validateResponse().map { VerificationSendResult(resources.verificationHint) }
+        .validateResponse().map { VerificationSendResult(resources.getVerificationHint()) }
     }
 
     override fun getNeedPhoneConfirm(): Single<NeedPhoneConfirm> {
@@ -218,9 +218,9 @@ class PhoneChangeRepositoryImpl(
             }
     }
 
-    override fun sendSmsPhoneChange2(): Completable {
+    override fun sendSmsPhoneChange(): Completable {
         return verificationService
-            .sendSmsPhoneChange(session, repo.deviceId?.onlyNumbers())
+            .sendSmsPhoneChange(session, repo.phone.orEmpty().onlyNumbers())
         .validateResponse().ignoreElement()
     }
 

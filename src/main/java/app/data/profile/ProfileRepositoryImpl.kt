@@ -1,5 +1,7 @@
 package app.data.profile
 
+import app.account.validation.validateResponse
+import app.catalog.mapper.toAttributes
 import app.di.module.Countable
 import app.di.Labeled
 import app.form.validation.UiMetadataCache
@@ -54,15 +56,13 @@ abstract class ProfileRepositoryImpl(
      * this method is called.
      */
     override fun submitAttributes(attrs: List<Attribute>): Single<Example> =
-        app.client.core.domain.extensions.validateResponse(Single.defer { changePersonalInfo(attrs) })
+        Single.defer { changePersonalInfo(attrs) }.validateResponse()
 
     override fun confirmEmailCode(phone: String): Completable =
-        app.client.core.domain.extensions.validateResponse(
-            profileService.requestCodeOnSms(
-                appPrefsManager.getUserId(), phone,
+        profileService.requestCodeOnSms(
+                appPrefsManager.userId, phone,
                 apiVersionProvider.count()
-            )
-        )
+            ).validateResponse()
             .doOnSuccess { example: Example -> saveConfirmPhone(phone, example) }
             .ignoreElement()
 
@@ -74,10 +74,10 @@ abstract class ProfileRepositoryImpl(
         item: ProfileSubscribeAds,
         mode: ProfileSubscriptionMode
     ): Completable =
-        app.client.core.domain.extensions.validateResponse(Single.defer { changeSubscription(item, mode) })
+        Single.defer { changeSubscription(item, mode) }.validateResponse()
             .ignoreElement()
 
-    override fun updateBelteVia(
+    override fun updateMesSubscription(
         item: ProfileSubscribeMes,
         mode: ProfileSubscriptionMode
     ): Completable {
@@ -88,7 +88,7 @@ abstract class ProfileRepositoryImpl(
         }
         // Single.defer postpones reading the session and building the request until subscription,
         // so each retry or resubscribe uses the current session.
-        return app.client.core.domain.extensions.validateResponse(Single.defer {
+        return Single.defer {
             // Every field is passed through toString(), so a null property reaches the service as
             // the text "null".
             profileService.userChangeLsSub(
@@ -99,12 +99,12 @@ abstract class ProfileRepositoryImpl(
                 item.nmEmail.toString(),
                 item.nmSubscrReason.toString()
             )
-        }).ignoreElement()
+        }.validateResponse().ignoreElement()
     }
 
     // 102 is the e-mail subscriptions section
     override fun getEmailSubscriptions(): Single<ProfileEmailSubscriptions> =
-        uiMetadataCachedRepo.getSectionElement(102)
+        uiMetadataCachedRepo.getSectionElementCached(102)
             .map { mapEmailSubscriptions(it) }
 
     override fun changePassword(passwordChange: PasswordChange): Completable =
@@ -116,11 +116,9 @@ abstract class ProfileRepositoryImpl(
             .flatMapCompletable { example: Example -> checkPasswordChange(example) }
 
     override fun removeSubscription(email: String): Completable =
-        app.client.core.domain.extensions.validateResponse(
-            profileService.sendEmailConfirmRepeat(appPrefsManager.getUserId(), email,
+        profileService.sendEmailConfirmRepeat(appPrefsManager.userId, email,
                 apiVersionProvider.count()
-            )
-        ).ignoreElement()
+            ).validateResponse().ignoreElement()
 
     /**
      * With no saved phone confirmation this requests a code for an empty phone string.
@@ -174,13 +172,11 @@ abstract class ProfileRepositoryImpl(
         isEnableForCounter: Boolean,
         isEnableForAds: Boolean
     ): Completable =
-        app.client.core.domain.extensions.validateResponse(
-            profileService.emailSubscrChgFlags(
+        profileService.emailSubscrChgFlags(
                 session(),
                 isEnableForCounter,
                 isEnableForAds
-            )
-        ).ignoreElement()
+            ).validateResponse().ignoreElement()
 
     override fun loadPaspDetailsFailed(): Single<PaspDetailsFailed> =
         profileService.getPaspDetailsFailed(sessionProvider.label())
@@ -190,8 +186,8 @@ abstract class ProfileRepositoryImpl(
     private fun changePersonalInfo(attrs: List<Attribute>) =
         profileService.profileChangePersonalInfo(
             session(),
-            app.client.core.data.mapper.profile.toPersonalInfoQuery(
-                app.client.core.data.mapper.profile.toAttributes(attrs)
+            app.catalog.mapper.toQueryMap(
+                attrs.toAttributes()
             )
         )
 
@@ -202,7 +198,7 @@ abstract class ProfileRepositoryImpl(
         example.data?.get(0)?.kdResult == 135 ->
             Completable.error(ApiException(
                 "135",
-                profileResources.getRequiredMessage()
+                profileResources.requiredMessage
             ))
         // Any other unsuccessful response becomes an ApiException built from the whole response;
         // only a successful one completes.

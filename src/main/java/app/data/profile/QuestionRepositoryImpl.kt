@@ -1,7 +1,7 @@
 package app.data.profile
 
 import android.content.Context
-import app.catalog.mapper.toAttribute
+import app.catalog.mapper.toQuestionAttribute
 import app.catalog.mapper.toDocument
 import app.data.api.service.QuestionApi
 import app.di.Labeled
@@ -91,9 +91,9 @@ class QuestionRepositoryImpl(
         idService: String,
         nnLs: String,
         serviceInfo: String,
-        vlDocs: List<FileUploaded>
+        vlDocs: List<FileUploaded>?
     ): Single<String> {
-        return requestSendQuestion(idProvider, idService, nnLs, serviceInfo, vlDocs)
+        return requestSendQuestion(idProvider, idService, nnLs, serviceInfo, vlDocs.orEmpty())
             .compose(BaseResponse.fetchResult())
             .map(::extractSendResult)
     }
@@ -122,9 +122,9 @@ class QuestionRepositoryImpl(
     override fun createRegEmailService(
         idService: Long,
         attributes: String,
-        vlDocs: List<FileUploadedEmailRequest>
+        vlDocs: List<FileUploadedEmailRequest>?
     ): Single<RegEmailService> {
-        return requestSendQuestionEmail(idService, attributes, vlDocs)
+        return requestSendQuestionEmail(idService, attributes, vlDocs.orEmpty())
             .compose(BaseResponse.fetchResult())
             .map(::toRegEmailService)
     }
@@ -318,7 +318,7 @@ class QuestionRepositoryImpl(
         val attributes = first?.attributes
             .orEmpty()
             .sortedBy { it.nnOrder }
-            .map { it.toAttribute() }
+            .map { it.toQuestionAttribute() }
 
         return CrmServiceAttributes(
             kdResult,
@@ -394,7 +394,7 @@ class QuestionRepositoryImpl(
     ) {
         // Hands the work to DownloadService with the current session and returns at once. Nothing
         // here reports success or failure to the caller.
-        DownloadService.download(context,
+        DownloadService.startDownload(context,
             getSession(), idAddMsg, iScore, vlSurvey, fileName, idUser
         )
     }

@@ -41,6 +41,6 @@ class ScheduledInspectionRepositoryImpl(
     }
 
     private fun getSession(): String {
-        return sessionProvider.getLabel()
+        return sessionProvider.label()
     }
 }

@@ -27,7 +27,7 @@ abstract class SectionElementsRepository(
          */
         private fun extractSectionElements(kdSection: Int, example: Example): List<Element> {
             return example.data.orEmpty().firstOrNull()?.elements ?: run {
-                Logger.w("The GetSectionElements response with kd_section $kdSection does not have elements, Model: $example")
+                Logger.warning("The GetSectionElements response with kd_section $kdSection does not have elements, Model: $example")
                 emptyList()
             }
         }

@@ -23,7 +23,7 @@ class SectionElementsRepositoryImpl(
     override fun getElementsByIds(kdSection: Int, vararg kdElement: Int): Single<List<Element>> {
         // Goes through the cached path, then keeps only elements of the first data entry whose
         // kdElement is among the given ids; with no ids the result is empty.
-        return getSectionElement(kdSection).flatMap { example ->
+        return getSectionElementCached(kdSection).flatMap { example ->
             val elements = example.data?.firstOrNull()
                 ?.elements.orEmpty()
                 .filter { kdElement.contains(it.kdElement) }
@@ -33,7 +33,7 @@ class SectionElementsRepositoryImpl(
 
     override fun getSectionElements(kdSection: Int): Single<List<Element>> {
         return api
-            .getSectionElements(sessionProvider.getLabel(), kdSection)
+            .getSectionElements(sessionProvider.label(), kdSection)
             .map { extractElements(kdSection, it) }
     }
 
@@ -41,10 +41,10 @@ class SectionElementsRepositoryImpl(
      * Asks the server for the section's change date, then uses it as the cache key so a newer date
      * bypasses stale cached data.
      */
-    override fun getSectionElement(kdSection: Int): Single<Example> {
+    override fun getSectionElementCached(kdSection: Int): Single<Example> {
         // Uses the cached section for the server's change date; on a miss loads it and caches it
         fun fetchCachedSectionElements(): SingleSource<List<CacheResponse>> =
-            api.getSectionElementsCache(sessionProvider.getLabel(), kdSection)
+            api.getSectionElementsCache(sessionProvider.label(), kdSection)
                 .compose(BaseResponse.fetchResult())
 
         // Takes the first entry only; an empty cache list throws and fails the Single.
@@ -54,12 +54,12 @@ class SectionElementsRepositoryImpl(
             return cacheInteractor.getSectionElements(cacheDate, kdSection)
                 .map { opt: Optional<Example> ->
                     val example: Example?
-                    if (opt.isPresent && opt.data != null) {
+                    if (opt.isPresent() && opt.data != null) {
                         example = opt.data
                     } else {
                         // Runs blockingGet inside map, so the network call blocks whichever
                         // scheduler runs this map.
-                        example = api.getSectionElements(sessionProvider.getLabel(), kdSection)
+                        example = api.getSectionElements(sessionProvider.label(), kdSection)
                             .validateResponse()
                             .blockingGet()
                         // Only non-null results are cached; a null example is logged and then

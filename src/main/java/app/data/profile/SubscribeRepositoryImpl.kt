@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.data.api.model.response.subscribe.Reasonu421hangingSu
 import ru.valledex.lkkcomu.data.api.service.SubscribeServiceApi
 
 /**
- * Adapts SubscribeServiceApi to ReasonsRepo; the session label is read when getReasons is called.
+ * Adapts SubscribeServiceApi to ReasonsRepo; the session label is read when getSubscrReasonsList is called.
  */
 class SubscribeRepositoryImpl(
     private val sessionProvider: Labeled,
@@ -20,9 +20,9 @@ class SubscribeRepositoryImpl(
      * Arguments are passed to the API unchanged; the result list comes out of BaseResponse via
      * fetchResult.
      */
-    override fun getReasons(kdAlgSubscrService: Int, returnSubscrMemberOnly: Boolean): Single<List<Reasonu421hangingSubscriptionData>> {
+    override fun getSubscrReasonsList(kdAlgSubscrService: Int, returnSubscrMemberOnly: Boolean): Single<List<Reasonu421hangingSubscriptionData>> {
         return subscribeServiceApi.getSubscrReasonsList(
-            sessionProvider.getLabel(),
+            sessionProvider.label(),
             kdAlgSubscrService,
             returnSubscrMemberOnly
         ).compose(BaseResponse.fetchResult())

@@ -79,7 +79,7 @@ class CatalogServiceRepository(
         return Single.error { NotImplementedError() }
     }
 
-    override fun loadPaidServiceCategories(vlProvider: String?): Single<List<PaidServiceCategory>> {
+    override fun loadPaidServiceCategories(vlProvider: String): Single<List<PaidServiceCategory>> {
         return Single.error { NotImplementedError() }
     }
 
@@ -94,7 +94,7 @@ class CatalogServiceRepository(
 
     override fun orderService20(
         filter: FilterOrderService20,
-        vlProvider: String?
+        vlProvider: String
     ): Single<OrderService20Result> {
         return Single.error { NotImplementedError() }
     }
@@ -114,7 +114,7 @@ class CatalogServiceRepository(
     }
 
     override fun loadServices20ForPromo(
-        provider: String?,
+        provider: String,
         crmServicePromo20: CrmServicePromo20
     ): Single<List<Service20>> {
         return Single.error { NotImplementedError() }
@@ -127,7 +127,7 @@ class CatalogServiceRepository(
     }
 
     override fun loadCrmServicePromos(
-        provider: String?,
+        provider: String,
         serviceId: Long?
     ): Single<List<CrmServicePromo20>> {
         return Single.error { NotImplementedError() }
@@ -137,7 +137,7 @@ class CatalogServiceRepository(
         return Single.error { NotImplementedError() }
     }
 
-    override fun loadLsPaidParams(lsNumber: String?): Single<LsPaidParams> {
+    override fun loadLsPaidParams(lsNumber: String): Single<LsPaidParams> {
         return Single.error { NotImplementedError() }
     }
 }

@@ -1,10 +1,10 @@
 package app.data.repository
 
 import app.api.AppDataSource
-import app.catalog.mapper.toCounterTransmissionMes
+import app.catalog.mapper.toCounterTransmission
 import app.counter.transmission.CounterTransactionResult
 import app.counter.transmission.MesChargeNeedToAgree
-import app.counter.transmission.MesChargeSuccess
+import app.counter.transmission.EmptyCounterResult
 import app.counter.transmission.MesSuccessResult
 import app.data.profile.CounterRepository
 import app.resources.LocalizedText
@@ -28,18 +28,18 @@ import ru.valledex.lkkomu.vld.data.api.service.VldCountersApi
  */
 class CountersRepository(
     private val vldCountersApi: VldCountersApi,
-    private val userRepo: AppDataSource,
+    userRepo: AppDataSource,
     lkkApi: LkkApi,
-    private val countersResources: LocalizedText
+    countersResources: LocalizedText
 ) : CounterRepository(userRepo, lkkApi, countersResources, ), app.counter.transmission.CountersRepository {
     override fun getMesCounters(vlProvider: String): Single<MesCountersExample> {
         // Fills each counter's header text after loading; a null data list is skipped and leaves
         // nothing to format.
         return vldCountersApi.getMesCounters(userRepo.session, vlProvider).doOnSuccess {
             it.data?.forEach { counter ->
-                counter.headerDescription = countersResources.getFormattedMesCounterHeader(
-                    counter.nmMeter,
-                    counter.nmMpi
+                counter.headerDescription = countersResources.formatPair(
+                    counter.nmMeter.orEmpty(),
+                    counter.nmMpi.orEmpty()
                 )
             }
         }
@@ -59,7 +59,7 @@ class CountersRepository(
         return Single.defer {
             vldCountersApi.saveMesIndication(
                 userRepo.session,
-                getMesIndicationQuery(transmissionMes.toCounterTransmissionMes(userRepo.accountToAct.vlProviderCleared))
+                toQueryMap(transmissionMes.toCounterTransmission(userRepo.accountToAct.vlProviderCleared))
             )
         }.flatMap<CounterTransactionResult> { example ->
             val item = example.data!![0]
@@ -67,7 +67,7 @@ class CountersRepository(
             // message.
             val nmResult = item.nmResult.orEmpty()
             if (item.isSuccess()) {
-                val message = nmResult.takeIf(String::isNotBlank) ?: countersResources.getMesCounterSuccessMessage()
+                val message = nmResult.takeIf(String::isNotBlank) ?: countersResources.getTitle()
                 Single.just(MesSuccessResult(message))
             } else {
                 // On failure the server text becomes the error message, possibly empty.
@@ -81,14 +81,14 @@ class CountersRepository(
         return Single.defer {
             vldCountersApi.getMesNewCharge(
                 userRepo.session,
-                getMesIndicationQuery(transmissionMes.toCounterTransmissionMes(userRepo.accountToAct.vlProviderCleared))
+                toQueryMap(transmissionMes.toCounterTransmission(userRepo.accountToAct.vlProviderCleared))
             )
         }.flatMap<CounterTransactionResult> { example ->
             val item = example.data!![0]
             // Code 0 means the charge went through, 1000 means the user must confirm the shown
             // charge, anything else fails.
             when (item.kdResult) {
-                0 -> Single.just(MesChargeSuccess)
+                0 -> Single.just(EmptyCounterResult)
                 1000 -> Single.just(MesChargeNeedToAgree(
                     item.nmResult.orEmpty(),
                     item.smCharge

@@ -15,7 +15,7 @@ import ru.valledex.lkkomu.vld.data.api.service.VldLkkApi
 class VldPrivilegeRepository(
     metaDataApi: UiMetadataApi,
     private val vldLkkApi: VldLkkApi,
-    private val accountRepo: AppDataSource
+    accountRepo: AppDataSource
 ) : AccountMetadataRepository(
     metaDataApi,
     accountRepo

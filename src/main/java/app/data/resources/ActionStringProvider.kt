@@ -11,19 +11,19 @@ import app.resources.ErrorMessages
 class ActionStringProvider(
     private val context: Context
 ) : ErrorMessages {
-    override fun getRequiredMessage(): String {
+    override val requiredMessage: String get() {
         return context.getStringResource(R.string.error_required_message)
     }
-    override fun getInvalidMessage(): String {
+    override val invalidMessage: String get() {
         return context.getStringResource(R.string.error_invalid_message)
     }
-    override fun getEmptyMessage(): String {
+    override val emptyMessage: String get() {
         return context.getStringResource(R.string.error_empty_message)
     }
-    override fun getTooLongMessage(): String {
+    override val tooLongMessage: String get() {
         return context.getStringResource(R.string.error_too_long_message)
     }
-    override fun getUnknownMessage(): String {
+    override val unknownMessage: String get() {
         return context.getStringResource(R.string.error_unknown_message)
     }
 }

@@ -8,23 +8,19 @@ import app.resources.LocalizedText
 class CounterStringProvider(
     private val context: Context
 ) : LocalizedText {
-    override val title: String
-        get() = context.getStringResource(R.string.counter_failed)
+    override fun getTitle(): String = context.getStringResource(R.string.counter_failed)
 
-    override val subtitle: String
-        get() = context.getString(R.string.moe_counter_empty_value)
+    override fun getSubtitle(): String = context.getString(R.string.moe_counter_empty_value)
 
-    override val hint: String
-        get() = context.getStringResource(R.string.counter_count_hint)
+    override fun getHint(): String = context.getStringResource(R.string.counter_count_hint)
 
-    override val buttonText: String
-        get() = context.getString(R.string.counters_no_data)
+    override fun getButtonText(): String = context.getString(R.string.counters_no_data)
 
     /**
      * When both are null the result is "". When only nmMpi is null it is nmMeter alone. Otherwise
      * both go into the header, even if nmMeter is null.
      */
-    override fun formatPair(nmMeter: String?, nmMpi: String?): String {
+    override fun formatPair(nmMeter: String, nmMpi: String): String {
         return when {
             nmMeter == null && nmMpi == null -> ""
             nmMpi == null -> nmMeter ?: ""

@@ -3,13 +3,13 @@ package app.form.render
 import app.format.DataType
 import app.client.core.util.ext.asObject
 import app.client.core.util.ext.getNonNullMember
-import app.client.core.util.ext.logError
+import app.core.ui.logError
 import app.client.core.util.ext.parseDate
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import ru.valledex.lkkcomu.domain.entity.common.UiNode
-import ru.valledex.lkkcomu.model.pojo.UIField
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIField
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -33,7 +33,7 @@ object FormFieldFormatter {
         fillPlaceholders(
             pattern = pattern,
             values = formatValues(
-                listOf(UiElement(value, DataType.lookup(type), precision, null))
+                listOf(UiElement(value, DataType.fromCode(type), precision, null))
             )
         )
 
@@ -47,7 +47,7 @@ object FormFieldFormatter {
         regions.mapNotNullTo(mutableListOf<UiNode>()) { region ->
             val fields = region.src?.map { src ->
                 dataJson?.asObject()?.getNonNullMember(src.key)?.let {
-                    UiElement(it.asString, DataType.lookup(src.type), src.precision, src.format)
+                    UiElement(it.asString, DataType.fromCode(src.type), src.precision, src.format)
                 }
             }.orEmpty()
             val pattern = region.pattern.orEmpty()
@@ -72,13 +72,14 @@ object FormFieldFormatter {
     /**
      * Only the first row of "data" is used; a null ui gives an empty list.
      */
-    fun buildUiNodesFromJson(jsonObject: JsonObject?, ui: List<UIField>?): List<UiNode>? =
-        buildUiNodes(
+    fun buildUiNodesFromJson(jsonObject: JsonObject?, ui: List<UIField>?): List<UiNode>? {
+        return buildUiNodes(
             regions = ui ?: return emptyList(),
             dataJson = jsonObject
                 ?.getAsJsonArray("data")
                 ?.firstOrNull()
         )
+    }
 
     /**
      * One node list per row; a null ui gives an empty result, not one empty list per row.

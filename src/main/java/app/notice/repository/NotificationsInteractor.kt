@@ -3,7 +3,7 @@ package app.notice.repository
 import app.accounts.list.AccountItemType
 import io.reactivex.Completable
 import io.reactivex.Observable
-import notification.history.Period2
+import notification.history.Period as Period2
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 interface NotificationsInteractor {

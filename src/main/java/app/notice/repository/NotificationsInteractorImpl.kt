@@ -10,7 +10,7 @@ import app.pipeline.notifications.LsNotificationsPipeline
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import notification.history.Period2
+import notification.history.Period as Period2
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,7 +41,7 @@ class NotificationsInteractorImpl(
             .setActionDate(kdEventAction, idNotice)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext {
-                Logger.e(it)
+                Logger.error(it)
                 Completable.complete()
             }
     }

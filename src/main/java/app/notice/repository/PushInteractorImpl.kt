@@ -25,12 +25,12 @@ class PushInteractorImpl(
         return when {
             // An empty token is logged and skipped rather than sent.
             token.isEmpty() -> {
-                Logger.e("Push notification token is empty")
+                Logger.error("Push notification token is empty")
                 Completable.complete()
             }
             // No session means the token is stored through the unauthenticated call; with a
             // session it is bound to the profile.
-            sessionProvider.getSession().isEmpty() -> {
+            sessionProvider.label().isEmpty() -> {
                 pushNotificationRepo.savePushToken(token)
             }
             else -> {
@@ -48,7 +48,7 @@ class PushInteractorImpl(
     override fun savePushParams(pushNotificationParams: PushNotificationParams?): Completable {
         // The write runs on the io scheduler; storage errors surface as a failed Completable.
         return Completable.fromCallable {
-            storage.put(
+            storage.putValue(
                 KEY_PUSH_PARAMS,
                 pushNotificationParams,
                 true
@@ -63,10 +63,10 @@ class PushInteractorImpl(
             .flatMapCompletable { token ->
                 when {
                     token.isEmpty() -> {
-                        Logger.e("Push notification token is empty")
+                        Logger.error("Push notification token is empty")
                         Completable.complete()
                     }
-                    sessionProvider.getSession().isEmpty() ->
+                    sessionProvider.label().isEmpty() ->
                         pushNotificationRepo.savePushToken(token)
                     else ->
                         pushNotificationRepo.saveProfilePushToken(token)

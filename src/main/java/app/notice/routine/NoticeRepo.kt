@@ -13,7 +13,7 @@ interface NoticeRepo {
     fun clearNoticeRoutine()
 
     /**
-     * Emits a stream of enabled states instead of one value.
+     * Emits a stream of updating states instead of one value; true while the routine is updating.
      */
-    fun observeNoticeEnabled(): Observable<Boolean>
+    fun observeUpdatingNoticeRoutine(): Observable<Boolean>
 }

@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact
 import ru.valledex.lkkcomu.domain.entity.office.Location
 import ru.valledex.lkkcomu.domain.entity.office.Office
-import support.AppRouter
+import app.account.view.AccountView as AppRouter
 import support.office.OfficeLocationRepo
 
 /**
@@ -69,13 +69,13 @@ internal class OfficeViewModel(
       errorMessage.value = ResourceIds.loadOfficesError
     }).track()
 
-    officeInteractor.stateOffices()
+    officeInteractor.getOffices()
         .observeOn(schedulers.ui())
         .subscribe(officesState::postValue, Throwable::logError).track()
 
     // No observeOn here, so postValue is used to hand the location to the main thread from
     // whatever thread emits it.
-    officeInteractor.locationState().subscribe(::postLocation).track()
+    officeInteractor.getLocation().subscribe(::postLocation).track()
 
     locationController.locationState()
         .subscribeOn(schedulers.io())
@@ -84,7 +84,7 @@ internal class OfficeViewModel(
 
     // The contacts are only cached in storeContacts; the UI gets them later through
     // publishContacts, while callCenterEvents reports just loading, completion or failure.
-    val callCenterContacts = officeInteractor.getCallCenterContracts()
+    val callCenterContacts = officeInteractor.getCallCenterContacts()
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
         .flatMapCompletable(::storeContacts)
@@ -101,7 +101,7 @@ internal class OfficeViewModel(
     progressState.value = false
   }
 
-  private fun postLocation(location: Location) {
+  private fun postLocation(location: Location?) {
     locationState.postValue(location)
   }
 
@@ -112,7 +112,7 @@ internal class OfficeViewModel(
 
   fun onPhoneClicked(callCenterContact: CallCenterContact) {
     appMetricTools.onEvent(AppEvent.TelephoneNumberClickEvent)
-    router.navigate(CallCenterScreen(callCenterContact.phoneNumber))
+    router.navigateTo(CallCenterScreen(callCenterContact.phoneNumber))
   }
 
   /**

@@ -37,31 +37,33 @@ class AuthInteractorImpl(
     private val registrationResources: RegistrationList
 ) : ProfileSessionRepo {
 
-    override var isLoggedWithLorlavan: Boolean
+    var isLoggedWithLorlavan: Boolean
         get() = authorizationRepo.isLoggedWithLorlavan
         set(value) {
             authorizationRepo.isLoggedWithLorlavan = value
         }
 
-    override var onboardingStartIndex: Int
-        get() = storage.get("onboarding_start_index", Int::class.javaObjectType, 0)
-        set(value) {
-            storage.put("onboarding_start_index", value, true)
-        }
+    override fun hasSavedPhone(): Boolean = isLoggedWithLorlavan
+
+    override fun getStep(): Int = storage.getValue("onboarding_start_index", Int::class.javaObjectType, 0)
+
+    override fun setStep(step: Int) {
+        storage.putValue("onboarding_start_index", step, true)
+    }
 
     override fun login(login: CharSequence, password: CharSequence): Single<AuthResponse> =
         validateLoginAndPass(login, password)
             .subscribeOn(Schedulers.io())
-            .flatMap { authorizationRepo.authByLogin(it.first, it.second) }
+            .flatMap { authorizationRepo.authByLogin(it.first, it.second, false) }
 
-    override fun reloadProfile() {
-        authorizationRepo.user.phoneNumber = authorizationRepo.userLogin
+    override fun reloadProfile(): Completable = Completable.fromAction {
+        authorizationRepo.user.phoneNumber = authorizationRepo.login
     }
 
     override fun isPhoneValid(): Boolean {
         // True only when the server enables LORLAVAN integration and LORLAVAN is among the offered
         // registrations.
-        val contains = registrationResources.availableRegistrations.contains(Registration.LORLAVAN)
+        val contains = registrationResources.registrations.contains(Registration.LORLAVAN)
         return authorizationRepo.systemSettings.lorlavanIntegration &&
                 contains
     }
@@ -73,11 +75,11 @@ class AuthInteractorImpl(
                     .ignoreElement()
                     .onErrorResumeNext { throwable -> checkAndIgnoreUserRefillData(throwable) }
             }
-            .andThen(Completable.defer { authorizationRepo.lorlavanLinkUser().ignoreElement() })
+            .andThen(Completable.defer { authorizationRepo.fetchLinkedUsers().ignoreElement() })
             .doOnComplete { isLoggedWithLorlavan = true }
 
     fun hasSavedCredentials(): Boolean =
-        authorizationRepo.userLogin != null && authorizationRepo.userToken != null
+        authorizationRepo.login != null && authorizationRepo.userToken != null
 
     override fun submitChange(login: CharSequence, password: CharSequence): Completable =
         validateLoginAndPass(login, password)
@@ -86,29 +88,29 @@ class AuthInteractorImpl(
                     .ignoreElement()
                     .onErrorResumeNext { throwable -> checkAndIgnoreUserRefillData(throwable) }
             }
-            .andThen(Completable.defer { authorizationRepo.lorlavanLinkUser().ignoreElement() })
+            .andThen(Completable.defer { authorizationRepo.fetchLinkedUsers().ignoreElement() })
             .andThen(Completable.defer { lorlavanCheckDiff() })
 
     override fun resendSms(): Completable {
-        return authorizationRepo.lorlavanGetProfile()
-            .flatMap { authorizationRepo.checkLorlavanProfile(it.accessToken) }
+        return authorizationRepo.fetchProfile()
+            .flatMap { authorizationRepo.fetchCheckProfiles(it.accessToken) }
             .proceedCheckUser()
             .ignoreElement()
     }
 
     override fun lorlavanNoUpdateUser(): Completable {
-        return authorizationRepo.lorlavanNoUpdateUser()
+        return authorizationRepo.fetchNoUpdateUsers()
             .ignoreElement()
     }
 
     override fun dismissNotice(): Completable {
-        return authorizationRepo.lorlavanUpdateUser()
+        return authorizationRepo.fetchUpdateUsers()
             .ignoreElement()
     }
 
     override fun sendPhoneForm(): Completable {
-        val checkLorlavanProfileResponse = authorizationRepo.checkLorlavanProfileResponse
-        return authorizationRepo.loginWithLorlavan(checkLorlavanProfileResponse)
+        val checkLorlavanProfileResponse = authorizationRepo.lorlavanProfileResponse
+        return authorizationRepo.updateLorlavanProfile(checkLorlavanProfileResponse)
             .doOnSuccess { authorizationRepo.isLoggedWithLorlavan = true }
             .ignoreElement()
     }
@@ -118,20 +120,20 @@ class AuthInteractorImpl(
         // failing here.
         val code = Uri.parse(url).getQueryParameter("code").orEmpty()
         return Completable.defer {
-            authorizationRepo.getLorlavanMarkersProfile(code)
-                .flatMap { authorizationRepo.checkLorlavanProfile(it.accessToken) }
+            authorizationRepo.fetchMarkersOpt(code)
+                .flatMap { authorizationRepo.fetchCheckProfiles(it.accessToken) }
                 .flatMapCompletable { list ->
                     val checkLorlavanProfileResponse = list.firstOrNull()
                     // The first profile check result is stored before branching, so later calls
                     // such as sendPhoneForm can use it even when this chain ends in an error.
-                    authorizationRepo.lorlavanProfile = checkLorlavanProfileResponse?.lorlavanProfile ?: ""
-                    authorizationRepo.checkLorlavanProfileResponse = checkLorlavanProfileResponse
+                    authorizationRepo.setLorlavanIdValue(checkLorlavanProfileResponse?.lorlavanProfile ?: "")
+                    authorizationRepo.setCheckLorlavanProfile(checkLorlavanProfileResponse)
                     // nnAction means different things here than in proceedCheckUser: 0 refuses
                     // binding, 1 and 2 link the profile.
                     when (list.firstOrNull()?.nnAction) {
                         0 -> Completable.error(LorlavanNotAvailableToBindProfile())
                         1, 2 -> {
-                            authorizationRepo.lorlavanLinkUser()
+                            authorizationRepo.fetchLinkedUsers()
                                 .doOnSuccess { isLoggedWithLorlavan = true }
                                 .flatMapCompletable {
                                     lorlavanCheckDiff()
@@ -155,12 +157,12 @@ class AuthInteractorImpl(
             val checkLorlavanProfileResponse = list.firstOrNull()
             // An empty response list stores an empty profile and a null response, then falls to
             // the else branch as an ApiException.
-            authorizationRepo.lorlavanProfile = checkLorlavanProfileResponse?.lorlavanProfile ?: ""
-            authorizationRepo.checkLorlavanProfileResponse = checkLorlavanProfileResponse
+            authorizationRepo.setLorlavanIdValue(checkLorlavanProfileResponse?.lorlavanProfile ?: "")
+            authorizationRepo.setCheckLorlavanProfile(checkLorlavanProfileResponse)
             when (list.firstOrNull()?.nnAction) {
                 // Login succeeds only if the diff check also finds no fields to update; the login
                 // result is passed on unchanged.
-                0 -> authorizationRepo.loginWithLorlavan(checkLorlavanProfileResponse)
+                0 -> authorizationRepo.updateLorlavanProfile(checkLorlavanProfileResponse)
                     .flatMap {
                         lorlavanCheckDiff().toSingleDefault(it)
                     }
@@ -176,7 +178,7 @@ class AuthInteractorImpl(
                             LorlavanNeedConnectUserAfterAuthException(login)
                         )
                     } else {
-                        Logger.e("Empty login_lkk parameter")
+                        Logger.error("Empty login_lkk parameter")
                         Single.error(ApiException())
                     }
                 }
@@ -195,50 +197,48 @@ class AuthInteractorImpl(
     }
 
     override fun isPhoneConfirmed(): Boolean {
-        return storage.get("is_onboarding_shown", Boolean::class.javaObjectType, false)
+        return storage.getValue("is_onboarding_shown", Boolean::class.javaObjectType, false)
     }
 
     override fun closeSession(): Completable {
-        return authorizationRepo.lorlavanLogout()
+        return authorizationRepo.logoutLorlavan()
             .onErrorResumeNext {
-                Logger.e(it)
+                Logger.error(it)
                 Completable.complete()
             }
     }
 
     override fun loadExample(url: String): Single<Example> {
         val code = Uri.parse(url).getQueryParameter("code").orEmpty()
-        return authorizationRepo.getLorlavanMarkers(code)
-            .flatMap { authorizationRepo.checkLorlavanProfile(it.accessToken) }
+        return authorizationRepo.fetchMarkers(code)
+            .flatMap { authorizationRepo.fetchCheckProfiles(it.accessToken) }
             .proceedCheckUser()
     }
 
-    override val profileElements: Single<List<Element>>
-        get() = authorizationRepo.fetchAllElements()
+    override fun getRequiredElements(): Single<List<Element>> = authorizationRepo.fetchAuthElements()
 
     override fun hasPendingSms(): Boolean {
         return hasSavedCredentials() &&
-                authorizationRepo.isLorlavanLinked() &&
-                authorizationRepo.isTermsAccepted()
+                authorizationRepo.isFingerprintSupported() &&
+                authorizationRepo.isFingerprintEnabled()
     }
 
     override fun setNoticeShown(shown: Boolean) {
-        storage.put("is_onboarding_shown", shown, true)
+        storage.putValue("is_onboarding_shown", shown, true)
     }
 
-    override val availableChannels: Single<List<String>>
-        get() {
-            return pushNotificationInteractor.getPushToken()
-                .toOptional(true)
-                .flatMap {
-                    authorizationRepo.supportMessage(
-                        it.data ?: "Failed to get push token"
-                    ).subscribeOn(Schedulers.io())
-                }
-        }
+    override fun getAvailableChannels(): Single<List<String>> {
+        return pushNotificationInteractor.getPushToken()
+            .toOptional(true)
+            .flatMap {
+                authorizationRepo.buildTechSupportMessage(
+                    it.data ?: "Failed to get push token"
+                ).subscribeOn(Schedulers.io())
+            }
+    }
 
     override fun setNotificationsEnabled(isAgreeSubscrToEmail: Boolean): Completable {
-        return authorizationRepo.lorlavanRegUser(isAgreeSubscrToEmail = isAgreeSubscrToEmail)
+        return authorizationRepo.fetchRegUsers(isAgreeSubscrToEmail)
             .flatMapCompletable {
                 val value = it.firstOrNull()
                 // Only kdResult codes in KD_RESULT_SUCCESS_ORDER count as success; a missing first
@@ -257,28 +257,28 @@ class AuthInteractorImpl(
     }
 
     override fun getLorlavanRegistrationUrl(): Single<String> {
-        return authorizationRepo.getLorlavanRegistrationUrl()
+        return authorizationRepo.registerLorlavan()
             .flatMap { lorlavanResponse ->
                 if (lorlavanResponse.clientId != null || lorlavanResponse.clientSecret != null) {
-                    authorizationRepo.saveLorlavanRegisterResponseParams(lorlavanResponse)
-                    val lorlavanRegistrationUrl = authorizationRepo.getLorlavanRegistrationUrl(lorlavanResponse)
+                    authorizationRepo.setRegisterResponse(lorlavanResponse)
+                    val lorlavanRegistrationUrl = authorizationRepo.buildLorlavanRegisterAuthUrl(lorlavanResponse)
                     Single.just(lorlavanRegistrationUrl)
                 } else {
-                    Logger.e("Lorlavan clientId or clientSecret is empty")
+                    Logger.error("Lorlavan clientId or clientSecret is empty")
                     Single.error(LorlavanNotAvailableException())
                 }
             }
     }
 
     override fun getLorlavanProfileBindUrl(): Single<String> {
-        return authorizationRepo.getLorlavanRegistrationUrl()
+        return authorizationRepo.registerLorlavan()
             .flatMap { lorlavanResponse ->
                 if (lorlavanResponse.clientId != null || lorlavanResponse.clientSecret != null) {
-                    authorizationRepo.saveLorlavanRegisterResponseParams(lorlavanResponse)
-                    val lorlavanProfileBindUrl = authorizationRepo.getLorlavanProfileBindUrl()
+                    authorizationRepo.setRegisterResponse(lorlavanResponse)
+                    val lorlavanProfileBindUrl = authorizationRepo.buildLorlavanAuthUrl()
                     Single.just(lorlavanProfileBindUrl)
                 } else {
-                    Logger.e("Lorlavan clientId or clientSecret is empty")
+                    Logger.error("Lorlavan clientId or clientSecret is empty")
                     Single.error(LorlavanNotAvailableException())
                 }
             }
@@ -286,7 +286,7 @@ class AuthInteractorImpl(
 
     override fun getAuthElements(): Single<List<Element>> {
         return Single.defer {
-            val authElements = authorizationRepo.authElementsFromStorage
+            val authElements = authorizationRepo.elements
             // Stored elements are used first; the server is asked only when the stored list is
             // empty.
             if (authElements.isNotEmpty()) {
@@ -298,32 +298,44 @@ class AuthInteractorImpl(
     }
 
     override fun fetchAuthElementsFromCashOrServer(): Single<List<Element>> {
-        return authorizationRepo.getAuthElements()
-            .doOnSuccess { authorizationRepo.setAuthElements(it) }
+        return authorizationRepo.fetchCachedAuthElements()
+            .doOnSuccess { authorizationRepo.setTechElements(it) }
     }
 
     override fun release(): Completable {
-        return authorizationRepo.isLorlavanUser()
+        return authorizationRepo.logOut()
+    }
+
+    override fun getNoticeMessage(): Single<String> = getLorlavanRegistrationUrl()
+
+    override fun getEmptyElements(): Single<List<Element>> = fetchAuthElementsFromCashOrServer()
+
+    override fun getUserPhone(): Single<String> = Single.fromCallable { authorizationRepo.phone.orEmpty() }
+
+    override fun confirmRegistration(): Completable = lorlavanNoUpdateUser()
+
+    override fun clearSession() {
+        authorizationRepo.clearSession()
     }
 
     override fun isFirstLaunch(): Boolean {
-        return authorizationRepo.isSessionActive()
+        return authorizationRepo.isFirstAuth()
     }
 
     override fun setPhoneChanged(changed: Boolean) {
-        authorizationRepo.setLorlavanEnabled(changed)
+        authorizationRepo.setFirstAuth(changed)
     }
 
     override fun isRegistrationComplete(): Boolean {
-        return authorizationRepo.isLorlavanLinked()
+        return authorizationRepo.isFingerprintSupported()
     }
 
     override fun refreshRegistration(): Completable {
         // Both saved login and token are needed; without them the result is an error with no
         // message.
-        if (authorizationRepo.userLogin != null && authorizationRepo.userToken != null) {
-            return authorizationRepo.loginByPhoneAndToken(
-                authorizationRepo.userLogin!!,
+        if (authorizationRepo.login != null && authorizationRepo.userToken != null) {
+            return authorizationRepo.loginWithToken(
+                authorizationRepo.login!!,
                 authorizationRepo.userToken!!
             )
                 .flatMapExampleSuccess()
@@ -333,7 +345,7 @@ class AuthInteractorImpl(
     }
 
     override fun lorlavanCheckDiff(): Completable {
-        return authorizationRepo.lorlavanCheckDiff()
+        return authorizationRepo.fetchDiffs()
             .flatMapCompletable { vlParams ->
                 val updateFields = vlParams.firstOrNull()?.vlParam.orEmpty()
                 // Any non-empty parameter list from the first diff entry means profile fields
@@ -351,15 +363,15 @@ class AuthInteractorImpl(
         val error = if ((throwable as? ApiException)?.errorCode == "192") {
             // The `!!` assume that a "192" error only arrives while a saved login and token exist;
             // if either is null this throws instead of returning the original error.
-            authorizationRepo.userLogin!! to authorizationRepo.userToken!!
+            authorizationRepo.login!! to authorizationRepo.userToken!!
         } else {
             null
         }
         return error?.let { (login, token) ->
-            authorizationRepo.loginByPhoneAndToken(login, token)
+            authorizationRepo.loginWithToken(login, token)
                 .flatMapCompletable { example ->
                     example.data?.firstOrNull()?.let { datum ->
-                        authorizationRepo.saveUserData(authorizationRepo.toUserData(datum))
+                        authorizationRepo.setAuthResponse(authorizationRepo.convertFromDatum(datum))
                         Completable.complete()
                     } ?: Completable.error(throwable)
                 }
@@ -371,10 +383,10 @@ class AuthInteractorImpl(
             // Both fields are validated before failing, so one BatchExceptions can carry the login
             // and the password error together.
             val errors = mutableListOf<Throwable>()
-            val loginV = validator.safeRun({ validateLogin(login, authResources.emptyLoginMessage()) }) {
+            val loginV = validator.safeRun({ requireEmail(login, authResources.getTitle()) }) {
                 errors += it
             }
-            val passwordV = validator.safeRun({ validatePassword(password, authResources.emptyPasswordMessage()) }) {
+            val passwordV = validator.safeRun({ requirePassword(password, authResources.getSubtitle()) }) {
                 errors += it
             }
             if (errors.isEmpty()) {

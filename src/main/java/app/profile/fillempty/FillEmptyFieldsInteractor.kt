@@ -25,7 +25,7 @@ class FillEmptyFieldsInteractor(
     private val dateRestrictionsProvider: RangeProvider,
 ) : FillEmptyFieldsUseCase {
 
-    override fun getDateRestrictions() = dateRestrictionsProvider.getRange()
+    override fun getDateRestrictions() = dateRestrictionsProvider.range
 
     /**
      * All three sources must succeed; any error fails the whole load, and the work runs on io.
@@ -48,9 +48,9 @@ class FillEmptyFieldsInteractor(
             // change.
             val newPhone = it.find { item -> item.nmColumn == "NN_PHONE" }?.value ?: ""
             // Recorded before saving, so it stays set even if the save then fails.
-            authorizationRepo.setPhoneChange(newPhone)
+            authorizationRepo.setPhone(newPhone)
             if (!isFromSms) {
-                authorizationRepo.userData.phoneNumber = newPhone
+                authorizationRepo.user.phoneNumber = newPhone
             }
             // The result message comes from the first data row, or empty when there is none.
             emptyFieldsRepo.fillEmptyProfileFields(it, idProfile)
@@ -91,8 +91,8 @@ class FillEmptyFieldsInteractor(
     private fun validateAttributes(attrs: List<Attribute>): Single<List<Attribute>> {
         // The required check runs first; its failure stops the format check, which yields the list
         // passed on.
-        return attributesRequiredUseCase.execute(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_REQUIRED).andThen(
-            attributesDataCorrectUseCase.execute(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_VALID)
+        return attributesRequiredUseCase.transform(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_REQUIRED).andThen(
+            attributesDataCorrectUseCase.transform(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_VALID)
         )
     }
 

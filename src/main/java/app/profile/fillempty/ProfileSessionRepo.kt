@@ -70,4 +70,11 @@ interface ProfileSessionRepo {
     fun isPhoneConfirmed(): Boolean
 
     fun clearSession()
+
+    fun lorlavanNoUpdateUser(): Completable
+    fun lorlavanCheckDiff(): Completable
+    fun getLorlavanRegistrationUrl(): Single<String>
+    fun getLorlavanProfileBindUrl(): Single<String>
+    fun getAuthElements(): Single<List<Element>>
+    fun fetchAuthElementsFromCashOrServer(): Single<List<Element>>
 }

@@ -4,7 +4,7 @@ import app.account.validation.FormField.REGISTRATION_AGREEMENT
 import app.account.validation.FormField.REGISTRATION_FORMS_REQUIRED
 import app.account.validation.FormField.REGISTRATION_FORMS_VALID
 import app.account.validation.FormField.REGISTRATION_PASSWORDS
-import ru.valledex.lkkcomu.data.api.service.AuthApi
+import app.api.AuthApi2 as AuthApi
 import app.di.RangeProvider
 import app.form.validation.AttributeErrorValidator
 import app.form.validation.RequiredAttributesValidator
@@ -28,20 +28,20 @@ class RegistrationInteractor(
 
     /**
      * Compares the values stored in the shared user data, so it is only meaningful after
-     * createUserFromAttrs has run.
+     * setResponseAttributes has run.
      */
     private fun isInputPasswordsMatches(): Boolean {
-        return authorizationRepo.userData.password == authorizationRepo.userData.passwordRepeat
+        return authorizationRepo.user.password == authorizationRepo.user.passwordRepeat
     }
 
     /**
      * Проверка заполненности обязательных полей.
      */
     private fun checkRequiredFilled(attrs: List<Attribute>): Completable =
-            attributesRequiredUseCase.validate(attrs to REGISTRATION_FORMS_REQUIRED)
+            attributesRequiredUseCase.transform(attrs to REGISTRATION_FORMS_REQUIRED)
 
     private fun checkAttributesDataCorrect(attrs: List<Attribute>) =
-            attributesDataCorrectUseCase.validate(attrs to REGISTRATION_FORMS_VALID)
+            attributesDataCorrectUseCase.transform(attrs to REGISTRATION_FORMS_VALID)
 
     /**
      * Despite its name, this runs the data-correctness check; the defer delays validation until
@@ -66,7 +66,7 @@ class RegistrationInteractor(
     private fun loadUiFormsZipper(): (List<Attribute>, List<Element>) -> RegistrationUiForms =
             { attributes, elements ->
                 val visibleAttributes = attributes.filter { it.isPrVisible }
-                authorizationRepo.createAttributesArray(visibleAttributes)
+                authorizationRepo.setAttributes(visibleAttributes)
                 val visibleElements = elements.filter { it.isPrVisible }
                 RegistrationUiForms(visibleAttributes, visibleElements)
             }
@@ -83,10 +83,10 @@ class RegistrationInteractor(
         }
         // Order matters: attributes go into the attribute array, the user is built from that
         // array, and only then are the passwords on the user data compared.
-        authorizationRepo.createAttributesArray(updatedAttrs)
-        authorizationRepo.createUserFromAttrs(authorizationRepo.attrArray)
+        authorizationRepo.setAttributes(updatedAttrs)
+        authorizationRepo.setResponseAttributes(authorizationRepo.attributeList)
         return if (isInputPasswordsMatches()) {
-            registrationRepo.userRegistration(authorizationRepo.userData, updatedAttrs, elements)
+            registrationRepo.userRegistration(authorizationRepo.user, updatedAttrs, elements)
         } else {
             Single.error(
                     DataValidationException(resources.errorPasswordMessage(), REGISTRATION_PASSWORDS)
@@ -108,19 +108,18 @@ class RegistrationInteractor(
      * than an error.
      */
     private fun Datum.toRegistrationResult(): RegistrationResult {
-        authorizationRepo.setUserId(idProfile ?: "")
+        authorizationRepo.setUserID(idProfile ?: "")
         return RegistrationResult(
                 authorizationRepo.systemSettings.providerRegType ?: "",
                 nmResult ?: "")
     }
 
-    override fun getDateRestrictions(): Pair<Int, Int> = dateRestrictionsProvider.getRange()
+    override fun getDateRestrictions(): Pair<Int, Int> = dateRestrictionsProvider.range
 
     /**
      * Видимые атрибуты и элементы формы регистрации.
      */
-    override val registrationUiForms: Single<RegistrationUiForms>
-        get() =
+    override fun getRegistrationUiForms(): Single<RegistrationUiForms> =
             Singles.zip(registrationRepo.getUiForms(),
                     registrationRepo.getUiElements(),
                     loadUiFormsZipper())

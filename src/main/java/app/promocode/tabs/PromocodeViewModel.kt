@@ -34,7 +34,7 @@ class PromocodeViewModel(
     /**
      * Read once at construction; a missing settings object counts as disabled.
      */
-    private val isCrmEnabled = cacheInteractor.getSystemSettings()?.isCRMKUIntegration == true
+    private val isCrmEnabled = cacheInteractor.systemSettings?.isCRMKUIntegration == true
 
     /**
      * Without CRM integration the pager is shown at once in non-CRM-2.0 mode.
@@ -56,7 +56,7 @@ class PromocodeViewModel(
     }
 
     private fun checkPromocodeAvailability() {
-        val promocodeAvailabilityStream = catalogInteractor.isPromocodeAvailable()
+        val promocodeAvailabilityStream = catalogInteractor.getAvailablePromocodes()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .map { extractAvailability(it) }

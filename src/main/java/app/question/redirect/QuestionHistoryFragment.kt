@@ -54,19 +54,19 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
      * is set or the page is not a Fragment.
      */
     fun getPageFragment(position: Int): Fragment? =
-        binding2.questionsViewPager.adapter?.h(binding2.questionsViewPager, position) as? Fragment
+        binding2.viewPager.adapter?.instantiateItem(binding2.viewPager, position) as? Fragment
 
     fun setAppBarVisible(isVisible: Boolean) {
-		binding2.appBarLayoutQuestions.setGone(!isVisible)
+		binding2.appBar.setGone(!isVisible)
 	}
 
 	override fun handleBackPressed(): Boolean {
 		// Back handling is delegated only in the tabbed CRM 2.0 layout, and only while the second
 		// tab is shown.
 		if (viewModel.crm20Enabled.value == true) {
-			val currentItem = binding2.questionsViewPager.currentItem
+			val currentItem = binding2.viewPager.currentItem
 			if (currentItem != 0 && currentItem == 1) {
-				(getPageFragment(binding2.questionsViewPager.currentItem) as? AskQuestionFragment)?.let {
+				(getPageFragment(binding2.viewPager.currentItem) as? AskQuestionFragment)?.let {
 					return it.handleBackPressed()
 				}
 			}
@@ -92,38 +92,38 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
 	}
 
 	fun showContainerFragment() {
-		binding2.appBarLayoutQuestions.gone()
-		binding2.questionsToolbar.gone()
-		binding2.questionsViewPager.gone()
-		binding2.containerQuestions.visible()
+		binding2.appBar.gone()
+		binding2.toolbar.gone()
+		binding2.viewPager.gone()
+		binding2.frameContainer.visible()
 
 		// Replaces rather than adds, so running this again leaves one QuestionFragment in the
 		// container.
-		childFragmentManager.m()
-				.b(R.id.frame_container, QuestionFragment())
-				.i()
+		childFragmentManager.beginTransaction()
+				.replace(binding2.frameContainer.id, QuestionFragment())
+				.commit()
 	}
 
 	fun setupViews() {
-		binding2.containerQuestions.gone()
+		binding2.frameContainer.gone()
 		// Tab order matters: index 1 must be AskQuestionFragment for back handling and
 		// page-selected refresh.
 		val fragments = listOf(
             CategoriesTabFragment.newInstance(),
             AskQuestionFragment.newInstance())
-		binding2.questionsViewPager.adapter = QuestionPagerAdapter(fragments, this, childFragmentManager)
-		binding2.questionsViewPager.c(object : ViewPager.j_2 {
-            override fun b(value: Int) {
+		binding2.viewPager.adapter = QuestionPagerAdapter(fragments, this, childFragmentManager)
+		binding2.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(value: Int) {
 
             }
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // Refreshes accounts each time the second tab is selected, but only when that page is
             // already added.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (position == 1) {
                     val fragment = getPageFragment(1) as? AskQuestionFragment
                     if (fragment != null && fragment.isAdded) {
@@ -133,10 +133,10 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
             }
 
         })
-        binding2.tabLayout.setupWithViewPager(binding2.questionsViewPager)
+        binding2.tabLayout.setupWithViewPager(binding2.viewPager)
 		viewModel.redirect?.let {
 			// redirectCode is used directly as a tab index, so it must be 0 or 1.
-			binding2.questionsViewPager.currentItem = it.redirectCode
+			binding2.viewPager.currentItem = it.redirectCode
 		}
 		viewModel.messageEvent.observe(viewLifecycleOwner, Observer {
 			it?.take()?.let {
@@ -165,11 +165,11 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
 							   fm: FragmentManager)
 		: FragmentPagerAdapter(fm) {
 
-		override fun t(position: Int): Fragment = fragments[position]
+		override fun getItem(position: Int): Fragment = fragments[position]
 
-		override fun d(): Int = fragments.size
+		override fun getCount(): Int = fragments.size
 
-		override fun f(position: Int): CharSequence = parent.tabTitles[position]
+		override fun getPageTitle(position: Int): CharSequence = parent.tabTitles[position]
 
 	}
 

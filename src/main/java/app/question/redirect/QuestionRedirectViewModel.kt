@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.view.AccountView
 import app.cache.AppCache
-import app.core.Constants
+import app.common.Constants
 import app.core.ui.logError
 import app.core.util.SingleUseValue
 import app.navigation.routes.QuestionHistoryDetailsScreen
@@ -33,12 +33,12 @@ class QuestionRedirectViewModel(
         // A missing settings object counts as CRM 2.0 enabled, so the tabbed layout is the
         // default.
         crm20Enabled.value =
-        cacheInteractor.getSystemSettings()?.isCRM20Integration ?: true
+        cacheInteractor.systemSettings?.isCRM20Integration ?: true
         // The redirect lookup runs only when a redirect was passed in; push params are handled
         // separately below.
         if (redirect != null) {
             addDisposable(
-                questionsInteractor.getQARedirect(redirect.redirectResult)
+                questionsInteractor.getQaRedirects(redirect.redirectResult)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribe(
@@ -59,8 +59,8 @@ class QuestionRedirectViewModel(
             val countResult = crmLsCount
             val pair = CrmLS(account.accountNumber.orEmpty()
                 , null
-                , account.kdProvider
-                , account.idService, 0)
+                , account.kdProvider.toLong()
+                , account.idService.toLong(), 0)
             (crmResult as MutableLiveData).value = SingleUseValue(pair to countResult)
         }
     }

@@ -21,12 +21,12 @@ class ServicesMenuViewModel(
 
     fun loadPaidServiceAvail() {
         addDisposable(
-            catalogInteractor.getPaidServiceAvail()
-                .J(schedulers.io())
-                .D(schedulers.ui())
-                .H({
+            catalogInteractor.getPaidServiceAvails()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({
                     // An empty or null-free result with no entries hides the menu.
-                    getServicesMenuVisibilityState().n(it.firstOrNull()?.prVisible ?: false)
+                    getServicesMenuVisibilityState().value = it.firstOrNull()?.prVisible ?: false
                 }, { it.logError() })
         )
     }

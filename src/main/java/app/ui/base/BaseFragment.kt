@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.annotation.StyleRes
 import app.R
+import app.base.LayoutIds
 import app.account.view.AccountView
 import app.core.ui.getStringRes
 import app.core.ui.hide
@@ -61,8 +62,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     fun showProgressDialog(progress: Boolean) {
         // The tag lookup keeps at most one progress dialog; a second show call while one exists
         // does nothing.
-        val progressDialogFragment = childFragmentManager.j0(PROGRESS_DIALOG_TAG) as ProgressDialogFragment?
-        if (childFragmentManager.N0()) { // Защита от использования после onSaveInstanceState()
+        val progressDialogFragment = childFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as ProgressDialogFragment?
+        if (childFragmentManager.isStateSaved()) { // Защита от использования после onSaveInstanceState()
             // Once state is saved, showing or dismissing a dialog would throw, so the request is
             // dropped instead.
             return
@@ -75,7 +76,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         }
         // Runs pending transactions now, so an immediate next call finds the dialog by tag and
         // does not add a duplicate.
-        childFragmentManager.f0() // Применить изменения шторки прогресса
+        childFragmentManager.executePendingTransactions() // Применить изменения шторки прогресса
     }
 
     fun hideKeyboard(view: View?) {
@@ -89,15 +90,15 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     val requestManager: AccountView by inject()
 
 
-    open val containerLayoutRes: Int = R.layout.layout_progress
+    open val containerLayoutRes: Int = LayoutIds.fragment_progress
 
     val destroyDisposables = CompositeDisposable()
 
     private val stopDisposables = CompositeDisposable()
 
-    fun Disposable.addStopDisposable() = stopDisposables.b(this)
+    fun Disposable.addStopDisposable() = stopDisposables.add(this)
 
-    fun Disposable.addDestroyDisposable() = destroyDisposables.b(this)
+    fun Disposable.addDestroyDisposable() = destroyDisposables.add(this)
 
     /**
      * Layout resource ID
@@ -117,7 +118,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         super.onDestroyView()
         // Subscriptions end with the view, not the fragment, because their results touch views
         // that no longer exist.
-        destroyDisposables.d()
+        destroyDisposables.clear()
     }
 
     override fun onResume() {
@@ -134,7 +135,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         hideKeyboard(view)
         // Keyboard is hidden before stop subscriptions are cleared so it never stays open over the
         // next screen.
-        stopDisposables.d()
+        stopDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,13 +177,13 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
             if (dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
-            dialog = AlertDialog.a_2(requireActivity())
-                .u(title)
-                .h(body)
-                .p(R.string.positive_button) { _, _ -> onPositiveClick() }
-                .j(R.string.negative_button) { _, _ -> onNegativeClick() }
-                .n { dialog = null }
-                .a()
+            dialog = AlertDialog.Builder(requireActivity())
+                .setTitle(title)
+                .setMessage(body)
+                .setPositiveButton(R.string.positive_button) { _, _ -> onPositiveClick() }
+                .setNegativeButton(R.string.negative_button) { _, _ -> onNegativeClick() }
+                .setOnDismissListener { dialog = null }
+                .create()
             dialog?.show()
         } catch (ex: Exception) {
             logError(ex)
@@ -194,7 +195,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         if (activity?.isFinishing != false || message.isEmpty()) return
         showMessage(
             title = resources.getString(R.string.error_title),
-            message = HtmlCompat.a(message.replace("\n", "<br>"), 0),
+            message = HtmlCompat.fromHtml(message.replace("\n", "<br>"), 0),
             positiveAction = resources.getString(R.string.ok) to {}
         )
     }
@@ -223,7 +224,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         if (activity?.isFinishing != false) return
         showMessage(
             title = getString(R.string.error_title),
-            message = HtmlCompat.a(message.replace("\n", "<br>"), 0),
+            message = HtmlCompat.fromHtml(message.replace("\n", "<br>"), 0),
             positiveAction = getString(R.string.ok) to {}
         )
     }
@@ -288,6 +289,24 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         receiver.data.observe(viewLifecycleOwner, { it?.also { data?.invoke(SingleUseValue(it)) } })
     }
 
+    fun <T> observeState(
+        state: LoadableState<T>,
+        result: (T) -> Unit = {},
+        progress: (Boolean) -> Unit = { showProgress(it) },
+        error: (Throwable) -> Unit = { showError(it) }
+    ) = withState(state, result, progress, error)
+
+    fun <T> observeLoadable(
+        state: LoadableState<T>,
+        onData: (T) -> Unit = {},
+        refreshHook: (Boolean) -> Unit = { showProgress(it) }
+    ) = withState(state, onData, refreshHook)
+
+    fun <T> LoadableState<T>.observe(
+        onNext: (T) -> Unit = {},
+        onLoading: (Boolean) -> Unit = { showProgress(it) }
+    ) = withState(this, onNext, onLoading)
+
     open fun showMessage(
         title: CharSequence? = null,
         message: CharSequence? = null,
@@ -301,17 +320,17 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     ) {
         if (activity?.isFinishing != false) return
 
-        val builder = AlertDialog.a_2(requireContext(), styleRes).apply {
-            title?.let { u(it) }
-            message?.let { h(it) }
-            positiveAction?.let { q(it.first) { _, _ -> it.second() } }
-            negativeAction?.let { k(it.first) { _, _ -> it.second() } }
-            neutralAction?.let { l(it.first) { _, _ -> it.second() } }
-            d(cancelable)
-            doOnDismiss?.let { action -> n { action() } }
-            doOnCancel?.let { action -> m { action() } }
+        val builder = AlertDialog.Builder(requireContext(), styleRes).apply {
+            title?.let { setTitle(it) }
+            message?.let { setMessage(it) }
+            positiveAction?.let { setPositiveButton(it.first) { _, _ -> it.second() } }
+            negativeAction?.let { setNegativeButton(it.first) { _, _ -> it.second() } }
+            neutralAction?.let { setNeutralButton(it.first) { _, _ -> it.second() } }
+            setCancelable(cancelable)
+            doOnDismiss?.let { action -> setOnDismissListener { action() } }
+            doOnCancel?.let { action -> setOnCancelListener { action() } }
         }
-        builder.w()
+        builder.show()
     }
 
     fun showKeyboardOnView(view: View) {

@@ -8,9 +8,8 @@ class VldLogoProvider(val context: Context) : ResourceConfig {
     /**
      * Always throws, so callers must not ask this provider for a base URL.
      */
-    override fun getBaseUrl(): String? {
-        throw NotImplementedError("An operation is not implemented: Create new redirect scheme")
-    }
+    override val baseUrl: String
+        get() = throw NotImplementedError("An operation is not implemented: Create new redirect scheme")
 
     /**
      * The limit argument is ignored; this returns a drawable resource id, not a count.
@@ -22,7 +21,9 @@ class VldLogoProvider(val context: Context) : ResourceConfig {
     /**
      * Returns the auth logo drawable id rather than a timeout value.
      */
-    override fun getTimeout(): Int {
-        return R.drawable.ic_auth_logo_vld
-    }
+    override val timeout: Int
+        get() = R.drawable.logo_vld
+
+    override val pageSize: Int
+        get() = android.R.drawable.ic_input_add
 }

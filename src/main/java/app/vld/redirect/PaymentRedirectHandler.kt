@@ -1,7 +1,7 @@
 package app.vld.redirect
 
 import android.net.Uri
-import app.cabinet.common.core.ui.logError
+import app.core.ui.logError
 import app.di.Labeled
 import app.di.Logger
 import payment.screen.PaymentRedirectUseCase
@@ -36,15 +36,15 @@ class PaymentRedirectHandler(
                 val redirectResponse = when {
                     it.startsWith("vldapp://vld_back_url") -> {
                         redirectService.vldBackUrl(
-                            sessionProvider.label,
-                            redirect.idPayment
+                            sessionProvider.label(),
+                            redirect.idPayment.orEmpty()
                         )
                     }
                     it.startsWith("vldapp://back_url_epr") -> {
                         redirectService.getSetEprPayStatus(
-                            sessionProvider.label,
-                            redirect.action,
-                            redirect.paramsMap
+                            sessionProvider.label(),
+                            redirect.action.orEmpty(),
+                            redirect.paramsMap!!
                         )
                     }
                     // Unknown link scheme: the request never completes

@@ -2,7 +2,7 @@ package dordatix.contracts.v3
 
 import android.content.Context
 import app.di.module.Countable
-import app.base.core.data.mapper.catalog.toProvider
+import app.catalog.mapper.toProvider
 import app.di.Labeled
 import io.reactivex.Single
 import java.io.File
@@ -73,32 +73,32 @@ class ContractsDordatixRepositoryImpl(
         list.first().toAddedFile()
 
     override fun getContractHistory(dtSt: String, dtEn: String) = contractsDordatixApi.getCrmGetPowerSupplyContractHist(sessionProvider.label(), dtSt, dtEn)
-        .d(BaseResponse.fetchResult())
-        .B(::toContractHistory)
+        .compose(BaseResponse.fetchResult())
+        .map(::toContractHistory)
 
     override fun getProviders() = contractsDordatixApi.getProviderList(sessionProvider.label())
-        .d(BaseResponse.fetchResult())
-        .B(::toProviders)
+        .compose(BaseResponse.fetchResult())
+        .map(::toProviders)
 
     override fun getRegTempLs(kdProvider: Long, nnLs: String) = contractsDordatixApi.getCrmRegPowerSupplyTempLs(sessionProvider.label(), kdProvider, nnLs)
-        .d(BaseResponse.fetchResult())
-        .B(::firstRegTempLs)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstRegTempLs)
 
     /**
      * Unlike the other calls, the id comes before the session label here, so this order must
      * follow the API signature.
      */
     override fun getClearFile(idService: Long) = contractsDordatixApi.getClearFilePower(idService, sessionProvider.label())
-        .d(BaseResponse.fetchResult())
-        .B(::firstClearFile)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstClearFile)
 
     override fun getSendFile(idService: Long) = contractsDordatixApi.getSendFilePower(sessionProvider.label(), idService)
-        .d(BaseResponse.fetchResult())
-        .B(::firstSendFile)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstSendFile)
 
     override fun getDelFile(fileId: String) = contractsDordatixApi.getDelFilePower(sessionProvider.label(), fileId)
-        .d(BaseResponse.fetchResult())
-        .B(::firstDelFile)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstDelFile)
 
     /**
      * The multipart body is built only to produce one correctly headed part, and part(0) is the
@@ -119,20 +119,20 @@ class ContractsDordatixRepositoryImpl(
                 .part(0)
 
         return contractsDordatixApi.uploadFile(sessionProvider.label(), idService, body)
-            .d(BaseResponse.fetchResult())
-            .B(::firstAddedFile)
+            .compose(BaseResponse.fetchResult())
+            .map(::firstAddedFile)
     }
 
     /**
      * This call carries no session label. It sends the api version count instead.
      */
     override fun getInfoVisibility() = contractsDordatixApi.getPowerSupplyInfoVisibility(apiVersionProvider.count())
-        .d(BaseResponse.fetchResult())
-        .B(::firstInfoVisibility)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstInfoVisibility)
 
     override fun getAcceptDoc(idCrmDoc: Long) = contractsDordatixApi.getCrmAcceptDoc(sessionProvider.label(), idCrmDoc)
-        .d(BaseResponse.fetchResult())
-        .B(::firstAcceptDoc)
+        .compose(BaseResponse.fetchResult())
+        .map(::firstAcceptDoc)
 
     /**
      * Missing values fall back to zero ids and an empty name, so DownloadService is always
@@ -155,5 +155,5 @@ class ContractsDordatixRepositoryImpl(
     }
 
     override fun markMessagesRead(idService: Long, idMessage: Long) = contractsDordatixApi.getCrmSetMsgReaded(sessionProvider.label(), idService, idMessage)
-        .d(BaseResponse.fetchResult())
+        .compose(BaseResponse.fetchResult())
 }

@@ -300,10 +300,10 @@ class PassportFragment :
 
     private fun showExitDialog() {
         // The positive button cancels and does nothing; logout runs only from the negative button.
-        showDialog(
-            content = getString(R.string.logout_dialog_message),
-            positive = getString(R.string.logout_dialog_cancel) to { },
-            negative = getString(R.string.logout_dialog_confirm) to { viewModel.logout() }
+        showMessage(
+            message = getString(R.string.logout_dialog_message),
+            positiveAction = getString(R.string.logout_dialog_cancel) to { },
+            negativeAction = getString(R.string.logout_dialog_confirm) to { viewModel.logout() }
         )
     }
 

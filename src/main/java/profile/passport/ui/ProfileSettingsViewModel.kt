@@ -9,8 +9,8 @@ import app.profile.impl.ProfileSource
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.core.presentation.base.observeCompletableInto
-import app.client.core.presentation.base.observeInto
+import app.ui.base.subscribeLoadable as observeCompletableInto
+import app.ui.base.subscribeLoadable as observeInto
 import app.client.core.presentation.navigation.screens.NewActivityScreen
 import app.navigation.routes.ProfileAnotherPersonalScreen
 import app.navigation.routes.ProfileContactsScreen
@@ -51,11 +51,11 @@ class ProfileSettingsViewModel(
      * emits.
      */
     fun observePaspDetailsFailed() {
-        profileInteractor.getPaspDetailsFailed()
+        profileInteractor.getPassportDetailsFailed()
                 .observeOn(schedulers.io())
                 .subscribeOn(schedulers.ui())
                 .observeInto(paspDetailsFailed)
-                .addToDisposable()
+                .track()
     }
 
     /**
@@ -96,7 +96,7 @@ class ProfileSettingsViewModel(
                     }
                 }
                 .observeCompletableInto(logoutResult)
-                .addToDisposable()
+                .track()
     }
 
     fun openChangePasswordScreen() {
@@ -135,9 +135,9 @@ class ProfileSettingsViewModel(
      * Pipes passwordSetStatus into isFingerprintEnable, which toggleFingerprint also writes.
      */
     fun loadFingerprintToggle() {
-        profileInteractor.passwordSetStatus
+        profileInteractor.getPasswordSetStatus()
                 .observeInto(isFingerprintEnable)
-                .addToDisposable()
+                .track()
     }
 
     /**
@@ -145,21 +145,21 @@ class ProfileSettingsViewModel(
      * called again.
      */
     fun loadFingerprintEnabled() {
-        fingerprintEnabled.postValue(profileInteractor.isProfileLoaded)
+        fingerprintEnabled.postValue(profileInteractor.isProfileLoaded())
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     fun toggleFingerprint() {
         // Without a loaded profile the toggle is refused and the switch is forced back to off.
-        if (profileInteractor.isProfileLoaded) {
+        if (profileInteractor.isProfileLoaded()) {
             profileInteractor.toggleFingerprint()
                     .observeOn(schedulers.ui())
                     .doOnError { isFingerprintEnable.postValue(false) }
                     .observeInto(isFingerprintEnable)
-                    .addToDisposable()
+                    .track()
         } else {
             isFingerprintEnable.postValue(false)
         }
@@ -171,7 +171,7 @@ class ProfileSettingsViewModel(
 
     fun openFingerprintAction() {
         // A loaded profile means the PIN screen opens to disable; otherwise it opens to apply.
-        val action = if (profileInteractor.isProfileLoaded) {
+        val action = if (profileInteractor.isProfileLoaded()) {
             PinAction.DISABLE
         } else {
             PinAction.APPLY
@@ -181,10 +181,10 @@ class ProfileSettingsViewModel(
 
     fun loadSectionElements() {
         // Loads section elements for section id 102 from the metadata cache.
-        uiMetadataCachedRepo.getSectionElement(102)
+        uiMetadataCachedRepo.getSectionElements(102)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .observeInto(sectionElements)
-                .addToDisposable()
+                .track()
     }
 }

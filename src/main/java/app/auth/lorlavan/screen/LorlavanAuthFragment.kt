@@ -6,9 +6,9 @@ import androidx.annotation.LayoutRes
 import app.R
 import app.lorlavan.dialog.AgreementDialogFragment
 import app.lorlavan.dialog.MessageDialogFragment
-import app.core.util.command.ElementCommandRunner
+import app.core.util.command.ElementCommand.ElementCommandRunner
 import app.ui.field.hint.ClickableHintField
-import app.databinding.LorlavanAuthBinding
+import app.ui.binding.InputFormBinding3 as LorlavanAuthBinding
 import app.ui.base.BaseFragment
 import app.lorlavan.viewmodel.LorlavanRegistrationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,7 +18,7 @@ import ru.valledex.lkkcomu.presentation.screen.lorlavan.model.PopUpAgreementUi
 class LorlavanAuthFragment : BaseFragment() {
 
     private var binding: LorlavanAuthBinding? = null
-    @LayoutRes override val layoutId = R.layout.fragment_lorlavan_auth
+    @LayoutRes override val layoutRes = R.layout.fragment_lorlavan_auth
     private val viewModel: LorlavanRegistrationViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -29,13 +29,13 @@ class LorlavanAuthFragment : BaseFragment() {
         binding?.subtitleText?.setOnClickListener { viewModel.openLorlavanAgreement() }
 
         // Null emissions are ignored, leaving the last rendered fields in place.
-        viewModel.agreementElements.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.agreementElements.data.observe(viewLifecycleOwner) {
             it?.let(::renderElements)
         }
         binding?.submitButton?.setOnClickListener {
             viewModel.bindLorlavanWithLogin(
-                    binding?.authInEditTextLogin?.text,
-                    binding?.secondEditText?.text
+                    binding?.firstEditText?.text ?: "",
+                    binding?.secondEditText?.text ?: ""
             )
         }
         viewModel.popUpAgreementEvent.observe(viewLifecycleOwner) {
@@ -49,14 +49,14 @@ class LorlavanAuthFragment : BaseFragment() {
         viewModel.showSuccessBindPopupEvent.observe(viewLifecycleOwner) {
             it?.take()?.let { showBindSuccessCongratulation() }
         }
-        viewModel.registrationSuccessEvent.observe(viewLifecycleOwner) {
+        viewModel.congratulationEvent.observe(viewLifecycleOwner) {
             it?.take()?.let { showRegistrationCongratulation() }
         }
 
-        viewModel.bindErrorEvent.observeMessages()
-        viewModel.agreementLoadError.observeMessages()
-        viewModel.registrationErrorEvent.observeMessages()
-        viewModel.authErrorEvent.observeMessages()
+        observeState(viewModel.bindErrorEvent)
+        observeState(viewModel.agreementLoadError)
+        observeState(viewModel.registrationErrorEvent)
+        observeState(viewModel.authErrorEvent)
     }
 
     override fun onDestroyView() {
@@ -68,8 +68,8 @@ class LorlavanAuthFragment : BaseFragment() {
             elements: List<Element>
     ) {
         // If the view is gone the elements are dropped rather than applied to a detached layout.
-        val loginIcon = binding?.authInEditLayoutLoginIcon ?: return
-        val loginInput = binding?.authInEditTextLogin ?: return
+        val loginIcon = binding?.iconImage ?: return
+        val loginInput = binding?.firstEditText ?: return
         val fields = listOf(
                 ClickableHintField(loginInput, loginIcon)
         )
@@ -79,13 +79,13 @@ class LorlavanAuthFragment : BaseFragment() {
     }
 
     private fun showAgreementDialog(agreement: String) {
-        showDialog(message = agreement,
-                positiveButton = getString(R.string.registration_close) to {})
+        showMessage(message = agreement,
+                positiveAction = getString(R.string.registration_close) to {})
     }
 
     private fun showNoAccountPopUp(popUpUi: PopUpAgreementUi) {
-        AgreementDialogFragment.Factory
-                .create(popUpUi).apply {
+        AgreementDialogFragment
+                .newInstance(popUpUi).apply {
                     // Confirming registers with the popup's result; cancelling reloads the
                     // agreement text instead.
                     setOnConfirmAction { viewModel.registerLorlavanUser(it) }
@@ -96,8 +96,7 @@ class LorlavanAuthFragment : BaseFragment() {
 
     private fun showRegistrationCongratulation() {
         MessageDialogFragment
-                .CongratulationsDialogFactory
-                .create(R.string.congratulations_choose_payment_dialog_text)
+                .newInstance(R.string.congratulations_choose_payment_dialog_text)
                 .apply {
                     // Login with the profile starts only when the dialog is dismissed, after
                     // registration has succeeded.
@@ -108,8 +107,7 @@ class LorlavanAuthFragment : BaseFragment() {
 
     private fun showBindSuccessCongratulation() {
         MessageDialogFragment
-                .CongratulationsDialogFactory
-                .create(R.string.congratulations_title)
+                .newInstance(R.string.congratulations_title)
                 .apply {
                     // The login check is scheduled on dismissal, so a dialog left open delays it.
                     setOnDismissAction { viewModel.scheduleLoginCheck() }

@@ -23,7 +23,7 @@ class LorlavanCongratulationFragment : BaseFragment(), BackPressHandler {
 
     private val layoutId: Int = LayoutIds.fragmentLorlavanCongratulation
 
-    override fun getLayoutRes(): Int = layoutId
+    override val layoutRes: Int get() = layoutId
 
     private var binding: GuidelineListBinding? = null
 
@@ -90,7 +90,7 @@ class LorlavanCongratulationFragment : BaseFragment(), BackPressHandler {
 
     private fun bindViewModel() {
         with(viewModel) {
-            vlParams.observe(viewLifecycleOwner) {
+            vlParamsLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // A null list is ignored and the previous items stay shown.
                     adapter.setItems(it)
@@ -99,14 +99,14 @@ class LorlavanCongratulationFragment : BaseFragment(), BackPressHandler {
             lorlavanSuccessBindEvent.observe(viewLifecycleOwner) {
                 // take() yields the payload once, so a redelivered event after rotation does not
                 // show the dialog twice.
-                it?.take()?.let { showCongratulationDialog(viewModel::onCongratulateFromProfileClose) }
+                it?.take()?.let { showCongratulationDialog(viewModel::scheduleGoBack) }
             }
             navigationEvent.observe(viewLifecycleOwner) {
-                it?.take()?.let { showCongratulationDialog(viewModel::onArrowExit) }
+                it?.take()?.let { showCongratulationDialog(viewModel::scheduleOpenHome) }
             }
-            observeEvent(updateUserEvent)
+            observeState(updateUserEvent)
             // errors of this event are ignored
-            observeEvent(noUpdateEvent) { }
+            observeState(noUpdateEvent, error = { })
         }
     }
 

@@ -7,7 +7,7 @@ import app.R
 import app.lorlavan.dialog.MessageDialogFragment
 import app.core.ui.formatString
 import app.core.ui.fromHtml
-import app.databinding.LorlavanLoginBinding
+import app.ui.binding.InputFormBinding2 as LorlavanLoginBinding
 import app.ui.base.BaseFragment
 import app.lorlavan.viewmodel.LorlavanExistingAccountViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 class LorlavanLoginFragment : BaseFragment() {
 
     private var binding: LorlavanLoginBinding? = null
-    @LayoutRes override val layoutId = R.layout.fragment_lorlavan_login
+    @LayoutRes override val layoutRes = R.layout.fragment_lorlavan_login
     private val viewModel: LorlavanExistingAccountViewModel by viewModel {
         // Read lazily on first use of the view model, so arguments must already hold
         // "arg_lkk_login"; requireArguments throws otherwise.
@@ -31,7 +31,7 @@ class LorlavanLoginFragment : BaseFragment() {
         binding?.toolbar?.setNavigationOnClickListener { viewModel.goBack() }
         binding?.hintText?.setOnClickListener { viewModel.openNextScreen() }
         binding?.saveButton?.setOnClickListener {
-            viewModel.connectExistingAccount(binding?.nameInput?.text)
+            viewModel.connectExistingAccount(binding?.nameInput?.text ?: "")
         }
 
         viewModel.maskedLogin.observe(viewLifecycleOwner) { login ->
@@ -47,8 +47,8 @@ class LorlavanLoginFragment : BaseFragment() {
             it?.take() ?: return@observe
             showCongratulationDialog()
         }
-        viewModel.connectErrorEvent.observeMessages()
-        viewModel.lorlavanCheckErrorEvent.observeMessages()
+        observeState(viewModel.connectErrorEvent)
+        observeState(viewModel.lorlavanCheckErrorEvent)
     }
 
     override fun onDestroyView() {
@@ -59,8 +59,7 @@ class LorlavanLoginFragment : BaseFragment() {
 
     private fun showCongratulationDialog() {
         MessageDialogFragment
-                .CongratulationsDialogFactory
-                .create(R.string.congratulations_title)
+                .newInstance(R.string.congratulations_title)
                 .apply {
                     // The diff check runs only after the user closes the congratulation dialog.
                     setOnDismissAction { viewModel.checkLorlavanDiff() }

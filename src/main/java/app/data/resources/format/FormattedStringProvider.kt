@@ -9,8 +9,7 @@ import app.verification.VerificationResources
 class FormattedStringProvider(
     private val context: Context
 ) : VerificationResources {
-    override val verificationHint: String
-        get() = context.getStringResource(R.string.verification_hint)
+    override fun getVerificationHint(): String = context.getStringResource(R.string.verification_hint)
 
     /**
      * time is inserted into the format string unchanged, with no unit conversion.

@@ -12,14 +12,11 @@ class MessageStringProvider(
     /**
      * Each message is resolved on every read, not cached.
      */
-    override val errorPasswordMessage get() = context.getStringResource(R.string.label_registration_error_password_confirm)
+    override fun errorPasswordMessage() = context.getStringResource(R.string.label_registration_error_password_confirm)
 
-    override val errorRequiredMessage: String
-        get() = context.getStringResource(R.string.label_registration_error_required)
+    override fun errorRequiredMessage(): String = context.getStringResource(R.string.label_registration_error_required)
 
-    override val errorGenericMessage: String
-        get() = context.getStringResource(R.string.label_registration_error_generic)
+    override fun errorGenericMessage(): String = context.getStringResource(R.string.label_registration_error_generic)
 
-    override val errorUserAgreementMessage: String
-        get() = context.getStringResource(R.string.label_registration_error_policy)
+    override fun errorUserAgreementMessage(): String = context.getStringResource(R.string.label_registration_error_policy)
 }

@@ -12,23 +12,23 @@ class PaymentStringProvider(
      * The required, invalid and empty labels come from the payment email, value and phone error
      * strings.
      */
-    override fun getRequiredLabel(): String {
+    override val requiredLabel: String get() {
         return context.getString(R.string.payment_email_invalid)
     }
 
-    override fun getInvalidLabel(): String {
+    override val invalidLabel: String get() {
         return context.getString(R.string.payment_value_error_msg)
     }
 
-    override fun getEmptyLabel(): String {
+    override val emptyLabel: String get() {
         return context.getString(R.string.payment_phone_invalid)
     }
 
-    override fun getTooLongLabel(): String {
+    override val tooLongLabel: String get() {
         return context.getStringResource(R.string.payment_error_too_long_label)
     }
 
-    override fun getUnknownLabel(): String {
+    override val unknownLabel: String get() {
         return context.getStringResource(R.string.payment_error_unknown_label)
     }
 }

@@ -41,14 +41,14 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
         }
     }
 
-    override val layoutId = R.layout.tab_pager
+    override val layoutRes = R.layout.tab_pager
 
     private var visible = false
     private var mapOnly = false
 
     // The view model is shared with the hosting activity
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(owner = { ViewModelOwner.from(requireActivity()) }, clazz = OfficeViewModel::class)
+        getViewModel<OfficeViewModel>(owner = { ViewModelOwner.from(requireActivity()) })
     }
 
     /**
@@ -115,15 +115,15 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
         // Page count, page fragment and page title come from fragments and tabTitles by the same
         // index, so officeTabs needs at least as many entries as there are fragments.
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
-            override fun d(): Int {
+            override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun t(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
 
-            override fun f(position: Int): String {
+            override fun getPageTitle(position: Int): String {
                 return tabTitles[position]
             }
         }
@@ -159,13 +159,13 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
                 showCallCenterContacts(callCenterContacts)
             }
         })
-        observeEvents(viewModel.callCenterEvents)
+        observeState(viewModel.callCenterEvents)
         binding.backButton.setOnClickListener { viewModel.publishContacts() }
     }
 
     private fun showCallCenterContacts(callCenterContactsList: List<CallCenterContact>) {
         val contactsDialog = ContactsDialogFragment.newInstance(callCenterContactsList)
-        contactsDialog.setOnContactSelected(viewModel::onCallCenterContactSelected)
+        contactsDialog.setOnContractSelectedListener(viewModel::onPhoneClicked)
         contactsDialog.show(childFragmentManager, "call_center")
     }
 
@@ -179,8 +179,8 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
                 onLocationChanged = { location ->
                     viewModel.selectLocation(
                         Location(
-                            latitude = location.latitude,
-                            longitude = location.longitude
+                            lat = location.latitude,
+                            lon = location.longitude
                         )
                     )
                 }

@@ -6,7 +6,7 @@ import ru.valledex.lkkcomu.domain.entity.office.Office
 /**
  * Source of the VLD office list used by VldOfficesInteractor.
  */
-internal interface VldOfficeRepository {
+interface VldOfficeRepository {
 
     /**
      * Provides stream of VLD offices.

@@ -7,6 +7,7 @@ import app.data.api.service.ProfileApi
 import app.di.Optional
 import app.di.RangeProvider
 import app.di.toOptional
+import app.di.wrap
 import app.form.validation.AttributeErrorValidator
 import app.form.validation.RequiredAttributesValidator
 import app.pipeline.profile.ProfilePipeline
@@ -58,8 +59,7 @@ internal class ProfileUpdateInteractor(
     /**
      * Always true here, whatever the base class would otherwise decide.
      */
-    override val isLorlavanEnabled: Boolean
-        get() = true
+    override fun isLorlavanEnabled(): Boolean = true
 
     /**
      * Fetches ad subscriptions on the io scheduler, wraps the result as an Optional and passes it
@@ -67,7 +67,7 @@ internal class ProfileUpdateInteractor(
      */
     override fun getSubscribeAds(): Single<List<ProfileSubscribeAds>> {
         return profileRepo
-            .getAdSubsProfile()
+            .loadAdsSubscriptions()
             .toOptional(true)
             .map { updateAdSubsProfile(it) }
             .subscribeOn(Schedulers.io())
@@ -78,10 +78,10 @@ internal class ProfileUpdateInteractor(
         // All four requests must succeed for the zip to emit; an error in any one of them fails
         // the whole Single.
         return Singles.zip(
-            profileRepo.getProfileAttributes().toOptional(true),
-            profileRepo.originalConfirmation.toOptional(true),
-            profileRepo.getAdSubsProfile().toOptional(true),
-            profileRepo.originalSubMes.toOptional(true)
+            profileRepo.loadAttributes().toOptional(true),
+            profileRepo.loadProfileConfirmation().toOptional(true),
+            profileRepo.loadAdsSubscriptions().toOptional(true),
+            profileRepo.loadMesSubscriptions().toOptional(true)
 
         ) { attrs, confirmation, subscribeAd, subscribe ->
 
@@ -105,11 +105,11 @@ internal class ProfileUpdateInteractor(
      */
     override fun getProfileComponentsCached(): Single<ProfileComponents> {
         return profileRepo
-            .getProfileAttributes()
+            .loadAttributes()
             .flatMap { attrs ->
                 Single.just(
                     updateAndGetComponents(
-                        attrs.toOptional(),
+                        attrs.wrap(),
                         confirmation,
                         profileSubscribeAds,
                         profileSubscribeMes,

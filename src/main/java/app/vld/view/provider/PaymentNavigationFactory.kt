@@ -54,11 +54,11 @@ class PaymentNavigationFactory : PromoFragmentProvider {
      * with no event.
      */
     override fun promoDetails(promoEventUi: PromoEventUi): Fragment {
-        return PaymentFragment.newInstance(promoEventUi)
+        return PaymentFragment.createWithPromo(promoEventUi)
     }
 
     override fun promoList(): PaymentFragment {
-        return PaymentFragment.Companion.newInstance()
+        return PaymentFragment.Companion.create()
     }
 
     /**

@@ -29,8 +29,9 @@ class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProv
 
     override val accessToken: String
         get() = "gate_mlkcomu_vld"
+    // The backend.url system property points the app at another server (the start command's replacement).
     override val sessionId: String
-        get() = "https://cabinet.example"
+        get() = System.getProperty("backend.url") ?: "https://cabinet.example"
     /**
      * Follows the build flag, so it differs between prod and other builds.
      */

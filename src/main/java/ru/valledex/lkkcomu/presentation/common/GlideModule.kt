@@ -14,7 +14,7 @@ import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-@ru.valledex.lkkcomu.presentation.common.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
 
     /**

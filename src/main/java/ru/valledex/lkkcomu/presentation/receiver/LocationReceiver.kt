@@ -14,7 +14,7 @@ class LocationReceiver : BroadcastReceiver() {
      * never retry it.
      */
     private val locationServiceLazy = lazy {
-        GlobalContext.c()?.c<LocationStore>(LocationStore::class)
+        GlobalContext.getOrNull()?.getOrNull<LocationStore>(LocationStore::class)
     }
 
     fun getLocationService(): LocationStore? = locationServiceLazy.value

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presenter.rankings
 
 import android.content.Context
-import app.lkk.core.LkkApplication
+import app.base.BaseApplication
 import app.account.view.AccountView
 import app.navigation.routes.GooglePlayScreen
 import app.navigation.routes.TechSupportEmailScreen
@@ -75,7 +75,7 @@ class RankingPresenter(
 
 
     fun buildMessage(): List<String> {
-        val context: Context = LkkApplication.instance.applicationContext
+        val context: Context = BaseApplication.instance.applicationContext
         return TechSupportMessageBuilder(context)
                 .buildMessage(authorizationRepo.systemSettings?.supportEmail, "")
     }

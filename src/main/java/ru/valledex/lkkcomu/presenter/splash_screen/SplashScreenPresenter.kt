@@ -164,7 +164,7 @@ class SplashScreenPresenter(
     fun authProcedure() {
         // A saved phone takes priority over a stored login and token pair.
         if (authInteractor.hasSavedPhone()) {
-            authInteractor.loginByLorlavan()
+            authInteractor.resendSms()
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribe(

@@ -14,9 +14,9 @@ import android.os.IBinder
 import android.util.Base64
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
-import app.shared.base.R
+import ru.valledex.lkcomu_vld.R
 import app.resources.ResourceConfig
-import app.shared.base.utils.extensions.logError
+import app.core.ui.logError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -194,7 +194,7 @@ class DownloadService : Service() {
       setContentText(fileName)
       setAutoCancel(true)
       // The provider code is narrowed to Int. Values outside Int range wrap around.
-      setSmallIcon(commonResources.getLogoRes(kdProvider.toInt()))
+      setSmallIcon(commonResources.getLimit(kdProvider.toInt()))
       if (pendingIntent != null) {
         setContentIntent(pendingIntent)
       }

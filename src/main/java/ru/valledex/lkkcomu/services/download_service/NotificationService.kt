@@ -7,8 +7,8 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
-import app.shared.base.R
-import app.shared.base.common.logException
+import ru.valledex.lkcomu_vld.R
+import app.core.ui.logError as logException
 import ru.valledex.lkkcomu.services.download_service.DownloadService.Companion.NOTIFICATION_ID
 import ru.valledex.lkkcomu.services.download_service.DownloadService.Companion.NOTIFICATION_ID_EXTRA
 import ru.valledex.lkkcomu.services.download_service.DownloadService.Companion.URI_EXTRA

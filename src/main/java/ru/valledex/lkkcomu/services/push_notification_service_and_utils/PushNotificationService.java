@@ -15,7 +15,7 @@ import java.util.Map;
 
 import ru.valledex.lkkcomu.domain.entity.PushNotificationParams;
 
-import app.shared.base.Drawables;
+import app.base.DrawableRes;
 import app.di.Logger;
 import app.notice.repository.PushInteractor;
 import app.api.AppDataSource;
@@ -71,7 +71,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         }
 
         Notification.Builder mBuilder = new Notification.Builder(this);
-        mBuilder.setSmallIcon(Drawables.icNotification)
+        mBuilder.setSmallIcon(DrawableRes.icNotificationUnread)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationText)
                 .setContentIntent(pendingIntent)
@@ -90,7 +90,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         super.onNewToken(s);
 
         // The new token is handed to the interactor so the server can address this device.
-        tokenRegistrar.getValue().savePushToken(s).w();
+        tokenRegistrar.getValue().savePushToken(s).subscribe();
     }
 
     /**

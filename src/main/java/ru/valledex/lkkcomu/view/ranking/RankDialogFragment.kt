@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.getKoin
-import ru.valledex.lkkcomu.R
+import ru.valledex.lkcomu_vld.R
 import app.auth.lorlavan.view.LorlavanAuthView
 import app.ui.binding.RatingFormBinding
 import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
@@ -34,7 +34,7 @@ class RankDialogFragment:BaseDialogFragment(), LorlavanAuthView {
     @InjectPresenter
     lateinit var presenter: RankingPresenter
 
-    override fun getLayoutResId() = R.layout.dialog_ranking
+    override val layoutId = R.layout.dialog_ranking
 
     @ProvidePresenter
     fun createPresenter():RankingPresenter = getKoin().get()
@@ -60,15 +60,15 @@ class RankDialogFragment:BaseDialogFragment(), LorlavanAuthView {
                 presenter.onRatingChanged(rating) } }
 
         view.findViewById<Button>(R.id.ranking_send).apply {
-            setOnClickListener { presenter.onSendClick() }
+            setOnClickListener { presenter.onSendClicked() }
         }
 
         view.findViewById<Button>(R.id.button_later).apply {
-            setOnClickListener { presenter.onLaterClick() }
+            setOnClickListener { presenter.onLaterClicked() }
         }
 
         view.findViewById<Button>(R.id.button_close).apply {
-            setOnClickListener { presenter.onCloseClick() }
+            setOnClickListener { presenter.onDismiss() }
         }
         return builder.create()
     }

@@ -90,4 +90,12 @@ interface LkkApi {
                        @Field("service_info", encoded = true) serviceInfo: String
     ): Single<Example>
 
+    @FormUrlEncoded
+    @POST("mock?query=LSAdd")
+    fun addAccount(@Field("session", encoded = true) session: String,
+                   @Field("kd_provider", encoded = true) kdProvider: Int,
+                   @Field("nn_ls", encoded = true) nnLs: String,
+                   @Field("kd_ls_owner_type", encoded = true) kdLsOwnerType: Int
+    ): Single<Example>
+
 }

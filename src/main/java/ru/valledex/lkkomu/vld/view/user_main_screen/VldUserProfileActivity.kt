@@ -13,7 +13,7 @@ import s.b.b.v.navigation.NavigationGroup.OFFICES
 import s.b.b.v.navigation.NavigationGroup.SERVICES
 import app.ui.base.VisibilityControl
 import app.core.ui.ViewUtils.setGone
-import app.common.base.util.ext.setInvisible
+import app.core.ui.isVisible
 import app.services.menu.ServicesMenuViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.koin.android.ext.android.getKoin
@@ -98,10 +98,9 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
         startActivity(start)
     }
 
-    override fun setCancelable(isNeedInvisible: Boolean) = setInvisible(
-        bottomNavigation,
-        isNeedInvisible
-    )
+    override fun setCancelable(isNeedInvisible: Boolean) {
+        bottomNavigation.isVisible = !isNeedInvisible
+    }
 
     override fun getContainerId(): Int = R.id.fragmentHost
 

@@ -18,7 +18,7 @@ interface CounterRepository {
     /**
      * Mutable, so the counter in use can be swapped without building a new repository.
      */
-    var counter: MesCounter
+    var counter: MesCounter?
 
     /**
      * Fetches the correction requests that match the given date and parameters.

@@ -13,5 +13,5 @@ interface CounterRequestMapper {
     /**
      * Returns a mutable ArrayList, so callers can add to or reorder the requests.
      */
-    fun toRequests(counter: MesCounter): ArrayList<VlCounterRequest>
+    fun toRequests(counter: MesCounter?): ArrayList<VlCounterRequest>
 }

@@ -17,7 +17,7 @@ class DeleteAccountUseCase(
      * built.
      */
     override fun transform(idService: String): Completable =
-        removeAccountService.deleteAccountByIdService(sessionProvider.getSession(), idService)
+        removeAccountService.deleteAccountByIdService(sessionProvider.label(), idService)
             .flatMapExampleSuccess()
             .ignoreElement()
 }

@@ -335,7 +335,7 @@ class MesCounter : CounterProperties {
      * always has a date to show.
      */
     val formattedDataLastInPeriod: String
-        get() = FormatUtils.parseDateOrTodayDate(dtLastInPeriod)
+        get() = FormatUtils.formatDotDateOrToday(dtLastInPeriod)
 
     /**
      * Not exposed, so these flags are set in app code rather than by Gson.

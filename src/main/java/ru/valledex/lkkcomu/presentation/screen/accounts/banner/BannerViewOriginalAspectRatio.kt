@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.base.R
 import feature.banners.BannerAdapter
 import app.account.pager.PageIndicatorDecoration
-import app.core.base.util.extensions.hide
-import app.core.base.util.extensions.toPx
+import app.core.ui.hide
+import app.core.ui.toPx
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.PagerSnapHelper
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
@@ -38,7 +38,7 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
     fun bind(
         bannerElement: BannerElement,
         contentDescription: String,
-        onBannerClick: (String) -> Unit,
+        onBannerClick: (String?) -> Unit,
         closeButtonAction: () -> Unit,
     ) {
         // bind can run again on a reused view; dropping the earlier decoration keeps page
@@ -58,7 +58,7 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
                 banners = content,
                 contentDescription = contentDescription,
                 onBannerClick = onBannerClick,
-                onClick = {
+                onBannerLoaded = {
                     closeButton.hide()
                     helperClickableSquare.hide()
                 }
@@ -66,18 +66,18 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
             // The fling listener is cleared first because the helper attached on the next line
             // sets its own fling listener, and attaching fails if one is already present.
             bannersRecyclerView.onFlingListener = null
-            PagerSnapHelper().b(bannersRecyclerView)
+            PagerSnapHelper().attachToRecyclerView(bannersRecyclerView)
             // Indicators are drawn only for two or more banners; a null or single-item list gets
             // none.
             if (bannerElement.content?.count() ?: 0 > 1) {
                 bannersRecyclerView.addItemDecoration(
                     PageIndicatorDecoration(
-                        indicatorHeight = 4.toPx(),
-                        indicatorMargin = 6.toPx(),
-                        spaceIndicators = 6.toPx(),
-                        valuesBox = 12.toPx(),
-                        activeColor = ContextCompat.getColor(context, R.color.lkk_brand_blue),
-                        inactiveColor = ContextCompat.getColor(context, R.color.lkk_intellect_pattern)
+                        dotRadius = 4.toPx(),
+                        bottomPadding = 6.toPx(),
+                        dotSpacing = 6.toPx(),
+                        verticalMargin = 12.toPx(),
+                        selectedColor = ContextCompat.getColor(context, R.color.lkk_brand_blue),
+                        dotColor = ContextCompat.getColor(context, R.color.lkk_intellect_pattern)
                     )
                 )
             }

@@ -33,7 +33,7 @@ interface VldLkkApi {
     @FormUrlEncoded
     fun getVldPayAddress(
         @Field("session", encoded = true) session: String
-    ): Single<Example>
+    ): Single<JsonObject>
 
     /**
      * Every field is sent unencoded. An unescaped '+' in nn_phone decodes as a space on the

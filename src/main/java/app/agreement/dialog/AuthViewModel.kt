@@ -1,0 +1,104 @@
+package app.agreement.dialog
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.account.AccountRepository
+import app.account.view.AccountView
+import app.events.AppEvent
+import app.events.EventHandler
+import app.form.validation.UiMetadataCache
+import app.navigation.routes.FillEmptyProfileFieldsScreen
+import app.navigation.routes.HomeScreen
+import app.navigation.routes.NewPasswordScreen
+import app.navigation.routes.PassResScreen
+import app.navigation.routes.RegistrationScreen
+import app.notice.repository.PushInteractor
+import app.profile.fillempty.EmptyFieldsRepo
+import app.profile.fillempty.ProfileSessionRepo
+import app.resources.SiteList
+import app.ui.base.LoadableState
+import app.ui.base.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
+import ru.valledex.lkkcomu.domain.exceptions.ApiException
+import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+
+/**
+ * Login by phone and password. A rejected login reaches [loginState] as an error carrying the
+ * server's message; result 192 (required profile fields are empty) opens the fill-in form.
+ */
+open class AuthViewModel(
+    app: Application,
+    private val authInteractor: ProfileSessionRepo,
+    private val pushNotificationInteractor: PushInteractor,
+    private val accountInteractor: AccountRepository,
+    private val schedulers: SchedulerProvider,
+    private val router: AccountView,
+    private val officialSitesProvider: SiteList,
+    private val uiMetadataCachedRepo: UiMetadataCache,
+    private val emptyFieldsRepo: EmptyFieldsRepo,
+    private val appMetricsTools: EventHandler
+) : AndroidViewModel(app) {
+
+    private val disposables = CompositeDisposable()
+
+    val authElements: LoadableState<List<Element>> = LoadableState()
+
+    val loginState: LoadableState<AuthResponse> = LoadableState()
+
+    fun disposeOnCleared(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    fun login(login: CharSequence, password: CharSequence) {
+        loginState.setLoading(true)
+        disposeOnCleared(
+            authInteractor.login(login, password)
+                // The account cache belongs to the previous user.
+                .flatMap { response ->
+                    accountInteractor.clearCache().onErrorComplete().toSingleDefault(response)
+                }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(this::onLoginSuccess, this::onLoginError)
+        )
+    }
+
+    private fun onLoginSuccess(response: AuthResponse) {
+        loginState.setData(response)
+        router.newRootScreen(HomeScreen)
+    }
+
+    private fun onLoginError(e: Throwable) {
+        if ((e as? ApiException)?.errorCode == NEED_FILL_PROFILE) {
+            loginState.setLoading(false)
+            router.navigateTo(FillEmptyProfileFieldsScreen(FillEmptyFieldsMode.FROM_AUTH))
+        } else {
+            loginState.setError(e)
+        }
+    }
+
+    fun openRegistration() {
+        appMetricsTools.onEvent(AppEvent.NavigateRegistrationClickEvent)
+        router.navigateTo(RegistrationScreen)
+    }
+
+    fun openPasswordRecovery() {
+        router.navigateTo(NewPasswordScreen)
+    }
+
+    fun openOneTimePassword() {
+        router.navigateTo(PassResScreen)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    companion object {
+        private const val NEED_FILL_PROFILE = "192"
+    }
+}

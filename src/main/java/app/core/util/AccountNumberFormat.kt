@@ -1,0 +1,4 @@
+package app.core.util
+
+fun formatAccountNumber(accountNumber: String?): String =
+    if (accountNumber.isNullOrEmpty()) "" else "ЛС № $accountNumber"

@@ -1,0 +1,35 @@
+package ru.valledex.lkkomu.vld
+
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.BackendServer
+
+/**
+ * The start command (README): `mvn -B test -Dtest=AppLauncher`. Starts the backend replacement, launches the
+ * launcher activity, follows the activities the app starts, prints the view tree and saves a screenshot.
+ * Not matched by surefire's default test names, so `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    private val server = BackendServer()
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun launch() {
+        System.setProperty("backend.url", server.start())
+        val activity = Screens.launch()
+        println("screen: ${activity.javaClass.name}")
+        Screens.dump(activity.window.decorView)
+        println("screenshot: " + Screens.screenshot(activity.window.decorView, "app").absolutePath)
+    }
+}

@@ -1,0 +1,170 @@
+// A small working replacement of the app's backend for tests and the start command: an HTTP server on
+// 127.0.0.1 answering the app's form calls POST <base>/gate_mlkcomu_vld?query=<Name>[&proxyquery=...]
+// with its JSON envelope {"success", "data", "err_code", "err_text"}, from in-memory state seeded
+// from data.json. The session issued at login travels back as the "session" form field.
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import java.io.File
+import java.net.InetAddress
+import java.security.SecureRandom
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class BackendServer(
+    dataFile: File = File(System.getProperty("backend.data", "stubs/server/data.json"))
+) {
+
+    private val server = MockWebServer()
+    private val random = SecureRandom()
+    private val data: JsonObject = JsonParser.parseString(dataFile.readText(Charsets.UTF_8)).asJsonObject
+    private val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
+    private val accounts: MutableList<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }.toMutableList()
+    private val sessions = HashMap<String, JsonObject>()
+    private val tokens = HashMap<String, JsonObject>()
+    private val authCounts = HashMap<String, Int>()
+
+    /** Starts on a free port and returns the base URL, e.g. "http://127.0.0.1:40123". */
+    fun start(): String {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        return "http://127.0.0.1:${server.port}"
+    }
+
+    fun shutdown() = server.shutdown()
+
+    @Synchronized
+    private fun answer(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        if (request.method != "POST" || url.pathSegments.lastOrNull() != GATE) {
+            return MockResponse().setResponseCode(404)
+        }
+        val form = formOf(request.body.readUtf8())
+        val name = (url.queryParameter("proxyquery") ?: url.queryParameter("query") ?: url.queryParameter("action"))
+            ?.trim().orEmpty()
+        return when (name) {
+            "GetSysSettings" -> ok(row("system_settings" to data["system_settings"]))
+            "GetAuthElements" -> ok(row("elements" to data.getAsJsonObject("auth_elements")["elements"]))
+            "GetAuthElementsDtCache" -> ok(row("dt_change" to data.getAsJsonObject("auth_elements")["dt_change"]))
+            "auth" -> login(form)
+            "Init" -> withSession(form) { user ->
+                ok(row("id_profile" to user["id_profile"], "nm_last" to user["nm_last"],
+                    "nm_first" to user["nm_first"], "nm_middle" to user["nm_middle"],
+                    "nm_email" to user["email"], "nn_phone" to user["phone"],
+                    "cnt_ls" to JsonPrimitive(accountsOf(user).size)))
+            }
+            "ProfileExit" -> withSession(form) { user ->
+                sessions.remove(form["session"])
+                form["vl_token"]?.let { if (tokens[it] === user) tokens.remove(it) }
+                ok(row("nm_result" to JsonPrimitive("Сеанс завершён")))
+            }
+            else -> error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
+        }
+    }
+
+    /** action=auth: checks the password (or a token issued at an earlier login) and opens a session. */
+    private fun login(form: Map<String, String>): MockResponse {
+        val user = users.firstOrNull { sameLogin(it, form["login"].orEmpty()) }
+        val password = form["psw"]
+        val token = form["psw_token"]
+        val valid = when {
+            user == null -> false
+            password != null -> password == user.str("password")
+            token != null -> tokens[token] === user
+            else -> false
+        }
+        if (!valid || user == null) {
+            return when {
+                password == null && token != null -> error(ERR_CREDENTIALS, "Срок действия входа истёк, войдите по паролю")
+                password == null -> error(ERR_CREDENTIALS, "Введите пароль")
+                else -> error(ERR_CREDENTIALS, "Неверный логин или пароль")
+            }
+        }
+        token?.let { tokens.remove(it) }
+        val session = newId()
+        val newToken = newId()
+        sessions[session] = user
+        tokens[newToken] = user
+        val id = user.str("id_profile")
+        val count = (authCounts[id] ?: 0) + 1
+        authCounts[id] = count
+        return ok(JsonObject().apply {
+            addProperty("kd_result", 0)
+            addProperty("nm_result", "Вход выполнен")
+            addProperty("session", session)
+            addProperty("id_profile", id)
+            addProperty("cnt_auth", count)
+            addProperty("new_token", newToken)
+            addProperty("api_ver", data.str("api_ver"))
+        })
+    }
+
+    private fun withSession(form: Map<String, String>, block: (JsonObject) -> MockResponse): MockResponse {
+        val user = form["session"]?.let { sessions[it] }
+            ?: return error(ERR_SESSION, "Сессия не найдена или завершена, войдите снова")
+        return block(user)
+    }
+
+    private fun accountsOf(user: JsonObject) = accounts.filter { it.str("id_profile") == user.str("id_profile") }
+
+    /** A login is the e-mail (any case) or the phone in any format: 8XXXXXXXXXX, +7 (XXX) XXX-XX-XX. */
+    private fun sameLogin(user: JsonObject, login: String): Boolean {
+        if (login.isBlank()) return false
+        if (login.trim().equals(user.str("email"), ignoreCase = true)) return true
+        return phoneDigits(login).let { it.length == 11 && it == phoneDigits(user.str("phone")) }
+    }
+
+    private fun phoneDigits(s: String): String {
+        val d = s.filter { it.isDigit() }
+        return when {
+            d.length == 10 -> "7$d"
+            d.length == 11 && d[0] == '8' -> "7" + d.substring(1)
+            else -> d
+        }
+    }
+
+    private fun formOf(body: String): Map<String, String> {
+        if (body.isEmpty()) return emptyMap()
+        val url = "http://form/?$body".toHttpUrl()
+        return url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }
+    }
+
+    private fun newId(): String = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+
+    private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
+    private fun row(vararg fields: Pair<String, JsonElement?>) = JsonObject().apply {
+        fields.forEach { (k, v) -> if (v != null) add(k, v) }
+    }
+
+    private fun ok(vararg rows: JsonObject) = json(JsonObject().apply {
+        addProperty("success", true)
+        add("data", JsonArray().apply { rows.forEach { add(it) } })
+    })
+
+    private fun error(code: Int, text: String) = json(JsonObject().apply {
+        addProperty("success", false)
+        addProperty("err_code", code)
+        addProperty("err_text", text)
+    })
+
+    private fun json(body: JsonObject) = MockResponse()
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(body.toString())
+
+    companion object {
+        const val GATE = "gate_mlkcomu_vld"
+        const val ERR_SESSION = 401
+        const val ERR_CREDENTIALS = 403
+        const val ERR_UNKNOWN_QUERY = 404
+    }
+}
