@@ -6,7 +6,7 @@ import app.base.ResourceIds
 import app.account.view.AccountView
 import app.profile.fillempty.ProfileSessionRepo
 import app.ui.base.BaseViewModel2
-import app.client.core.util.logging.logError
+import app.client.core.util.extensions.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.properties.Delegates
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Content

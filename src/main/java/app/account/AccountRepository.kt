@@ -24,4 +24,16 @@ interface AccountRepository {
     fun findAccount(idService: String): Single<Account>
     fun clearCache(): Completable
     fun setProvider(provider: Provider)
+    /**
+     * Makes the account with this number the one the next screens act on.
+     */
+    fun setAccountToAct(accountNumber: String): Completable
+    fun setAndGetAccountToAct(accountNumber: String): Single<Account>
+    fun waitAndSetAccountToAct(idService: Int): Completable
+    fun getAccount(accountNumber: String): Single<Account>
+    /**
+     * Reloads the account with this number and emits it on every change; onUpdateStart runs when
+     * the reload begins.
+     */
+    fun updateAndGetAccountObservable(accountNumber: String, onUpdateStart: () -> Unit): Observable<Account>
 }

@@ -53,7 +53,7 @@ interface AppDataSource {
 
     // Current account
 
-    val accountToAct: Account
+    var accountToAct: Account
 
     /**
      * The account to act on, read when subscribed.

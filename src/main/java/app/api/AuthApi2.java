@@ -170,6 +170,8 @@ public interface AuthApi2 {
 
     boolean isLoggedWithLorlavan();
 
+    boolean isLorlavanLinked();
+
     void setLoggedWithLorlavan(boolean isLogged);
 
     Single<LorlavanRegisterResponse> registerLorlavan();

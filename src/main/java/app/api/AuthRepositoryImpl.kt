@@ -320,6 +320,10 @@ class AuthRepositoryImpl(
     return appPrefsManager.isLoggedWithLorlavan()
   }
 
+  override fun isLorlavanLinked(): Boolean {
+    return isLoggedWithLorlavan() || lorlavanProfile.isNotEmpty()
+  }
+
   override fun fetchLinkedUsers(): Single<List<LorlavanLinkUserResponse>> {
     val s1 = getAuthResponse()?.session
     return lorlavanInternalService.getLorlavanLinkUser(s1.orEmpty(), getLorlavanProfileValue())

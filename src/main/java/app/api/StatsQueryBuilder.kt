@@ -2,7 +2,7 @@ package app.api
 
 import app.core.ui.endOfDay
 import app.core.ui.startOfDay
-import app.di.logError
+import app.core.ui.logError
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.MesStatsIsCommunalOutput
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.MoeIndicationsSimpleStatsQuery
 import ru.valledex.lkkcomu.data.api.model.response.user.statistics.SimpleStatsQuery

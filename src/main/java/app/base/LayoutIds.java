@@ -544,4 +544,50 @@ public final class LayoutIds {
     public static final int dualTariffCounterItem = ru.valledex.lkcomu_vld.R.layout.dual_tariff_counter_item;
 
     public static final int threeTariffCounterItem = ru.valledex.lkcomu_vld.R.layout.three_tariff_counter_item;
+
+    public static final int fragmentBalanceDetails = ru.valledex.lkcomu_vld.R.layout.fragment_balance_details;
+    public static final int item_banner = ru.valledex.lkcomu_vld.R.layout.item_banner;
+    public static final int assessment = ru.valledex.lkcomu_vld.R.layout.fragment_assessment;
+    public static final int fragmentQuestionEmail = ru.valledex.lkcomu_vld.R.layout.fragment_question_email;
+    public static final int item_input_field = ru.valledex.lkcomu_vld.R.layout.item_input_field;
+    public static final int item_display_attribute = ru.valledex.lkcomu_vld.R.layout.item_display_attribute;
+    public static final int item_compact_spinner_attribute = ru.valledex.lkcomu_vld.R.layout.item_compact_spinner_attribute;
+    public static final int item_text_input_attribute = ru.valledex.lkcomu_vld.R.layout.item_text_input_attribute;
+    public static final int item_placeholder_attribute = ru.valledex.lkcomu_vld.R.layout.item_placeholder_attribute;
+    public static final int fragment_form = ru.valledex.lkcomu_vld.R.layout.fragment_form;
+    public static final int item_service_dropdown = ru.valledex.lkcomu_vld.R.layout.item_service_dropdown;
+    public static final int itemAttributeEditText = ru.valledex.lkcomu_vld.R.layout.item_attribute_edit_text;
+    public static final int itemAttributeSpinner = ru.valledex.lkcomu_vld.R.layout.item_attribute_spinner;
+    public static final int itemAttributeTextInput = ru.valledex.lkcomu_vld.R.layout.item_text_input_attribute;
+    public static final int item_mixed_input_field = ru.valledex.lkcomu_vld.R.layout.item_input_field;
+    public static final int itemMetaInput = ru.valledex.lkcomu_vld.R.layout.item_input_field;
+    public static final int itemMetaDate = ru.valledex.lkcomu_vld.R.layout.item_display_attribute;
+    public static final int itemMetaDefault = ru.valledex.lkcomu_vld.R.layout.item_placeholder_attribute;
+    public static final int itemMetaRadioGroup = ru.valledex.lkcomu_vld.R.layout.item_radio_group;
+    public static final int item_spinner_attribute = ru.valledex.lkcomu_vld.R.layout.item_attribute_spinner;
+    public static final int item_switch = ru.valledex.lkcomu_vld.R.layout.item_switch;
+    public static final int item_switch_check = ru.valledex.lkcomu_vld.R.layout.item_switch_check;
+    public static final int item_text = ru.valledex.lkcomu_vld.R.layout.item_text;
+    public static final int textItem = ru.valledex.lkcomu_vld.R.layout.item_text;
+    public static final int fragmentWebView = ru.valledex.lkcomu_vld.R.layout.fragment_web_view;
+    public static final int itemCrmService = ru.valledex.lkcomu_vld.R.layout.item_crm_service;
+    public static final int fragment_ordered_services = ru.valledex.lkcomu_vld.R.layout.fragment_ordered_services;
+    public static final int fragmentAttributes = ru.valledex.lkcomu_vld.R.layout.fragment_attributes;
+    public static final int fragmentProfileSecurity = ru.valledex.lkcomu_vld.R.layout.fragment_profile_security;
+    public static final int itemProfileSubscribeMes = ru.valledex.lkcomu_vld.R.layout.item_profile_subscribe_mes;
+    public static final int fragment_payment_web = ru.valledex.lkcomu_vld.R.layout.fragment_payment_web;
+    public static final int fragment_service_promo = ru.valledex.lkcomu_vld.R.layout.fragment_service_promo;
+    public static final int fragment_filter_services = ru.valledex.lkcomu_vld.R.layout.fragment_filter_services;
+    public static final int profile = ru.valledex.lkcomu_vld.R.layout.profile;
+    public static final int fragment_order_service_20 = ru.valledex.lkcomu_vld.R.layout.fragment_order_service_20;
+
+    public static final int fragment_counter_correction = ru.valledex.lkcomu_vld.R.layout.fragment_counter_correction;
+    public static final int dordaTixFiles = ru.valledex.lkcomu_vld.R.layout.dorda_tix_files;
+    public static final int itemCustomCorrection = ru.valledex.lkcomu_vld.R.layout.item_custom_correction;
+    public static final int viewPromoPrecalc = ru.valledex.lkcomu_vld.R.layout.view_promo_precalc;
+    public static final int passport_form_screen = ru.valledex.lkcomu_vld.R.layout.passport_form_screen;
+    public static final int fragmentAccountInfo = ru.valledex.lkcomu_vld.R.layout.fragment_account_info;
+    public static final int privilegesDivider = ru.valledex.lkcomu_vld.R.layout.privileges_divider;
+    public static final int fragmentBillsPaymentsIndicationsHistory = ru.valledex.lkcomu_vld.R.layout.fragment_bills_payments_indications_history;
+    public static final int subscribeAdsLayout = ru.valledex.lkcomu_vld.R.layout.subscribe_ads_layout;
 }

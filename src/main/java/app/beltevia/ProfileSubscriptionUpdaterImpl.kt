@@ -19,7 +19,7 @@ class ProfileSubscriptionUpdaterImpl(
      */
     override fun updateBelteVia(idService: String, provider: Int, isEmailSubscribed: Boolean): Completable {
         return Completable.defer {
-            profileRepo.getLsPbSubscrInfo(idService)
+            profileRepo.loadSubscribeInfoExample(idService)
                 .subscribeOn(Schedulers.io())
                 .map { example ->
                     example.data?.let { it.firstOrNull() } ?: run {
@@ -64,7 +64,7 @@ class ProfileSubscriptionUpdaterImpl(
             info.idService?.let {
                 // Without email subscription this path sends nothing.
                 if (needMail) {
-                    profileRepo.setLsSub(
+                    profileRepo.updateProfile(
                         info.idService.toString(),
                         info.emailKdSubscr ?: 0,
                         true,
@@ -91,7 +91,7 @@ class ProfileSubscriptionUpdaterImpl(
                 info.emailKdSubscr ?: 0,
                 needMail,
                 info.nmEmail ?: ""
-            ).c(Completable.defer {
+            ).andThen(Completable.defer {
                 //без e-mail подписки включаем подписку по physKdSubscr
                 if (!needMail) {
                     // Second request, only when email is off: subscription is enabled by

@@ -7,7 +7,7 @@ import ru.valledex.lkkcomu.domain.entity.ls.ZensaNixEntity
 import app.account.validation.DataValidationExceptionType
 import app.resources.Caption
 import app.validation.Validator
-import app.validation.rule.NotBlankValidationRule
+import app.validation.rule.NotBlankRule as NotBlankValidationRule
 import app.ui.base.SchedulerProvider
 
 class ZensaNixServiceImpl(
@@ -28,8 +28,8 @@ class ZensaNixServiceImpl(
         return Single.defer {
             // The answer is checked with NotBlankValidationRule first, and only the returned
             // string reaches the repository.
-            val validatedAnswer = validation.validateAndGetString(NotBlankValidationRule(), answer, true,
-                    lsResources.getInvalidZensaNixAnswerMessage(), DataValidationExceptionType.LS_QUESTION)
+            val validatedAnswer = validation.validate(NotBlankValidationRule(), answer, true,
+                    lsResources.getCaption(), DataValidationExceptionType.LS_QUESTION)
             lsRepository.confirmZensaNix(serviceId, questionId, validatedAnswer)
         }
         .subscribeOn(schedulers.io())

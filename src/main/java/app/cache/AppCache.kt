@@ -33,6 +33,8 @@ interface AppCache {
 
     fun getAccounts(): List<Account>
 
+    fun setAccounts(accounts: List<Account>)
+
     fun getAuthElements(date: String): Single<Optional<Datum>>
 
     fun cacheAuthElements(date: String, datum: Datum)

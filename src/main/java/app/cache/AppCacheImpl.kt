@@ -41,6 +41,11 @@ class AppCacheImpl(
 
     override fun getAccounts(): List<Account> = accounts.toList()
 
+    override fun setAccounts(accounts: List<Account>) {
+        this.accounts.clear()
+        this.accounts.addAll(accounts)
+    }
+
     override fun getAuthElements(date: String): Single<Optional<Datum>> = apiService.fetchDatum(date)
 
     override fun cacheAuthElements(date: String, datum: Datum) {

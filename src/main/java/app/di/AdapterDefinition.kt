@@ -3,7 +3,7 @@ package app.di
 import app.api.AppDataSource
 import app.bankideas.repo.BankOfIdeasDataRepository
 import app.bankideas.repo.BankOfIdeasRepository
-import app.data.profile.BankOfIdeasRepositoryImpl
+import app.bankideas.repo.BankOfIdeasRepositoryImpl
 import app.form.validation.UiMetadataCache
 import org.koin.core.definition.Definition
 

@@ -62,6 +62,25 @@ import app.subscribe.reasons.ReasonsGateway
 import app.dordatix.repository.DordatixRepository
 import app.form.validation.ElementTitleSource
 import payment.screen.EprPaymentInteractor
+import account.add.presenter.AccountAddPresenter
+import accountinfo.AccountDataManager
+import app.catalog.cache.NumberRelayImpl
+import app.dordatix.repository.DordatixRepositoryImpl
+import app.form.validation.ElementTitleProvider
+import app.pipeline.lorlavan.LorlavanProfilePipelineImpl
+import app.pipeline.notifications.LsNotificationsPipelineImpl
+import app.pipeline.notifications.PushNotificationsPipelineImpl
+import app.pipeline.payment.PaymentRedirectPipelineImpl
+import app.pipeline.phone.PhoneConfirmationPipelineImpl
+import app.pipeline.profile.ProfilePipelineImpl
+import app.profile.fillempty.AuthInteractorImpl
+import app.profile.fillempty.FillEmptyFieldsInteractor
+import app.profile.fillempty.RegistrationInteractor
+import app.resend.ResendTimerImpl
+import app.subscribe.reasons.ReasonsGatewayImpl
+import app.verification.EmailVerificationPresenter
+import app.verification.PhoneVerificationPresenter
+import payment.screen.EprPaymentInteractorImpl
 
 /**
  * Implementing the function type lets this object be called as AppModule(module) or passed
@@ -80,264 +99,131 @@ object AppModule : (Module) -> Unit {
         // single builds one instance per Koin container on first request and returns it on every
         // later request. Its get() calls therefore run once, and whatever they return is kept for
         // the container's lifetime.
-        single<SchedulerProvider> {
-            LocalRepositoryProvider(schedulerProvider = get(), netRepository = get())
-        }
+        single<SchedulerProvider>(definition = LocalRepositoryProvider)
 
-        single<Validator> {
-            EngineDefinition(put = get(), addObject = get())
-        }
+        single<Validator>(definition = coreEngine)
 
-        single<ResendTimer> {
-            RegistrySingleton(reportHandler = get(), configResolver = get(), pipelineDispatcher = get(), clock = get())
-        }
+        single<ResendTimer> { ResendTimerImpl() }
 
-        single<TagHistoryPipeline> {
-            ConfigProvider(engineController = get(), commonImageProvider = get(), processor = get(), adapterDispatcher = get())
-        }
+        single<TagHistoryPipeline>(definition = ConfigProvider)
 
-        single<ProfilePipeline> {
-            ControllerSingleton(ioScheduler = get(), pipelineFactory = get(), pipelineResolver = get())
-        }
+        single<ProfilePipeline> { ProfilePipelineImpl() }
 
-        single<LsNotificationsPipeline> {
-            AdapterSingleton(configBinder = get())
-        }
+        single<LsNotificationsPipeline> { LsNotificationsPipelineImpl() }
 
-        single<PushNotificationsPipeline> {
-            DispatcherSingleton(store = get(), dispatcher = get(), adapter = get())
-        }
+        single<PushNotificationsPipeline> { PushNotificationsPipelineImpl() }
 
-        single<PhoneConfirmationPipeline> {
-            CacheSingleton(lorlavanApi = get(), pipelineFactory = get(), pipelineResolver = get(), accountInfoDao = get(), dispatcher = get())
-        }
+        single<PhoneConfirmationPipeline> { PhoneConfirmationPipelineImpl() }
 
-        single<LorlavanAuthPipeline> {
-            GroupSingleProvider(schedulerProvider = get())
-        }
+        single<LorlavanAuthPipeline>(definition = GroupSingleProvider)
 
-        single<LorlavanProfilePipeline> {
-            // Koin keys definitions by class alone, so the String type argument is not part of the
-            // lookup. Without a qualifier, only one SingleResolver binding can be told apart.
-            DefaultServiceSingleton(singleResolver = get<SingleResolver<String>>(), lorlavanProvider = get<LorlavanProvider>(), profileStoreProvider = get<ProfileStoreProvider>())
-        }
+        single<LorlavanProfilePipeline> { LorlavanProfilePipelineImpl() }
 
-        single<PaymentRedirectPipeline> {
-            BasicStoreSingleton(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), loginStoreProvider = get<LoginStoreProvider>())
-        }
+        single<PaymentRedirectPipeline> { PaymentRedirectPipelineImpl() }
 
-        single<NumberRelay> {
-            DefaultHelperSingleton(singleResolver = get<SingleResolver<String>>(), lorlavanProvider = get<LorlavanProvider>(), welcomeRepository = get<WelcomeRepository>())
-        }
+        single<NumberRelay> { NumberRelayImpl() }
 
         // factory builds a new instance on every resolution. State held by one consumer's copy is
         // never seen by another, and the dependencies are resolved again each time.
-        factory<MesBalanceUseCase> {
-            TrackerFactory(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), observer = get<Observer>(), eventBus = get<EventBus>())
-        }
+        factory<MesBalanceUseCase> { MesBalanceUseCase(get()) }
 
-        factory<MoeBalanceUseCase> {
-            ObserverFactory(pipelineResolver = get<PipelineResolver>(), pushPermissionProvider = get<PushPermissionProvider>(), networkTracker = get<NetworkTracker>())
-        }
+        factory<MoeBalanceUseCase> { MoeBalanceUseCase(get()) }
 
-        factory<TkoBalanceUseCase> {
-            CounterFactory(dataProvider = get(), schedulerProvider = get())
-        }
+        factory<TkoBalanceUseCase> { TkoBalanceUseCase(get()) }
 
-        factory<AttributeErrorValidator> {
-            ConfigFactory(userActionTracker = get(), profileDataHandler = get())
-        }
+        factory<AttributeErrorValidator> { AttributeErrorValidator() }
 
-        factory<RequiredAttributesValidator> {
-            ClockFactory(config = get(), sessionHandler = get())
-        }
+        factory<RequiredAttributesValidator> { RequiredAttributesValidator() }
 
-        factory<AccountInfoFactory> {
-            // Manager<AccountInfo> is looked up by the Manager class alone. Another Manager
-            // binding with a different type argument would collide with this one.
-            CompositeModelFactory(lorlavanRepository = get<LorlavanRepository>(), lorlavanProvider = get<LorlavanProvider>(), accountInfoUseCase = get<AccountInfoUseCase>(), balanceInfoUseCase = get<BalanceInfoUseCase>(), providerUseCase = get<ProviderUseCase>(), calendarUseCase = get<CalendarUseCase>(), contractUseCase = get<ContractUseCase>(), manager = get<Manager<AccountInfo>>())
-        }
+        factory<AccountInfoFactory>(definition = CompositeModelFactory)
 
-        factory<MesTransmissionUseCase> {
-            ReportFactory(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), validator = get<CounterDataValidator>(), analyticsInteractor = get<AnalyticsInteractor>())
-        }
+        factory<MesTransmissionUseCase>(definition = ReportFactory)
 
-        factory<MoeTransmissionUseCase> {
-            ScreenStateFactory(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), dataValidator = get<CounterDataValidator>())
-        }
+        factory<MoeTransmissionUseCase>(definition = ScreenStateFactory)
 
-        factory<CounterCorrectionInteractor> {
-            AccountStateFactory(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), dataValidator = get<CounterDataValidator>())
-        }
+        factory<CounterCorrectionInteractor>(definition = AccountStateFactory)
 
-        factory<VerificationInfoLoader> {
-            // An explicit type argument fixes the lookup type even when the constructor parameter
-            // is declared as a supertype. A bare get() would ask for the parameter's declared type
-            // instead.
-            LegacyTransportProvider(schedulerProvider = get<SchedulerProvider>(), cacheInteractor = get<CacheInteractor>(), paymentsRepository = get<PaymentsRepository>())
-        }
+        factory<VerificationInfoLoader>(definition = LegacyTransportProvider)
 
-        factory<VerificationInfoSaver> {
-            SessionHandlerFactory(configAccessor = get<ConfigAccessor>(), dataStoreKeyValueStorage = get<DataStoreKeyValueStorage>())
-        }
+        factory<VerificationInfoSaver>(definition = SessionHandlerFactory)
 
-        factory<PaymentRegisterValidationUseCase> {
-            FeatureGatewayFactory(basicApiProvider = get<BasicApiProvider>(), singleResolver = get<SingleResolver<String>>(), schedulerProvider = get<SchedulerProvider>())
-        }
+        factory<PaymentRegisterValidationUseCase>(definition = FeatureGatewayFactory)
 
-        factory<DeleteAccountUseCase> {
-            RemoveAccountFactory(tumblerProvider = get(), deviceInfoProvider = get())
-        }
+        factory<DeleteAccountUseCase>(definition = RemoveAccountFactory)
 
         // Because this is a single, the Context resolved here is captured once and reused by every
         // consumer of AppCache.
-        single<AppCache> {
-            DeviceIdentityProvider(context = get())
-        }
+        single<AppCache>(definition = DeviceIdentityProvider)
 
-        factory<CatalogSource> {
-            // A bare get() takes its type from the named constructor parameter. If that
-            // parameter's type changes, the lookup changes with it and may need a new binding.
-            NotificationPresenterFactory(accountNumberProvider = get<AccountNumberProvider>(), region = get<Region>())
-        }
+        factory<CatalogSource>(definition = NotificationPresenterFactory)
 
-        factory<QuestionGateway> {
-            TariffSyncFactory(featureChecker = get(), syncRemoteSource = get())
-        }
+        factory<QuestionGateway>(definition = TariffSyncFactory)
 
-        factory<ZensaNixService> {
-            CoordinatorDefinition(preferencesStorage = get())
-        }
+        factory<ZensaNixService>(definition = coordinatorDefinition)
 
-        factory<ProfileSubscriptionUpdater> {
-            ChannelDefinition(apiProvider = get(), cacheInteractor = get())
-        }
+        factory<ProfileSubscriptionUpdater>(definition = overpayModule)
 
-        factory<BannerInteractor> {
-            ServiceDefinition(repository = get(), accountSingleProvider = get(), eventQueue = get(), emptyProvider = get())
-        }
+        factory<BannerInteractor>(definition = serviceDefinition)
 
-        factory<AccountRepository> {
-            DispatcherDefinition(schedulerProvider = get(), registryController = get())
-        }
+        factory<AccountRepository>(definition = dispatcherDefinition)
 
-        factory<CountersInteractor> {
-            ControllerDefinition(router = get(), configInfoUseCase = get(), schedulerProvider = get())
-        }
+        factory<CountersInteractor>(definition = controllerDefinition)
 
-        factory<AccountInfoStore> {
-            PipelineFactory(context = get(), viewModel = get())
-        }
+        factory<AccountInfoStore> { AccountDataManager(get(), get(), get(), get(), get(), get(), get()) }
 
-        factory<ProfileSessionRepo> {
-            ProcessorFactory(basicPackageMeta = get(), schedulerProvider = get())
-        }
+        factory<ProfileSessionRepo> { AuthInteractorImpl(get(), get(), get(), get(), get(), get()) }
 
-        factory<AccountAddInteractor> {
-            ModelFactory(userProvider = get(), profileDataStore = get(), profileApi = get(), lsUchetSource = get())
-        }
+        factory<AccountAddInteractor> { AccountAddPresenter(get(), get(), get(), get(), get()) }
 
-        factory<RegistrationFormsRepo> {
-            ManagerFactory(apiProvider = get(), deviceInfovProvider = get(), deviceKeyProvider = get())
-        }
+        factory<RegistrationFormsRepo> { RegistrationInteractor(get(), get(), get(), get(), get(), get()) }
 
-        factory<PhoneVerificationContract> {
-            ControllerFactory(userActionTracker = get(), featureCatalog = get())
-        }
+        factory<PhoneVerificationContract> { PhoneVerificationPresenter(get(), get(), get(), get(), get(), get()) }
 
-        factory<EmailVerificationContract> {
-            ValidatorFactory(validator = get(), eventProcessor = get())
-        }
+        factory<EmailVerificationContract> { EmailVerificationPresenter(get()) }
 
-        factory<FillEmptyFieldsUseCase> {
-            ExporterFactory(remoteDataSource = get(), localDataStore = get())
-        }
+        factory<FillEmptyFieldsUseCase> { FillEmptyFieldsInteractor(get(), get(), get(), get(), get()) }
 
-        factory<BalancePeriodSource> {
-            ScreenDependencyFactory(idViews = get(), activeSession = get())
-        }
+        factory<BalancePeriodSource>(definition = ScreenDependencyFactory)
 
-        factory<ProfileEmailSubscriptionsInteractor> {
-            ProfileEmailSubscriptionsFactory(appContext = get(), dependencyConnector = get())
-        }
+        factory<ProfileEmailSubscriptionsInteractor>(definition = ProfileEmailSubscriptionsFactory)
 
-        factory<PushInteractor> {
-            OrderCompositeFactory(userProvider = get())
-        }
+        factory<PushInteractor>(definition = OrderCompositeFactory)
 
-        factory<NoticeRoutine> {
-            ChartPresenterFactory(sessionSharedPrefs = get(), schedulerProvider = get())
-        }
+        factory<NoticeRoutine>(definition = ChartPresenterFactory)
 
-        factory<NotificationsInteractor> {
-            ReceiptPresenterFactory(notificationViewModel = get(), historyViewModel = get(), schedulerProvider = get())
-        }
+        factory<NotificationsInteractor>(definition = ReceiptPresenterFactory)
 
-        factory<PaymentScreenInteractor> {
-            SubscriptionControllerFactory(router = get(), receiptsInteractor = get(), schedulerProvider = get())
-        }
+        factory<PaymentScreenInteractor>(definition = SubscriptionControllerFactory)
 
-        factory<PaymentPromoEventsSource> {
-            PollingServiceFactory(basicApiProvider = get(), singleResolver = get(), schedulerProvider = get())
-        }
+        factory<PaymentPromoEventsSource>(definition = PollingServiceFactory)
 
-        factory<MirRegistrationSource> {
-            AuthTokenFactory(apiProvider = get(), countersInteractor = get(), localResourceSource = get())
-        }
+        factory<MirRegistrationSource>(definition = AuthTokenFactory)
 
-        factory<GiftButtonSource> {
-            BillingDetailsFactory(billingSource = get(), calendarStoreRemoteSource = get())
-        }
+        factory<GiftButtonSource>(definition = BillingDetailsFactory)
 
-        factory<PromocodeService> {
-            NotificationStoreFactory(boundsProvider = get(), repositoryWrapper = get())
-        }
+        factory<PromocodeService>(definition = NotificationStoreFactory)
 
-        factory<ContractInteractor> {
-            ReadingsTrackerFactory(supportRepository = get(), counterDataRepository = get(), schedulerProvider = get())
-        }
+        factory<ContractInteractor>(definition = ReadingsTrackerFactory)
 
-        factory<ScheduledInspectionService> {
-            ProcessorDefinition(basicApiProvider = get(), epdDepsProvider = get(), singleResolver = get())
-        }
+        factory<ScheduledInspectionService>(definition = processorDefinition)
 
-        factory<NotifyOverPayService> {
-            ReportDefinition(overPaymentService = get(), initialDataProvider = get(), schedulerProvider = get())
-        }
+        factory<NotifyOverPayService>(definition = reportDefinition)
 
-        factory<LsSubscrEmailService> {
-            ValidatorDefinition(basicApiProvider = get(), elsSingleResolver = get())
-        }
+        factory<LsSubscrEmailService>(definition = validatorDefinition)
 
-        factory<InsuranceModule> {
-            GatewayDefinition(lorlavanRepository = get(), lorlavanProvider = get())
-        }
+        factory<InsuranceModule>(definition = insuranceModule)
 
-        factory<PassportDataSource> {
-            HandlerDefinition(configStorage = get())
-        }
+        factory<PassportDataSource>(definition = handleDefinition)
 
-        factory<BankOfIdeasRepository> {
-            AdapterDefinition(basicApiProvider = get(), basicStoreProvider = get(), renderer = get())
-        }
+        factory<BankOfIdeasRepository>(definition = adapterRepository)
 
-        factory<ReasonsGateway> {
-            SubscriptionFactory(billingScreenProvider = get(), billingWrapper = get(), appPackageInfo = get())
-        }
+        factory<ReasonsGateway> { ReasonsGatewayImpl(get()) }
 
-        factory<DordatixRepository> {
-            ListPresenterFactory(attributesSource = get(), validationSource = get(), engineController = get())
-        }
+        factory<DordatixRepository> { DordatixRepositoryImpl(get(), get()) }
 
-        factory<ElementTitleSource> {
-            ProviderFactory(profileDataHandler = get(), config = get(), profileConfigurator = get())
-        }
+        factory<ElementTitleSource> { ElementTitleProvider(get(), get()) }
 
-        factory<EprPaymentInteractor> {
-            // All six dependencies are resolved on every request for EprPaymentInteractor. Any
-            // that are bound as factories are created afresh for each new interactor.
-            ResolverFactory(paymentRepository = get(), promoCodeService = get(), promoControllerSource = get(), contractRepository = get(), builder = get(), paymentValidator = get())
-        }
+        factory<EprPaymentInteractor> { EprPaymentInteractorImpl(get(), get()) }
 
     }
 

@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * GiftButtonSourceImpl depends on the UI metadata cache and AppConfig, in that order.
+ * GiftButtonSourceImpl depends on the UI metadata cache and the gift-button element ids, in that order.
  */
 object BillingDetailsFactory : (Scope, ParametersHolder) -> GiftButtonSource {
     override fun invoke(p1: Scope, p2: ParametersHolder): GiftButtonSource {
         return GiftButtonSourceImpl(
             p1.get<UiMetadataCache>(),
-            p1.get<AppConfig>(),
+            p1.get<AccountLimitPolicy>(),
         )
     }
 }

@@ -19,14 +19,14 @@ import org.koin.core.definition.Definition
  */
 internal val controllerDefinition: Definition<CountersInteractor> = { params ->
     CountersInteractor2(
-        uiMetaDataCache = get<UiMetadataCache>(),
-        metricsSource = get<MetricsSource>(),
-        countersRepository = get<CountersRepository>(),
-        localizedText = get<LocalizedText>(),
-        appCache = get<AppCache>(),
+        uiMetadataRepo = get<UiMetadataCache>(),
+        countersHintProvider = get<MetricsSource>(),
+        countersRepo = get<CountersRepository>(),
+        countersResources = get<LocalizedText>(),
+        cacheInteractor = get<AppCache>(),
         counterCorrectionInteractor = get<CounterCorrectionInteractor>(),
-        mesTransmissionUseCase = get<MesTransmissionUseCase>(),
-        moeTransmissionUseCase = get<MoeTransmissionUseCase>(),
-        accountInfoFactory = get<AccountInfoFactory>()
+        counterMesTransmissionUseCase = get<MesTransmissionUseCase>(),
+        counterMoeTransmissionUseCase = get<MoeTransmissionUseCase>(),
+        accountInfoFormatterUseCase = get<AccountInfoFactory>()
     )
 }

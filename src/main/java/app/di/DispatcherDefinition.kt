@@ -1,7 +1,8 @@
 package app.di
 
 import app.account.AccountRepository
-import app.account.AccountRepositoryImpl
+import app.data.repository.AccountRepositoryImpl
+import app.data.api.service.AccountsApi
 import app.api.AppDataSource
 import app.api.AuthApi2
 import app.balance.account.MesBalanceUseCase
@@ -11,10 +12,11 @@ import app.cache.AppCache
 import app.notice.repository.NotificationsRepo
 import app.pipeline.notifications.LsNotificationsPipeline
 import org.koin.core.definition.Definition
+import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
 
 /**
  * Builds the account repository; arguments are positional, so their order must match the
- * AccountRepositoryImpl constructor exactly, including the three balance use cases.
+ * AccountRepositoryImpl constructor exactly, including the three balance use cases and the two APIs.
  */
 internal val dispatcherDefinition: Definition<AccountRepository> =
     { params ->
@@ -26,6 +28,8 @@ internal val dispatcherDefinition: Definition<AccountRepository> =
             get<MoeBalanceUseCase>(),
             get<TkoBalanceUseCase>(),
             get<NotificationsRepo>(),
-            get<LsNotificationsPipeline>()
+            get<LsNotificationsPipeline>(),
+            get<AccountsApi>(),
+            get<RemoveAccountService>()
         )
     }

@@ -13,7 +13,7 @@ import org.koin.core.definition.Definition
 internal val insuranceModule: Definition<InsuranceModule> =
     { params ->
         InsuranceModuleImpl(
-            dataRepo = get<InsuranceDataRepo>(),
-            appDataSource = get<AppDataSource>()
+            insuranceDataRepo = get<InsuranceDataRepo>(),
+            accountRepo = get<AppDataSource>()
         )
     }

@@ -14,7 +14,7 @@ import org.koin.core.parameter.ParametersHolder
 object OrderCompositeFactory : (Scope, ParametersHolder) -> PushInteractor {
     override fun invoke(p1: Scope, p2: ParametersHolder): PushInteractor {
         return PushInteractorImpl(
-            p1.get<UserSession>(),
+            p1.get<Labeled>(),
             p1.get<Preferences>(),
             p1.get<PushNotificationRepo>(),
         )

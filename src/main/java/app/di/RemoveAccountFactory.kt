@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 object RemoveAccountFactory : (Scope, ParametersHolder) -> DeleteAccountUseCase {
     override fun invoke(p1: Scope, p2: ParametersHolder): DeleteAccountUseCase {
         return DeleteAccountUseCase(
-            p1.get<UserSession>(),
+            p1.get<Labeled>(),
             p1.get<RemoveAccountService>(),
         )
     }

@@ -6,9 +6,9 @@ import app.accounts.list.AccountsViewModel
 import app.contract.email.ContractEmailViewModel
 import app.account.addition.AccountAdditionViewModel
 import app.contract.detail.ContractViewModel
-import app.client.core.presentation.screens.account.details.tabs.lock.AccountInfoViewModel as LockAccountInfoViewModel
+import app.account.lock.AccountInfoViewModel as LockAccountInfoViewModel
 import app.account.overview.AccountOverviewViewModel
-import app.client.core.presentation.screens.account.info.AccountInfoViewModel
+import account.info.view.AccountInfoViewModel
 import inspection.detail.ScheduledInspectionViewModel
 import feature.photo.ImageViewModel
 import app.catalog.order.service.OrderService20Presenter
@@ -26,9 +26,9 @@ import app.catalog.filter.services.CategoriesViewModel
 import app.catalog.filter.services.ServiceFilterViewModel
 import app.catalog.filter.services.ServicesViewModel
 import app.ui.webpage.BackActionPresenter
-import app.client.core.presentation.screens.communication.data.CommunicationRepository
+import app.web.redirect.RedirectViewModel as CommunicationRepository
 import app.counter.transmission2.CounterTransmissionViewModel
-import app.client.core.presentation.screens.counter.correction4.CounterCorrectionViewModel
+import app.counter.correction4.CounterCorrectionViewModel
 import app.counter.correction4.PhotoCorrectionViewModel
 import app.dordatix.viewmodel.ContractHistoryPresenter
 import app.dordatix.viewmodel.DordaTixTitleViewModel
@@ -87,107 +87,105 @@ import ru.valledex.lkkcomu.presenter.splash_screen.SplashScreenPresenter
 object AppModule : Function1<Module, Unit> {
 	override fun invoke(m: Module) {
 		// Application-wide singletons
-		m.single { ConnectionStateHolder() }
+		m.single(definition = SingletonHelperFactory)
 		// LocationStore takes its dependency from the graph through get(), so whatever type it
 		// needs must be declared as a single or factory in some loaded module, or creation fails
 		// at runtime rather than at compile time.
-		m.single { LocationStore(get()) }
+		m.single(definition = SingleHandlerFactory)
 		// Being a single, the IntentHandler and the instance it receives through get() live for
 		// the whole application; anything injected here is kept alive as long as Koin is running.
-		m.single { IntentHandler(get()) }
+		m.single(definition = BoundServiceFactory)
 		// One shared relay instance is what lets separate promocode screens exchange actions;
 		// turning this into a factory would give each consumer its own relay and break that link.
-		m.single { PromocodeActionRelay() }
+		m.single(definition = SingleServiceFactory)
 
 		// Presenters created anew on every request
-		m.factory { SplashScreenPresenter() }
+		m.factory(definition = SplashScreenPresenterDefinition)
 		// Factories return a fresh presenter on every request, so presenters keep no state between
 		// screens; state that must survive belongs in one of the singletons above.
-		m.factory { PasswordRecoveryPresenter() }
-		m.factory { PasswordOneTimePresenter() }
-		m.factory { NotificationPresenter() }
-		m.factory { MainUserPresenter() }
-		m.factory { BalanceStatsPresenter() }
-		m.factory { BalanceDetailsAndStatsPresenter() }
-		m.factory { BalanceDetailsPresenter() }
-		m.factory { BillsPaymentsIndicationsHistoryPresenter() }
-		m.factory { AskQuestionPresenter() }
-		m.factory { RankingPresenter() }
-		m.factory { NewPasswordPresenter() }
-		m.factory { PinPresenter() }
+		m.factory(definition = PasswordRecoveryPresenterFactory())
+		m.factory(definition = PasswordOneTimeFactory)
+		m.factory(definition = NotificationPresenterFactory)
+		m.factory(definition = MainUserPresenterFactory)
+		m.factory(definition = BalanceStatsPresenterDefinition)
+		m.factory(definition = BalanceDetailsAndStatsPresenterDefinition)
+		m.factory(definition = BalanceDetailsPresenterDefinition)
+		m.factory(definition = BillsPaymentsIndicationsHistoryPresenterDefinition)
+		m.factory(definition = AskQuestionPresenterDefinition)
+		m.factory(definition = RankingPresenterFactory)
+		m.factory(definition = NewPasswordPresenterFactory)
+		m.factory(definition = PinPresenterFactory)
 
 		// View models
-		m.viewModel { PromocodeViewModel(get()) }
-		m.viewModel { ServicesViewModel(get()) }
-		m.viewModel { CategoriesViewModel(get()) }
-		m.viewModel { OrderServiceViewModel(get()) }
+		m.viewModel(definition = PromocodeViewModelFactory)
+		m.viewModel(definition = ServicesViewModelFactory)
+		m.viewModel(definition = CategoriesViewModelFactory())
+		m.viewModel(definition = CatalogOrderViewModelFactory())
 		// Registered through viewModel even though the type is a presenter, so instances are
 		// scoped to the owning ViewModelStore and survive configuration changes like the view
 		// models around it.
-		m.viewModel { OrderService20Presenter() }
-		m.viewModel { PaidServicePresenter() }
-		m.viewModel { JalbeTiaPresenter() }
-		m.viewModel { JalbeTiaViewModel(get()) }
-		m.viewModel { PromoPrecalcViewModel(get()) }
-		m.viewModel { ServiceCatalogPromo20ViewModel(get()) }
-		m.viewModel { PromoBannerViewModel(get()) }
-		m.viewModel { ServiceFilterViewModel(get()) }
-		m.viewModel { BackActionPresenter() }
-		m.viewModel { PaymentViewModel(get()) }
-		m.viewModel { OfficeViewModel(get()) }
+		m.viewModel(definition = OrderServiceViewModelFactory())
+		m.viewModel(definition = ServiceOrderViewModelFactory())
+		m.viewModel(definition = JalbeTiaPresenterFactory())
+		m.viewModel(definition = JalbeTiaViewModelFactory())
+		m.viewModel(definition = ServiceCatalogFactory)
+		m.viewModel(definition = PromoCodeFactory)
+		m.viewModel(definition = CrmPromoServiceFactory)
+		m.viewModel(definition = FilterServicesFactory)
+		m.viewModel(definition = ServiceCardFactory)
+		m.viewModel(definition = AccountDetailsViewModelFactory)
+		m.viewModel(definition = OfficeViewModelFactory)
 		// This entry is also registered through viewModel, so it gets ViewModel lifecycle scoping
 		// rather than a single instance shared across the app.
-		m.viewModel { BillsRepository(get()) }
-		m.viewModel { EmailQuestionViewModel(get()) }
-		m.viewModel { ZensaNixPresenter() }
-		m.viewModel { AccountOverviewViewModel(get()) }
-		m.viewModel { ContractViewModel(get()) }
+		m.viewModel(definition = ContactsViewModelFactory)
+		m.viewModel(definition = OperationViewModelDefinition)
+		m.viewModel(definition = EmailCheckboxViewModelDefinition)
+		m.viewModel(definition = AccountNumberViewModelDefinition)
+		m.viewModel(definition = ContractViewModelDefinition)
 		// Imported under an alias because another AccountInfoViewModel from a different package is
 		// registered a few lines below; both types must stay distinct keys in the graph.
-		m.viewModel { LockAccountInfoViewModel(get()) }
-		m.viewModel { AccountsViewModel(get()) }
-		m.viewModel { AccountAdditionViewModel(get()) }
-		m.viewModel { ContractEmailViewModel(get()) }
-		m.viewModel { AccountInfoViewModel(get()) }
-		m.viewModel { ImageViewModel(get()) }
-		m.viewModel { RegistrationViewModel(get()) }
-		m.viewModel { PassportFormViewModel(get()) }
-		m.viewModel { SaveLsReportViewModel(get()) }
-		m.viewModel { SubscribeReasonViewModel(get()) }
-		m.viewModel { ProfileViewModel(get()) }
-		m.viewModel { VerificationViewModel(get()) }
-		m.viewModel { VerificationEmailViewModel(get()) }
-		m.viewModel { CounterTransmissionViewModel(get()) }
-		m.viewModel { CounterCorrectionViewModel(get()) }
-		m.viewModel { PhotoCorrectionViewModel(get()) }
-		// Fully qualified because a CounterCorrectionViewModel from the correction4 package is
-		// already imported; both versions are registered side by side under different types.
-		m.viewModel { app.client.core.presentation.screens.counter.correction3.CounterCorrectionViewModel(get()) }
-		m.viewModel { EmailSubscriptionsViewModel(get()) }
-		m.viewModel { ProfileSettingsViewModel(get()) }
-		m.viewModel { ProfileHomeViewModel(get()) }
-		m.viewModel { OnboardingViewModel(get()) }
-		m.viewModel { QuestionRedirectViewModel(get()) }
-		m.viewModel { CrmHistoryViewModel(get()) }
-		m.viewModel { ServiceHistoryViewModel(get()) }
-		m.viewModel { QuestionAccountsListViewModel(get()) }
-		m.viewModel { AssessmentViewModel(get()) }
-		m.viewModel { FillEmptyFieldsViewModel(get()) }
-		m.viewModel { NotificationHistoryViewModel(get()) }
-		m.viewModel { PhoneChangePresenter() }
-		m.viewModel { LorlavanRegistrationViewModel(get()) }
-		m.viewModel { LorlavanUpdateViewModel(get()) }
-		// Unlike most entries, this constructor takes no injected argument, so it needs nothing
-		// else declared in the graph.
-		m.viewModel { LorlavanExistingAccountViewModel() }
+		m.viewModel(definition = ConfigViewModelDefinition)
+		m.viewModel(definition = ScreenViewModelFactory)
+		m.viewModel(definition = AccountViewModelFactory)
+		m.viewModel(definition = ContractEmailViewModelFactory)
+		m.viewModel(definition = AccountInfoViewModelFactory)
+		m.viewModel(definition = ImgSrcHintViewModelFactory)
+		m.viewModel(definition = RegistrationViewModelFactory())
+		m.viewModel(definition = PassportFormViewModelFactory())
+		m.viewModel(definition = SaveLsReportViewModelFactory())
+		m.viewModel(definition = SubscribeReasonViewModelFactory())
+		m.viewModel(definition = ProfileViewModelFactory())
+		m.viewModel(definition = VerificationViewModelFactory)
+		m.viewModel(definition = VerificationEmailFactory)
+		m.viewModel(definition = TariffViewModelFactory)
+		m.viewModel(definition = ServiceFilterFactory)
+		m.viewModel(definition = ServiceRequestFactory)
+		// The correction3 and correction4 CounterCorrectionViewModels are registered side by side
+		// under different types.
+		m.viewModel(definition = ServiceTariffFactory)
+		m.viewModel(definition = EmailSubscriptionsViewModelFactory)
+		m.viewModel(definition = PaymentMethodViewModelFactory)
+		m.viewModel(definition = SubscriptionSettingsViewModelFactory)
+		m.viewModel(definition = OperationsViewModelDefinition)
+		m.viewModel(definition = RedirectComposedViewModelDefinition)
+		m.viewModel(definition = CrmLsViewModelDefinition)
+		m.viewModel(definition = ServiceComposedViewModelDefinition)
+		m.viewModel(definition = QuestionAccountsListViewModelFactory)
+		m.viewModel(definition = AssessmentComposedViewModelFactory)
+		m.viewModel(definition = FillEmptyFieldsViewModelFactory)
+		m.viewModel(definition = AccountItemViewModelFactory)
+		m.viewModel(definition = PhoneChangePresenterFactory)
+		m.viewModel(definition = LorlavanRegistrationViewModelFactory)
+		m.viewModel(definition = LorlavanUpdateViewModelFactory())
+		m.viewModel(definition = LoginPresenterFactory())
 		// This entry is registered with viewModel scoping as well, so each owning screen gets its
 		// own instance tied to that screen's lifecycle.
-		m.viewModel { CommunicationRepository(get()) }
-		m.viewModel { ScheduledInspectionViewModel(get()) }
-		m.viewModel { DordaTixTitleViewModel(get()) }
-		m.viewModel { ContractHistoryPresenter(get()) }
-		m.viewModel { DordaTixViewModel(get()) }
-		m.viewModel { DordatixDocumentPresenter(get()) }
-		m.viewModel { FileUploadViewModel(get()) }
+		m.viewModel(definition = RedirectViewModelFactory())
+		m.viewModel(definition = InspectionListViewModelFactory())
+		m.viewModel(definition = ServiceDetailsFactory)
+		m.viewModel(definition = ServiceSettingsFactory)
+		m.viewModel(definition = ServiceNotificationFactory)
+		m.viewModel(definition = ContactsFactory)
+		m.viewModel(definition = ServiceHistoryFactory)
 	}
 }

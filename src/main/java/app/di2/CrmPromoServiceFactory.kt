@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
 internal object CrmPromoServiceFactory : (Scope, ParametersHolder) -> PromoBannerViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PromoBannerViewModel {
         return PromoBannerViewModel(
-            promocode = params.elementAt(0, String::class),
-            crmServicePromo20 = params.elementAt(1, CrmServicePromo20::class),
-            catalogSource = scope.get(CatalogSource::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            idService = params.elementAt(0, String::class),
+            crmPromoService20 = params.elementAt(1, CrmServicePromo20::class),
+            catalogInteractor = scope.get(CatalogSource::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

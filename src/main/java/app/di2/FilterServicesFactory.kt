@@ -23,11 +23,11 @@ internal object FilterServicesFactory :
         return ServiceFilterViewModel(
             filterServices = params.elementAt(0, FilterServices::class),
             idCategory = params.elementAt(1, Long::class),
-            notificationAddParamsPriceID = params.elementAt(2, String::class),
-            notificationAddParamsPromoID = params.elementAt(3, String::class),
-            catalogSource = scope.get(CatalogSource::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            notificationAddParamPriceId = params.elementAt(2, String::class),
+            notificationAddParamPromoId = params.elementAt(3, String::class),
+            catalogInteractor = scope.get(CatalogSource::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

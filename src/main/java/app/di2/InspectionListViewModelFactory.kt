@@ -18,7 +18,7 @@ class InspectionListViewModelFactory : Function2<Scope, DefinitionParameters, Sc
    * are read.
    */
   override fun invoke(scope: Scope, params: DefinitionParameters) = ScheduledInspectionViewModel(
-      params.`component1`() as ArrayList<app.connection.model.channels.Inspection>,
+      params.`component1`() as List<ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarning>,
       scope.get<app.form.validation.UiMetadataCache>(UiMetadataCache::class, null, null),
       scope.get<app.account.view.AccountView>(AccountView::class, null, null)
       )

@@ -18,7 +18,7 @@ class LorlavanUpdateViewModelFactory : Function2<Scope, DefinitionParameters, Lo
    * fails only when an element is used.
    */
   override fun invoke(scope: Scope, params: DefinitionParameters) = LorlavanUpdateViewModel(
-      params.`component1`() as List<app.profile.account.ModelVisualList>,
+      params.`component1`() as List<ru.valledex.lkkcomu.data.api.model.response.lorlavan.VlParam>,
       params.`component2`() as Boolean,
 
       scope.get<ProfileSessionRepo>(ProfileSessionRepo::class, null, null),

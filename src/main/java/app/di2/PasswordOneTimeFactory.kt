@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope
 internal object PasswordOneTimeFactory : (Scope, ParametersHolder) -> PasswordOneTimePresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): PasswordOneTimePresenter {
         return PasswordOneTimePresenter(
-            authApi = scope.get(AuthApi2::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
-            resendTimer = scope.get(ResendTimer::class, null, null),
-            authRes = scope.get(VerificationResources::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            repo = scope.get(AuthApi2::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            verificationCodeTimer = scope.get(ResendTimer::class, null, null),
+            verificationResources = scope.get(VerificationResources::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Produces an OfficeViewModel, not a profile one; all five dependencies come from the scope and
  * parameters are ignored.
  */
-object ProfileViewModelFactory : Function2<Scope, ParametersHolder, OfficeViewModel> {
+internal object OfficeViewModelFactory : Function2<Scope, ParametersHolder, OfficeViewModel> {
     override fun invoke(scope: Scope, p2: ParametersHolder): OfficeViewModel =
         OfficeViewModel(
             scope.get(),

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
 internal object PromoCodeFactory : (Scope, ParametersHolder) -> ServiceCatalogPromo20ViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceCatalogPromo20ViewModel {
         return ServiceCatalogPromo20ViewModel(
-            crmServicePromo20 = params.elementAt(0, List::class),
+            services20 = params.elementAt(0, List::class),
             promocode = params.elementAt(1, String::class),
-            catalogApi = scope.get(CatalogApi::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            catalogRepository = scope.get(CatalogApi::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

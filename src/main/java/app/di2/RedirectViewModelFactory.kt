@@ -2,7 +2,7 @@ package app.di2
 
 import android.app.Application
 import app.account.view.AccountView
-import app.mir.redirect.CommunicationRepository
+import app.web.redirect.RedirectViewModel as CommunicationRepository
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 

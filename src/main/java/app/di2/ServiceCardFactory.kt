@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object ServiceCardFactory : (Scope, ParametersHolder) -> BackActionPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): BackActionPresenter {
         return BackActionPresenter(
-            actionRelay = scope.get(PromocodeActionRelay::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            listener = scope.get(PromocodeActionRelay::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

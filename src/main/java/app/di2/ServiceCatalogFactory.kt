@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object ServiceCatalogFactory : (Scope, ParametersHolder) -> PromoPrecalcViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PromoPrecalcViewModel {
         return PromoPrecalcViewModel(
-            catalogService = scope.get(PromocodeService::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            promocodeInteractor = scope.get(PromocodeService::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object ServiceDetailsFactory : (Scope, ParametersHolder) -> DordaTixTitleViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): DordaTixTitleViewModel {
         return DordaTixTitleViewModel(
-            accountView = scope.get(AccountView::class, null, null),
-            dordatixRepository = scope.get(DordatixRepository::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            interactor = scope.get(DordatixRepository::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

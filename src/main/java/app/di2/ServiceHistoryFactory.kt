@@ -15,9 +15,9 @@ internal object ServiceHistoryFactory :
         (Scope, ParametersHolder) -> FileUploadViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): FileUploadViewModel {
         return FileUploadViewModel(
-            dordatixRepository = scope.get(DordatixRepository::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            interactor = scope.get(DordatixRepository::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

@@ -15,9 +15,9 @@ internal object ServiceRequestFactory :
         (Scope, ParametersHolder) -> PhotoCorrectionViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PhotoCorrectionViewModel {
         return PhotoCorrectionViewModel(
-            interactor = scope.get(CounterCorrectionInteractor::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            counterCorrectInteractor = scope.get(CounterCorrectionInteractor::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

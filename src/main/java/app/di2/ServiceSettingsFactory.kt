@@ -15,9 +15,9 @@ internal object ServiceSettingsFactory :
         (Scope, ParametersHolder) -> ContractHistoryPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): ContractHistoryPresenter {
         return ContractHistoryPresenter(
-            accountView = scope.get(AccountView::class, null, null),
-            dordatixRepository = scope.get(DordatixRepository::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            interactor = scope.get(DordatixRepository::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

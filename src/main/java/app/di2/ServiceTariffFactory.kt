@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object ServiceTariffFactory : (Scope, ParametersHolder) -> CounterCorrectionViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CounterCorrectionViewModel {
         return CounterCorrectionViewModel(
-            accountView = scope.get(AccountView::class, null, null),
-            interactor = scope.get(CounterCorrectionInteractor::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            counterCorrectInteractor = scope.get(CounterCorrectionInteractor::class, null, null),
         )
     }
 }

@@ -24,15 +24,15 @@ internal object TariffViewModelFactory :
             params: ParametersHolder,
     ): CounterTransmissionViewModel {
         return CounterTransmissionViewModel(
-            appDataSource = scope.get(AppDataSource::class, null, null),
-            ratePrompter = scope.get(RatePrompter::class, null, null),
-            uiMetadataCache = scope.get(UiMetadataCache::class, null, null),
-            authApi2 = scope.get(AuthApi2::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
-            countersInteractor = scope.get(CountersInteractor::class, null, null),
-            accountRepository = scope.get(AccountRepository::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            eventHandler = scope.get(EventHandler::class, null, null),
+            repo = scope.get(AppDataSource::class, null, null),
+            rankingRepo = scope.get(RatePrompter::class, null, null),
+            uiMetadataCachedRepo = scope.get(UiMetadataCache::class, null, null),
+            authorizationRepo = scope.get(AuthApi2::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            interactor = scope.get(CountersInteractor::class, null, null),
+            accountInteractor = scope.get(AccountRepository::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            appMetricTools = scope.get(EventHandler::class, null, null),
         )
     }
 }

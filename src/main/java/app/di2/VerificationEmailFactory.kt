@@ -22,8 +22,8 @@ internal object VerificationEmailFactory :
         return VerificationEmailViewModel(
             verificationType = verificationType,
             emailTemp = email,
-            credentialInteractor = scope.get(EmailVerificationContract::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
+            verificationEmailInteractor = scope.get(EmailVerificationContract::class, null, null),
+            router = scope.get(AccountView::class, null, null),
         )
     }
 }

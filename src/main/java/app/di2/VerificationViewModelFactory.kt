@@ -24,17 +24,17 @@ internal object VerificationViewModelFactory :
     ): VerificationViewModel {
         // Only position 0 of params is read, as Int::class, so whoever builds params must put the
         // verification type first.
-        val verificationType = params.a<Int>(0, Int::class)
+        val verificationType = params.elementAt<Int>(0, Int::class)
         return VerificationViewModel(
             verificationType = verificationType,
-            credentialInteractor = scope.get(PhoneVerificationContract::class, null, null),
-            infoLoader = scope.get(VerificationInfoLoader::class, null, null),
-            infoSaver = scope.get(VerificationInfoSaver::class, null, null),
-            pipeline = scope.get(ProfilePipeline::class, null, null),
-            accountView = scope.get(AccountView::class, null, null),
-            resendTimer = scope.get(ResendTimer::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            eventHandler = scope.get(EventHandler::class, null, null),
+            verificationInteractor = scope.get(PhoneVerificationContract::class, null, null),
+            verificationReadRestoreInfoUseCase = scope.get(VerificationInfoLoader::class, null, null),
+            verificationWriteRestoreInfoUseCase = scope.get(VerificationInfoSaver::class, null, null),
+            profileUpdatePipeline = scope.get(ProfilePipeline::class, null, null),
+            router = scope.get(AccountView::class, null, null),
+            timer = scope.get(ResendTimer::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            appMetric = scope.get(EventHandler::class, null, null),
         )
     }
 }

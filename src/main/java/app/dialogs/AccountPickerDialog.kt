@@ -34,7 +34,7 @@ class AccountPickerDialog : ExpandedBottomSheetDialog() {
       val viewModel = accountPicker.viewModel
       // Position comes from the adapter built on this exact list, so it is always within range.
       val account = list[position]
-      viewModel.selectAccountToFilter(account.number)
+      viewModel.selectAccount(account.number)
       // Dismiss only after the filter is set, so the view model has the account number before the
       // dialog goes away.
       accountPicker.dismiss()

@@ -31,7 +31,7 @@ class ActionsDialog : ExpandedBottomSheetDialog() {
           actions.dismiss()
     }
     fun onActionThreeClick(actions: ActionsDialog, view: View) {
-      actions.viewModel.setOneMonthPeriod()
+      actions.viewModel.setOneYearPeriod()
       actions.dismiss()
     }
 

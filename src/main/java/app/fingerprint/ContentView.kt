@@ -34,7 +34,7 @@ interface ContentView : MvpView {
      *
      * @param listItems Список контента.
      */
-    fun showContent(listItems: List<Content>)
+    fun showContent(listItems: List<Content>?)
 
     /**
      * Отображает пустой контент.

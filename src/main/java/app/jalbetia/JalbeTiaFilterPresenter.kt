@@ -58,8 +58,8 @@ abstract class JalbeTiaFilterPresenter(
     val disposables = CompositeDisposable()
     protected val requestDisposables = CompositeDisposable()
 
-    var defaultAccounts: List<CatalogAccount> = cacheInteractor.getCatalogAccounts()
-    var defaultProviders: List<Provider> = cacheInteractor.getProviders()
+    var defaultAccounts: List<CatalogAccount> = cacheInteractor.catalogAccounts
+    var defaultProviders: List<Provider> = cacheInteractor.providers
     var isInited = false
 
     /**
@@ -67,7 +67,7 @@ abstract class JalbeTiaFilterPresenter(
      * accountsState.value with a non-null assertion.
      */
     fun loadInitialData() {
-        val d = Singles.zip(catalogInteractor.getProviders(), catalogInteractor.getAccounts())
+        val d = Singles.zip(catalogInteractor.getProviders2(), catalogInteractor.getAccounts())
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSubscribe { loadingLiveData.value = true }
@@ -81,7 +81,7 @@ abstract class JalbeTiaFilterPresenter(
 
                 // A number from the relay wins only if it is among the loaded accounts; otherwise
                 // the first loaded account is used.
-                val accountFromAccountChanger: String = catalogAccountChanger.observeOrderedCatalogAccount().value ?: ""
+                val accountFromAccountChanger: String = catalogAccountChanger.getSecondaryNumbers().value ?: ""
                 val inputAccountsNumbers = inputAccounts.map { it.number }
 
                 accountNumber = if (inputAccountsNumbers.contains(accountFromAccountChanger)) {
@@ -98,11 +98,11 @@ abstract class JalbeTiaFilterPresenter(
     }
 
     fun openUrl(url: String) {
-        router.navigate(PayScreenRoute(url))
+        router.navigateTo(PayScreenRoute(url))
     }
 
     open fun openPayment(vlData: VlData, dogovorInfo: DogovorInfo) {
-        dogovorInfo.payUrl?.let { router.navigate(PayScreenRoute(it, filter.accountNumber ?: "")) }
+        dogovorInfo.payUrl?.let { router.navigateTo(PayScreenRoute(it, filter.accountNumber ?: "")) }
     }
 
     fun refreshIfInited() {
@@ -130,7 +130,7 @@ abstract class JalbeTiaFilterPresenter(
             .subscribe({ inputAccounts ->
                 accountsState.value = inputAccounts
 
-                val accountFromAccountChanger = catalogAccountChanger.observeOrderedCatalogAccount().value ?: ""
+                val accountFromAccountChanger = catalogAccountChanger.getSecondaryNumbers().value ?: ""
                 val inputAccountsNumbers = inputAccounts.map { it.number }
 
                 val accountNumberToShow = if (inputAccountsNumbers.contains(accountFromAccountChanger)) {
@@ -164,7 +164,7 @@ abstract class JalbeTiaFilterPresenter(
     }
 
     fun disposeRequests() {
-        requestDisposables.d()
+        requestDisposables.clear()
     }
 
     abstract fun loadServices()

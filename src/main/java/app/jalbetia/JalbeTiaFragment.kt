@@ -13,7 +13,7 @@ import app.core.ui.replaceFlatSuffix
 import app.core.ui.setVisible
 import app.core.util.SelectionListener
 import app.ui.base.BaseFragment
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.Provider
 
@@ -28,9 +28,9 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
         )
     }
 
-    private var binding: ListScreenBinding? = null
+    private var binding: ListScreenBinding2? = null
 
-    private val requiredBinding: ListScreenBinding
+    private val requiredBinding: ListScreenBinding2
         get() = binding ?: throw IllegalStateException("binding is not initialized")
 
     abstract val presenter: JalbeTiaFilterPresenter
@@ -40,55 +40,55 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
     override fun onViewReady() {
         // The binding is set before any presenter call or observer. Every later requiredBinding
         // access throws until this has run.
-        binding = ListScreenBinding.bind(requireView())
+        binding = ListScreenBinding2.bind(requireView())
         presenter.loadInitialData()
 
         //Нужно чтобы в scrollView такой список раскрылся полностью
         requiredBinding.resultList.layoutManager = LinearLayoutManager(context)
         requiredBinding.resultList.isNestedScrollingEnabled = false
 
-        presenter.getCountState().observe(viewLifecycleOwner, Observer {
-            it?.let { requiredBinding.footerText.setText(it) }
+        presenter.countState.observe(viewLifecycleOwner, Observer {
+            it?.let { requiredBinding.headerText.setText(it) }
         })
-        presenter.getProvidersState().observe(viewLifecycleOwner, Observer {
+        presenter.providerState.observe(viewLifecycleOwner, Observer {
             it?.let { updateProviders(it) }
         })
-        presenter.getAccountsState().observe(viewLifecycleOwner, Observer {
+        presenter.accountsState.observe(viewLifecycleOwner, Observer {
             it?.let { updateAccounts(it) }
         })
 
         // The listeners are created before the index observers below. That way selections pushed
         // by the presenter go through the same callbacks.
-        val accountSelectionListener = SelectionListener(requiredBinding.jalbeTiaAccounts)
-        val providerSelectionListener = SelectionListener(requiredBinding.jalbeTiaOrganizations)
-        val periodSelectionListener = SelectionListener(requiredBinding.jalbeTiaTimePeriod)
+        val accountSelectionListener = SelectionListener(requiredBinding.sortSpinner)
+        val providerSelectionListener = SelectionListener(requiredBinding.filterSpinner)
+        val periodSelectionListener = SelectionListener(requiredBinding.categorySpinner)
 
-        requiredBinding.jalbeTiaOrganizations.adapter = organizationsAdapter
-        requiredBinding.jalbeTiaAccounts.adapter = accountsAdapter
+        requiredBinding.filterSpinner.adapter = organizationsAdapter
+        requiredBinding.sortSpinner.adapter = accountsAdapter
 
-        accountSelectionListener.setSelectionCallback { position ->
+        accountSelectionListener.selectionCallback = { position ->
             presenter.applyAccountNumber(accountsAdapter.getItem(position)?.number)
         }
 
-        providerSelectionListener.setSelectionCallback { position ->
-            presenter.selectProviderByName(requiredBinding.jalbeTiaOrganizations.selectedItem as String)
+        providerSelectionListener.selectionCallback = { position ->
+            presenter.selectProviderByName(requiredBinding.filterSpinner.selectedItem as String)
         }
 
-        periodSelectionListener.setSelectionCallback { position ->
+        periodSelectionListener.selectionCallback = { position ->
             presenter.changePeriod(position)
         }
 
-        presenter.getAccountIndexState().observe(viewLifecycleOwner, Observer {
-            it?.let { requiredBinding.jalbeTiaAccounts.setSelection(it) }
+        presenter.accountIndexState.observe(viewLifecycleOwner, Observer {
+            it?.let { requiredBinding.sortSpinner.setSelection(it) }
         })
-        presenter.getProviderIndexState().observe(viewLifecycleOwner, Observer {
-            it?.let { requiredBinding.jalbeTiaOrganizations.setSelection(it) }
+        presenter.providerIndexState.observe(viewLifecycleOwner, Observer {
+            it?.let { requiredBinding.filterSpinner.setSelection(it) }
         })
 
-        presenter.getLoadingState()
+        presenter.loadingLiveData
             .observe(viewLifecycleOwner, Observer<Boolean> { it?.let { setProgressVisible(it) } })
 
-        presenter.getAccountNumberState().observe(viewLifecycleOwner, Observer<String> {
+        presenter.accountNumberState.observe(viewLifecycleOwner, Observer<String> {
             it?.let { showMessage(it) }
         })
     }
@@ -104,9 +104,9 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
         accountsAdapter.addAll(accounts)
         // An account with kdProvider == 1 swaps the filter layout for the link view. Otherwise the
         // filter stays and the link is hidden.
-        var contract: Boolean = accounts.any { it.kdProvider == 1 }
-        requiredBinding.rootLayout.setVisible(!contract)
-        requiredBinding.linkView.setVisible(contract)
+        var contract: Boolean = accounts.any { it.kdProvider == 1L }
+        requiredBinding.emptyContainer.setVisible(!contract)
+        requiredBinding.footerText.setVisible(contract)
     }
 
     private fun updateProviders(providers: List<Provider>) {
@@ -121,15 +121,15 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
         } else {
             providersCount >= 1
         }
-        requiredBinding.jalbeTiaOrganizations.setVisible(canShow)
-        requiredBinding.jalbeTiaOrganizationsTitle.setVisible(canShow)
+        requiredBinding.filterSpinner.setVisible(canShow)
+        requiredBinding.countText.setVisible(canShow)
     }
 
     private fun setProgressVisible(isVisible: Boolean) {
         requiredBinding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun getLayoutRes() = R.layout.fragment_ordered_services
+    override val layoutRes = R.layout.fragment_ordered_services
 
     override fun onError() {
         // A filter error asks the presenter to reload, but only if it was already initialised.
@@ -158,7 +158,7 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // The whole spinner's description is set, not the row's. This way the collapsed
             // spinner announces the selected account's address.
-            val spinner = fragment.requiredBinding.jalbeTiaAccounts
+            val spinner = fragment.requiredBinding.sortSpinner
             // A missing item or a null nmAddress becomes the text "null" here, not an empty
             // description.
             spinner.contentDescription = getItem(position)?.nmAddress.toString().replaceFlatSuffix(context)

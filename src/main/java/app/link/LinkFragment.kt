@@ -1,7 +1,7 @@
 package app.link
 
 import android.os.Bundle
-import app.link.model.LinkViewModel
+import app.payment.card.BackUrlRedirectHandler as LinkViewModel
 import app.ranking.web.BaseWebFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -14,14 +14,14 @@ class LinkFragment : BaseWebFragment()
         private const val ARG_LINK_KEY = "arg_link_key"
 
         // The link travels in the arguments so it survives fragment recreation.
-        fun newInstance(link: String) = LinkFragment().apply {
+        fun newInstance(link: String?) = LinkFragment().apply {
             arguments = Bundle().apply { putString(ARG_LINK_KEY, link) }
         }
     }
 
     // Resolved on first use, with the link from the arguments as its parameter
     private val viewModel: LinkViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, LinkViewModel::class) {
+        getViewModel<LinkViewModel>(null, { ViewModelOwner.from(this) }) {
             // A missing argument is passed as null rather than failing here.
             parametersOf(arguments?.getString(ARG_LINK_KEY))
         }
@@ -30,8 +30,8 @@ class LinkFragment : BaseWebFragment()
     /**
      * Back and URL handling are delegated to the view model, which decides what to emit.
      */
-    override fun handleBack() = viewModel.w()
-    override fun handleUrl(url: String) = viewModel.x(url)
+    override fun handleBack() = viewModel.handleBack()
+    override fun handleUrl(url: String) = viewModel.handleBackUrl(url)
 
     override fun onActivityCreated(savedInstanceState: Bundle?)
     {
@@ -39,7 +39,7 @@ class LinkFragment : BaseWebFragment()
 
         // Each event is taken once, so a value already consumed is not shown again after the view
         // is recreated.
-        viewModel.v().h(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { showRankDialog() } }
-        viewModel.u().h(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { link -> loadLink(link) } }
+        viewModel.exitEvent.observe(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { showRankDialog() } }
+        viewModel.linkEvent.observe(viewLifecycleOwner) { singleValue -> singleValue?.take()?.let { link -> loadLink(link) } }
     }
 }

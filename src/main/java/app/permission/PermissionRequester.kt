@@ -13,7 +13,7 @@ class PermissionRequester(private val activityResultRegistry: ActivityResultRegi
 
     fun checkPermission(permission: String, callback: (Boolean?) -> Unit) {
         // A return of 0 is treated as granted; any other value falls through to a request.
-        val result = if (ContextCompat.a(context, permission) == 0) {
+        val result = if (ContextCompat.checkSelfPermission(context, permission) == 0) {
             true
         } else {
             null

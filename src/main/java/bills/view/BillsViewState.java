@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 
 import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData;
 import ru.valledex.lkkcomu.model.pojo.in.Account;
-import ru.valledex.lkkcomu.model.pojo.in.MesIndicationItem;
+import ru.valledex.lkkcomu.model.pojo.in.indications.MesIndicationItem;
 import ru.valledex.lkkcomu.model.pojo.in.indications.MoeIndicationsItem;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.moe.StatsMoeChargedItem;
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItem;

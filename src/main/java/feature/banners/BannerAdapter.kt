@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LayoutIds
-import kotlinx.android.synthetic.main.item_banner.view.iv_banner
+import ru.valledex.lkcomu_vld.R
+import ru.valledex.lkkcomu.view.custom.ImageViewSVG
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.Banner
 
 /**
@@ -36,17 +37,18 @@ class BannerAdapter(
      */
     inner class BannerViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
         fun bind(banner: Banner) {
-            rootView.iv_banner.contentDescription = contentDescription
+            val ivBanner = rootView.findViewById<ImageViewSVG>(R.id.iv_banner)
+            ivBanner.contentDescription = contentDescription
             // onBannerLoaded runs once per image that finishes loading, so with several banners it
             // can be called several times.
-            rootView.iv_banner.loadImage(
-                    imageType = banner.fileExtension,
-                    imageData = banner.imgSrc,
-                    onResourceReady = onBannerLoaded
+            ivBanner.loadImage(
+                    fileExtension = banner.fileExtension,
+                    imageSrc = banner.imgSrc,
+                    callback = onBannerLoaded
             )
             // Holders are recycled, so the listener is set again on every bind to point at this
             // banner's link; the link may be null and is passed on unchanged.
-            rootView.iv_banner.setOnClickListener { onBannerClick(banner.nmLink) }
+            ivBanner.setOnClickListener { onBannerClick(banner.nmLink) }
         }
     }
 }

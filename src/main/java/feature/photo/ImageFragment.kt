@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.base.LayoutIds
 import app.core.ui.show
-import app.core.util.loadImageWithDefaults
+import app.core.util.loadImage
 import app.ui.base.BaseFragment
 import app.ui.binding.PhotoViewerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +20,7 @@ class ImageFragment : BaseFragment() {
      * gets null values.
      */
     companion object Factory {
-        fun newInstance(imgSrc: String, hint: String): ImageFragment = ImageFragment().also {
+        fun newInstance(imgSrc: String?, hint: String?): ImageFragment = ImageFragment().also {
             it.arguments = Bundle().apply {
                 putString("hint", hint)
                 putString("img_src", imgSrc)
@@ -62,7 +62,7 @@ class ImageFragment : BaseFragment() {
         viewModel.imageSrc.observe(viewLifecycleOwner, Observer { source ->
             if (source != null) {
                 binding?.photoView?.show()
-                binding?.photoView?.loadImageWithDefaults(url = source, centerCrop = false)
+                binding?.photoView?.loadImage(model = source, centerCrop = false)
             }
         })
 

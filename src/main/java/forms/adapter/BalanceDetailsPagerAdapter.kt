@@ -26,7 +26,7 @@ class BalanceDetailsPagerAdapter(fm: FragmentManager, private val appContext: Co
 
     override fun getItem(position: Int): Fragment =
             when (position) {
-                0 -> BalanceDetailsFragment.newInstance()
+                0 -> BalanceDetailsFragment.createInstance()
                 // Resolved through ServiceLocator each time the page is created, so a
                 // PromoFragmentProvider must already be registered.
                 1 -> ServiceLocator.resolve(PromoFragmentProvider::class.java).accountPromo(account)

@@ -27,11 +27,11 @@ class BalanceTabsPagerAdapter(fm: FragmentManager, private val appContext: Conte
 
     override fun getItem(position: Int): Fragment =
         when (position) {
-            0 -> BalanceDetailsFragment.newInstance()
+            0 -> BalanceDetailsFragment.createInstance()
             // The promo page is resolved through ServiceLocator on each call, so a provider must
             // be registered before this page is created.
             1 -> ServiceLocator.resolve(PromoFragmentProvider::class.java).accountPromo(account)
-            2 -> ReferencesDetailFragment.newInstance()
+            2 -> ReferencesDetailFragment.create()
             else -> throw IllegalArgumentException("Wrong adapter position")
         }
 

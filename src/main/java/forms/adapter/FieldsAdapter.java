@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.valledex.lkkcomu.model.pojo.in.UIField;
+import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UIField;
 
 import app.base.LayoutIds;
 

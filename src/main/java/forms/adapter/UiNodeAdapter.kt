@@ -3,7 +3,7 @@ package forms.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LayoutIds
-import app.base.util.ext.inflate
+import app.core.ui.inflate
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 
 class UiNodeAdapter : RecyclerView.Adapter<UiNodeViewHolder>() {

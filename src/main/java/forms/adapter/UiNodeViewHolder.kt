@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
 import app.core.util.UiNodeFormatter
-import app.base.util.ext.toDisplayText
+import app.core.ui.fromHtml as toDisplayText
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 
 class UiNodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {

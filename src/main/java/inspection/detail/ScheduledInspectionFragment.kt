@@ -68,13 +68,13 @@ class ScheduledInspectionFragment : BaseFragment() {
     }
 
     private fun setupInspectionsContent() {
-        // Sets the inspectionDetails text when data arrives, and forwards loading state to
-        // setProgress.
+        // Sets the title text when data arrives, and forwards loading state to
+        // showProgress.
         observeLoadable(
             viewModel.getInfoText(),
-            onData = requireBinding().inspectionDetails::setText,
+            onData = requireBinding().title::setText,
             refreshHook = {
-                setProgress(it, false)
+                showProgress(it, false)
             }
         )
     }

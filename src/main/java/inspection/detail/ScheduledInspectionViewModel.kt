@@ -4,7 +4,7 @@ import app.account.view.AccountView
 import app.form.validation.UiMetadataCache
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
-import app.client.core.ui.base.subscribeLoadable
+import app.ui.base.subscribeLoadable
 import app.client.core.util.extensions.getElementContent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -41,11 +41,11 @@ class ScheduledInspectionViewModel(
     private fun loadInfoText() {
         // The request runs on the io scheduler. Extracting element 566 from section 7 and reading
         // vlContent happen on the main thread after observeOn, and the result goes into infoText.
-        val disposable = uiMetadataCachedRepo.getSectionElement(INFO_ABOUT_INSPECTION_SECTION_ID)
+        val disposable = uiMetadataCachedRepo.getSectionElements(INFO_ABOUT_INSPECTION_SECTION_ID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { elements -> elements.getElementContent(INFO_ABOUT_INSPECTION_ELEMENT_ID) }
-                .map(Content::vlContent)
+                .map { it.vlContent!! }
                 .subscribeLoadable(infoText)
 
         // Registered so the subscription is disposed together with the view model.

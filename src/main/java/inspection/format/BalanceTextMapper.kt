@@ -2,7 +2,7 @@ package inspection.format
 
 import android.content.Context
 import app.format.ValueFormat
-import app.client.core.util.ValueFormatter
+import app.core.util.FormatUtils
 
 class BalanceTextMapper(
     private val accountBalance: Double
@@ -13,31 +13,31 @@ class BalanceTextMapper(
      * formats produce the same text and differ only in colour.
      */
     fun formatFor(uiSrcFormat: ValueFormat, context: Context): String = when (uiSrcFormat) {
-        ValueFormat.ABS_RED -> ValueFormatter.formatModuleDoubleMoneyPretty(
+        ValueFormat.ABS_RED -> FormatUtils.formatAbsAmountWithCurrency(
             accountBalance,
             context
         )
-        ValueFormat.ABS_GREEN -> ValueFormatter.formatModuleDoubleMoneyPretty(
+        ValueFormat.ABS_GREEN -> FormatUtils.formatAbsAmountWithCurrency(
             accountBalance,
             context
         )
-        ValueFormat.NEG_GREEN_POS_RED -> ValueFormatter.formatModuleDoubleMoneyPretty(
+        ValueFormat.NEG_GREEN_POS_RED -> FormatUtils.formatAbsAmountWithCurrency(
             accountBalance,
             context
         )
-        ValueFormat.NEG_GREEN_POS_RED_WOZERO -> ValueFormatter.formatModuleDoubleMoneyPretty(
+        ValueFormat.NEG_GREEN_POS_RED_WOZERO -> FormatUtils.formatAbsAmountWithCurrency(
             accountBalance,
             context
         )
-        ValueFormat.NEG_RED_POS_GREEN -> ValueFormatter.formatModuleDoubleMoneyPretty(
+        ValueFormat.NEG_RED_POS_GREEN -> FormatUtils.formatAbsAmountWithCurrency(
             accountBalance,
             context
         )
-        ValueFormat.NEG_RED_POS_GREEN_WOABS -> ValueFormatter.formatModuleDoubleMoneyPrettyWithoutAbs(
+        ValueFormat.NEG_RED_POS_GREEN_WOABS -> FormatUtils.formatAmountWithUnit(
             accountBalance,
             context
         )
-        else -> ValueFormatter.formatModuleDoubleMoneyPrettyWithoutAbs(accountBalance, context)
+        else -> FormatUtils.formatAmountWithUnit(accountBalance, context)
     }
 
 }

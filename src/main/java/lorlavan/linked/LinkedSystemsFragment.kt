@@ -11,7 +11,8 @@ import app.ui.decoration.DividerDecoration
 import app.ui.base.BaseFragment
 import app.lorlavan.linkedsystems.ui.LinkedSystemAdapter
 import s.b.b.v.navigation.browser.UrlLauncher
-import app.client.core.ui.dialogs.sudir.SudirCongratulationDialogFragment
+import app.lorlavan.dialog.MessageDialogFragment as SudirCongratulationDialogFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedCallCenterException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedLogoutException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNotAvailableToBindProfile
@@ -36,6 +37,8 @@ class LinkedSystemsFragment : BaseFragment() {
         exitTransition = null
     }
 
+    private val viewModel by viewModel<LinkedSystemsViewModel>()
+
     /**
      * Lazy so viewModel is first touched when the list is set up, not at construction.
      */
@@ -57,17 +60,17 @@ class LinkedSystemsFragment : BaseFragment() {
         binding?.toolbar?.setNavigationOnClickListener { viewModel.onBackClick() }
         // Tied to the destroy disposables; a saved profile sends the user back like the toolbar
         // button.
-        addDestroyDisposable(viewModel.profileSavedAction.subscribe {
+        viewModel.profileSavedAction.subscribe {
             viewModel.onBackClick()
-        })
+        }.addDestroyDisposable()
 
         binding?.list?.layoutManager = LinearLayoutManager(requireContext())
         binding?.list?.adapter = adapter
         val topDecoration = DividerDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.divider), false, true)
         binding?.list?.addItemDecoration(topDecoration)
-        // Fills the list at once from the last value cached in the error slot of
-        // profileComponents, if that value and its linkedSystems exist.
-        viewModel.profileComponents.error.value?.linkedSystems?.orNull()?.apply(adapter::setItems)
+        // Fills the list at once from the last loaded profileComponents, if that value and its
+        // linkedSystems exist.
+        viewModel.profileComponents.data.value?.linkedSystems?.getOrNull()?.let { adapter.items = it }
 
         // Each event is consumed with take(), so a dialog appears only once even after the view is
         // recreated.
@@ -82,13 +85,15 @@ class LinkedSystemsFragment : BaseFragment() {
         }
 
         viewModel.lorlavanBindUrl.observe(::openBindUrl)
-        viewModel.profileComponents.observe()
+        viewModel.profileComponents.observe({ profile ->
+            profile.linkedSystems.getOrNull()?.let { adapter.items = it; adapter.notifyDataSetChanged() }
+        })
         // LORLAVAN binding errors get their own dialogs, the rest go to the default error handling
-        viewModel.lorlavanBindStatesBatch.observe(onError = {
+        observeState(viewModel.lorlavanBindStatesBatch, error = {
             when (it) {
                 is LorlavanNotAvailableToBindProfile -> showNotAvailableDialog()
                 is LorlavanNeedCallCenterException -> showCallCenterDialog()
-                is LorlavanNeedLogoutException -> showLogoutDialog(it.url)
+                is LorlavanNeedLogoutException -> showLogoutDialog(it.errorText.orEmpty())
                 else -> super.showError(it)
             }
         })
@@ -132,7 +137,7 @@ class LinkedSystemsFragment : BaseFragment() {
     private fun showCongratulationsDialog() {
         // Going back is scheduled when the dialog is dismissed, so the user leaves only after
         // reading it.
-        SudirCongratulationDialogFragment.create(R.string.lorlavan_congratulation_message).apply {
+        SudirCongratulationDialogFragment.newInstance(R.string.lorlavan_congratulation_message).apply {
             setOnDismissAction { viewModel.scheduleBack() }
         }.show(childFragmentManager, "SudirCongratulationDialogFragment")
     }
@@ -158,6 +163,15 @@ class LinkedSystemsFragment : BaseFragment() {
                 theme = R.style.DialogTheme,
         )
     }
+
+    private fun showDialog(
+            title: String,
+            message: String,
+            positive: Pair<String, () -> Unit>? = null,
+            negative: Pair<String, () -> Unit>? = null,
+            theme: Int = 0,
+            onDismiss: (() -> Unit)? = null
+    ) = showMessage(title, message, positive, negative, doOnDismiss = onDismiss, styleRes = theme)
 
     // Button action that only closes the dialog
     private fun doNothing() {

@@ -3,15 +3,14 @@ package notification.history
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.account.notifications.NotificationHistoryFragment
+import app.account.notifications.NotificationsFragment
 import app.account.view.AccountView
 import app.api.AppDataSource
 import app.contract.interactor.ContractInteractor
-import app.di.Logger
 import app.beltevia.LsSubscrEmailService
 import s.b.b.v.navigation.NavigationGroup
 import s.b.b.v.navigation.browser.UrlLauncher
-import app.navigation.routes.AskQuestionsScreen
+import app.navigation.routes.QuestionScreen
 import app.navigation.routes.CatalogService20Screen
 import app.navigation.routes.FillEmptyProfileFieldsScreen
 import app.navigation.routes.IndicationPassScreen
@@ -23,7 +22,7 @@ import app.navigation.routes.UserProfileFlagsScreen
 import app.navigation.routes.UserProfileScreen
 import app.notice.repository.NotificationsInteractor
 import app.pipeline.profile.ProfilePipeline
-import app.pipeline.profile.UpdateEvent
+import app.pipeline.profile.ProfileUpdateType as UpdateEvent
 import app.profile.impl.ProfileSource
 import app.question.gateway.QuestionGateway
 import app.ui.base.ActionLiveData
@@ -35,7 +34,8 @@ import app.ui.base.bindObservable
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates
-import app.account.notifications.AccountItemType
+import timber.log.Timber
+import app.accounts.list.AccountListItem as AccountItemType
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
@@ -58,7 +58,7 @@ private const val CLOSE_SCREEN = 11
 private const val ASK_QUESTION_FROM_BANNER = 4
 
 class NotificationHistoryViewModel(
-        private val accountItemType: NotificationHistoryFragment.Companion.AccountItemType,
+        private val accountItemType: NotificationsFragment.Factory.AccountItemType,
         private val accountRepo: AppDataSource,
         private val contractInteractor: ContractInteractor,
         private val notificationInteractor: NotificationsInteractor,
@@ -89,7 +89,7 @@ class NotificationHistoryViewModel(
      */
     private var selectedPeriod: Period by Delegates.observable(Period.ONE_MONTH) { _, oldValue, newValue ->
         if (oldValue != newValue) {
-            periodLiveData.l(newValue)
+            periodLiveData.value = newValue
             loadNotifications()
         }
     }
@@ -105,7 +105,7 @@ class NotificationHistoryViewModel(
      * first load started here by hand.
      */
     init {
-        periodLiveData.l(selectedPeriod)
+        periodLiveData.value = selectedPeriod
         loadNotifications()
     }
 
@@ -118,10 +118,10 @@ class NotificationHistoryViewModel(
         disposables.clear()
         disposables.add(bindObservable(
                 src = when (accountItemType) {
-                    NotificationHistoryFragment.Companion.AccountItemType.ACCOUNT -> notificationInteractor.getAndObserveNotifications(AccountItemType.AccountItem(accountRepo.accountToAct), selectedPeriod)
+                    NotificationsFragment.Factory.AccountItemType.ACCOUNT -> notificationInteractor.getAndObserveNotifications(AccountItemType.AccountItem(accountRepo.accountToAct), selectedPeriod)
                     // With no contract to act on, an empty Contract is passed instead of null so
                     // the query still runs.
-                    NotificationHistoryFragment.Companion.AccountItemType.CONTRACT -> notificationInteractor.getAndObserveNotifications(AccountItemType.ContractItem(contractInteractor.getContractToAct() ?: Contract()), selectedPeriod)
+                    NotificationsFragment.Factory.AccountItemType.CONTRACT -> notificationInteractor.getAndObserveNotifications(AccountItemType.ContractItem(contractInteractor.getContractToAct() ?: Contract()), selectedPeriod)
                 }
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui()),
@@ -134,7 +134,7 @@ class NotificationHistoryViewModel(
         // showing as unread and the error is only logged.
         addDisposable(notificationInteractor.setNotificationRead(notification)
                 .observeOn(schedulers.ui())
-                .subscribe({ notification.prReaded = true }, { Logger.e(it) }))
+                .subscribe({ notification.prReaded = true }, { Timber.e(it) }))
     }
 
     fun setPeriod(period: Period) {
@@ -144,7 +144,7 @@ class NotificationHistoryViewModel(
     fun setActionDate(idNotification: Int, kdEventAction: Int) {
         addDisposable(notificationInteractor.setActionDate(idNotification, kdEventAction)
                 .observeOn(schedulers.ui())
-                .subscribe({}, { Logger.e(it) }))
+                .subscribe({}, { Timber.e(it) }))
     }
 
     /**
@@ -168,18 +168,18 @@ class NotificationHistoryViewModel(
         // was active at tap time.
         addDisposable(
                 bindCompletable(
-                        src = questionInteractor.getCrmLSList()
+                        src = questionInteractor.getLsList()
                                 .subscribeOn(schedulers.io())
                                 .observeOn(schedulers.ui())
                                 .doOnSuccess { crm ->
                                     with(router) {
                                         exit()
-                                        // countCRMList is the size of the list the server
+                                        // crmLsCount is the size of the list the server
                                         // returned, which may be zero.
-                                        val params = PushRedirectParams(account = account, countCRMList = crm.size)
+                                        val params = PushRedirectParams(account = account, crmLsCount = crm.size)
                                         router.navigateTabScreen(
-                                                group = NavigationGroup.ASK_QUESTION,
-                                                screen = AskQuestionsScreen(params = params)
+                                                navigationGroup = NavigationGroup.ASK_QUESTION,
+                                                screen = QuestionScreen(params = params)
                                         )
                                     }
                                 }
@@ -214,8 +214,8 @@ class NotificationHistoryViewModel(
             OPEN_SERVICES_CATALOG -> {
                 router.exit()
                 router.navigateTabScreen(
-                        group = NavigationGroup.SERVICES,
-                        screen = ServicesCatalogScreen.instance
+                        navigationGroup = NavigationGroup.SERVICES,
+                        screen = ServicesCatalogScreen
                 )
             }
             ASK_QUESTION_FROM_BANNER -> {
@@ -223,8 +223,8 @@ class NotificationHistoryViewModel(
             }
             GET_CODE_FOR_INDICATIONS_SCREEN -> {
                 router.navigateTabScreen(
-                        group = NavigationGroup.ACCOUNTS,
-                        screen = IndicationPassScreen.instance
+                        navigationGroup = NavigationGroup.ACCOUNTS,
+                        screen = IndicationPassScreen
                 )
             }
             SUBSCRIBE_LS_EMAIL -> {
@@ -247,14 +247,14 @@ class NotificationHistoryViewModel(
                 if (accountRepo.accountToAct.kdProvider == 1) {
                     router.exit()
                     router.navigateTabScreen(
-                            group = NavigationGroup.MORE,
-                            screen = UserProfileScreen.instance
+                            navigationGroup = NavigationGroup.MORE,
+                            screen = UserProfileScreen
                     )
                 } else {
                     router.exit()
                     router.navigateTabScreen(
-                            group = NavigationGroup.PROFILE,
-                            screen = ProfileSubscriptionsScreen.instance
+                            navigationGroup = NavigationGroup.PROFILE,
+                            screen = ProfileSubscriptionsScreen
                     )
                 }
             }
@@ -268,29 +268,29 @@ class NotificationHistoryViewModel(
                     1 ->
                         router.exit().also {
                             router.navigateTabScreen(
-                                    group = NavigationGroup.MORE,
-                                    screen = UserProfileFlagsScreen.instance
+                                    navigationGroup = NavigationGroup.MORE,
+                                    screen = UserProfileFlagsScreen
                             )
                         }
                     2 ->
                         router.exit().also {
                             router.navigateTabScreen(
-                                    group = NavigationGroup.MORE,
-                                    screen = UserProfileFlagsScreen.instance
+                                    navigationGroup = NavigationGroup.MORE,
+                                    screen = UserProfileFlagsScreen
                             )
                         }
                     6 ->
                         router.exit().also {
                             router.navigateTabScreen(
-                                    group = NavigationGroup.MORE,
-                                    screen = UserProfileFlagsScreen.instance
+                                    navigationGroup = NavigationGroup.MORE,
+                                    screen = UserProfileFlagsScreen
                             )
                         }
                     else ->
                         router.exit().also {
                             router.navigateTabScreen(
-                                    group = NavigationGroup.PROFILE,
-                                    screen = UserProfileScreen.instance
+                                    navigationGroup = NavigationGroup.PROFILE,
+                                    screen = UserProfileScreen
                             )
                         }
                 }
@@ -302,7 +302,7 @@ class NotificationHistoryViewModel(
                 val kdProvider = accountRepo.accountToAct.kdProvider
                 addDisposable(
                         bindCompletable(
-                                src = lsSubscrByEventInteractor.setLsSubscrbyEvent(idService)
+                                src = lsSubscrByEventInteractor.getLsSubscrEmails(idService)
                                         .subscribeOn(schedulers.io())
                                         .observeOn(schedulers.ui())
                                         .doOnSuccess { navigateToSubscriptionDetails(idService, kdProvider) }
@@ -358,7 +358,7 @@ class NotificationHistoryViewModel(
     fun subscribeLsEmail() {
         addDisposable(
                 bindCompletable(
-                        src = profileInteractor.setLsSubsrEmail(accountRepo.accountToAct.idService)
+                        src = profileInteractor.getLsSubscrEmails(accountRepo.accountToAct.idService)
                                 .subscribeOn(schedulers.io())
                                 .observeOn(schedulers.ui())
                                 .doOnSuccess { subscription ->

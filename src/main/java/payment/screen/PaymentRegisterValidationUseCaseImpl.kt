@@ -19,9 +19,9 @@ class PaymentRegisterValidationUseCaseImpl(
 
     /**
      * Deferred so validation runs at subscription time on the IO scheduler rather than when
-     * execute is called.
+     * transform is called.
      */
-    override fun execute(params: PaymentRegisterParams): Completable {
+    override fun transform(params: PaymentRegisterParams): Completable {
         return Completable.defer { validateParams(params) }
             .subscribeOn(Schedulers.io())
     }
@@ -32,11 +32,11 @@ class PaymentRegisterValidationUseCaseImpl(
         // Checks run in order and only the first failure is reported: blank contact, then bad
         // format, then the sum.
         return when {
-            isPhoneChosenAndBlank(phone, email) -> getCompletableError(paymentResources.emptyPhoneMessage, PAYMENT_PHONE)
-            isEmailChosenAndBlank(phone, email) -> getCompletableError(paymentResources.emptyEmailMessage, PAYMENT_EMAIL)
-            isPhoneChosenAndNotValid(phone) -> getCompletableError(paymentResources.wrongPhoneMessage, PAYMENT_PHONE)
-            isEmailChosenAndNotValid(email) -> getCompletableError(paymentResources.wrongEmailMessage, PAYMENT_EMAIL)
-            isPaySumNotValid(params.smTotal) -> getCompletableError(paymentResources.invalidPaymentSum, PAYMENT_SUM)
+            isPhoneChosenAndBlank(phone, email) -> getCompletableError(paymentResources.emptyLabel, PAYMENT_PHONE)
+            isEmailChosenAndBlank(phone, email) -> getCompletableError(paymentResources.requiredLabel, PAYMENT_EMAIL)
+            isPhoneChosenAndNotValid(phone) -> getCompletableError(paymentResources.emptyLabel, PAYMENT_PHONE)
+            isEmailChosenAndNotValid(email) -> getCompletableError(paymentResources.requiredLabel, PAYMENT_EMAIL)
+            isPaySumNotValid(params.smTotal) -> getCompletableError(paymentResources.invalidLabel, PAYMENT_SUM)
             else -> Completable.complete()
         }
     }
@@ -54,10 +54,10 @@ class PaymentRegisterValidationUseCaseImpl(
      * Empty input skips the format rule here; blankness is handled by the checks above.
      */
     fun isEmailChosenAndNotValid(email: CharSequence?): Boolean =
-        email != null && email.isNotEmpty() && emailValidationRule.isNotValid(email)
+        email != null && email.isNotEmpty() && emailValidationRule.isValid(email)
 
     fun isPhoneChosenAndNotValid(phone: CharSequence?): Boolean =
-        phone != null && phone.isNotEmpty() && phoneValidationRule.isNotValid(phone)
+        phone != null && phone.isNotEmpty() && phoneValidationRule.isValid(phone)
 
     /**
      * A blank sum passes; text that does not parse counts as 0.0 and fails, as do "0" and "-5".

@@ -2,10 +2,10 @@ package payment.screen
 
 import app.api.AppDataSource
 import app.di.Optional
-import app.mobile.core.domain.interactor.payment.mapper.PromoEventsResponseToPromoEventsUiMapper
+import promo.ui.PromoEventMapper as PromoEventsResponseToPromoEventsUiMapper
 import payment.promo.PaymentPromoEventsSource
 import app.data.api.service.ElementApi
-import app.mobile.core.domain.toOptional
+import app.di.toOptional
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.rxkotlin.Singles
@@ -26,13 +26,13 @@ class PaymentScreenInteractorImpl(
      * combined.
      */
     override fun getPaymentUiElements(): Single<PaymentUiElements> {
-        val firstSingle = paymentRepository.getSectionElements(hintProvider.KD_SECTION)
+        val firstSingle = paymentRepository.loadElementsById(hintProvider.KD_SECTION)
         val secondSingle = userAccountRepo.accountToActSingle
-        val thirdSingle = paymentRepository.getPayAddress()
+        val thirdSingle = paymentRepository.loadRequestInfo()
         // Without promo support an empty Optional stands in, so the four-way zip still has all
         // sources.
         val fourthSingle = if (hintProvider.arePromoActionsSupported()) {
-            promoEventsInteractor.getPayPromoEventsAlt(userAccountRepo.accountToAct.idService).toOptional()
+            promoEventsInteractor.getPayPromoEvents(userAccountRepo.accountToAct.idService).toOptional()
         } else {
             Single.just(Optional.empty())
         }
@@ -49,9 +49,9 @@ class PaymentScreenInteractorImpl(
                 account,
                 PaymentBalance(balance.toString(), balance),
                 address,
-                PromoEventsResponseToPromoEventsUiMapper().map(
+                PromoEventsResponseToPromoEventsUiMapper().mapPromoEvents(
                     PromoEventsResponseToPromoEventsUiMapper.PromoEventType.ALT,
-                    promoEvents.get(),
+                    promoEvents.getOrNull(),
                     elements
                 )
             )
@@ -63,7 +63,7 @@ class PaymentScreenInteractorImpl(
      * payment is registered.
      */
     override fun registerPayment(params: PaymentRegisterParams): Single<PaymentLinkResult> =
-        paymentRegisterValidationUseCase.execute(params)
+        paymentRegisterValidationUseCase.transform(params)
             .subscribeOn(Schedulers.io())
             .andThen(userAccountRepo.accountToActSingle)
             .flatMap { registerPaymentForAccount(params, it) }
@@ -76,7 +76,7 @@ class PaymentScreenInteractorImpl(
         params: PaymentRegisterParams,
         account: Account
     ): SingleSource<PaymentLinkResult> =
-        paymentRepository.registerPayment(
+        paymentRepository.submitLsRequest(
             userAccountRepo.accountToAct.idService,
             account.kdProvider.toString(),
             params

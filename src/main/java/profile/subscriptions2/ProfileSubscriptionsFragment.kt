@@ -9,6 +9,7 @@ import app.ui.base.BaseFragment
 import app.core.ui.ViewUtils
 import s.b.a.flags.binding.ProfileBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import profile.subscriptions.requireProfileViewModel
 import ru.valledex.lkcomu_vld.R
 
 class ProfileSubscriptionsFragment : BaseFragment() {
@@ -22,18 +23,20 @@ class ProfileSubscriptionsFragment : BaseFragment() {
 
     private val navigator: SubscriptionsNavigator by viewModel()
 
+    private val viewModel get() = requireProfileViewModel()
+
     init {
         FragmentTransitions.applyTransitions(this, R.id.profileSubscriptionsToolbar)
     }
 
     @LayoutRes
-    override val layoutId = R.layout.fragment_profile_subscriptions
+    override val layoutRes = R.layout.fragment_profile_subscriptions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ProfileBinding.bind(requireView())
 
-        observe(viewModel.touchTextContent)
+        observeLoadable(viewModel.touchTextContent())
 
         requireBinding.toolbar.setNavigationOnClickListener { viewModel.goBack() }
 
@@ -41,19 +44,19 @@ class ProfileSubscriptionsFragment : BaseFragment() {
 
         viewModel.getProfileSubscriptionHint().observe(viewLifecycleOwner, Observer { text ->
             if (text != null) {
-                requireBinding.profileHelpText.text = text
+                requireBinding.helpText.text = text
             }
         })
 
         // Reads the current value once and does not observe it, so the item stays hidden unless
         // the subscriptions are already loaded and not empty when the view is created.
-        val subscriptions = viewModel.subscriptions().liveData.value
+        val subscriptions = viewModel.subscriptions().data.value
         if (!subscriptions.isNullOrEmpty()) {
             // The help text is shown only together with this item, even when the hint has already
             // been set.
-            ViewUtils.show(requireBinding.profileHomeItemAes)
-            ViewUtils.show(requireBinding.profileHelpText)
-            requireBinding.profileHomeItemAes.setOnClickListener { navigator.openAlt() }
+            ViewUtils.show(requireBinding.aesText)
+            ViewUtils.show(requireBinding.helpText)
+            requireBinding.aesText.setOnClickListener { navigator.openAlt() }
         }
     }
 }

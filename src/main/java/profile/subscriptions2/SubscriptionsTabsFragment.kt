@@ -8,6 +8,7 @@ import profile.subscribe.screen.BaseSubscribeAdsFragment
 import app.profile.subscribes.MesSubscribeCallback
 import app.profile.subscribes.ProfileSubscribeMesAdapter
 import app.core.ui.ContextUtils
+import profile.subscriptions.requireProfileViewModel
 import ru.valledex.lkcomu_vld.R
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 
@@ -45,12 +46,14 @@ class SubscriptionsTabsFragment : BaseSubscribeAdsFragment() {
 
     private var serviceId: Int? = null //запоминаем service_id
 
+    private val viewModel get() = requireProfileViewModel()
+
     fun observeSubscriptions() {
-        observe(viewModel.getSectionElements()) { elements ->
+        observeLoadable(viewModel.getSectionElements(), { elements ->
             elements.firstOrNull()?.also { element ->
                 showElementImage(element)
             }
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,30 +81,30 @@ class SubscriptionsTabsFragment : BaseSubscribeAdsFragment() {
 
     inner class AdsTab : ScreenState {
 
-        override fun getTitle() = ContextUtils.getString(
+        override val title get() = ContextUtils.getString(
             this@SubscriptionsTabsFragment,
             R.string.profile_ad_subs_header
         )
 
-        override fun getAdapter(): RecyclerView.Adapter<*> {
+        override val adapter: RecyclerView.Adapter<*> get() {
             return createAdapter()
         }
     }
 
     inner class SubscriptionsTab : ScreenState {
 
-        override fun getTitle() = getString(R.string.profile_subscription_title)
+        override val title get() = getString(R.string.profile_subscription_title)
 
-        override fun getSubtitle(): String = viewModel.getHint()
+        override val subtitle: String get() = viewModel.getHint()
 
-        override fun getAdapter(): RecyclerView.Adapter<*> {
+        override val adapter: RecyclerView.Adapter<*> get() {
             // Subscriptions adapter
             val adapter = ProfileSubscribeMesAdapter {
                 // The adapter reports a chosen service id here, which the next list update then
                 // moves to the top.
                 serviceId = it
             }
-            adapter.setCallback(object : MesSubscribeCallback {
+            adapter.callback = object : MesSubscribeCallback {
 
                 override fun onAddressChanged(position: Int, newChecked: Boolean) {
                     val item = adapter.getItem(position) as ProfileSubscribeMes
@@ -112,11 +115,11 @@ class SubscriptionsTabsFragment : BaseSubscribeAdsFragment() {
                     val item = adapter.getItem(position) as ProfileSubscribeMes
                     viewModel.updateMesEmailSubscription(item, newChecked)
                 }
-            })
+            }
 
             // Observed with the view lifecycle, so a new adapter made on each view creation gets
             // its own observer.
-            viewModel.subscriptions().liveData.observe(
+            viewModel.subscriptions().data.observe(
                 viewLifecycleOwner,
                 Observer { items ->
                     if (items != null) {
@@ -144,7 +147,7 @@ class SubscriptionsTabsFragment : BaseSubscribeAdsFragment() {
             // Set after the observer is attached, since the observer may already have delivered
             // the items by then.
             serviceId?.also {
-                adapter.setPendingItemPosition(it)
+                adapter.pendingItemPosition = it
             }
 
             return adapter

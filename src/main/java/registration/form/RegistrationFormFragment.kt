@@ -9,6 +9,7 @@ import app.account.validation.FormField
 import app.form.adapter.FormFieldAdapter
 import app.form.callback.ChangeListener
 import app.ui.base.BaseFragment
+import app.ui.screens.registration.FormDatePickerDialog as DatePickerDialog2
 import app.ui.binding.RecyclerBarBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
@@ -51,7 +52,7 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
         }
 
         viewModel.formsState.run {
-            loading.observe(viewLifecycleOwner) { loading -> loading?.let { showLoading(it) } }
+            loading.observe(viewLifecycleOwner) { loading -> loading?.let { showProgress(it) } }
             error.observe(viewLifecycleOwner) { error -> error?.let { showError(it) } }
             data.observe(viewLifecycleOwner) {
                 it?.let {
@@ -64,7 +65,7 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
         }
 
         viewModel.registrationState.run {
-            loading.observe(viewLifecycleOwner) { loading -> loading?.let { showLoading(it) } }
+            loading.observe(viewLifecycleOwner) { loading -> loading?.let { showProgress(it) } }
             error.observe(viewLifecycleOwner) { error -> error?.let { handleRegistrationError(it) } }
         }
 
@@ -165,12 +166,12 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
 
     private fun openDatePicker(field: Attribute) {
         DatePickerDialog2().apply {
-            setSteps(viewModel.currentStep, viewModel.initialStep)
+            setRange(viewModel.currentStep, viewModel.initialStep)
 
             // An attribute with no value opens the picker without a preset date.
             field.value?.let { setValue(it) }
 
-            setCallback { _, date -> viewModel.updateAttribute(field, date) }
+            setOnDateSet { _, date -> viewModel.updateAttribute(field, date) }
 
         }.show(childFragmentManager, "DATE_PICKER")
     }

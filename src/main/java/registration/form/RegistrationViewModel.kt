@@ -40,8 +40,8 @@ class RegistrationViewModel(
 
         // The first restriction value is kept as the initial step and the second as the current
         // step handed to the date picker.
-        initialStep = registrationInteractor.dateRestrictions.first.toInt()
-        currentStep = registrationInteractor.dateRestrictions.second.toInt()
+        initialStep = registrationInteractor.getDateRestrictions().first.toInt()
+        currentStep = registrationInteractor.getDateRestrictions().second.toInt()
     }
 
     fun register() {
@@ -51,7 +51,7 @@ class RegistrationViewModel(
             formsState.data.value?.let {
 
                 registrationInteractor.checkRegistrationForms(
-                    attributes = it.attrs,
+                    attrs = it.attrs,
                     elements = it.elements
                 )
 
@@ -82,7 +82,7 @@ class RegistrationViewModel(
     }
 
     fun openCodeVerification() {
-        router.newRootScreen(AuthScreen.instance)
+        router.newRootScreen(AuthScreen)
     }
 
     fun setAttributeValue(attribute: Attribute, value: String?) {
@@ -92,7 +92,7 @@ class RegistrationViewModel(
             attrs.find { it.areItemsTheSame(attribute) } ?: return
 
             // Phone fields are normalised before they are stored; a null value stays null.
-            attribute.value = if (attribute.isPhoneDomain) {
+            attribute.value = if (attribute.isPhoneDomain()) {
                 value?.let { PhoneFormatter.normalize(it) }
             } else {
                 value
@@ -116,7 +116,7 @@ class RegistrationViewModel(
     }
 
     fun navigateBack() {
-        router.newRootScreen(AuthScreen.instance)
+        router.newRootScreen(AuthScreen)
     }
 
 }

@@ -22,7 +22,7 @@ class ContactPickerDialog : ExpandedBottomSheetDialog() {
      */
     private lateinit var onContractSelected: (TmkCallCenterContact) -> Unit
 
-    override fun getLayoutId(): Int = layoutResId
+    override val layoutId: Int = layoutResId
 
     fun setContactListener(action: (TmkCallCenterContact) -> Unit) {
         onContractSelected = action
@@ -35,7 +35,7 @@ class ContactPickerDialog : ExpandedBottomSheetDialog() {
         super.setupDialog(dialog, style)
 
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        val recyclerView:RecyclerView = dialog.findViewById(R.id.contactsRecycler)
+        val recyclerView:RecyclerView = dialog.findViewById(R.id.contactsList)
         recyclerView.layoutManager = layoutManager
 
         val adapter = ContactsAdapter{ callCenterContact ->

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.core.ui.inflate
+import app.core.ui.inflate
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact
 import app.ui.office.icon.IconMapper
 
@@ -29,9 +29,9 @@ class ContactsAdapter(
         ContactViewHolder(parent.inflate(R.layout.item_call_center_contact))
 
     inner class ContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val nameView = view.findViewById<TextView>(R.id.nameTv)
-        private val phoneView = view.findViewById<TextView>(R.id.phoneTv)
-        private val logoView = view.findViewById<ImageView>(R.id.logoIm)
+        private val nameView = view.findViewById<TextView>(R.id.providerName)
+        private val phoneView = view.findViewById<TextView>(R.id.phoneNumber)
+        private val logoView = view.findViewById<ImageView>(R.id.icon)
 
         fun bind(callCenterContact: TmkCallCenterContact) {
             // When kdProvider is null or has no mapped icon, the logo is left as is, so a recycled

@@ -21,7 +21,7 @@ import app.core.ui.toPx
 import app.core.util.loadCircle
 import app.navigation.IRefreshBottomView
 import app.ui.base.BaseFragment
-import app.ui.binding.MainScreenBinding
+import app.energy.client.databinding.AccountInfoBinding
 import accountinfo.AccountInfoNodes
 import accountinfo.BaseAccountInfo
 import accountinfo.ContractsGroup
@@ -44,7 +44,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
 abstract class AccountInfoFragment : BaseFragment() {
 
     private val viewModel: AccountInfoViewModel by viewModel()
-    private var bindingField: MainScreenBinding? = null
+    private var bindingField: AccountInfoBinding? = null
     /**
      * Valid only between onViewReady and view teardown; any access outside that window throws
      * instead of touching a stale layout.
@@ -57,7 +57,7 @@ abstract class AccountInfoFragment : BaseFragment() {
     override val layoutRes: Int get() = LayoutIds.fragmentAccountInfo
 
     override fun onViewReady() {
-        bindingField = MainScreenBinding.bind(requireView())
+        bindingField = AccountInfoBinding.bind(requireView())
         binding.toolbar.setNavigationOnClickListener { viewModel.goBack() }
         binding.historyText.setOnClickListener { showDeleteAccountDialog() }
         binding.accountInfoBlockTwoRvView.isNestedScrollingEnabled = false
@@ -82,7 +82,7 @@ abstract class AccountInfoFragment : BaseFragment() {
         // Order matters: the header and block one come first, then the blocks that depend on the
         // account kind. Every emission appends views through addUiNodes and never clears them, so
         // a second emission duplicates the rows.
-        addDisposable(viewModel.mesAccountInfo.subscribe { accountInfo ->
+        viewModel.mesAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountUiNodes)
             showMesTariffHistory(accountInfo.mesTariffHistoryItems, accountInfo.tariffHistoryMetadata)
@@ -90,38 +90,38 @@ abstract class AccountInfoFragment : BaseFragment() {
             addUiNodesMesCounterCom(accountInfo.counterComInfo)
             addUiNodesMesPrivileges(accountInfo.mesPrivilegesInfo)
             addUiNodesMesTariff(accountInfo.mesTariffInfo)
-        })
+        }.addDestroyDisposable()
 
-        addDisposable(viewModel.moeAccountInfo.subscribe { accountInfo ->
+        viewModel.moeAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountInfoNodes)
             showMoeContracts(accountInfo.contractsInfoNodes)
-        })
+        }.addDestroyDisposable()
 
-        addDisposable(viewModel.tkoAccountInfo.subscribe { accountInfo ->
+        viewModel.tkoAccountInfo.subscribe { accountInfo ->
             addAccountInfo(accountInfo)
             addAccountUiNodes(accountInfo.accountUiNodes)
             showTkoContracts(accountInfo.contractsInfoNodes)
-        })
+        }.addDestroyDisposable()
 
         viewModel.deleteAccountEvent.loading.observe(viewLifecycleOwner, Observer { value -> if (value != null) showProgressDialog(value) })
         viewModel.deleteAccountEvent.error.observe(viewLifecycleOwner, Observer { value -> if (value != null) showError(value) })
         // Any non-null result of deleting the account opens the result dialog, whatever its value.
         viewModel.deleteAccountEvent.data.observe(viewLifecycleOwner, Observer { value -> if (value != null) showErrorDialog() })
-        addDisposable(viewModel.updateBottomViewSubject.subscribe {
+        viewModel.updateBottomViewSubject.subscribe {
             (requireActivity() as? IRefreshBottomView)?.refreshBottomView()
-        })
+        }.addDestroyDisposable()
         // take() hands out each event once, so an error is not shown again when the observer
         // re-attaches.
         viewModel.errorEvents.observe(viewLifecycleOwner, Observer { value -> value?.take()?.let(::showError) })
     }
 
     private fun showDeleteAccountDialog() {
-        this.showConfirmDialog(
+        this.showMessage(
             message = getString(ResourceIds.deleteAccountMessage),
             title = getString(ResourceIds.deleteAccountTitle),
-            positive = getString(ResourceIds.deleteAccountPositive) to { viewModel.deleteAccount() },
-            negative = getString(ResourceIds.deleteAccountNegative) to {}
+            positiveAction = getString(ResourceIds.deleteAccountPositive) to { viewModel.deleteAccount() },
+            negativeAction = getString(ResourceIds.deleteAccountNegative) to {}
         )
     }
 
@@ -225,7 +225,7 @@ abstract class AccountInfoFragment : BaseFragment() {
             binding.accountInfoBlockThree.show()
             binding.badgeText.text = metaData?.metaData?.firstOrNull()?.title
             binding.accountInfoBlockThreeRvView.adapter = tariffHistoryAdapter
-            tariffHistoryAdapter.items = tariffHistoryItems
+            tariffHistoryAdapter.setItems(tariffHistoryItems)
             tariffHistoryAdapter.uiMetaData = metaData
 
             binding.listFooter.setOnClickListener { toggleBlockThreeExtra() }
@@ -244,8 +244,8 @@ abstract class AccountInfoFragment : BaseFragment() {
             binding.accountInfoBlockTwoRvView.layoutManager = LinearLayoutManager(context)
             binding.accountInfoBlockTwoRvView.setHasFixedSize(true)
             binding.accountInfoBlockTwoRvView.adapter = moeContractsAdapter
-            moeContractsAdapter.onDropDownListener = viewModel::onMoeContractDropDownClick
-            moeContractsAdapter.items = contracts.contracts
+            moeContractsAdapter.setOnDropDownListener(viewModel::sendContractEquipment)
+            moeContractsAdapter.setItems(contracts.contracts)
 
             // This registers a new observer on every emission of the subject. Each one forwards a
             // single-use update to the row in the adapter.
@@ -257,10 +257,10 @@ abstract class AccountInfoFragment : BaseFragment() {
     }
 
     private fun showErrorDialog() {
-        this.showConfirmDialog(
+        this.showMessage(
             message = "",
             title = getString(ResourceIds.resultDialogTitle),
-            positive = getString(ResourceIds.resultDialogPositive) to { viewModel.dismiss() }
+            positiveAction = getString(ResourceIds.resultDialogPositive) to { viewModel.dismiss() }
         )
     }
 

@@ -70,7 +70,7 @@ class AccountInfoViewModel(
                 }, {
                     it.logError()
                     // postValue is used, so the error reaches observers through the main thread.
-                    errorEvent.postValue(Event(it))
+                    errorEvents.postValue(Event(it))
                 })
         )
     }

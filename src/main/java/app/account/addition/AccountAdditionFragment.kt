@@ -9,6 +9,7 @@ import app.account.validation.AccountNumberError
 import app.account.validation.FormField
 import app.form.callback.ChangeListener
 import app.navigation.PincodeCallback
+import s.b.b.v.h.accounts.AddAccountPresenter
 import s.b.b.v.h.accounts.LoadingErrorFragment
 import app.ui.binding.ButtonListBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,11 +24,13 @@ class AccountAdditionFragment : LoadingErrorFragment(), ChangeListener {
 
     private val layoutId = R.layout.button_list
 
-    override val viewModel: AccountAdditionViewModel by viewModel()
+    private val viewModel: AccountAdditionViewModel by viewModel()
+
+    override fun getViewModel(): AddAccountPresenter = viewModel
 
     private var adapter = MixedFormAdapter()
 
-    override fun getLayoutRes() = layoutId
+    override val layoutRes get() = layoutId
 
     override fun onValueChanged(clickableViewType: Int, itemPosition: Int, value: Any?) {
         when (clickableViewType) {
@@ -43,7 +46,7 @@ class AccountAdditionFragment : LoadingErrorFragment(), ChangeListener {
     }
 
     override fun onToggled(clickableViewType: Int, itemPosition: Int, isChecked: Boolean) {
-        viewModel.setEmailSubscribed(isChecked)
+        viewModel.isEmailSubscribed = isChecked
     }
 
     private fun showFormContent(attributes: List<Attribute>, elements: List<Element>) {

@@ -106,9 +106,13 @@ class AccountAdditionViewModel(
                     Logger::error
                 )
         )
-        // goBack runs at once and does not wait for the call above to finish. Errors from that
+        // exit runs at once and does not wait for the call above to finish. Errors from that
         // call are only logged.
-        router.goBack()
+        router.exit()
+    }
+
+    fun clearAddAccountState() {
+        addAccountLive.setData(null)
     }
 
     fun loadAccountNumberHelp() {
@@ -126,7 +130,7 @@ class AccountAdditionViewModel(
     fun openServiceDetails(idService: String) {
         // When the switcher value was never set, this counts as not visible.
         val switcherVisible = showSubscribeSwitcherLive.value ?: false
-        val isEmailSubscribed = isEmailSubscribed()
+        val isEmailSubscribed = this.isEmailSubscribed
         router.navigateTo(
             SecurityQuestionRoute(idService, isEmailSubscribed, switcherVisible)
         )

@@ -110,6 +110,12 @@ public class MixedFormAdapter extends RecyclerView.Adapter<AttributeViewHolder> 
         }
     }
 
+    public void clear() {
+        attributes.clear();
+        elements.clear();
+        notifyDataSetChanged();
+    }
+
     public void setShowHidden(boolean temporaryShowHidden) {
         showHidden = temporaryShowHidden;
     }

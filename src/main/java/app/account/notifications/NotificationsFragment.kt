@@ -10,7 +10,7 @@ import app.core.ui.ViewUtils
 import app.ui.binding.DetailsScreenBinding
 import app.ui.base.BaseFragment
 import notification.history.NotificationHistoryViewModel
-import app.ui.notification.history.Period
+import notification.history.Period
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
  */
 class NotificationsFragment : BaseFragment() {
 
-    companion object ObjectNotificationsFragment {
+    companion object Factory {
         private const val ACCOUNT_ITEM_TYPE_ARG = "ACCOUNT_ITEM_TYPE_ARG"
 
         /**
@@ -128,10 +128,12 @@ class NotificationsFragment : BaseFragment() {
 
                         //Подключаем адаптер
                         binding?.recyclerView?.adapter = NotificationsAdapter(
-                            viewModel::onNotificationRead,
-                            viewModel::onActionClick,
+                            viewModel::readNotification,
+                            { action, noticeId, priceId, promoId, context ->
+                                viewModel.handleNotificationAction(action, noticeId, priceId ?: "", promoId ?: "", context)
+                            },
                             list,
-                            viewModel::onNmAttachLickClick
+                            viewModel::openAttachment
                         )
                     }
                 }

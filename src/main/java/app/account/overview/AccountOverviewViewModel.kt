@@ -17,25 +17,25 @@ import app.counter.transmission.CountersInteractor
 import app.form.validation.UiMetadataCache
 import payment.promo.PaymentPromoEventsSource
 import promo.ui.PromoEventMapper
-import app.client.core.metrics.AppMetricaEvent
+import app.events.AppEvent as AppMetricaEvent
 import app.events.EventHandler
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SingleEventLiveData
-import app.client.core.ui.base.bindToStatesBatch
-import app.client.core.ui.base.trackCompletable
-import app.client.core.ui.base.trackSingle
-import app.client.core.ui.navigation.screens.AccountInformationScreen
+import app.ui.base.bindObservable
+import app.ui.base.bindCompletable
+import app.ui.base.bindSingle
+import app.navigation.routes.AccountInfoScreen
 import app.navigation.routes.AccountInspectionsScreen
 import app.navigation.routes.BalanceDetailsScreen
 import app.navigation.routes.GiftButtonRoute
 import app.navigation.routes.NotificationHistoryScreen
 import app.navigation.routes.NotificationsScreen
-import app.client.core.ui.navigation.screens.PaymentScreen
-import app.client.core.ui.navigation.screens.TransmissionsScreen
-import app.client.core.util.Event
-import app.client.core.util.log.logError
-import app.client.core.view.notifications.NotificationHistoryFragment
+import app.navigation.routes.PaymentScreen
+import app.navigation.routes.IndicationsScreen
+import app.core.util.Event
+import app.core.ui.logError
+import app.account.notifications.NotificationsFragment
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
@@ -94,7 +94,7 @@ class AccountOverviewViewModel(
 
     // период смены баннеров в мс, по умолчанию 180 с
     private val rotationTimeMs: Long =
-        (cacheInteractor.getSystemSettings()?.adContainerRotationTime ?: 180L) * 1000
+        (cacheInteractor.systemSettings?.adContainerRotationTime ?: 180L) * 1000
     private var banners: List<BannerElement> = emptyList()
 
     init {
@@ -110,7 +110,7 @@ class AccountOverviewViewModel(
         val navigateToBalanceDetails = accountInteractor.setAccountToAct(accountNumber)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { router.navigateTo(BalanceDetailsScreen) }
-        navigateToBalanceDetails.trackCompletable(actionStates).untilDestroy()
+        navigateToBalanceDetails.bindCompletable(actionStates).track()
     }
 
     fun openDeepLink(link: String?) {
@@ -129,12 +129,12 @@ class AccountOverviewViewModel(
             .subscribe({
                 bannerInteractor.removeAddElement(
                     it.idService,
-                    bannerElementToShow.value?.peekContent()
+                    bannerElementToShow.value?.value
                 )
             }, {
                 it.logError()
             })
-        disposable.untilDestroy()
+        disposable.track()
     }
 
     fun openGiftButton(giftButton: GiftButton) {
@@ -146,8 +146,8 @@ class AccountOverviewViewModel(
     fun onNotificationHistoryClick() {
         val navigateToNotifications = accountInteractor.setAccountToAct(accountNumber)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { router.navigateTo(NotificationHistoryScreen(NotificationHistoryFragment.Companion.AccountItemType.ACCOUNT)) }
-        navigateToNotifications.trackCompletable(actionStates).untilDestroy()
+            .doOnComplete { router.navigateTo(NotificationHistoryScreen(NotificationsFragment.Factory.AccountItemType.ACCOUNT)) }
+        navigateToNotifications.bindCompletable(actionStates).track()
     }
 
     fun onPromoEventsClick() {
@@ -157,36 +157,36 @@ class AccountOverviewViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { list ->
                 if (list.isEmpty()) {
-                    appMetricsTools.reportEvent(AppMetricaEvent.NavigateElectricityBillsMes)
+                    appMetricsTools.onEvent(AppMetricaEvent.NavigateElectricityBillsMes)
                     router.navigateTo(PaymentScreen())
                 } else {
                     _promoEventsLiveEvent.postValue(Event(list))
                 }
             }
             .ignoreElement()
-        navigateToPromo.trackCompletable(actionStates).untilDestroy()
+        navigateToPromo.bindCompletable(actionStates).track()
     }
 
     fun checkTransmissionCounters() {
-        appMetricsTools.reportEvent(AppMetricaEvent.InitiatingTransferIndicationsClickEvent)
+        appMetricsTools.onEvent(AppMetricaEvent.InitiatingTransferIndicationsClickEvent)
         val checkIndications = accountInteractor.setAndGetAccountToAct(accountNumber)
-            .flatMapCompletable { countersTransmissionInteractor.checkCounters(it) }
+            .flatMapCompletable { countersTransmissionInteractor.prepareAccount(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { router.navigateTo(TransmissionsScreen) }
-        checkIndications.trackCompletable(actionStates).untilDestroy()
+            .doOnComplete { router.navigateTo(IndicationsScreen) }
+        checkIndications.bindCompletable(actionStates).track()
     }
 
     fun openNotifications() {
         val navigateToNotifications = accountInteractor.setAccountToAct(accountNumber)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { router.navigateTo(NotificationsScreen) }
-        navigateToNotifications.trackCompletable(actionStates).untilDestroy()
+        navigateToNotifications.bindCompletable(actionStates).track()
     }
 
     fun showNextBanner() {
         val totalBanners = banners.size
         if (totalBanners > 1) {
-            val currentBanner = bannerElementToShow.value?.peekContent()
+            val currentBanner = bannerElementToShow.value?.value
             val index = banners.indexOf(currentBanner)
             val nextBanner = if (index < totalBanners - 1) {
                 banners[index + 1]
@@ -221,12 +221,12 @@ class AccountOverviewViewModel(
 
     fun loadAccount() {
         val accountObservable = accountInteractor
-            .updateAndGetAccountObservable(accountNumber) { loadAccountStatesBunch.postLoading(true) }
+            .updateAndGetAccountObservable(accountNumber) { loadAccountStatesBunch.setLoading(true) }
             .doOnNext {
                 if (it.detailsError != null)
                     accountErrorLiveData.postValue(it.detailsError)
             }
-        accountObservable.bindToStatesBatch(loadAccountStatesBunch).untilDestroy()
+        accountObservable.bindObservable(loadAccountStatesBunch).track()
     }
 
     fun loadBanners() {
@@ -240,7 +240,7 @@ class AccountOverviewViewModel(
             }, {
                 it.logError()
             })
-        disposable.untilDestroy()
+        disposable.track()
     }
 
     fun observeGiftButton() {
@@ -248,19 +248,19 @@ class AccountOverviewViewModel(
             .flatMap { giftButtonInteractor.getGiftButton(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observeGiftButton.trackSingle(giftButtonLive).untilDestroy()
+        observeGiftButton.bindSingle(giftButtonLive).track()
     }
 
     fun loadIndicators() {
-        val indicators = accountInteractor.loadIndicationAndPayAvail(accountKdProvider)
+        val indicators = accountInteractor.getIndicatorAndPayAvail(accountKdProvider)
             .observeOn(AndroidSchedulers.mainThread())
-        indicators.trackSingle(indicatorsLive).untilDestroy()
+        indicators.bindSingle(indicatorsLive).track()
     }
 
     fun loadPaymentButtonTitle() {
         val accountDetails = accountInteractor.getAccount(accountNumber)
-            .map { balanceParamsProvider.providePaymentButtonTitle(it) }
-        accountDetails.trackSingle(paymentButtonTitle)
+            .map { balanceParamsProvider.titleFor(it) }
+        accountDetails.bindSingle(paymentButtonTitle)
     }
 
     fun loadPromoEvents(account: Account): Single<List<PromoEventUi>> {
@@ -281,16 +281,16 @@ class AccountOverviewViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                scheduledInspectionInteractor.getScheduledInspections(
+                scheduledInspectionInteractor.getScheduleWarnings(
                     idService = it.idService,
-                    provider = it.kdProvider
-                )
+                    serviceType = it.kdProvider
+                ).map { list -> list.orEmpty() }
             }
             .doOnSuccess {
                 _isScheduledInspectionsIconVisible.postValue(it.isNotEmpty())
             }
             .subscribe(scheduledInspections::addAll) { }
-        subscribe.untilDestroy()
+        subscribe.track()
     }
 
     fun openMirPromo(promoEvent: PromoEventUi.Mir) {
@@ -304,8 +304,8 @@ class AccountOverviewViewModel(
     fun openAccountInfo() {
         val navigateToAccountInfo = accountInteractor.setAccountToAct(accountNumber)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { router.navigateTo(AccountInformationScreen) }
-        navigateToAccountInfo.trackCompletable(actionStates).untilDestroy()
+            .doOnComplete { router.navigateTo(AccountInfoScreen) }
+        navigateToAccountInfo.bindCompletable(actionStates).track()
     }
 
 
@@ -314,13 +314,13 @@ class AccountOverviewViewModel(
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
                 promoEventsInteractor.applyPromoEvent(
-                    promoEvent.promoEventId,
+                    promoEvent.eventId,
                     it.idService
                 )
             }
             .subscribeOn(Schedulers.io())
             .subscribe()
-        disposable.untilDestroy()
+        disposable.track()
     }
 
     companion object {

@@ -99,17 +99,17 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         viewModel.apply {
             // take() consumes the event, so promo dialogs are not shown again when the view is
             // recreated and the observer re-subscribes.
-            promoEvents.observe(viewLifecycleOwner) { event ->
+            promoEventsLiveEvent.observe(viewLifecycleOwner) { event ->
                 event?.take()?.let { promos ->
-                    showPromoEvents(promos, viewModel::onApplyPromoEvent)
+                    showPromoEvents(promos, viewModel::applyPromo)
                 }
             }
 
             // The banner uses peek() instead of take(), so the same element is bound again each
             // time the observer re-attaches. A null element hides the container.
-            bannerToShow.observe(viewLifecycleOwner) { event ->
+            bannerElementToShow.observe(viewLifecycleOwner) { event ->
                 event?.let {
-                    val element = it.peek()
+                    val element = it.value
                     if (element == null) hideBanner() else bindBannerElement(element)
                 }
             }
@@ -118,7 +118,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                 event?.take()?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             }
 
-            inspectionsIconVisible.observe(viewLifecycleOwner) { visible ->
+            isScheduledInspectionsIconVisible.observe(viewLifecycleOwner) { visible ->
                 visible?.let { binding.iconScheduledInspectionWarning.isVisible = it }
             }
         }
@@ -136,7 +136,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
     private fun observeAccount() {
         with(viewModel) {
             actionStates.observe()
-            accountLive.apply {
+            loadAccountStatesBunch.apply {
                 loading.observe(viewLifecycleOwner) { loading ->
                     loading?.let {
                         binding.apply {
@@ -171,15 +171,15 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                         setActionVisible(binding.actionFirst, it.payAvail)
                         setActionVisible(binding.actionSecond, it.indAvail)
                         // для поставщика 6 второе действие всегда скрыто
-                        if (viewModel.kdProvider == 6) setActionVisible(binding.actionSecond, false)
+                        if (viewModel.accountKdProvider == 6) setActionVisible(binding.actionSecond, false)
                     }
                 }
             }
 
-            errors.observe(viewLifecycleOwner) { it?.let(::showError) }
+            accountErrorLiveData.observe(viewLifecycleOwner) { it?.let(::showError) }
 
             paymentButtonTitle.apply {
-                data.observe(viewLifecycleOwner) { title -> title?.let { binding.actionFirst.setActionText(it) } }
+                data.observe(viewLifecycleOwner) { title -> title?.let { binding.actionFirst.actionText = it } }
                 error.observe(viewLifecycleOwner) { it?.let(::showError) }
             }
 
@@ -233,7 +233,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         val onNotificationHistoryClick = if (account.kdProvider in AccountOverviewViewModel.supportedTypeIds)
             viewModel::onNotificationHistoryClick
         else {
-            viewModel::onWarningClick
+            viewModel::openNotifications
         }
         // The unread badge and the notification icon click are only wired for supported providers.
         // In onViewReady, the icon is only shown for these providers.
@@ -286,7 +286,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
     }
 
     private fun bindBalanceDetails(account: Account) {
-        TransitionManager.a(binding.root, transitionSet)
+        TransitionManager.beginDelayedTransition(binding.root, transitionSet)
         val contentDescription = StringBuilder()
         when (account.kdProvider) {
             2, 6 -> {
@@ -324,7 +324,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         // always matches its formatting.
         val balanceColor = BalanceColorMapper(account.balance)
             .colorFor(ValueFormat.fromCode(account.balanceFormat))
-        val balanceText = BalanceTextMapper(account.balance)
+        val balanceText = BalanceTextMapper(account.balance.toDouble())
             .formatFor(ValueFormat.fromCode(account.balanceFormat), requireContext())
 
         binding.labelThird.setTextColor(colorOf(balanceColor))
@@ -350,8 +350,8 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         binding.lsBannerElementContainer.bind(
             bannerElement,
             getString(R.string.cd_banner_static),
-            viewModel::onBannerElementClick,
-            viewModel::onBannerElementCloseClick
+            viewModel::openDeepLink,
+            viewModel::subscribeBannerRemoval
         )
     }
 
@@ -365,7 +365,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
             when (promo) {
                 is PromoEventUi.Mir -> {
                     onEventShown(promo)
-                    PromoDialogFragment.factory.create(promo)
+                    PromoDialogFragment.create(promo)
                         .show(childFragmentManager, null)
                 }
                 is PromoEventUi.Alt -> {
@@ -387,7 +387,7 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
         }
     }
 
-    override fun onPromoEvent(promoEventUi: PromoEventUi) {
+    override fun onPromoEventUpdated(promoEventUi: PromoEventUi) {
         when (promoEventUi) {
             is PromoEventUi.Alt -> Unit
             is PromoEventUi.Mir -> viewModel.openMirPromo(promoEventUi)

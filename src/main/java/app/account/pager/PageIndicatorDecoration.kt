@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class PageIndicatorDecoration(
+class PageIndicatorDecoration(
         private val dotRadius: Int,
         private val dotSpacing: Int,
         private val bottomPadding: Int,

@@ -18,6 +18,7 @@ import app.core.util.SingleUseValue
 import app.di.Logger
 import app.di.Optional
 import app.dordatix.repository.DordatixRepository
+import app.dordatix.screen.DordaTixContractsScreen
 import app.form.validation.ElementTitleSource
 import app.navigation.routes.ContractBindingScreen
 import app.navigation.routes.CreateAccountScreen
@@ -48,7 +49,7 @@ import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
-import ru.valledex.lkkcomu.model.pojo.BannerLegacy
+import app.banners.BannerLegacy
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 
 class AccountsViewModel(
@@ -141,7 +142,7 @@ class AccountsViewModel(
      */
     init {
 
-        _powerContractAvailable.value = authorizationRepo.getSettings().powerContractMob
+        _powerContractAvailable.value = authorizationRepo.getSystemSettings().powerContractMob
 
         loadBanners()
 
@@ -156,7 +157,7 @@ class AccountsViewModel(
     }
 
     fun openAccountsScreen() {
-        router.navigateTo(CreateAccountScreen.instance)
+        router.navigateTo(CreateAccountScreen)
     }
 
     /**
@@ -171,7 +172,7 @@ class AccountsViewModel(
     }
 
     fun openContractsScreen() {
-        router.navigateTo(CreateContractScreen.instance)
+        router.navigateTo(CreateContractScreen)
     }
 
     fun onAddContractClick() {
@@ -186,7 +187,7 @@ class AccountsViewModel(
         paymentRedirect: PaymentRedirect,
         callback: () -> Unit = {}
     ) {
-        redirectInteractor.proceedPaymentRedirect(paymentRedirect)
+        redirectInteractor.getPaymentRedirectUrl(paymentRedirect)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { callback() }
@@ -195,7 +196,7 @@ class AccountsViewModel(
     }
 
     fun loadDordaTixInfo() {
-        sectionElementInteractor.getSectionElementCached(104, 757)
+        sectionElementInteractor.getElementTitle(104, 757)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe(
@@ -274,7 +275,7 @@ class AccountsViewModel(
         bannersInteractor.removeCurrentBannerElement()
             .subscribe(
                 { },
-                Logger::e
+                Logger::error
             )
             .let(::addDisposable)
     }
@@ -283,7 +284,7 @@ class AccountsViewModel(
         bannersInteractor.removeFirstBanner()
             .subscribe(
                 { },
-                Logger::e
+                Logger::error
             )
             .let(::addDisposable)
     }
@@ -292,7 +293,7 @@ class AccountsViewModel(
      * Only account items trigger the warning and overpay loads and push their number; selecting a
      * contract item just stores the position.
      */
-    private fun selectAccount(position: Int) {
+    fun selectAccount(position: Int) {
         selectedPosition = position
         val selectedItem = getSelectedItem()
         if (selectedItem is AccountItemType.AccountItem) {
@@ -336,7 +337,7 @@ class AccountsViewModel(
     fun fetchAccountsAndContracts() {
         // Both fetches must succeed for the list to update; a failure of either is reported
         // through accountsLd and nothing is replaced.
-        accountInteractor.fetchAccounts().zipWith(
+        accountInteractor.getAccountList().zipWith(
             contractInteractor.fetchContracts(),
             BiFunction { accounts: List<Account>, contracts: List<Contract> ->
                 onListAccountsUpdated(buildAccountsAndContracts(accounts, contracts))
@@ -414,7 +415,7 @@ class AccountsViewModel(
         // then on every change of either.
         Observable.combineLatest(
             contractInteractor.observeContractsChanges(),
-            accountInteractor.observeAccountsChanges(),
+            accountInteractor.observeAccounts(),
             BiFunction { contracts: List<Contract>, accounts: List<Account> ->
                 val all = mutableListOf<AccountItemType>()
                 // Accounts come before contracts here, while buildAccountsAndContracts puts
@@ -474,8 +475,12 @@ class AccountsViewModel(
         return cacheInteractor.systemSettings?.isContractAddingAvailable == true
     }
 
+    fun openPowerSupplyInfo() {
+        router.navigateTo(DordaTixContractsScreen)
+    }
+
     fun openContractsListScreen() {
-        router.navigateTo(ContractBindingScreen.instance)
+        router.navigateTo(ContractBindingScreen)
     }
 
 
@@ -510,7 +515,7 @@ class AccountsViewModel(
 
     fun confirmScheduledInspection(idSchedule: String) {
         val disposable = scheduledInspectionInteractor
-            .confirmScheduledInspection(idSchedule)
+            .getInspectionDetails(idSchedule)
             .subscribeOn(Schedulers.io())
             .subscribe()
         addDisposable(disposable)
@@ -539,7 +544,7 @@ class AccountsViewModel(
 
     fun saveNotifyKsgOverPayNew(idNotify: String) {
         val disposable = notifyKsgOverPayInteractor
-            .saveNotifyKsgOverPayN(idNotify)
+            .markNotifyRead(idNotify)
             .subscribeOn(Schedulers.io())
             .subscribe()
         addDisposable(disposable)
@@ -547,7 +552,7 @@ class AccountsViewModel(
 
     fun saveNotifyKsgOverPay(idNotify: String) {
         val disposable = notifyKsgOverPayInteractor
-            .saveNotifyKsgOverPay(idNotify)
+            .dismissNotify(idNotify)
             .subscribeOn(Schedulers.io())
             .subscribe()
         addDisposable(disposable)

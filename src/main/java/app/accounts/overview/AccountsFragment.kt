@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.MenuRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.energy.client.R
@@ -22,17 +23,16 @@ import app.accounts.list.AccountListItem
 import app.accounts.list.AccountsViewModel
 import app.account.pager.AccountPagerAdapter
 import app.core.util.GlideHolder
-import app.energy.client.util.extensions.fragmentDrawable
-import app.energy.client.util.extensions.fromHtml
-import app.energy.client.util.extensions.setGone
-import app.energy.client.util.loadImageWithDefaults
+import app.core.ui.fromHtml
+import app.core.ui.setGone
+import app.core.util.loadImage
 import com.nshmura.recyclertablayout.RecyclerTabLayout
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.valledex.lkkcomu.data.api.model.response.notifyKsgOverPay.NotifyKsgOverPay
 import ru.valledex.lkkcomu.data.api.model.response.scheduledInspection.ScheduledInspectionWarning
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
-import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.BannerLegacy
+import app.banners.BannerLegacy
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import ru.valledex.lkkcomu.presentation.screen.accounts.banner.BannerViewOriginalAspectRatio
 
@@ -91,13 +91,13 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
     override fun onViewReady() {
         _binding = FragmentAccountsBinding.bind(requireView())
         pagerAdapter = AccountPagerAdapter(childFragmentManager)
-        binding.accounts.accountsAddTrigger.background = fragmentDrawable(settings.retryCount)
+        binding.accounts.accountsAddTrigger.background = ContextCompat.getDrawable(requireContext(), settings.retryCount)
         binding.accounts.accountsAddTrigger.setImageResource(settings.pageSize)
         binding.accounts.accountsPager.setPagingEnabled(true)
     }
 
     override fun onAccountsUpdated() {
-        viewModel.onBannerElementCloseClick()
+        viewModel.removeCurrentBanner()
     }
 
     private fun bindViews(view: View) {
@@ -137,7 +137,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
             }
 
             override fun onPageSelected(position: Int) {
-                viewModel.selectItem(position)
+                viewModel.selectAccount(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -156,36 +156,36 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
     private fun observeEvents() {
         // An empty legacy banner state hides the whole container; otherwise value is read with !!,
         // relying on a non-empty state always holding a value.
-        observeState(viewModel.bannerLegacyLiveData, { state ->
-            if (state.isEmpty()) hideBannerContainer() else showBanner(state.value!!)
+        observeState(viewModel.bannerLd, { state ->
+            if (state.isEmpty()) hideBannerContainer() else showBanner(state.data!!)
         }, { })
 
-        observeState(viewModel.bannerElementsLiveData, { list ->
+        observeState(viewModel.bannersLd, { list ->
             if (list.isEmpty()) showBannerView() else showBannerElement(list.first())
         }, { })
 
-        observeState(viewModel.powerSupplyInfoVisibility2)
-        observeState(viewModel.messageEvents) {
-            showMessage(it)
+        observeState(viewModel.accountsLd)
+        observeState(viewModel.redirectError) {
+            showMessage(message = it.message)
         }
-        observeState(viewModel.powerSupplyInfoVisibility3) {
+        observeState(viewModel.powerSupplyInfoVisibility, result = {
             // The switching flag is stored before updateEmptyState, because that method reads it
             // back from the view model.
             viewModel.setSwitchAccount(it.prPowerSupplyTempLs)
             updateEmptyState()
-        }
+        })
 
     }
 
     private fun observeViewModel() {
         // Each event is consumed once, so the dialogs are not shown again when the observer
         // re-attaches after a view recreation.
-        viewModel.inspectionWarnings.observe(viewLifecycleOwner) { list ->
-            list?.consumeEvent()?.let { showInspectionWarnings(it) }
+        viewModel.scheduledInspectionWarnings.observe(viewLifecycleOwner) { list ->
+            list?.take()?.let { showInspectionWarnings(it) }
         }
 
         viewModel.notifyKsgOverPays.observe(viewLifecycleOwner) { list ->
-            list?.consumeEvent()?.let { showOverPayNotifications(it) }
+            list?.take()?.let { showOverPayNotifications(it) }
         }
 
         viewModel.accountsLiveData.observe(viewLifecycleOwner) {
@@ -198,19 +198,19 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
             }
         }
 
-        viewModel.urlEvent.observe(viewLifecycleOwner) { event ->
-            event?.consumeEvent()?.let { url ->
+        viewModel.accountSelectingPos.observe(viewLifecycleOwner) { event ->
+            event?.take()?.let { url ->
                 startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) })
             }
         }
 
         viewModel.errorEvents.observe(viewLifecycleOwner) { event ->
-            event?.consumeEvent()?.let { showError(it) }
+            event?.take()?.let { showError(it) }
         }
 
-        viewModel.addContractEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.addContract.observe(viewLifecycleOwner) { event ->
             event?.let {
-                it.consumeEvent()?.let {
+                it.take()?.let {
                     binding.accounts.accountsAddTrigger.showPopupMenuAt(R.menu.menu_accounts_add)
                 }
             }
@@ -232,19 +232,19 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
     private fun showBanner(bannerLegacy: BannerLegacy) {
         bannerContainer?.visibility = View.VISIBLE
         val image = bannerLegacy.bannerImage
-        if (image.isEmpty()) {
+        if (image == null || image.isEmpty()) {
             bannerText?.visibility = View.VISIBLE
             bannerText?.setText(bannerLegacy.nmAltText)
         } else {
             bannerText?.visibility = View.GONE
-            bannerImage?.loadImageWithDefaults(bytes = image,
-                placeholder = GlideHolder.Res(R.drawable.banner_placeholder), error = GlideHolder.Res(R.drawable.banner_placeholder),
-                fitCenter = true)
+            bannerImage?.loadImage(model = image,
+                placeholderDrawable = GlideHolder.Res(R.drawable.banner_placeholder), errorDrawable = GlideHolder.Res(R.drawable.banner_placeholder),
+                centerCrop = false)
         }
 
         // The banner is acknowledged every time it is shown, before the click handlers are
         // attached.
-        viewModel.acknowledgeBanner(bannerLegacy)
+        viewModel.dismissBanner(bannerLegacy)
         bannerImage?.setOnClickListener {onBannerImageClick(bannerLegacy,it)}
         bannerCloseButton?.setOnClickListener { view: View -> onBannerCloseClick(view) }
     }
@@ -252,7 +252,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
     private fun showBannerElement(bannerElement: BannerElement) {
         bannerView?.setGone(false)
 
-        bannerView?.bind(bannerElement,getString(R.string.cd_banner_popup), viewModel::onBannerElementClick, viewModel::onBannerElementCloseClick)
+        bannerView?.bind(bannerElement,getString(R.string.cd_banner_popup), viewModel::handleDeepLink, viewModel::removeCurrentBanner)
     }
 
     private fun updateEmptyState() {
@@ -276,14 +276,14 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
         notifyList.forEach() {it->
             showMessage(
                 title = getString(R.string.main_info_header),
-                msg = it.nmText,
-                positiveButton = getString(R.string.btn_cancel_overpay) to {
+                message = it.nmText,
+                positiveAction = getString(R.string.btn_cancel_overpay) to {
                     viewModel.saveNotifyKsgOverPay(it.id ?: "")
                 },
-                negativeButton = getString(R.string.btn_notice_overpay) to {
+                negativeAction = getString(R.string.btn_notice_overpay) to {
                     viewModel.saveNotifyKsgOverPayNew(it.id ?: "")
                 },
-                cancelHandler = {
+                doOnCancel = {
                     viewModel.saveNotifyKsgOverPayNew(it.id ?: "")
                 }
             )
@@ -299,11 +299,11 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
         notifyList.forEach() {it->
             showMessage(
                 title = getString(R.string.main_info_header),
-                msg = it.massage?.fromHtml(),
-                positiveButton = getString(R.string.btn_approve_inspection_notify) to {
+                message = it.massage?.fromHtml(),
+                positiveAction = getString(R.string.btn_approve_inspection_notify) to {
                     viewModel.confirmScheduledInspection(it.id ?:"")
                 },
-                isCancelable = false
+                cancelable = false
             )
         }
     }
@@ -325,7 +325,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
 
         val currentTab = untypedAdapter.items[viewPager.currentItem]
         if (currentTab is AccountListItem.AccountItem) {
-            viewModel.onBannerClicked(bannerLegacy, actionTextAccountId = currentTab.account.accountNumber ?: "")
+            viewModel.onBannerClicked(bannerLegacy, accountNumber = currentTab.account.accountNumber ?: "")
         }
     }
 
@@ -369,7 +369,7 @@ class AccountsFragment : BaseFragment(), ProgressPresenter, AccountsPageListener
             childFragmentManager.fragments.forEach { remove(it) }
         }.commitNowAllowingStateLoss()
         pagerAdapter?.also { v ->
-            v.setItems(accounts)
+            v.items = accounts
             // The adapter is reattached and a new tab adapter is built, so the tabs match the new
             // item list.
             viewPager.adapter = pagerAdapter

@@ -6,16 +6,17 @@ import android.widget.TextView
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
 import ru.valledex.lkkcomu.view.ask_question.custom_view.MultiSpinner
 
+import app.R
 import app.base.ViewIds
 import app.indications.select.ItemSelectionListener
 
 class SpinnerAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
 
-  var spinner: MultiSpinner? = null
+  var spinner: MultiSpinner? = itemView.findViewById(R.id.itemMetaSpinner)
 
   override fun bindAttribute(attribute: CrmAttribute, presenter: ItemSelectionListener) {
     containerView.findViewById<TextView>(ViewIds.itemMetaSpinnerTitle).text = attribute.nmAttribute
-    // spinner is assigned from outside the holder; binding before it is set throws at this line.
+    // spinner is the row's MultiSpinner unless replaced from outside; a row without one throws here.
     spinner!!.nmAttribute = attribute.nmAttribute
     spinner!!.setVlDict(attribute.vlDictList)
     spinner!!.listener = SpinnerListener(

@@ -11,9 +11,11 @@ import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 import app.base.ResourceIds
 import app.base.ViewIds
+import app.form.callback.ChangeListener
 import app.indications.select.ItemSelectionListener
 
 class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
@@ -74,6 +76,28 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
     }
   }
 
+  /**
+   * Binds a form attribute: the hint is its name, the text its value, and every edit goes to the
+   * presenter's onTextChanged under this row's position.
+   */
+  override fun bindAttribute(attribute: Attribute, presenter: ChangeListener) {
+    inputLayout.hint = attribute.nmAttribute
+    inputLayout.error = attribute.nmRegexpError
+    inputLayout.isErrorEnabled = attribute.isErrorEnabled
+    inputLayout.editText!!.setText(attribute.value)
+    inputLayout.editText!!.addTextChangedListener(object : TextWatcher {
+      override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        inputLayout.isErrorEnabled = false
+        presenter.onTextChanged(currentPosition(), s.toString())
+      }
+
+      override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+      }
+
+      override fun afterTextChanged(s: Editable) {}
+    })
+  }
+
   fun createPhoneWatcher(
     presenter: ItemSelectionListener): MaskedTextChangedListener {
     return MaskedTextChangedListener(
@@ -82,7 +106,7 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
       object : MaskedTextChangedListener.ValueListener {
         // The mask's "+7" prefix is not part of extractedValue, so it is put back as "7"; for
         // example, entered digits 9001234567 are reported as 79001234567. An empty value is sent
-        // as null rather than as "7".
+        // as an empty string rather than as "7".
         override fun onTextChanged(maskFilled: Boolean,
           extractedValue: String) {
           // Any edit hides the validation error until the next bind.
@@ -94,7 +118,7 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
               "7$extractedValue")
           } else {
             presenter.onTextChanged(
-              adapterPosition, null)
+              adapterPosition, "")
           }
         }
 

@@ -38,7 +38,7 @@ internal class ClickableTextHolder(itemView: View) : AttributeViewHolder(itemVie
     private val textView: TextView = itemView.findViewById(ViewIds.clickableTextTitle)
 
     init {
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /** Связывает атрибут — не используется, данные из элемента. */

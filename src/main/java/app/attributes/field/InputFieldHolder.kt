@@ -19,7 +19,7 @@ import app.core.util.EmailInputFilter
 import app.core.util.NameInputFilter
 import app.core.util.PhoneInputFilter
 import app.di.module.Validation
-import app.form.callback.IDynamicUICallback
+import app.form.callback.ChangeListener as IDynamicUICallback
 import app.core.util.command.AttributeCommand
 import app.ui.field.hint.InputPasswordHintTextCommand
 import app.ui.iconfield.AccountConfirmationWarningHint
@@ -78,16 +78,16 @@ open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
             val commands: List<AttributeCommand> = listOf(
                 InputPasswordHintTextCommand(editText, inputTint!!),
                 AccountConfirmationWarningHint(editText, inputTint!!, { v ->
-                    callback.onItemEvent(
+                    callback.onValueChanged(
                         IDynamicUICallback.CLICK_WARNING_ICON, adapterPosition, null
                     )
                 }),
                 AccountNumberHint(editText, inputTint!!, { v ->
-                    callback.onItemEvent(
+                    callback.onValueChanged(
                         IDynamicUICallback.CLICK_TINT_ICON, adapterPosition, null
                     )
                 }))
-            AttributeCommand.runOnAttribute(attribute, commands)
+            AttributeCommand.AttributeCommandRunner.runOnAttribute(attribute, commands)
         }
         // A size of 0 or less means no length limit.
         if (attribute.nnFieldSize > 0) {
@@ -99,15 +99,15 @@ open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
         inputLayout!!.isErrorEnabled = false
         // A required empty field shows the required message; a filled field is checked against the
         // name rule first for name fields, then against the regex, and only one error shows.
-        if (attribute.isEmptyOrNull) {
+        if (attribute.isEmptyOrNull()) {
             if (attribute.isPrRequired) {
                 inputLayout!!.error = "Обязательно для заполнения"
                 inputLayout!!.isErrorEnabled = attribute.isErrorEnabled
             }
-        } else if (attribute.isFioDomain && !Attribute.isFioValid(attribute.value)) {
+        } else if (attribute.isFioDomain() && !Attribute.isFioValid(attribute.value)) {
             inputLayout!!.error = attribute.nmRegexpError
             inputLayout!!.isErrorEnabled = attribute.isErrorEnabled
-        } else if (!attribute.isRegexValid) {
+        } else if (!attribute.isRegexValid()) {
             inputLayout!!.error = attribute.nmRegexpError
             inputLayout!!.isErrorEnabled = attribute.isErrorEnabled
         }
@@ -272,14 +272,14 @@ open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
     private fun updateTint(attribute: Attribute) {
         // Name and email fields show the warning icon and tint when the matching checkInfo flag is
         // false; other attributes leave the icon unchanged.
-        if (attribute.isFioDomain) {
+        if (attribute.isFioDomain()) {
             when {
                 attribute.isFirstName -> applyTint(!checkInfo.prNmFirst)
                 attribute.isLastName -> applyTint(!checkInfo.prNmLast)
                 attribute.isMiddleName -> applyTint(!checkInfo.prNmMiddle)
             }
         }
-        if (attribute.isEmailDomain) {
+        if (attribute.isEmailDomain()) {
             applyTint(!checkInfo.prNmEmail)
         }
     }
@@ -383,10 +383,8 @@ open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
                 editText!!.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
                 inputLayout.editText!!.setText(attribute.value)
                 editText.keyListener = DigitsKeyListener.getInstance(
-                    (Validation.getCyrillicAlphabet().toString() + Validation.getCyrillicAlphabet()
-                        .toString()
-                            + Validation.getLatinAlphabet()
-                        .toString() + Validation.getLatinAlphabet().toString().uppercase(Locale.ROOT)
+                    (Validation.cyrillicAlphabet.joinToString("") + Validation.cyrillicAlphabet.joinToString("").uppercase(Locale.ROOT)
+                            + Validation.latinAlphabet.joinToString("") + Validation.latinAlphabet.joinToString("").uppercase(Locale.ROOT)
                             + "._ ")
                 )
                 // setRawInputType changes the keyboard type without swapping out the

@@ -35,7 +35,7 @@ internal class RadioGroupHolder(itemView: View, private val context: Context) : 
     private val rgBody: RadioGroup = itemView.findViewById(ViewIds.radioGroupBody)
 
     init {
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**

@@ -34,7 +34,7 @@ internal class SwitchCheckHolder(itemView: View) : AttributeViewHolder(itemView)
     init {
         // Recycling is turned off, so each holder stays tied to one form item and its listeners
         // and visibility are not carried over to another item.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /** Связывает атрибут — не используется, данные приходят через [bindElement]. */

@@ -30,7 +30,7 @@ internal class SwitchHolder(itemView: View) : AttributeViewHolder(itemView) {
     private val viewSwitch: SwitchCompat = itemView.findViewById(ViewIds.switchToggle)
 
     init {
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**

@@ -11,6 +11,6 @@ class MultiValsEditLayoutLookup(
     @JvmField val editView: MultiValsEdit
 ) : (() -> TextInputLayout?) {
     override fun invoke(): TextInputLayout? {
-        return editView.findViewById(R.id.TextInputLayOut)
+        return editView.findViewById(R.id.textInputLayout)
     }
 }

@@ -11,6 +11,6 @@ class MultiValsEditTextLookup(
     @JvmField val editView: MultiValsEdit
 ) : (() -> TextInputEditText?) {
     override fun invoke(): TextInputEditText? {
-        return editView.findViewById(R.id.Etv)
+        return editView.findViewById(R.id.editText)
     }
 }

@@ -11,12 +11,14 @@ import app.core.ui.replaceSlashSuffix
 import app.core.ui.setGone
 
 /**
- * Title and value pair; titleTextSize, when given, overrides the title text size.
+ * Title and value pair; fontSize, when given, overrides the title text size.
  */
 class IndicationFieldView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0,
-    @JvmField val titleTextSize: Int? = null
+    fontSize: Int? = null
 ) : LinearLayout(context, attrs, defStyle) {
+
+    @JvmField val titleTextSize: Int? = fontSize
 
     init {
         inflate(context, R.layout.v_edittext_indication, this)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.core.ui.safeRun
 import app.pipeline.history.TagHistoryPipeline
 import app.remote.Preferences
-import app.warning
+import app.di.Logger.warning
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class BalancePeriodRepository(
     }
 
     override fun saveSelectedDate(date: String?) {
-        storage.writeString(KEY_BALANCE_DATE, date, true)
+        storage.putString(KEY_BALANCE_DATE, date.orEmpty(), true)
     }
 
     override fun getPreviousPeriodDate(): Single<String> {
@@ -52,7 +52,7 @@ class BalancePeriodRepository(
     }
 
     fun getSelectedDate2(): String {
-        return storage.readString(KEY_BALANCE_DATE)
+        return storage.readString(KEY_BALANCE_DATE).orEmpty()
     }
 
     private fun createDateFormat(): SimpleDateFormat {

@@ -10,7 +10,7 @@ import ru.valledex.lkkcomu.presentation.screen.catalog.filter.adapters.Service20
 class Service20ViewHolder(view: View, val onServiceClick: (Service20) -> Unit): RecyclerView.ViewHolder(view) {
 
     fun bind(service: Service20) {
-        itemView.findViewById<Service20HeaderComponent>(ViewIds.serviceComponent).bind(service)
+        itemView.findViewById<Service20HeaderComponent>(ViewIds.serviceComponent).bindService(service)
         // The listener is set on every bind, so a recycled row reports the service it currently
         // shows.
         itemView.findViewById<Button>(ViewIds.itemServiceOrder).setOnClickListener {

@@ -75,6 +75,14 @@ class CachedCatalogSource(
         return catalogRepository.loadPromocodeAvailable()
     }
 
+    override fun setPromocodeAvailable(available: Boolean) {
+        catalogRepository.setPromoAvailable(available)
+    }
+
+    override fun getCrmVer(): Single<Int> {
+        return catalogRepository.loadCrmVer()
+    }
+
     override fun payWithGoogle(googlePaymentRequest: GooglePaymentRequest): Single<MesMobPayAddServiceResponse> {
         return catalogRepository.payWithGooglePay(googlePaymentRequest)
     }
@@ -84,7 +92,7 @@ class CachedCatalogSource(
     }
 
     override fun getPromoServices(promocode: String?, kdProvider: Long?): Single<List<CrmServicePromo20>> {
-        return catalogRepository.loadCrmServicePromos(promocode, kdProvider)
+        return catalogRepository.loadCrmServicePromos(promocode.orEmpty(), kdProvider)
     }
 
     override fun getPaidServiceRequisites(id: Long): Single<PaidServiceRekv> {
@@ -100,7 +108,7 @@ class CachedCatalogSource(
      * in place. Errors are logged and still passed downstream.
      */
     override fun getProviders2(): Single<List<Provider>> {
-        return catalogRepository.getProviders()
+        return catalogRepository.loadProviders()
             .doOnSuccess { cacheInteractor.providers = it }
             .doOnError { Timber.e(it) }
     }
@@ -119,7 +127,7 @@ class CachedCatalogSource(
 
     override fun getJalbeTiaHistory(filter: FilterJalbeTia): Single<List<PaidServiceHistory>> {
         // A null vlData stays null. Otherwise entries are ordered newest request date first.
-        return catalogRepository.getJalbeTia20(filter).map { list ->
+        return catalogRepository.loadPaidServiceHistory(filter).map { list ->
             list.map { oldHistory: PaidServiceHistory ->
                 val sortedList = oldHistory.vlData?.sortedByDescending { it.dtRequest }
 
@@ -138,7 +146,7 @@ class CachedCatalogSource(
         return catalogRepository.loadRegions()
     }
 
-    override fun getCurrentAccount(): CatalogAccount {
+    override fun getCurrentAccount(): CatalogAccount? {
         return catalogRepository.getCatalogAccount()
     }
 
@@ -150,7 +158,7 @@ class CachedCatalogSource(
      * Same caching rule as getProviders2: the accounts cache changes only on success.
      */
     override fun getAccounts(kdProvider: Long?): Single<List<CatalogAccount>> {
-        return catalogRepository.getAccounts(kdProvider)
+        return catalogRepository.loadCatalogAccounts(kdProvider)
             .doOnSuccess { cacheInteractor.catalogAccounts = it }
             .doOnError { Timber.e(it) }
     }
@@ -168,13 +176,13 @@ class CachedCatalogSource(
     }
 
     override fun getPromoServices20(promocode: String?, crmServicePromo20: CrmServicePromo20): Single<List<Service20>> {
-        return catalogRepository.loadServices20ForPromo(promocode, crmServicePromo20)
+        return catalogRepository.loadServices20ForPromo(promocode.orEmpty(), crmServicePromo20)
     }
 
     override fun getLsPaidParams(getLsPaidParams: String?): Single<LsPaidParams> {
         // This is the only call here pinned to the io scheduler. The other methods leave
         // scheduling to the caller.
-        return catalogRepository.getLsPaidParams(getLsPaidParams).subscribeOn(Schedulers.io())
+        return catalogRepository.loadLsPaidParams(getLsPaidParams.orEmpty()).subscribeOn(Schedulers.io())
     }
 
     override fun placeOrder(orderService: OrderService): Single<OrderResult> {
@@ -193,7 +201,7 @@ class CachedCatalogSource(
     }
 
     override fun getPaidServiceCategories(ls: String?): Single<List<PaidServiceCategory>> {
-        return catalogRepository.loadPaidServiceCategories(ls)
+        return catalogRepository.loadPaidServiceCategories(ls.orEmpty())
     }
 
     override fun getPaidParams(idService: String): Single<PaidParams> {

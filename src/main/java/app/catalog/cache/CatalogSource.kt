@@ -46,6 +46,10 @@ interface CatalogSource {
 
     fun getAvailablePromocodes(): Single<PromocodeAvailable>
 
+    fun setPromocodeAvailable(available: Boolean)
+
+    fun getCrmVer(): Single<Int>
+
     fun payWithGoogle(googlePaymentRequest: GooglePaymentRequest): Single<MesMobPayAddServiceResponse>
 
     fun prepareCatalog(): Completable
@@ -74,7 +78,7 @@ interface CatalogSource {
     /**
      * Synchronous, unlike most members here, so it must return without waiting on a subscription.
      */
-    fun getCurrentAccount(): CatalogAccount
+    fun getCurrentAccount(): CatalogAccount?
 
     fun getJalbeTia(filter: FilterJalbeTia): Single<List<OrderedService>>
 

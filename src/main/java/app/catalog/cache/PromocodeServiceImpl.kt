@@ -1,7 +1,7 @@
 package app.catalog.cache
 
 import app.data.api.service.CatalogApi
-import app.client.core.utils.ext.logError
+import app.core.ui.logError
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
@@ -28,12 +28,12 @@ class PromocodeServiceImpl(private val catalogRepository: CatalogApi) : Promocod
     }
 
     override fun getServicesByPromocode(promocode: String): Single<List<Service20>> {
-        return catalogRepository.getCrmPromocodeFilter(promocode).flatMap { promoVLs ->
+        return catalogRepository.loadPromocodeFilters(promocode).flatMap { promoVLs ->
             if (promoVLs.isEmpty()) {
                 Single.error<List<Service20>>(PromocodeEmptyResponseException())
             } else {
                 // blockingGet blocks whichever thread runs this flatMap until the services arrive.
-                val services = catalogRepository.getService20Promocode(promoVLs).blockingGet()
+                val services = catalogRepository.loadServices20ByPromocodes(promoVLs).blockingGet()
                 if (services.isNotEmpty()) Single.just(services) else Single.error(PromocodeEmptyResponseException())
             }
         }.onErrorResumeNext { throwable ->

@@ -25,10 +25,10 @@ class CatalogPagerAdapter(
     override fun getItem(pos: Int): Fragment {
         val f: Fragment = if (pos == 0) {
             if (catalogMode) ServiceCategoriesFragment.create()
-            else ServicesCatalogFragment2.create()
+            else ServicesCatalogFragment2.newInstance()
         } else {
             if (catalogMode) OrderedCatalogFragment.create()
-            else JalbeTiaFragment.create()
+            else JalbeTiaFragment.newInstance()
         }
         // Each newly created fragment replaces the cached one for its position, so
         // getCachedFragment returns the most recently created page.

@@ -31,11 +31,11 @@ class PaymentViewModel(
             tapCount <= 0 -> {
                 tapCount++
                 if (tapCount == 1 && hasRanking()) {
-                    rankingState.l(SingleUseValue(Unit))
+                    rankingState.postValue(SingleUseValue(Unit))
                 } else {
                     listener.dispatchAction { }
                     catalogAccountChanger.pushSecondaryNumber(accountNumber)
-                    router.navigate(ServicesCatalogScreen)
+                    router.navigateTo(ServicesCatalogScreen)
                 }
             }
             else -> {
@@ -43,7 +43,7 @@ class PaymentViewModel(
                 tapCount = 0
                 catalogAccountChanger.pushSecondaryNumber(accountNumber)
                 listener.dispatchAction { }
-                router.navigate(ServicesCatalogScreen)
+                router.navigateTo(ServicesCatalogScreen)
             }
         }
     }
@@ -57,7 +57,7 @@ class PaymentViewModel(
     init {
         // The prompt is queued as soon as the view model is built, so it can appear when the page
         // opens, before any back press.
-        if (hasRanking()) rankingState.l(SingleUseValue(Unit))
+        if (hasRanking()) rankingState.postValue(SingleUseValue(Unit))
 
     }
 

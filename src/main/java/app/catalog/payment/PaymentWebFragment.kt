@@ -24,7 +24,7 @@ class PaymentWebFragment : BaseFragment() {
         parametersOf(requireArguments().getString(ARG_ACCOUNT_NUMBER))
     }
 
-    override val layoutId: Int = LayoutIds.fragment_payment_web
+    override val layoutRes: Int = LayoutIds.fragment_payment_web
 
     private val pageUrl by lazy {
         requireArguments().getString(ARG_URL)
@@ -86,7 +86,7 @@ class PaymentWebFragment : BaseFragment() {
         super.onPause()
         // Runs on the child fragment manager each time the fragment pauses, so anything pending
         // there, such as the rating dialog, is dealt with before the page is left.
-        childFragmentManager.Z0()
+        childFragmentManager.executePendingTransactions()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import app.account.view.AccountView
 import app.catalog.cache.CatalogSource
 import app.core.ui.logError
 import app.core.util.FormatUtils
-import app.navigation.routes.ServiceCatalogPromo20Screen
+import app.navigation.routes.ServicesCatalogPromo20Route as ServiceCatalogPromo20Screen
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
@@ -55,7 +55,7 @@ class PromoBannerViewModel(
   }
 
   fun loadServices() {
-    val subscription = catalogInteractor.getServicesPromo20(idService, crmPromoService20)
+    val subscription = catalogInteractor.getPromoServices20(idService, crmPromoService20)
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
         .doOnSuccess { services20List -> router.navigateTo(ServiceCatalogPromo20Screen(services20List)) }

@@ -21,7 +21,7 @@ import ru.valledex.lkkcomu.view.custom.TimerView
 class ServicePromoFragment : BaseFragment() {
     private var continueButton: Button? = null
 
-    override val layoutId: Int = LayoutIds.fragment_service_promo
+    override val layoutRes: Int = LayoutIds.fragment_service_promo
 
     /**
      * Both arguments can be null if the fragment was created without newInstance.
@@ -113,7 +113,7 @@ class ServicePromoFragment : BaseFragment() {
         // emits.
         viewModel.timerFinishedLive.observe(viewLifecycleOwner, Observer { it?.let(::setButtonEnabled) })
 
-        observeLiveData(viewModel.servicesLive)
+        observeLoadable(viewModel.servicesLive)
     }
 
     /**
@@ -121,7 +121,7 @@ class ServicePromoFragment : BaseFragment() {
      */
     class GroupVisibilityObserver(
         private val group: Group?,
-    ) : Observer<Boolean> {
+    ) : Observer<Boolean?> {
         override fun onChanged(data: Boolean?) {
             data?.let {
                 group?.setVisible(it)
@@ -134,7 +134,7 @@ class ServicePromoFragment : BaseFragment() {
      */
     class TimerObserver(
         private val timerView: TimerView?,
-    ) : Observer<Long> {
+    ) : Observer<Long?> {
         override fun onChanged(data: Long?) {
             data?.let {
                 timerView?.setDate(it)

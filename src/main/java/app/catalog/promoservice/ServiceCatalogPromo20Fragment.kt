@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 
 class ServiceCatalogPromo20Fragment: BaseFragment() {
-    override val layoutIdInt =
+    override val layoutRes =
         LayoutIds.fragment_service_catalog_promo20
 
     /**
@@ -84,10 +84,10 @@ class ServiceCatalogPromo20Fragment: BaseFragment() {
 
         // Newlines become <br> because HTML parsing would otherwise collapse them into spaces.
         val messageText = presentInfo.replace("\n", "<br>")
-        showDialog(
+        showMessage(
             getString(ResourceIds.present_info_title),
             HtmlCompat.fromHtml(messageText, HtmlCompat.FROM_HTML_MODE_LEGACY),
-        positiveLabel = getString(ResourceIds.button_ok) to {},
+        positiveAction = getString(ResourceIds.button_ok) to {},
     )
   }
 

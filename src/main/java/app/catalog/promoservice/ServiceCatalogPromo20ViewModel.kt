@@ -40,18 +40,18 @@ class ServiceCatalogPromo20ViewModel(
     val args = OrderService20Args(
         kdProvider = account?.kdProvider ?: 0L,
         idService = account?.idService.orEmpty(),
-        numberAccount = account?.number.orEmpty(),
+        nnLs = account?.number.orEmpty(),
         nmAbbr = service.nmAbbr,
-        desc = service.description,
-        nmServiceWp = service.title,
-        nmPriceType = service.price,
-        kdPriceType = service.kdTpPriceType,
+        description = service.description,
+        title = service.title,
+        price = service.price,
+        kdTpPriceType = service.kdTpPriceType,
         nmTpPriceType = service.nmTpPriceType,
-        nmAddress = account?.nmAddress.orEmpty(),
+        address = account?.nmAddress.orEmpty(),
         uuidPriceListRow = service.uuidPriceListRow,
         imageUrl = service.imageUrl,
         paymentMethodIds = service.paymentMethodIds,
-    service = service,
+    service20 = service,
     promocode = promocode
     )
 

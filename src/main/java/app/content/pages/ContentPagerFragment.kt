@@ -59,15 +59,15 @@ class ContentPagerFragment : BaseFragment() {
 						nmFileExtensions = nmFileExtensions
 					)
 				}
-				val pagerAdapter = if (mode2 == 0.0) {
+				val pagerAdapter = if (mode == 0.0) {
 					FragmentListPagerAdapter(childFragmentManager, pagesFragments)
 				} else {
 					ContentPagerAdapter(childFragmentManager, it, nmLink, nmFileExtensions)
 				}
-				binding?.viewPager?.adapter = pagerAdapter
+				binding?.pager?.adapter = pagerAdapter
 
-				val pagesContainer = binding?.pagesContainer
-				val pager = binding?.viewPager
+				val pagesContainer = binding?.tabLayout
+				val pager = binding?.pager
 				if (pagesContainer != null && pager != null) {
 					indicator = PagerDotsIndicator(requireContext(), pagesContainer, pager, DrawableRes.upperX)
 					indicator?.setCount(pagesFragments.size)
@@ -114,7 +114,7 @@ class ContentPagerFragment : BaseFragment() {
 
 			directionEvents.observe(viewLifecycleOwner) {
 				it ?: return@observe
-				with(binding?.viewPager) {
+				with(binding?.pager) {
 					this ?: return@with
 					when (it) {
 						PageDirection.FORWARD -> currentItem = currentItem + 1
@@ -145,7 +145,7 @@ class ContentPagerFragment : BaseFragment() {
 				onThirdButtonClick(it)
 			}
 
-			viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+			pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
 				override fun onPageScrollStateChanged(state: Int) {
 				}
@@ -165,6 +165,6 @@ class ContentPagerFragment : BaseFragment() {
 	}
 
 	private fun onThirdButtonClick(view: View) {
-		viewModel.onThirdClick()
+		viewModel.onCloseClick()
 	}
 }

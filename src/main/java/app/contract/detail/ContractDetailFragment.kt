@@ -8,6 +8,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.R
+import app.base.ViewIds
 import app.core.ui.getColor
 import app.core.ui.lazyNone
 import app.core.ui.replaceFlatSuffix
@@ -54,8 +55,8 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
             addTransition(Fade().apply { duration = 150 })
             addTransition(ChangeBounds().apply {
                 duration = 200
-                excludeTarget(R.id.textTitle, true)
-                excludeTarget(R.id.textMessage, true)
+                excludeTarget(ViewIds.detailTitleText, true)
+                excludeTarget(ViewIds.detailMessageText, true)
             })
         }
     }
@@ -73,7 +74,7 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.scroll_detail
+    override val layoutRes: Int = R.layout.scroll_detail
 
     override fun onViewReady() {
         super.onViewReady()
@@ -111,8 +112,8 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
      */
     private fun bindNotifications(contract: Contract) {
         if (contract.notificationsUnreadCount > 0) {
-            _binding.unreadNotificationsCountIv.text = contract.notificationsUnreadCount.toString()
-            _binding.unreadNotificationsCountIv.show()
+            _binding.footerText.text = contract.notificationsUnreadCount.toString()
+            _binding.footerText.show()
 
             // Appends to the existing description rather than replacing it, so the layout's base
             // label is kept in front of the count.
@@ -150,7 +151,7 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
         // still appends the raw value, which reads as "null".
         showBalance(balance ?: 0.0)
         stringBuilder.append(balance)
-        stringBuilder.append(getString(R.string.сurrencySuffix))
+        stringBuilder.append(getString(R.string.rub))
         _binding.subtitleText.contentDescription = stringBuilder.toString()
         _binding.messageText.contentDescription = stringBuilder.toString()
     }
@@ -178,11 +179,11 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
     }
 
     fun onDeleteClicked(view: View) {
-        showConfirmDialog(
+        showMessage(
             message = getString(R.string.confirmDeleteContractTitle),
             title = getString(R.string.confirmDeleteContractDescription),
-            positive = getString(R.string.confirm) to { viewModel.deleteContract() },
-            negative = getString(R.string.cancel) to {}
+            positiveAction = getString(R.string.confirm) to { viewModel.deleteContract() },
+            negativeAction = getString(R.string.cancel) to {}
         )
     }
 
@@ -191,20 +192,20 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
     }
 
     private fun observeViewModel() {
-        observe(viewModel.deleteSignal) {
+        viewModel.deleteSignal.observe({
             showMessage(getString(R.string.contract_disabled))
             (requireActivity() as? PincodeCallback)?.dismiss()
-        }
-        observe(viewModel.payLinkData) { payLinkUrl ->
+        })
+        viewModel.payLinkData.observe({ payLinkUrl ->
             if (payLinkUrl != null) {
                 UrlLauncher.Browser.open(requireContext(), payLinkUrl)
             }
-        }
+        })
         // The lambda receives the busy flag; the loader is set visible with the negation of busy,
         // so it is hidden whenever loading is in progress.
-        observe(viewModel.contractData, ::initContract) { busy ->
-            _binding.loader.setVisible(busy.not())
-            _binding.screenLayer.setVisibleLayer(busy.not())
+        viewModel.contractData.observe(::initContract) { busy ->
+            _binding.progressBar.setVisible(busy.not())
+            _binding.groupLayer.setVisibleLayer(busy.not())
         }
     }
 }

@@ -24,7 +24,7 @@ class ContractEmailFragment : BaseFragment() {
      */
     private fun requireBinding(): InputFormBinding = requireNotNull(binding)
 
-    override fun getLayoutRes() = R.layout.fragment_contract_email
+    override val layoutRes = R.layout.fragment_contract_email
 
     override fun onViewReady() {
         super.onViewReady()
@@ -49,25 +49,25 @@ class ContractEmailFragment : BaseFragment() {
 
     private fun observeFieldErrors() {
         viewModel.emailEmptyLive.observe(viewLifecycleOwner) { event ->
-            if (event?.consume() != null) {
+            if (event?.take() != null) {
                 requireBinding().descriptionLayout.isErrorEnabled = true
                 requireBinding().descriptionLayout.error = getString(R.string.error_empty_field)
             }
         }
         viewModel.emailInvalidLive.observe(viewLifecycleOwner) { event ->
-            if (event?.consume() != null) {
+            if (event?.take() != null) {
                 requireBinding().descriptionLayout.isErrorEnabled = true
                 requireBinding().descriptionLayout.error = getString(R.string.error_invalid_email)
             }
         }
         viewModel.innEmptyLive.observe(viewLifecycleOwner) { event ->
-            if (event?.consume() != null) {
+            if (event?.take() != null) {
                 requireBinding().tagLayout.isErrorEnabled = true
                 requireBinding().tagLayout.error = getString(R.string.error_empty_field)
             }
         }
         viewModel.numberEmptyLive.observe(viewLifecycleOwner) { event ->
-            if (event?.consume() != null) {
+            if (event?.take() != null) {
                 requireBinding().titleLayout.isErrorEnabled = true
                 requireBinding().titleLayout.error = getString(R.string.error_empty_field)
             }
@@ -75,12 +75,12 @@ class ContractEmailFragment : BaseFragment() {
     }
 
     private fun observeDialog() {
-        observeResult(viewModel.contractAddedEvent, {
-            showConfirmDialog(
+        viewModel.contractAddedEvent.observe({
+            showMessage(
                     title = getString(R.string.dialog_title),
                     message = getString(R.string.contract_added_message),
-                    okButton = Pair(getString(R.string.ok), { }),
-                    onDialogDismissed = {
+                    positiveAction = Pair(getString(R.string.ok), { }),
+                    doOnDismiss = {
                         (requireActivity() as? PincodeCallback)?.dismiss()
                         viewModel.navigateBack()
                     }
@@ -133,18 +133,18 @@ class ContractEmailFragment : BaseFragment() {
 
         requireBinding().removeIcon.setOnClickListener {
             // These icons only show a hint dialog. They do not change the form.
-            showConfirmDialog(
+            showMessage(
                     title = getString(R.string.dialog_title),
                     message = getString(R.string.remove_icon_hint),
-                    okButton = Pair(getString(R.string.ok), { })
+                    positiveAction = Pair(getString(R.string.ok), { })
             )
         }
 
         requireBinding().addImageIcon.setOnClickListener {
-            showConfirmDialog(
+            showMessage(
                     title = getString(R.string.dialog_title),
                     message = getString(R.string.add_image_icon_hint),
-                    okButton = Pair(getString(R.string.ok), { })
+                    positiveAction = Pair(getString(R.string.ok), { })
             )
         }
     }

@@ -34,7 +34,7 @@ class ContractEmailViewModel(
         get() = numberEmpty
 
     fun navigateBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun validateNumber(number: String): Boolean {

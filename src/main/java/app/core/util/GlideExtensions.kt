@@ -28,7 +28,7 @@ fun buildOptions(
     // Empty sets nothing, so Glide's own error handling applies.
     if (errorDrawable is Drawable) options.error(errorDrawable) else if (errorDrawable is GlideHolder.Res) options.error(errorDrawable.resId)
     if (placeholderDrawable is Drawable) options.placeholder(placeholderDrawable) else if (placeholderDrawable is GlideHolder.Res) options.placeholder(placeholderDrawable.resId)
-    options.m()
+    options.fitCenter()
     // Center crop is added as the first step ahead of any extra transformations, so their order is
     // fixed.
     if (centerCrop && transformations.isEmpty()) options.centerCrop()

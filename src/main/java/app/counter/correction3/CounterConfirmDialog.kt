@@ -21,18 +21,16 @@ class CounterConfirmDialog : BaseFragment() {
     private var binding: SwitchPanelBinding? = null
     private var prConfirm : Int = 0
 
-    override val layoutId = R.layout.fragment_counter_confirm
+    override val layoutRes = R.layout.fragment_counter_confirm
     private val viewModel by viewModel<CounterCorrectionViewModel>()
 
     /**
-     * Reading this property forwards a cancel result to the view model and reports the back press
-     * as handled.
+     * Forwards a cancel result to the view model and reports the back press as handled.
      */
-    override val handleBackPressed: Boolean
-        get() {
-            viewModel.cancel()
-            return true
-        }
+    override fun handleBackPressed(): Boolean {
+        viewModel.cancel()
+        return true
+    }
 
     override fun onDestroyView() {
         binding = null
@@ -69,11 +67,11 @@ class CounterConfirmDialog : BaseFragment() {
     }
 
     private fun onToolbarNavigationClick(view: View) {
-        handleBackPressed
+        handleBackPressed()
     }
 
     private fun onConfirmClick(needSwitch: Boolean, message: String, view: View) {
-        if(needSwitch) handleBackPressed
+        if(needSwitch) handleBackPressed()
         else {
             // Confirming requires the switch to be on; otherwise a warning is shown and nothing is
             // sent.
@@ -100,7 +98,7 @@ class CounterConfirmDialog : BaseFragment() {
             binding?.actionBar?.root?.let {
                 ViewUtils.show(it)
             }
-            (binding?.actionBar?.root?.getViewById(R.id.tvSubtitle) as? TextView)?.let {
+            (binding?.actionBar?.root?.getViewById(R.id.itemCardSubtitle) as? TextView)?.let {
                 // correctionDates is read only here, after correctionAvailable is true, which is
                 // when the view model assigns it.
                 it.text = ContextUtils.formatString(requireContext(), R.string.counter_correction_period,
@@ -111,11 +109,11 @@ class CounterConfirmDialog : BaseFragment() {
     }
 
     private fun showCancelDialog() {
-        showDialog(
+        showMessage(
             title = getString(
                 R.string.generic_warning),
             message = getString(R.string.counter_confirm_warning_message),
-            positive = (getString(R.string.counter_confirm_ok) to { }),
+            positiveAction = (getString(R.string.counter_confirm_ok) to { }),
         )
     }
 

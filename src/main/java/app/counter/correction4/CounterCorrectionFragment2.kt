@@ -108,10 +108,10 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
             // The length filter and the countdown both use maxSealNumberLength, so the remaining
             // count never drops below zero; with a limit of 20 and 5 characters typed the hint
             // shows 15.
-            noteInput.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxSealNumberLength))
-            noteInput.addTextChangedListener(
+            extraEdit.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxSealNumberLength))
+            extraEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
-                    val symbolsLeft = viewModel.maxSealNumberLength - noteInput.length()
+                    val symbolsLeft = viewModel.maxSealNumberLength - extraEdit.length()
                     extraLayout.hint = requireContext().formattedStringOf(
                         ResourceIds.counter_correction_note_hint, symbolsLeft.toString()
                     )
@@ -148,11 +148,11 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
                 currentBinding.commentItem.applyDefaultColors()
             }
 
-            currentBinding.counterT1input.setText(state.counter.vlT1)
+            currentBinding.noteEdit.setText(state.counter.vlT1)
             // Each state emission adds another text watcher to the same field, so several watchers
             // may run per keystroke; each only clears the error, so repeats do no harm beyond the
             // extra calls.
-            currentBinding.counterT1input.addTextChangedListener(
+            currentBinding.noteEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
                     currentBinding.commentLayout.error = null
                 }
@@ -162,38 +162,38 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
 
     private fun bindCounterT2(state: CounterCorrectionState) {
         binding?.let { currentBinding ->
-            currentBinding.counterT2InputLayout.hint = state.counter.nmT2Inv
-            currentBinding.counterT2InputPhotoLayout.setHintText(buildTariffHint(state.counter.nmT2Inv))
+            currentBinding.noteLayout.hint = state.counter.nmT2Inv
+            currentBinding.tagItem.setHintText(buildTariffHint(state.counter.nmT2Inv))
 
-            currentBinding.counterT2InputPhotoLayout.visible()
-            currentBinding.counterT2InputLayout.visible()
+            currentBinding.tagItem.visible()
+            currentBinding.noteLayout.visible()
 
             if (state.t2Photo == null) {
-                currentBinding.counterT2InputPhotoLayout.setText(getPressToLoadPlaceholder())
-                currentBinding.counterT2InputPhotoLayout.setIconOnClickListener {
+                currentBinding.tagItem.setText(getPressToLoadPlaceholder())
+                currentBinding.tagItem.setIconOnClickListener {
                     requestDocumentSource(CounterCorrectionPhotoType.COUNTER_T2)
                 }
-                currentBinding.counterT2InputPhotoLayout.setIcon(DrawableRes.ic_add_photo)
+                currentBinding.tagItem.setIcon(DrawableRes.ic_add_photo)
             } else {
-                currentBinding.counterT2InputPhotoLayout.setText(state.t2Photo.fileName)
-                currentBinding.counterT2InputPhotoLayout.setIconOnClickListener {
+                currentBinding.tagItem.setText(state.t2Photo.fileName)
+                currentBinding.tagItem.setIconOnClickListener {
                     viewModel.deletePhoto(CounterCorrectionPhotoType.COUNTER_T2)
                 }
-                currentBinding.counterT2InputPhotoLayout.setIcon(DrawableRes.ic_delete_photo)
+                currentBinding.tagItem.setIcon(DrawableRes.ic_delete_photo)
             }
 
             if (state.t2PhotoErrorEvent?.take() != null) {
-                currentBinding.counterT2InputPhotoLayout.applyErrorColors()
+                currentBinding.tagItem.applyErrorColors()
             } else {
-                currentBinding.counterT2InputPhotoLayout.applyDefaultColors()
+                currentBinding.tagItem.applyDefaultColors()
             }
 
             // The field is set twice and only the second write, with vlT2, is what the user sees.
-            currentBinding.counterT2input.setText(state.counter.vlT1)
-            currentBinding.counterT2input.setText(state.counter.vlT2)
-            currentBinding.counterT2input.addTextChangedListener(
+            currentBinding.amountEdit.setText(state.counter.vlT1)
+            currentBinding.amountEdit.setText(state.counter.vlT2)
+            currentBinding.amountEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
-                    currentBinding.counterT2InputLayout.error = null
+                    currentBinding.noteLayout.error = null
                 }
             )
         }
@@ -201,41 +201,41 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
 
     private fun bindCounterT3(state: CounterCorrectionState) {
         binding?.let { currentBinding ->
-            currentBinding.counterT3InputLayout.hint = state.counter.nmT3Inv
-            currentBinding.counterT3InputPhotoLayout.setHintText(buildTariffHint(state.counter.nmT3Inv))
+            currentBinding.amountLayout.hint = state.counter.nmT3Inv
+            currentBinding.amountItem.setHintText(buildTariffHint(state.counter.nmT3Inv))
 
-            currentBinding.counterT3InputPhotoLayout.visible()
-            currentBinding.counterT3InputLayout.visible()
+            currentBinding.amountItem.visible()
+            currentBinding.amountLayout.visible()
 
             if (state.t3Photo == null) {
-                currentBinding.counterT3InputPhotoLayout.setText(getPressToLoadPlaceholder())
-                currentBinding.counterT3InputPhotoLayout.setIconOnClickListener {
+                currentBinding.amountItem.setText(getPressToLoadPlaceholder())
+                currentBinding.amountItem.setIconOnClickListener {
                     requestDocumentSource(CounterCorrectionPhotoType.COUNTER_T3)
                 }
-                currentBinding.counterT3InputPhotoLayout.setIcon(DrawableRes.ic_add_photo)
+                currentBinding.amountItem.setIcon(DrawableRes.ic_add_photo)
             } else {
-                currentBinding.counterT3InputPhotoLayout.setText(state.t3Photo.fileName)
-                currentBinding.counterT3InputPhotoLayout.setIconOnClickListener {
+                currentBinding.amountItem.setText(state.t3Photo.fileName)
+                currentBinding.amountItem.setIconOnClickListener {
                     viewModel.deletePhoto(photoType = CounterCorrectionPhotoType.COUNTER_T3)
                 }
-                currentBinding.counterT3InputPhotoLayout.setIcon(DrawableRes.ic_delete_photo)
+                currentBinding.amountItem.setIcon(DrawableRes.ic_delete_photo)
             }
 
             if (state.t3PhotoErrorEvent?.take() != null) {
-                currentBinding.counterT3InputPhotoLayout.applyErrorColors()
+                currentBinding.amountItem.applyErrorColors()
             } else {
-                currentBinding.counterT3InputPhotoLayout.applyDefaultColors()
+                currentBinding.amountItem.applyDefaultColors()
             }
 
             // The same field is written three times in a row and only the last setText, with vlT3,
             // remains visible.
-            currentBinding.counterT3input.setText(state.counter.vlT1)
-            currentBinding.counterT3input.setText(state.counter.vlT2)
-            currentBinding.counterT3input.setText(state.counter.vlT3)
+            currentBinding.limitEdit.setText(state.counter.vlT1)
+            currentBinding.limitEdit.setText(state.counter.vlT2)
+            currentBinding.limitEdit.setText(state.counter.vlT3)
 
-            currentBinding.counterT3input.addTextChangedListener(
+            currentBinding.limitEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
-                    currentBinding.counterT3InputLayout.error = null
+                    currentBinding.amountLayout.error = null
                 }
             )
         }
@@ -245,7 +245,7 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
         // The photo type is stored before the dialog opens because the dialog callbacks onCancel
         // and onConfirm carry no type; the upload that follows relies on the view model
         // remembering which slot was requested.
-        viewModel.setPhotoType(photoType)
+        viewModel.photoType = photoType
         CounterErrorDialog
             .create()
             .show(childFragmentManager, "select-document-source-fragment")
@@ -305,28 +305,28 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
     }
 
     private fun showCancelConfirmation() {
-        showMessage3(
+        showMessage(
             title = getString(ResourceIds.counter_correction_dialog_title),
             message = getString(ResourceIds.counter_correction_cancel_message),
-            negativeButton = getString(ResourceIds.counter_correction_cancel_dismiss) to {
+            negativeAction = getString(ResourceIds.counter_correction_cancel_dismiss) to {
             },
-            positiveButton = getString(ResourceIds.counter_correction_cancel_confirm) to {
+            positiveAction = getString(ResourceIds.counter_correction_cancel_confirm) to {
                 viewModel.openGallery()
             },
-            theme = FlagsRes.dialog_theme
+            styleRes = FlagsRes.dialog_theme
         )
     }
 
     private fun showServiceDialog(idServiceCrm: String) {
-        showMessage3(
+        showMessage(
             title = getString(ResourceIds.counter_correction_dialog_title),
             message = getString(ResourceIds.counter_correction_sent_message, idServiceCrm),
-            negativeButton = getString(ResourceIds.counter_correction_sent_ok) to {
+            negativeAction = getString(ResourceIds.counter_correction_sent_ok) to {
             },
-            onDismiss = {
+            doOnDismiss = {
                 viewModel.onAddFileClicked()
             },
-            theme = FlagsRes.dialog_theme
+            styleRes = FlagsRes.dialog_theme
         )
     }
 
@@ -355,9 +355,8 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return this.layoutId
-    }
+    override val layoutRes: Int
+        get() = this.layoutId
 
     /**
      * Returning true marks the back press as handled, so the default back navigation does not run
@@ -408,14 +407,14 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
                 if (it?.take() != null) showCancelConfirmation()
             }
             viewModel.validationEvent.observe(viewLifecycleOwner) {
-                if (it?.take() != null) agreementErrorTv.visible()
+                if (it?.take() != null) titleText.visible()
             }
             viewModel.correctionSuccessEvent.observe(viewLifecycleOwner) {
                 it?.take()?.let { showServiceDialog(it) }
             }
 
 
-            viewModel.errorMessageEvent.observe(viewLifecycleOwner) {
+            viewModel.messageEvents.observe(viewLifecycleOwner) {
                 it?.take()?.let { errorMessage ->
                     showToast(errorMessage)
                 }
@@ -424,7 +423,7 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
             // Any change to the agreement checkbox hides the validation error; the error comes
             // back only through a new validation event.
             checkBox.setOnCheckedChangeListener { _, _ ->
-                agreementErrorTv.gone()
+                titleText.gone()
             }
             subtitleText.setOnClickListener {
                 viewModel.onGalleryClicked()
@@ -434,9 +433,9 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
                 // The note text may be null while the typed value is always a string, which is
                 // empty when the field is blank.
                 viewModel.submitCorrection(
-                    isAccepted = checkBox.isChecked,
-                    description = noteInput.text?.toString(),
-                    typedValue = valueEdit.text.toString()
+                    isValid = checkBox.isChecked,
+                    uid = extraEdit.text?.toString(),
+                    counterSealNumber = valueEdit.text.toString()
                 )
             }
 

@@ -10,13 +10,13 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  */
 data class CounterCorrectionState(
     val counter: MesCounter,
-    val counterNumberPhoto: FileUploaded? = null,
-    val counterNumberSealPhoto: FileUploaded? = null,
-    val counterT1Photo: FileUploaded? = null,
-    val counterT2Photo: FileUploaded? = null,
-    val counterT3Photo: FileUploaded? = null,
-    val counterNumberPhotoErrorEvent: SingleUseValue<Unit>? = null,
-    val counterT1PhotoErrorEvent: SingleUseValue<Unit>? = null,
-    val counterT2PhotoErrorEvent: SingleUseValue<Unit>? = null,
-    val counterT3PhotoErrorEvent: SingleUseValue<Unit>? = null,
+    val numberPhoto: FileUploaded? = null,
+    val numberSealPhoto: FileUploaded? = null,
+    val t1Photo: FileUploaded? = null,
+    val t2Photo: FileUploaded? = null,
+    val t3Photo: FileUploaded? = null,
+    val numberPhotoErrorEvent: SingleUseValue<Unit>? = null,
+    val t1PhotoErrorEvent: SingleUseValue<Unit>? = null,
+    val t2PhotoErrorEvent: SingleUseValue<Unit>? = null,
+    val t3PhotoErrorEvent: SingleUseValue<Unit>? = null,
 )

@@ -40,11 +40,11 @@ class CounterCorrectionViewModel(
      * group.
      */
     fun onAskQuestionClicked() {
-        router.openAccountsScreen(AccountsScreen())
-        router.openQuestion(NavigationGroup.ASK_QUESTION, QuestionScreen())
+        router.newRootScreen(AccountsScreen())
+        router.switchTab(NavigationGroup.ASK_QUESTION, QuestionScreen())
     }
 
     fun onCallClicked() {
-        router.openScreen(CounterCorrectScreen.instance)
+        router.navigateTo(CounterCorrectScreen)
     }
 }

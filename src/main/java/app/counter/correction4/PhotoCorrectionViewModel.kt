@@ -45,7 +45,7 @@ class PhotoCorrectionViewModel(
     }
 
     fun openGallery() {
-        router.openForResult(IndicationPassScreen.instance, 101, Object())
+        router.exitWithResult(IndicationPassScreen, 101, Object())
     }
 
     fun onGalleryClicked() {
@@ -53,7 +53,7 @@ class PhotoCorrectionViewModel(
     }
 
     fun onAddFileClicked() {
-        router.openAccountsScreen(AccountsScreen())
+        router.newRootScreen(AccountsScreen())
     }
 
     fun uploadPhoto(file: PickedFile) {
@@ -67,8 +67,8 @@ class PhotoCorrectionViewModel(
         // The upload result is stored under photoType as it stands when the upload finishes, so
         // setting photoType again before then files the photo under the new type.
         addDisposable(
-            counterCorrectInteractor.uploadPhoto(
-                docType = photoType.idDocType,
+            counterCorrectInteractor.uploadCorrectionFile(
+                photoType.idDocType,
                 file.file
             )
                 .subscribeOn(schedulers.io())
@@ -94,7 +94,7 @@ class PhotoCorrectionViewModel(
         // Throws if the chosen photo type has no uploaded file or no id, because fileToRemove is
         // then null.
         addDisposable(
-            counterCorrectInteractor.deleteFile(fileToRemove?.id!!)
+            counterCorrectInteractor.cancelCorrectionRequest(fileToRemove?.id!!)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnComplete { onPhotoDeleted(photoType) }
@@ -112,20 +112,20 @@ class PhotoCorrectionViewModel(
         val state = counterState.value
 
         val params = CounterCorrectionParams(
-            puShot = state?.numberPhoto,
-            puNed = counterSealNumber,
-            puPlomb = state?.numberSealPhoto,
-            dataT1 = state?.counter?.vlT1,
-            dataT2 = state?.counter?.vlT2,
-            dataT3 = state?.counter?.vlT3,
-            shotT1 = state?.t1Photo,
-            shotT2 = state?.t2Photo,
-            shotT3 = state?.t3Photo,
-            comment = uid.orEmpty()
+            counterNumberFileUploaded = state?.numberPhoto,
+            counterSealNumber = counterSealNumber,
+            counterSealFileUploaded = state?.numberSealPhoto,
+            counterT1Value = state?.counter?.vlT1,
+            counterT2value = state?.counter?.vlT2,
+            counterT3Value = state?.counter?.vlT3,
+            counterT1FileUploaded = state?.t1Photo,
+            counterT2FileUploaded = state?.t2Photo,
+            counterT3FileUploaded = state?.t3Photo,
+            notation = uid.orEmpty()
         )
 
         addDisposable(
-            counterCorrectInteractor.registerCorrectionRequest(params, state?.counter)
+            counterCorrectInteractor.checkCorrectionRequests(params, state?.counter)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSuccess(this::onRegisterResult)

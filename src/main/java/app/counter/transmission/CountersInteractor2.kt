@@ -7,6 +7,7 @@ import accountinfo.BaseAccountInfo
 import app.di.MetricsSource
 import app.form.validation.UiMetadataCache
 import app.resources.LocalizedText
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +28,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCountersExample
 import app.di.Optional
-import app.main.core.base.toOptional
+import app.di.toOptional
 import app.account.validation.FormField
 import timber.log.Timber
 import java.util.Calendar
@@ -82,13 +83,13 @@ class CountersInteractor2 constructor(
             // Stores the indication first, then the counters. Empty counter data fails with the
             // absent-counters message and skips the counter cache write.
             1, 5, 7, 10, 12, 13 ->//Получить в счётчики и показания, положить в кеш
-                countersRepo.getMesIndicationCounter(account.vlProviderCleared)
+                countersRepo.getIndicationCounter(account.vlProviderCleared)
                     .flatMapCompletable { indicationCounter ->
                         cacheInteractor.setIndicationCounter(indicationCounter)
                         Completable.complete()
                     }
                     .andThen(
-                        countersRepo.getMesContractCountersInfo(account.vlProvider.orEmpty())
+                        countersRepo.getMesCounters(account.vlProvider.orEmpty())
                             .flatMapCompletable {
                                 // Null or empty data counts as having no counters.
                                 if (!it.data.isNullOrEmpty()) {
@@ -98,14 +99,14 @@ class CountersInteractor2 constructor(
                                     Completable.error(
                                         CountersException(
                                             "",
-                                            countersResources.getAbsentCountersMessage(),
+                                            countersResources.getButtonText(),
                                         )
                                     )
                                 }
                             },
                     )
             2 ->
-                countersRepo.getMoeContractCountersInfo(account.vlProvider.orEmpty())
+                countersRepo.getMoeCounters(account.vlProvider.orEmpty())
                     .flatMapCompletable {
                         if (!it.data.isNullOrEmpty()) {
                             cacheInteractor.setMoeCounters(it)
@@ -114,13 +115,13 @@ class CountersInteractor2 constructor(
                             Completable.error(
                                 CountersException(
                                     "",
-                                    countersResources.getAbsentCountersMessage(),
+                                    countersResources.getButtonText(),
                                 ),
                             )
                         }
                     }
             6 -> //kdProvider == 6
-                countersRepo.getTkoContractCountersInfo(account.vlProvider.orEmpty())
+                countersRepo.getTkoCounters(account.vlProvider.orEmpty())
                     .flatMapCompletable {
                         if (!it.data.isNullOrEmpty()) {
                             cacheInteractor.setTkoCounters(it)
@@ -129,7 +130,7 @@ class CountersInteractor2 constructor(
                             Completable.error(
                                 CountersException(
                                     "",
-                                    countersResources.getAbsentCountersMessage(),
+                                    countersResources.getButtonText(),
                                 ),
                             )
                         }
@@ -143,12 +144,12 @@ class CountersInteractor2 constructor(
     /**
      * Puts the counter into the transmission queue if it is among the loaded counters.
      */
-    override fun refreshMesCounterCorrectionAvailable(mesCounter: MesCounter): Completable {
+    override fun refreshMesCounter(mesCounter: MesCounter): Completable {
         return Completable.defer {
             // Set before validation, so a non-room counter clears any earlier correction target
             // even when the call then fails.
-            counterCorrectionInteractor.counterToCorrect =
-                mesCounter.takeIf { it.isRoomCounter() }
+            counterCorrectionInteractor.setSelectedCounter(
+                mesCounter.takeIf { it.isRoomCounter })
 
             // Matches by reference (===), not equality, so only a counter object taken from the
             // last emitted MES properties passes; an equal copy fails validation.
@@ -159,7 +160,7 @@ class CountersInteractor2 constructor(
             if (validCounter == null) {
                 Completable.error(
                     DataValidationException(
-                        countersResources.getEmptyTransactionMessage(),
+                        countersResources.getHint(),
                         FormField.MES_EMPTY_TRANSACTION,
                     )
                 )
@@ -179,10 +180,10 @@ class CountersInteractor2 constructor(
         // emitted.
         val counters = Single.zip(
             loadSectionElements2(25),
-            countersRepo.getCounterDecimalProperty(account.idService.toString()),
+            countersRepo.getCounterProperty(account.idService.toString()),
             mesIndicationCounterSingle2(account).toOptional(true),
             mesCountersSingle2(account),
-            uiMetadataRepo.getSectionElementCached(countersHintProvider.KD_SECTION_HELP_TEXT),
+            uiMetadataRepo.getSectionElementCached(countersHintProvider.secondMetric),
             { sectionElements, decimalProperty, indication, mesCounters, helpText ->
                 if (mesCounters.isSuccess) {
 
@@ -195,13 +196,13 @@ class CountersInteractor2 constructor(
                         successCounters.firstOrNull()?.decimalProperty?.isDecimal ?: false
 
                     val integerHint =
-                        getCounterHint2(helpText, countersHintProvider.KD_SECTION_COUNTER_INTEGER_HINT)
+                        getCounterHint2(helpText, countersHintProvider.thirdMetric)
                     val decimalHint =
-                        getCounterHint2(helpText, countersHintProvider.KD_SECTION_COUNTER_DECIMAL_HINT)
+                        getCounterHint2(helpText, countersHintProvider.fourthMetric)
                     // Stored for getSourceName; it keeps the previous value when the MES load
                     // fails.
                     hint =
-                        getCounterHint2(helpText, countersHintProvider.KD_SECTION_COUNTER_CHECKBOX_HINT)
+                        getCounterHint2(helpText, countersHintProvider.firstMetric)
 
                     applyDecimalProperties(
                         decimalProperty,
@@ -231,7 +232,7 @@ class CountersInteractor2 constructor(
                         // a fresh properties entity. That emission can land after the one from
                         // doOnSuccess below.
                         if (counter.isCounterCorrectingAvailable && isMes) {
-                            countersRepo.getCrmCheckCorrRequestAvailability(account.idService)
+                            countersRepo.getMesCorrectionAvailability(account.idService)
                                 .subscribe(
                                     { response ->
                                         response?.data?.apply {
@@ -283,7 +284,7 @@ class CountersInteractor2 constructor(
                     // response can turn into an error.
                     Single.just(
                         CounterPropertiesEntity(
-                            uiMetadataElements = sectionElements,
+                            elements = sectionElements,
                             counters = successCounters,
                             isDecimalProperty = isDecimalProperty,
                             indicationCounter = indication,
@@ -311,7 +312,7 @@ class CountersInteractor2 constructor(
     private fun loadMoeCounters(account: Account): Completable {
         return Single.zip(
             loadSectionElements2(35),
-            countersRepo.getCounterDecimalProperty(account.idService.toString()),
+            countersRepo.getCounterProperty(account.idService.toString()),
             moeCountersSingle2(account),
             uiMetadataRepo.getSectionElementCached(ELEMENT_KD_TRANSMISSION_COUNTER_HINT),
             { sectionElements, decimalProperty, moeCounters, helpText ->
@@ -340,7 +341,7 @@ class CountersInteractor2 constructor(
                     successCounters.firstOrNull { counter -> !counter.hasError() } != null
 
                 CounterPropertiesEntity(
-                    uiMetadataElements = sectionElements,
+                    elements = sectionElements,
                     counters = successCounters,
                     isDecimalProperty = isDecimalProperty,
                     indicationCounter = Optional.empty(),
@@ -356,7 +357,7 @@ class CountersInteractor2 constructor(
     private fun loadTkoCounters(account: Account): Completable {
         return Single.zip(
             loadSectionElements2(45),
-            countersRepo.getCounterDecimalProperty(account.idService.toString()),
+            countersRepo.getCounterProperty(account.idService.toString()),
             tkoCountersSingle2(account),
             uiMetadataRepo.getSectionElementCached(ELEMENT_KD_TRANSMISSION_COUNTER_HINT),
             { uiMetadataElements, decimalProperty, tkoCounters, _ ->
@@ -369,7 +370,7 @@ class CountersInteractor2 constructor(
                 val sendAvailable =
                     successCounters.firstOrNull { counter -> !counter.hasError() } != null
                 CounterPropertiesEntity(
-                    uiMetadataElements = uiMetadataElements,
+                    elements = uiMetadataElements,
                     counters = successCounters,
                     isDecimalProperty = isDecimalProperty,
                     indicationCounter = Optional.empty(),
@@ -407,7 +408,7 @@ class CountersInteractor2 constructor(
                 // Having no value at all is checked before the partial-meter check.
                 counterWithValues.isEmpty() -> Completable.error(
                     DataValidationException(
-                        countersResources.getMoeCounterEmptyValueErrorMessage(),
+                        countersResources.getSubtitle(),
                         FormField.MOE_EMPTY_TRANSACTION,
                     ),
                 )
@@ -430,15 +431,15 @@ class CountersInteractor2 constructor(
     override fun loadMesResult(isNight: Boolean): Single<CounterTransactionResult> {
         return Single.fromCallable {
             // The Single fails with NullPointerException when nothing is queued, so
-            // refreshMesCounterCorrectionAvailable must succeed first.
+            // refreshMesCounter must succeed first.
             mesTransmissionQueue.peek()!!
         }.flatMap { counter ->
-            counterMesTransmissionUseCase.transmitMesIndication(MesTransmissionParams(counter, isNight))
+            counterMesTransmissionUseCase.transform(CounterMesTransmissionParams(counter, isNight))
         }.doOnSuccess { result ->
             if (result is MesChargeNeedToAgree) {
                 // Copies correction flags back onto the counter being corrected, if one is set.
-                counterCorrectionInteractor.counterToCorrect?.prCorrect = result.prCorrect
-                counterCorrectionInteractor.counterToCorrect?.prCorrReqAvail = result.prCorrReqAvail
+                counterCorrectionInteractor.getSelectedCounter()?.prCorrect = result.prCorrect
+                counterCorrectionInteractor.getSelectedCounter()?.prCorrReqAvail = result.prCorrReqAvail
             }
             if (result is MesSuccessResult) {
                 // The counter is dequeued only on success, so any other result leaves it at the
@@ -457,8 +458,8 @@ class CountersInteractor2 constructor(
             // succeed first.
             moeTransmissionQueue.peek()!!
         }.flatMap { counter ->
-            counterMoeTransmissionUseCase.transmitMoeIndication(
-                MoeTransmissionParams(
+            counterMoeTransmissionUseCase.transform(
+                CounterMoeTransmissionParams(
                     counter,
                     skipErrorValidation,
                     skipAnomalyCheck,
@@ -472,8 +473,8 @@ class CountersInteractor2 constructor(
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun getMoeCountersProperties() = moeCounterSubject.hide()
-    override fun getMesCountersProperties() = mesCounterSubject.hide()
+    override fun getMoeCountersProperties() = moeCounterSubject.hide().toFlowable(BackpressureStrategy.LATEST)
+    override fun getMesCountersProperties() = mesCounterSubject.hide().toFlowable(BackpressureStrategy.LATEST)
     /**
      * True while MOE counters remain to be sent.
      */
@@ -484,7 +485,7 @@ class CountersInteractor2 constructor(
      */
     override fun isMoeMode(): Boolean = mesTransmissionQueue.isEmpty().not()
 
-    override fun getSourceName(): String? = hint
+    override fun getSourceName(): String = hint.orEmpty()
 
     /**
      * Applies the decimal property, its split integer and fraction parts and the hints to every counter.
@@ -522,12 +523,12 @@ class CountersInteractor2 constructor(
 
             counter.decimalProperty =
                 decimalProperty.copy(
-                    integer = splitPart[0],
-                    decimal = splitPart[1],
+                    integerCount = splitPart[0],
+                    decimalCount = splitPart[1],
                 )
             // Decimal input needs all three: a non-zero fraction part, the decimal property on,
             // and pokParam absent or 0.
-            counter.decimalAvailable = d2 && decP && d1
+            counter.isDecimalAvailable = d2 && decP && d1
 
             counter.integerHint = integerHint
             counter.decimalHint = decimalHint
@@ -547,7 +548,7 @@ class CountersInteractor2 constructor(
             ?.vlContent
             ?: run {
                 // A missing hint is logged and returned as null rather than failing the load.
-                Timber.a(
+                Timber.v(
                     "Can't parse help text, example = %s",
                     example,
                 )
@@ -566,7 +567,7 @@ class CountersInteractor2 constructor(
             // that check happen at subscription time.
             cacheInteractor.getMesCounters()
                 ?.let { Single.just(it) }
-                ?: countersRepo.getMesContractCountersInfo(vlProvider = account.vlProviderCleared)
+                ?: countersRepo.getMesCounters(account.vlProviderCleared)
         }
 
     private fun mesIndicationCounterSingle2(account: Account): Single<IndicationCounterEntity> =
@@ -574,21 +575,21 @@ class CountersInteractor2 constructor(
             // Same cache-first rule for the indication counter.
             cacheInteractor.getIndicationCounter()
                 ?.let { Single.just(it) }
-                ?: countersRepo.getMesIndicationCounter(vlProvider = account.vlProviderCleared)
+                ?: countersRepo.getIndicationCounter(account.vlProviderCleared)
         }
 
     private fun moeCountersSingle2(account: Account): Single<MoeCountersInfoExample> =
         Single.defer {
             cacheInteractor.getMoeCounters()
                 ?.let { Single.just(it) }
-                ?: countersRepo.getMoeContractCountersInfo(vlProvider = account.vlProvider.orEmpty())
+                ?: countersRepo.getMoeCounters(account.vlProvider.orEmpty())
         }
 
     private fun tkoCountersSingle2(account: Account): Single<TkoCountersInfoExample> =
         Single.defer {
             cacheInteractor.getTkoCounters()
                 ?.let { Single.just(it) }
-                ?: countersRepo.getTkoContractCountersInfo(vlProvider = account.vlProvider.orEmpty())
+                ?: countersRepo.getTkoCounters(account.vlProvider.orEmpty())
         }
 
     private fun toElementsSingle(
@@ -624,7 +625,7 @@ class CountersInteractor2 constructor(
                     intArrayOf(splitPart[0].toInt(), splitPart[1].toInt())
             }
         } catch (exception: Throwable) {
-            Timber.b(exception)
+            Timber.d(exception)
             intArrayOf(100, 100)
         }
     }

@@ -53,9 +53,9 @@ class CounterTransmissionFragment : BaseFragment() {
         // Each new view starts with the torch off, even if a restored state had it on.
         torchManager.enableTorch(false)
         // Nested scrolling is turned off so the list scrolls together with its scrolling parent.
-        getBinding().counterTransmissionRecyclerView.isNestedScrollingEnabled = false
-        getBinding().counterTransmissionRecyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
-        getBinding().counterTransmissionRecyclerView.layoutManager = LinearLayoutManager(context)
+        getBinding().recyclerView.isNestedScrollingEnabled = false
+        getBinding().recyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+        getBinding().recyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     fun setupListeners() {
@@ -73,13 +73,13 @@ class CounterTransmissionFragment : BaseFragment() {
     fun observeViewModel() {
         torchManager.isTorchOn()
             .observe(viewLifecycleOwner,
-                TorchObserver(getBinding().counterTransmissionFlashlightImage))
-        observeState(viewModel.accountStateLiveData) { accountInfo ->
-            getBinding().counterTransmissionLogo.loadCircle(accountInfo.accountIcon)
+                TorchObserver(getBinding().iconView))
+        observeState(viewModel.accountStateLiveData, { accountInfo ->
+            getBinding().imageView.loadCircle(accountInfo.accountIcon)
             getBinding().captionText.text = accountInfo.formattedAccountNumber
             getBinding().captionText.contentDescription =
                 stringRes(R.string.accountInfoAdditionalAccessibilityText) + accountInfo.formattedAccountNumber
-        }
+        })
         viewModel.mesPropertiesLiveData
             .observe(viewLifecycleOwner, Observer { event ->
                 if (event != null) {
@@ -109,7 +109,7 @@ class CounterTransmissionFragment : BaseFragment() {
                 if (event != null && event.take() != null)
                     showRankingDialog()
             })
-        viewModel.canInitLiveData()
+        viewModel.counterAvailability
             .observe(viewLifecycleOwner, Observer { canInit ->
                 if (canInit != null) {
                     updateFlashlightButton(canInit)
@@ -122,7 +122,7 @@ class CounterTransmissionFragment : BaseFragment() {
                     torchManager.enableTorch(false)
                 }
             })
-        observeResource<CounterTransactionResult>(viewModel.transmissionResultLiveData,
+        observeResource(viewModel.transmissionResults,
             { result ->
                 when (val data = result.take()) {
                     is MoeLowWarningResult -> {
@@ -138,11 +138,11 @@ class CounterTransmissionFragment : BaseFragment() {
                     is MoeSuccessResult -> {
                         // The view model is notified before the dialog opens, so its state is
                         // already updated when the user acts on the dialog.
-                        viewModel.onMoeTransmissionSuccess()
+                        viewModel.trackMoeTransmission()
                         showStatusDialog(data.message)
                     }
                     is MesSuccessResult -> {
-                        viewModel.onMesTransmissionSuccess()
+                        viewModel.trackMesTransmission()
                         // After a Mes success the list is rebuilt from the cached properties so it
                         // shows the state after submission.
                         viewModel.counterProperties?.let {
@@ -150,6 +150,7 @@ class CounterTransmissionFragment : BaseFragment() {
                         }
                         showResultDialog(data.message)
                     }
+                    else -> {}
                 }
             }, { loading ->
                 showProgress(loading.value)
@@ -165,28 +166,28 @@ class CounterTransmissionFragment : BaseFragment() {
         val counters = mesCounterPropertyEntity.counters
         // The view model is attached before the counters are added, so the holder has it as soon
         // as it holds data.
-        viewModel.counterStateHolder.setTransactionVm(viewModel)
+        viewModel.counterStateHolder.setCallback(viewModel)
         viewModel.counterStateHolder.add(counters, false)
 
         with(getBinding()) {
-            counterTransmissionRecyclerView.show()
+            recyclerView.show()
             // swapAdapter with true drops the recycled views of the previous adapter, because the
             // Mes and Moe holders use the same list.
-            counterTransmissionRecyclerView.swapAdapter(viewModel.counterStateHolder, true)
+            recyclerView.swapAdapter(viewModel.counterStateHolder, true)
         }
     }
 
     private fun showCounters(counters: List<MoeCountersInfo>) {
-        viewModel.transmissionState.setTransactionVm(viewModel)
+        viewModel.transmissionState.setCallback(viewModel)
         viewModel.transmissionState.add(counters, false)
 
         with(getBinding()) {
-            counterTransmissionRecyclerView.show()
-            counterTransmissionRecyclerView.swapAdapter(viewModel.transmissionState, true)
-            counterTransmissionButton.show()
+            recyclerView.show()
+            recyclerView.swapAdapter(viewModel.transmissionState, true)
+            button.show()
             // The listener is set again on each Moe update; each new one replaces the old, so a
             // tap starts only one transmission.
-            counterTransmissionButton.setOnClickListener {
+            button.setOnClickListener {
                 viewModel.startMoeTransmission()
             }
         }
@@ -196,7 +197,7 @@ class CounterTransmissionFragment : BaseFragment() {
      * Обновление состояния кнопки.
      */
     private fun updateFlashlightButton(enabled: Boolean) {
-        getBinding().counterTransmissionButton.isEnabled = enabled
+        getBinding().button.isEnabled = enabled
     }
 
     internal fun startTorch() {
@@ -235,20 +236,20 @@ class CounterTransmissionFragment : BaseFragment() {
     }
 
     private fun showResultDialog(nmResult: String) {
-        alert(
+        showMessage(
             title = getString(R.string.importantDialogTitle),
-            infoText = nmResult,
-            positiveButton = getString(R.string.nmRankingCaption) to {
+            message = nmResult,
+            positiveAction = getString(R.string.nmRankingCaption) to {
                 viewModel.onRankingRequested()
             }
         )
     }
 
     private fun showStatusDialog(nmResult: String) {
-        alert(
+        showMessage(
             title = getString(R.string.importantDialogTitle),
-            infoText = nmResult,
-            positiveButton = getString(R.string.nmRankingCaption) to {
+            message = nmResult,
+            positiveAction = getString(R.string.nmRankingCaption) to {
                 viewModel.onRankingRequested()
             }
         )
@@ -259,27 +260,27 @@ class CounterTransmissionFragment : BaseFragment() {
     }
 
     private fun showRetryDialog(lastValue: Int) {
-        alert(
+        showMessage(
             title = getString(R.string.importantDialogTitle),
-            infoText = getString(R.string.errorMoreThanMinusTen, lastValue),
-            positiveButton = getString(R.string.detailLastDataRecheckDialogCaption) to {
-                // Confirming resends the readings with sendAnyContinue set, telling the view model
+            message = getString(R.string.errorMoreThanMinusTen, lastValue),
+            positiveAction = getString(R.string.detailLastDataRecheckDialogCaption) to {
+                // Confirming resends the readings with skipError set, telling the view model
                 // to go ahead despite the low-value warning.
-                viewModel.sendIndications(sendAnyContinue = true)
+                viewModel.moeTransition(skipError = true)
             },
-            negativeButton = getString(R.string.detailLastDataCancelDialogCaption) to {
+            negativeAction = getString(R.string.detailLastDataCancelDialogCaption) to {
             })
     }
 
     private fun showErrorDialog(message: String) {
-        alert(
+        showMessage(
             title = getString(R.string.importantDialogTitle),
-            infoText = message,
-            positiveButton = getString(R.string.dialogButtonRetry) to {
-                // A retry resends with isCheckForDouble set.
-                viewModel.sendIndications(isCheckForDouble = true)
+            message = message,
+            positiveAction = getString(R.string.dialogButtonRetry) to {
+                // A retry resends with skipAnomaly set.
+                viewModel.moeTransition(skipAnomaly = true)
             },
-            negativeButton = getString(R.string.cancelDialogButtonPlaceholder) to {
+            negativeAction = getString(R.string.cancelDialogButtonPlaceholder) to {
             })
 
 

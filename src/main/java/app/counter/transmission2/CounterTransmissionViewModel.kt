@@ -11,7 +11,7 @@ import app.di.Logger
 import app.account.view.AccountView
 import app.account.AccountRepository
 import accountinfo.BaseAccountInfo
-import app.client.cabinet.domain.feature.counter.CounterTransmissionResult
+import app.counter.transmission.CounterTransactionResult as CounterTransmissionResult
 import app.counter.transmission.CountersInteractor
 import app.counter.transmission.MesChargeNeedToAgree
 import app.counter.transmission.MesSuccessResult
@@ -20,16 +20,14 @@ import app.form.validation.UiMetadataCache
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.cabinet.ui.base.subscribeCompletable
-import app.client.cabinet.ui.base.subscribeMaybe
-import app.client.cabinet.ui.base.subscribeSingle
-import app.client.cabinet.ui.navigation.ResultListener
+import app.ui.base.subscribeLoadable
+import s.b.b.v.navigation.ResultCallback as ResultListener
 import app.navigation.routes.AccountsScreen
 import app.navigation.routes.ConfirmIndicationPassScreen
 import app.counters.adapter.MesCounterAdapter
 import app.counters.adapter.MoeCountersAdapter
-import app.client.cabinet.ui.screens.transmission.confirm.ConfirmFragment
-import app.client.cabinet.util.Event
+import app.counter.correction3.CounterConfirmDialog as ConfirmFragment
+import app.core.util.Event
 import io.reactivex.Maybe
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
@@ -68,11 +66,11 @@ internal class CounterTransmissionViewModel constructor(
 
     init {
         addDisposable(repo.accountToActSingle
-            .flatMap { accountToAct -> interactor.loadAccountInfo(accountToAct) }
-            .subscribeSingle(accountStateLiveData))
+            .flatMap { accountToAct -> interactor.getAccountCounters(accountToAct) }
+            .subscribeLoadable(accountStateLiveData))
         // MES and MOE streams both write counterIsAvailableByDefault, so the last emission from
         // either decides button handling.
-        addDisposable(interactor.observeMesCounterProperties()
+        addDisposable(interactor.getMesCountersProperties()
             .doOnNext { mesCounter ->
                 counterIsAvailableByDefault = mesCounter.isSendAvailable
                 // Only the first counter is checked; a pending correction request disables sending
@@ -83,20 +81,20 @@ internal class CounterTransmissionViewModel constructor(
                     }
                 }
             }
-            .subscribe({ mesPropertiesLiveData.postValue(Event(it)) }, { Logger.e(it) }))
-        addDisposable(interactor.observeMoeCounterProperties()
+            .subscribe({ mesPropertiesLiveData.postValue(Event(it)) }, { Logger.error(it) }))
+        addDisposable(interactor.getMoeCountersProperties()
             .doOnNext {
                 // Unlike MES, the MOE availability is also pushed to the UI directly.
                 counterIsAvailableByDefault = it.isSendAvailable
                 counterAvailability.postValue(it.isSendAvailable)
             }
-            .subscribe({ moePropertiesLiveData.postValue(Event(it)) }, { Logger.e(it) }))
+            .subscribe({ moePropertiesLiveData.postValue(Event(it)) }, { Logger.error(it) }))
         addDisposable(repo.accountToActSingle
-            .flatMapCompletable { accountToAct -> interactor.loadCounterProperties(accountToAct) }
-            .subscribeCompletable(errorEvents2))
+            .flatMapCompletable { accountToAct -> interactor.prepareAccount(accountToAct) }
+            .subscribeLoadable(errorEvents2))
     }
 
-    override fun bindCounterButton(counter: MesCounter?, str: String?, btnSendT1: Button?) {
+    override fun bindCounterButton(counter: MesCounter, str: String, btnSendT1: Button) {
         counter?.vlT1 = str
         updateButtonState(counter, btnSendT1)
     }
@@ -107,7 +105,7 @@ internal class CounterTransmissionViewModel constructor(
 
     }
 
-    override fun showSendButton(counter: MesCounter?, str: String?, btnSendT2: Button?) {
+    override fun showSendButton(counter: MesCounter, str: String, btnSendT2: Button) {
         counter?.vlT2 = str
         updateButtonState(counter, btnSendT2)
     }
@@ -115,14 +113,14 @@ internal class CounterTransmissionViewModel constructor(
     fun startMoeTransmission() {
         // The queue is built first so the chained sends in moeTransmissionMaybe have readings to
         // drain.
-        addDisposable(interactor.createQueueForMoeTransmission()
+        addDisposable(interactor.reset()
             .andThen(moeTransmissionMaybe())
             .subscribeOn(schedulers.io())
             .subscribeMaybe(transmissionResults))
 
     }
 
-    override fun showCheckButton(counter: MesCounter?, str: String?, btnCheckT3: Button?) {
+    override fun showCheckButton(counter: MesCounter, str: String, btnCheckT3: Button) {
         counter?.vlT3 = str
         updateButtonState(counter, btnCheckT3)
     }
@@ -132,7 +130,7 @@ internal class CounterTransmissionViewModel constructor(
         counterProperties = mesPropertiesLiveData.value?.value
         // The queue for the clicked counter is built before the first send; results are observed
         // on the UI thread because the listener and navigation touch the router.
-        addDisposable(interactor.createQueueForMesTransmission(item)
+        addDisposable(interactor.refreshMesCounter(item)
             .andThen(mesTransmissionMaybe())
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
@@ -141,8 +139,8 @@ internal class CounterTransmissionViewModel constructor(
                 // the confirmation screen, so its reply is caught; the result is still passed on
                 // unchanged.
                 if (it is MesChargeNeedToAgree) {
-                    router.setResultListener(REQUEST_CODE_KEY, object : ResultListener {
-                        override fun onResult(resultData: Any?) {
+                    router.addListener(REQUEST_CODE_KEY, object : ResultListener {
+                        override fun onResult(resultData: Any) {
                             if (resultData is ConfirmFragment.ConfirmData) {
                                 // Confirming resends with agreed set to true; any other reply lets
                                 // the form re-initialise and clears the initial values.
@@ -160,7 +158,7 @@ internal class CounterTransmissionViewModel constructor(
             .subscribeMaybe(transmissionResults))
     }
 
-    override fun showMoeCountersInfo(counter: MoeCountersInfo?, newCount: String?) {
+    override fun showMoeCountersInfo(counter: MoeCountersInfo, newCount: String) {
         // Keeps only digits and dots, so "12,5 kWh" becomes "125"; an empty or null input stores
         // null.
         counter?.newVlIndication = newCount?.takeIf { it.isNotEmpty() }?.replace(Regex("[^\\d.]"), "")
@@ -201,15 +199,15 @@ internal class CounterTransmissionViewModel constructor(
     }
 
     fun fetchAccounts() {
-        accountInteractor.getAccountList().z().g()?.let { Logger.e(it) }
+        accountInteractor.getAccountList().ignoreElement().blockingGet()?.let { Logger.error(it) }
     }
 
-    private fun mesTransmissionMaybe(agreed: Boolean = false): Maybe<CounterTransmissionResult> = interactor.transmissionMes(agreed)
+    private fun mesTransmissionMaybe(agreed: Boolean = false): Maybe<CounterTransmissionResult> = interactor.loadMesResult(agreed)
         .filter {
             // A success with more MES readings still queued starts the next send and drops this
             // result, so only the last result or a failure reaches transmissionResults; the
             // account list is refreshed only then.
-            if (it is MesSuccessResult && interactor.isMesQueueNotEmpty()) {
+            if (it is MesSuccessResult && interactor.isMoeMode()) {
                 mesTransition()
                 return@filter false
             }
@@ -217,11 +215,11 @@ internal class CounterTransmissionViewModel constructor(
             return@filter true
         }
 
-    private fun moeTransmissionMaybe(skipError: Boolean = false, skipAnomaly: Boolean = false): Maybe<CounterTransmissionResult> = interactor.transmissionMoe(skipError, skipAnomaly)
+    private fun moeTransmissionMaybe(skipError: Boolean = false, skipAnomaly: Boolean = false): Maybe<CounterTransmissionResult> = interactor.loadMoeResult(skipError, skipAnomaly)
         .filter {
             // Same chaining as the MES path: each queued MOE reading is sent in turn, and only the
             // final result or a non-success is emitted.
-            if (it is MoeSuccessResult && interactor.isMoeQueueNotEmpty()) {
+            if (it is MoeSuccessResult && interactor.hasPendingData()) {
                 moeTransition()
                 return@filter false
             }
@@ -268,14 +266,14 @@ internal class CounterTransmissionViewModel constructor(
         progressEvents.value = Event(Unit)
         val requestType = interactor.getSourceName()
         // A missing source name is passed as an empty string.
-        router.navigate(ConfirmIndicationPassScreen(message, requestType ?: ""))
+        router.navigateTo(ConfirmIndicationPassScreen(message, requestType ?: ""))
     }
 
     fun showRetryMessage(message: String, state: Int) {
         // Same reply handling as the agreement path in onCounterClick, shared under
         // REQUEST_CODE_KEY.
-        router.setResultListener(REQUEST_CODE_KEY, object : ResultListener {
-            override fun onResult(resultData: Any?) {
+        router.addListener(REQUEST_CODE_KEY, object : ResultListener {
+            override fun onResult(resultData: Any) {
                 if (resultData is ConfirmFragment.ConfirmData) {
                     mesTransition(true)
                 } else {
@@ -286,7 +284,7 @@ internal class CounterTransmissionViewModel constructor(
         })
         progressEvents.value = Event(Unit)
         val requestType = interactor.getSourceName()
-        router.navigate(ConfirmIndicationPassScreen(message, requestType ?: "", true, state))
+        router.navigateTo(ConfirmIndicationPassScreen(message, requestType ?: "", true, state))
     }
 
     companion object {

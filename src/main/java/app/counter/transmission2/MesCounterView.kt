@@ -5,31 +5,31 @@ import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersIn
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 /**
- * Callbacks for counter rows; each button method gets the counter, its cid and the button to
- * update.
+ * Callbacks for counter rows; each button method gets the counter, the entered value and the
+ * button to update.
  */
 interface MesCounterView {
     fun bindCounterButton(
         counter: MesCounter,
-        cid: String,
-        btnCheck: Button
+        count: String,
+        button: Button
     )
 
     fun onCounterClick(counter: MesCounter)
 
     /**
-     * Send and check are two display states for the same btnCheck button.
+     * Send and check are two display states for the same button.
      */
     fun showSendButton(
-        mesCounter: MesCounter,
-        cid: String,
-        btnCheck: Button
+        counter: MesCounter,
+        count: String,
+        button: Button
     )
 
     fun showCheckButton(
-        mesCounter: MesCounter,
-        cid: String,
-        btnCheck: Button
+        counter: MesCounter,
+        count: String,
+        button: Button
     )
 
     fun showMoeCountersInfo(

@@ -67,6 +67,11 @@ abstract class CatalogRepository(
     override fun loadElementsForIds(kdSection: Int, vararg kdElement: Int): Single<List<Element>> =
         uiMetadataCachedRepo.getElementsByIds(kdSection, *kdElement)
 
+    override fun loadCrmVer(): Single<Int> = catalogService
+        .getCrmVer(session)
+        .compose(BaseResponse.fetchResult())
+        .map { it.first().crmVer }
+
     /**
      * The result holds only the first entry of the response list, and an empty list makes the
      * stream fail.

@@ -70,6 +70,10 @@ class CatalogServiceRepository(
         throw NotImplementedError()
     }
 
+    override fun setPromoAvailable(available: Boolean) {
+        throw NotImplementedError()
+    }
+
     override fun loadPromocodeAvailable(): Single<PromocodeAvailable> {
         // Fails only on subscribe; constructing the Single never throws.
         return Single.error { NotImplementedError() }

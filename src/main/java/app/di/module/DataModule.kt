@@ -10,6 +10,7 @@ val DataModule: ModuleDeclaration = {
     single(definition = HttpConfigDefinition)
     single(definition = DynamicUrlInterceptorDefinition)
 
+    single(definition = AccountsApiDefinition)
     single(definition = AuthApiDefinition)
     single(definition = BankOfIdeasApiDefinition)
     single(definition = CatalogServiceApiDefinition)
@@ -44,7 +45,10 @@ val DataModule: ModuleDeclaration = {
     single(definition = DeviceStorageDefinition)
     single(definition = DefaultStateDefinition)
     single(definition = StubServiceDefinition)
+    single(definition = PlainRepositoryDefinition)
     single(definition = PlainObjectDefinition)
+    single(definition = SessionDefinition)
+    single(definition = ContextAttributeStoreDefinition)
 
     single(definition = ContextGatewayDefinition)
     single(definition = ContextHelperDefinition)
@@ -55,6 +59,7 @@ val DataModule: ModuleDeclaration = {
     single(definition = ContextSourceDefinition)
     single(definition = ContextSourceDefinition2)
     single(definition = ContextStoreDefinition)
+    single(definition = ResourceProviderDefinition)
 
     single(definition = AuthServiceDefinition)
     single(definition = BankOfIdeasDefinition)

@@ -5,11 +5,11 @@ import app.navigation.routes.ScreenBase
 
 /**
  * Route to the energy supply contracts screen, built from a fresh PowerSupplyInfoFragment on each
- * getConfig call.
+ * getFragment call.
  */
 object DordaTixContractsScreen : ScreenBase() {
 
-    override fun getConfig() = PowerSupplyInfoFragment.newInstance()
+    override fun getFragment() = PowerSupplyInfoFragment.newInstance()
 
     const val CONTROLLER_NAME = "DordaTixContractsViewController"
 }

@@ -6,12 +6,11 @@ import app.dordatix.repository.DordatixRepository
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.core.ui.base.collectLoadableState
+import app.ui.base.bindSingle
 import app.navigation.routes.DordatixInfoScreen
-import app.client.core.util.date.endOfMonth
-import app.client.core.util.date.monthsAgo
-import app.client.core.util.date.startOfMonth
-import app.client.core.util.formatIsoWithZone
+import app.core.ui.monthsAgo
+import app.core.ui.startOfMonth
+import app.core.util.FormatUtils
 import java.util.Date
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.DordatixApplication
 
@@ -39,7 +38,7 @@ class ContractHistoryPresenter(
      * default.
      */
     fun initDates() {
-        val date = startOfMonth(monthsAgo(2))
+        val date = monthsAgo(2).startOfMonth
         startDate.value = date
         val date2 = endOfMonth(Date())
         endDate.value = date2
@@ -64,8 +63,8 @@ class ContractHistoryPresenter(
      * LiveData defaults set in initDates.
      */
     fun loadWithDefaults() {
-        if (dateStart.isEmpty()) dateStart = startDate.value.formatIsoWithZone().toString()
-        if (dateEnd.isEmpty()) dateEnd = endDate.value.formatIsoWithZone().toString()
+        if (dateStart.isEmpty()) dateStart = startDate.value?.let(FormatUtils::formatIsoWithZone).toString()
+        if (dateEnd.isEmpty()) dateEnd = endDate.value?.let(FormatUtils::formatIsoWithZone).toString()
 
         loadContracts(dateStart, dateEnd)
     }
@@ -74,6 +73,6 @@ class ContractHistoryPresenter(
         addDisposable(interactor.getCrmGetPowerSupplyContractHist(dateStart, dateEnd)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
-            .collectLoadableState(contractHistory))
+            .bindSingle(contractHistory))
     }
 }

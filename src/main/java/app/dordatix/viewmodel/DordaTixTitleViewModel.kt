@@ -26,11 +26,11 @@ class DordaTixTitleViewModel(
     }
 
     fun showTitleScreen() {
-        router.navigateTo(ContractBindingScreen.instance)
+        router.navigateTo(ContractBindingScreen)
     }
 
     fun showNextScreen() {
-        router.navigateTo(MyApplicationsScreen.instance)
+        router.navigateTo(MyApplicationsScreen)
     }
 
     fun goBack() {

@@ -43,11 +43,11 @@ class DordaTixViewModel(
      * showNextScreen opens MyApplicationsScreen.
      */
     fun showApplicationsScreen() {
-        router.navigateTo(DordaTixInformationScreen.instance)
+        router.navigateTo(DordaTixInformationScreen)
     }
 
     fun showNextScreen() {
-        router.navigateTo(MyApplicationsScreen.instance)
+        router.navigateTo(MyApplicationsScreen)
     }
 
     /**

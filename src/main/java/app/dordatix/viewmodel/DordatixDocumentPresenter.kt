@@ -6,12 +6,11 @@ import app.dordatix.repository.DordatixRepository
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.core.ui.base.collectLoadableState
+import app.ui.base.bindSingle
 import app.navigation.routes.DordaTixAddDocumentScreen
-import app.client.core.util.date.endOfMonth
-import app.client.core.util.date.monthsAgo
-import app.client.core.util.date.startOfMonth
-import app.client.core.util.formatIsoWithZone
+import app.core.ui.monthsAgo
+import app.core.ui.startOfMonth
+import app.core.util.FormatUtils
 import io.reactivex.Single
 import java.util.Date
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetCrmAcceptDocResponse
@@ -74,7 +73,7 @@ class DordatixDocumentPresenter(
             interactor.getProviders()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .collectLoadableState(providers)
+                .bindSingle(providers)
         )
     }
 
@@ -112,12 +111,12 @@ class DordatixDocumentPresenter(
      * current month.
      */
     fun loadDefaultPeriod() {
-        val startDate = startOfMonth(monthsAgo(3))
+        val startDate = monthsAgo(3).startOfMonth
         val endDate = endOfMonth(Date())
 
         loadContractHistory(
-            startDate.formatIsoWithZone().toString(),
-            endDate.formatIsoWithZone().toString()
+            FormatUtils.formatIsoWithZone(startDate),
+            FormatUtils.formatIsoWithZone(endDate)
         )
     }
 
@@ -130,7 +129,7 @@ class DordatixDocumentPresenter(
                 interactor.getCrmAcceptDoc(it)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
-                    .collectLoadableState(acceptDoc)
+                    .bindSingle(acceptDoc)
             )
         }
     }
@@ -140,7 +139,7 @@ class DordatixDocumentPresenter(
             interactor.getCrmGetPowerSupplyContractHist(dateStart, dateEnd)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .collectLoadableState(contractHistory)
+                .bindSingle(contractHistory)
         )
     }
 

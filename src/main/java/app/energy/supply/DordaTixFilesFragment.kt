@@ -13,10 +13,9 @@ import app.dordatix.adapter.FileAdapter
 import app.dordatix.dialog.ChoiceDialogFragment
 import app.dordatix.viewmodel.FileUploadViewModel
 import app.ui.base.BaseFragment
-import app.ui.binding.ListScreenBinding3
+import app.energy.client.databinding.DordaTixFilesBinding
 import androidx.lifecycle.Observer
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.GetDelFilePowerResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.SendFilePowerResponse
 import ru.valledex.lkkcomu.domain.entity.contracts_dordatix.AddedFile
@@ -33,19 +32,17 @@ import java.util.Locale
  */
 class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListener {
 
-    override val layoutId: Int = LayoutIds.dordaTixFiles
+    override val layoutRes: Int = LayoutIds.dordaTixFiles
 
-    private val filesViewModel: FileUploadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, FileUploadViewModel::class, null)
-    }
+    private val filesViewModel: FileUploadViewModel by viewModel()
 
-    private var binding: ListScreenBinding3? = null
+    private var binding: DordaTixFilesBinding? = null
 
     /**
      * Only valid between onViewCreated and the end of the view; reading it earlier throws
      * IllegalArgumentException.
      */
-    private val requireBinding: ListScreenBinding3
+    private val requireBinding: DordaTixFilesBinding
         get() = binding ?: throw IllegalArgumentException("Required value was null.")
 
     @Throws(IOException::class)
@@ -93,20 +90,20 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
 
     private fun observeViewModel() {
         // Every uploaded file is appended and the whole list is rebound.
-        observe(filesViewModel.filesToAdd) { file: AddedFile ->
+        filesViewModel.uploadedFileState.observe({ file: AddedFile ->
             filesViewModel.files.add(file)
             updateAdapterFiles()
-        }
-        observe(filesViewModel.deleteFileState) { _: GetDelFilePowerResponse ->
+        })
+        filesViewModel.deleteFileState.observe({ _: GetDelFilePowerResponse ->
             filesViewModel.files.remove(filesViewModel.selectedFile)
             updateAdapterFiles()
-        }
-        observe(filesViewModel.sendFileState) { _: SendFilePowerResponse ->
+        })
+        filesViewModel.sendFileState.observe({ _: SendFilePowerResponse ->
             filesViewModel.goBack()
-        }
-        observe(filesViewModel.elementsState) { elements: List<Element> ->
+        })
+        filesViewModel.elementsState.observe({ elements: List<Element> ->
             bindElements(elements)
-        }
+        })
 
         filesViewModel.messageEvents.observe(
             viewLifecycleOwner,
@@ -123,10 +120,10 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
         list.forEach { currentElement ->
             when (currentElement.kdElement) {
                 755 -> {
-                    requireBinding.c.setText(getElementValue(currentElement))
+                    requireBinding.titleText.setText(getElementValue(currentElement))
                 }
                 756 -> {
-                    requireBinding.g.setText(getElementValue(currentElement))
+                    requireBinding.hintText.setText(getElementValue(currentElement))
                 }
                 else -> return@forEach
             }
@@ -136,10 +133,10 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
     private fun setupListeners() {
         // The also blocks only sequence the three listener assignments; their return values are
         // unused.
-        requireBinding.i.setNavigationOnClickListener(::onNavigationClick).also {
-            requireBinding.h.setOnClickListener(::onSendClick)
+        requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick).also {
+            requireBinding.sendButton.setOnClickListener(::onSendClick)
         }.also {
-            requireBinding.b.setOnClickListener(::onAttachClick)
+            requireBinding.attachButton.setOnClickListener(::onAttachClick)
         }
     }
 
@@ -178,7 +175,7 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
     }
 
     private fun initBinding() {
-        binding = ListScreenBinding3.bind(requireView())
+        binding = DordaTixFilesBinding.bind(requireView())
     }
 
     fun openGalleryPicker() {
@@ -218,7 +215,7 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
 
     private fun setupRecyclerView() {
         LinearLayoutManager(activity).let { layoutManager ->
-            requireBinding.e.run {
+            requireBinding.fileList.run {
                 adapter = this@DordaTixFilesFragment.adapter
                 setLayoutManager(layoutManager)
             }
@@ -227,7 +224,7 @@ class DordaTixFilesFragment : BaseFragment(), ChoiceDialogFragment.ChoiceListene
 
     private fun showSourceDialog() {
         ChoiceDialogFragment
-            .FACTORY.newInstance()
+            .create()
             .show(childFragmentManager, "DordaTixSelectDocumentSourceBottomDialog")
     }
 

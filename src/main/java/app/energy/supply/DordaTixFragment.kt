@@ -25,7 +25,7 @@ class DordaTixFragment : BaseFragment() {
     private val detailBinding
         get() = requireNotNull(binding)
 
-    override val layoutId = R.layout.fragment_dordatix_applications
+    override val layoutRes = R.layout.fragment_dordatix_applications
 
     private val viewModel by viewModel<ContractHistoryPresenter>()
     private val startPeriodPicker = DatePickerFragment()
@@ -33,7 +33,7 @@ class DordaTixFragment : BaseFragment() {
 
     private val adapter by lazy {
         ApplicationAdapter(
-            onApplicationClick = {
+            onApplicationstClick = {
                 viewModel.openApplication(it)
             }
         )
@@ -182,7 +182,7 @@ class DordaTixFragment : BaseFragment() {
 
         // The list is replaced in place rather than reassigned, since the view model owns it
         // across view recreation.
-        observe(viewModel.contractHistory, onSuccess = {
+        viewModel.contractHistory.observe({
             //Очистить старые данные
             viewModel.applications
                 .removeAll(viewModel.applications.toList())

@@ -22,14 +22,14 @@ class DordatixDetailFragment : BaseFragment() {
 
     private var signedDocument: DordatixDocument? = null
     /**
-     * Stays empty until infoDate emits, so updateHeader in bindData may first show no number.
+     * Stays empty until dordatixInfoDateSignDocument emits, so updateHeader in bindData may first show no number.
      */
     private var contractNumber = ""
     private var application: DordatixApplication? = null
 
     private fun getBinding(): ProfileBinding = requireNotNull(binding)
 
-    override fun getLayoutRes(): Int = LayoutIds.profile
+    override val layoutRes: Int = LayoutIds.profile
 
     private fun readArguments() {
         // A null application leaves the screen unbound until contractHistory arrives, and even
@@ -54,10 +54,10 @@ class DordatixDetailFragment : BaseFragment() {
     private fun observeViewModel() {
         // After a document is accepted, reloading the period refreshes contractHistory, which
         // rebinds the screen with the new signature state.
-        observeResult(viewModel.acceptDoc) {
+        viewModel.acceptDoc.observe({
             viewModel.loadDefaultPeriod()
-        }
-        observeResult(viewModel.contractHistory) { data ->
+        })
+        viewModel.contractHistory.observe({ data ->
             if (application != null) {
                 // No break, so if several entries share idService the last one wins, and bindData
                 // runs once per match.
@@ -68,19 +68,19 @@ class DordatixDetailFragment : BaseFragment() {
                     }
                 }
             }
-        }
-        viewModel.infoDate.observe(viewLifecycleOwner, Observer {
+        })
+        viewModel.dordatixInfoDateSignDocument.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 contractNumber = it
                 updateHeader()
             }
         })
-        observeResult(viewModel.providers) { providers ->
+        viewModel.providers.observe({ providers ->
             if (providers.isNotEmpty()) {
                 // Only the first provider's name is used.
                 getBinding().priceText.text = providers[0].nmProvider
             }
-        }
+        })
     }
 
     private fun setupListeners() {
@@ -108,7 +108,7 @@ class DordatixDetailFragment : BaseFragment() {
     private fun updateDocuments() {
         // Copies into an array, so later changes to viewModel.documents show only after this runs
         // again.
-        adapter.values = viewModel.documents.toTypedArray()
+        adapter.documents = viewModel.documents.toTypedArray()
         adapter.notifyDataSetChanged()
     }
 

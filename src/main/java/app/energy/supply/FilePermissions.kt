@@ -1,7 +1,7 @@
 package app.energy.supply
 
 import android.Manifest
-import app.callback.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The gallery set also asks for CAMERA, unlike what its name suggests.
@@ -21,7 +21,7 @@ private const val CAMERA_REQUEST_CODE = 5
  * code 4.
  */
 internal fun DordaTixFilesFragment.requestGalleryAccess() {
-    if (b_2.c(activity, *GALLERY_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *GALLERY_PERMISSIONS)) {
         openGalleryPicker()
     } else {
         requestPermissions(GALLERY_PERMISSIONS, GALLERY_REQUEST_CODE)
@@ -32,7 +32,7 @@ internal fun DordaTixFilesFragment.requestGalleryAccess() {
  * Same flow for the camera with request code 5.
  */
 internal fun DordaTixFilesFragment.requestCameraAccess() {
-    if (b_2.c(activity, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *CAMERA_PERMISSIONS)) {
         openCamera()
     } else {
         requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE)

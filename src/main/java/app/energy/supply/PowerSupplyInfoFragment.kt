@@ -4,57 +4,54 @@ import android.os.Bundle
 import android.view.View
 import app.base.LayoutIds
 import app.ui.base.BaseFragment
-import app.ui.binding.ProfileHeaderBinding
+import app.energy.client.databinding.PowerSupplyInfoBinding
 import app.dordatix.viewmodel.DordaTixTitleViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.data.api.model.response.contracts_dordatix.PowerSupplyInfoVisibilityResponse
 
 /**
- * Informational step with cancel and confirm buttons; the view c is both the cancel button and the
- * view whose visibility follows the server flag.
+ * Informational step with cancel and confirm buttons; the cancel button's visibility follows the
+ * server flag.
  */
-internal class PowerSupplyInfoFragment : BaseFragment() {
+class PowerSupplyInfoFragment : BaseFragment() {
 
-    override val layoutId: Int = LayoutIds.powerSupplyInfo
+    override val layoutRes: Int = LayoutIds.powerSupplyInfo
 
-    private var binding: ProfileHeaderBinding? = null
+    private var binding: PowerSupplyInfoBinding? = null
 
     /**
      * Valid only after initBinding in onViewCreated; reading it earlier throws
      * IllegalArgumentException.
      */
-    private val requireBinding: ProfileHeaderBinding
+    private val requireBinding: PowerSupplyInfoBinding
         get() = binding ?: throw IllegalArgumentException("Required value was null.")
 
-    private val viewModel: DordaTixTitleViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, DordaTixTitleViewModel::class, null)
-    }
+    private val viewModel: DordaTixTitleViewModel by viewModel()
 
     /**
-     * When prPowerSupplyTempLs is false, c is GONE, so the cancel action is unavailable.
+     * When prPowerSupplyTempLs is false, the cancel button is GONE, so the cancel action is unavailable.
      */
     private fun applyVisibility(infoVisibility: PowerSupplyInfoVisibilityResponse) {
         requireBinding.apply {
             if (infoVisibility.prPowerSupplyTempLs) {
-                c.visibility = View.VISIBLE
+                cancelButton.visibility = View.VISIBLE
             } else {
-                c.visibility = View.GONE
+                cancelButton.visibility = View.GONE
             }
         }
     }
 
     private fun observeViewModel() {
-        observe(viewModel.visibilityState) { infoVisibility: PowerSupplyInfoVisibilityResponse ->
+        viewModel.visibilityState.observe({ infoVisibility: PowerSupplyInfoVisibilityResponse ->
             applyVisibility(infoVisibility)
-        }
+        })
     }
 
     private fun setupListeners() {
-        requireBinding.l.setNavigationOnClickListener(::onNavigationClick).also {
-            requireBinding.c.setOnClickListener(::onCancelClick)
+        requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick).also {
+            requireBinding.cancelButton.setOnClickListener(::onCancelClick)
         }.also {
-            requireBinding.h.setOnClickListener(::onConfirmClick)
+            requireBinding.confirmButton.setOnClickListener(::onConfirmClick)
         }
     }
 
@@ -74,7 +71,7 @@ internal class PowerSupplyInfoFragment : BaseFragment() {
      * Must run before setupListeners and observeViewModel, which both read requireBinding.
      */
     private fun initBinding() {
-        binding = ProfileHeaderBinding.bind(requireView())
+        binding = PowerSupplyInfoBinding.bind(requireView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

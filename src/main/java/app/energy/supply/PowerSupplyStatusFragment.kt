@@ -7,24 +7,21 @@ import app.ui.base.BaseFragment
 import app.ui.binding.ToolbarTitleBinding
 import app.dordatix.viewmodel.DordaTixTitleViewModel
 import androidx.lifecycle.Observer
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows the title text from the shared DordaTixTitleViewModel in its toolbar.
  */
 class PowerSupplyStatusFragment : BaseFragment() {
 
-    override val layoutId: Int = LayoutIds.powerSupplyStatus
+    override val layoutRes: Int = LayoutIds.powerSupplyStatus
 
     private var binding: ToolbarTitleBinding? = null
 
     private val requireBinding: ToolbarTitleBinding
         get() = binding ?: throw IllegalArgumentException("Required value was null.")
 
-    private val viewModel: DordaTixTitleViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, DordaTixTitleViewModel::class, null)
-    }
+    private val viewModel: DordaTixTitleViewModel by viewModel()
 
     private fun onNavigationClick(@Suppress("UNUSED_PARAMETER") view: View) {
         viewModel.goBack()
@@ -34,7 +31,7 @@ class PowerSupplyStatusFragment : BaseFragment() {
         // Null titles are ignored, so the previous text stays.
         viewModel.titleInfo.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                requireBinding.b.text = it
+                requireBinding.titleText.text = it
             }
         })
     }
@@ -47,7 +44,7 @@ class PowerSupplyStatusFragment : BaseFragment() {
         // Binding has to exist before the observer or listener touch requireBinding.
         initBinding()
         observeStatus()
-        requireBinding.c.setNavigationOnClickListener(::onNavigationClick)
+        requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick)
     }
 
     companion object {

@@ -32,7 +32,7 @@ class ProviderFragment : BaseFragment(){
         fun create(): ProviderFragment = ProviderFragment()
     }
     private fun getBinding() = requireNotNull(binding)
-    override fun getLayoutRes() = layoutId
+    override val layoutRes get() = layoutId
     private val viewModel: DordaTixViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
     private var contentText = ""
 
@@ -68,17 +68,17 @@ class ProviderFragment : BaseFragment(){
     }
 
     fun observeViewModel() {
-        observe(viewModel.getTempLsState()) { data ->
+        viewModel.tempLsState.observe({ data ->
             if (data.kdResult == 0 || data.kdResult == 1000)
                 showContent()
             else
                 showMessage(data.nm_result)
-        }
+        })
 
-        observe(viewModel.getElementsState()) { elements ->
+        viewModel.elementsState.observe({ elements ->
             showElements(elements)
-        }
-        observe(viewModel.providersState) { providers ->
+        })
+        viewModel.providersState.observe({ providers ->
             viewModel.providers.addAll(providers)
             var provs =
                 providers.sortedWith(compareBy<Provider> { it.kdProvider })
@@ -88,7 +88,7 @@ class ProviderFragment : BaseFragment(){
             // that panel's visibility to read the typed name.
             if (providers.size>1)
                 showProviderDropdown()
-        }
+        })
     }
 
     private fun showElements(elements: List<Element>) {
@@ -166,7 +166,7 @@ class ProviderFragment : BaseFragment(){
         if (viewModel.providers.size==1) {
             var pr = viewModel.providers[0]
             // A null kdProvider is passed on as -1.
-            viewModel.setKdProvider(pr.kdProvider?:-1)
+            viewModel.kdProvider = pr.kdProvider?:-1
         }
 
         // A name that matches no provider leaves the previous kdProvider unchanged; if several
@@ -175,7 +175,7 @@ class ProviderFragment : BaseFragment(){
             val providerName = getBinding().categoryInput.text.toString()
             viewModel.providers.forEach {
                 if (it.nmProvider == providerName)
-                    viewModel.setKdProvider(it.kdProvider?: -1)
+                    viewModel.kdProvider = it.kdProvider?: -1
             }
         }
     }
@@ -207,11 +207,11 @@ class ProviderFragment : BaseFragment(){
         getBinding().cancelButton.isVisible = true
         getBinding().summaryText.isVisible = true
     }
-    override fun showMessage(message: String) {
-        showDialog(
+    private fun showMessage(message: String) {
+        showMessage(
             title = getString(R.string.dialog_error_title),
             message = message,
-            buttons = Pair(getString(R.string.close), {})
+            positiveAction = Pair(getString(R.string.close), {})
         )
     }
 

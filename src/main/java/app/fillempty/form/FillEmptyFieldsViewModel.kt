@@ -11,14 +11,13 @@ import app.profile.impl.ProfileComponents
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.cabinet.client.ui.base.subscribeCompletableTo
-import app.cabinet.client.ui.base.subscribeSingleTo
+import app.ui.base.subscribeLoadable as subscribeCompletableTo
+import app.ui.base.subscribeLoadable as subscribeSingleTo
 import app.navigation.routes.AuthActivityScreen
 import app.navigation.routes.AuthScreen
 import app.navigation.routes.HomeScreen
 import app.navigation.routes.RestoreCodeScreen
 import app.core.ui.PhoneFormatter
-import app.cabinet.client.util.ext.asMutable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
 import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
@@ -58,26 +57,26 @@ class FillEmptyFieldsViewModel(
     var maxValue: Int
 
     val idProfile: String?
-        get() = authRepository.email
+        get() = authRepository.userId
 
-    val userLogin = authRepository.locale
+    val userLogin = authRepository.userToken
 
     /**
-     * FROM_SMS takes the phone from the SMS auth info; every other mode reads nonce. A null from
+     * FROM_SMS takes the phone stored for the one-time password; every other mode reads the saved phone. A null from
      * either becomes an empty string.
      */
     private fun resolvePhone(): String {
         return when (mode) {
-            FillEmptyFieldsMode.FROM_SMS -> authRepository.smsAuthInfo().phoneNumber
-            else -> authRepository.nonce
+            FillEmptyFieldsMode.FROM_SMS -> authRepository.passwordChangePhone
+            else -> authRepository.phone
         } ?: ""
     }
 
     fun maybeLogout() {
         // FROM_PROFILE opens over an existing session, so it is never logged out here.
         if (pendingLogout && mode != FillEmptyFieldsMode.FROM_PROFILE) {
-            authRepository.resetLorlavanState()
-            authRepository.logout()
+            authRepository.isLoggedWithLorlavan = false
+            authRepository.clearSession()
         }
     }
 
@@ -86,7 +85,7 @@ class FillEmptyFieldsViewModel(
             .loadRegistrationForms(mode)
             .doOnSuccess {
                 // An empty attribute list posts true to loading.
-                if (it.attrs.isEmpty()) loading.asMutable().postValue(true)
+                if (it.attrs.isEmpty()) (loading as MutableLiveData).postValue(true)
                 // These flags decide where processAuthResponse navigates, so they must be set
                 // before the forms reach allAttributesFilled observers.
                 needConfirmEmail = it.attrs.any { attr -> attr.nmColumn == "NM_EMAIL" }
@@ -94,8 +93,8 @@ class FillEmptyFieldsViewModel(
             }
             .subscribeSingleTo(allAttributesFilled).disposeOnCleared()
 
-        minValue = emptyFieldsInteractor.dateRestrictions.first
-        maxValue = emptyFieldsInteractor.dateRestrictions.second
+        minValue = emptyFieldsInteractor.getDateRestrictions().first
+        maxValue = emptyFieldsInteractor.getDateRestrictions().second
     }
 
     fun submitFillEmptyFields() {
@@ -110,14 +109,14 @@ class FillEmptyFieldsViewModel(
                 emptyFieldsInteractor.fillEmptyFields(data.attrs, data.elements, fromSms, idProfile ?: "")
             }
             .subscribeOn(schedulers.ioScheduler)
-            .flatMap { authRepository.loginByPhoneAndToken(resolvePhone(), userLogin!!) }
+            .flatMap { authRepository.loginWithToken(resolvePhone(), userLogin!!) }
             .observeOn(schedulers.mainScheduler)
             .doOnSuccess { result ->
                 if (result?.isSuccess == true) {
                     // Only the first item of the response data is used; an empty or null list
                     // leaves the stored auth response and navigation untouched.
                     result.data?.firstOrNull()?.let {
-                        authRepository.setAuthResponse(authRepository.parseAuthResponse(it))
+                        authRepository.setAuthResponse(authRepository.convertFromDatum(it))
                         // Reads back the stored response and asserts it is non-null rather than
                         // passing the parsed value straight on.
                         processAuthResponse(authRepository.getAuthResponse()!!)
@@ -142,7 +141,7 @@ class FillEmptyFieldsViewModel(
 
             0 -> {
                 // A result of 0 requires newToken; a null token throws here.
-                authRepository.setEmail2(response.newToken!!)
+                authRepository.setToken(response.newToken!!)
                 authRepository.setAuthResponse(response)
                 // Email confirmation takes priority: when both email and phone were missing, only
                 // the email event fires.
@@ -170,19 +169,19 @@ class FillEmptyFieldsViewModel(
         if (data != null) getEmptyFieldsState().setData(data)
     }
 
-    private fun setAttributeValue(attribute: Attribute, value: String?) {
+    fun setAttributeValue(attribute: Attribute, value: String?) {
         val data = allAttributesFilled.data.value ?: return
         // Values are written only to attributes already in the loaded forms; unknown attributes
         // and calls before loading are ignored.
         val exists = data.attrs.any { it.areItemsTheSame(attribute) }
         if (!exists) return
-        val newValue = if (attribute.isPhoneDomain) {
+        val newValue = if (attribute.isPhoneDomain()) {
             value?.let { PhoneFormatter.normalizePhone(it) }
         } else {
             value
         }
         // Writes to the attribute passed in, not to the matching item found in the list.
-        attribute.setValue(newValue)
+        attribute.value = newValue
     }
 
     fun setElementValue(element: Element, value: String) {
@@ -192,7 +191,7 @@ class FillEmptyFieldsViewModel(
         // re-post the state, so observers are not notified.
         val existingElement = data.elements.firstOrNull { it.areItemsTheSame(element) } ?: return
 
-        existingElement.setValue(value)
+        existingElement.value = value
     }
 
     fun navigateAfterFill() {

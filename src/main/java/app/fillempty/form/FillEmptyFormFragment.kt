@@ -43,21 +43,21 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
         }
 
         this.binding?.subtitleText?.setText(subtitle)
-        // Removes the subtitle element so it isn't rendered as a field. When none was found this
-        // removes null, which leaves the list unchanged.
-        val fields = elements.minus(subtitleElement)
+        // Removes the subtitle element so it isn't rendered as a field. When none was found the
+        // list stays unchanged.
+        val fields = elements.minus(listOfNotNull(subtitleElement))
 
         this.adapter.setAttributes(attributes)
         this.adapter.setElements(fields)
 
         // Passing true drops the cached views, so rows are rebuilt from the new attributes and
         // elements.
-        this.binding?.fillEmptyFormRv?.swapAdapter(this.adapter, true)
+        this.binding?.itemList?.swapAdapter(this.adapter, true)
     }
 
     private fun handleError(error: Throwable) {
         if (error is DataValidationException) {
-            when (error.getType()) {
+            when (error.type) {
                 // For required/valid failures the adapter's field state is reset before the error
                 // is shown; every other error is only shown.
                 FormField.FILL_EMPTY_PROFILE_ATTRS_REQUIRED, FormField.FILL_EMPTY_PROFILE_ATTRS_VALID -> {
@@ -74,17 +74,17 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
 
     private fun showAllFieldsFilled() {
         this.binding?.let { tmp ->
-            ViewUtils.hide(tmp.fillEmptyFormRv)
-            ViewUtils.hide(tmp.separator)
-            ViewUtils.hide(tmp.fillEmptyButtonContinue)
-            ViewUtils.show(tmp.allFieldsFilledMessage)
+            ViewUtils.hide(tmp.itemList)
+            ViewUtils.hide(tmp.divider)
+            ViewUtils.hide(tmp.actionButton)
+            ViewUtils.show(tmp.titleText)
         }
     }
 
     private fun showDatePicker(attribute: Attribute) {
         val dialog = FormDatePickerDialog()
         // Arguments are in max, min order.
-        dialog.setRange(this.viewModel.getMaxValue(), this.viewModel.getMinValue())
+        dialog.setRange(this.viewModel.maxValue, this.viewModel.minValue)
         attribute.value?.let {
             dialog.setValue(it)
         }
@@ -95,22 +95,22 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
     }
 
     private fun showConfirmation() {
-        showConfirmDialog(
+        showMessage(
             title = getString(R.string.fill_empty_dialog_success_title),
             message = getString(R.string.fill_empty_dialog_success_message),
             positiveAction = getString(R.string.fill_empty_dialog_success_action) to {},
-            onDismiss = { this.viewModel.navigateToHome() }
+            doOnDismiss = { this.viewModel.navigateToHome() }
         )
     }
 
     private fun showUserAgreement(userAgreementHeader: String, userAgreementBody: String) {
-        showConfirmDialog(
+        showMessage(
             message = userAgreementBody,
             positiveAction = getString(R.string.fill_empty_dialog_success_action) to {}
         )
     }
 
-    open override fun getLayoutRes(): Int = layoutId
+    override val layoutRes: Int get() = layoutId
 
     override fun onDestroyView() {
         this.binding = null
@@ -178,41 +178,41 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
         this.binding = it
         it.toolbar.setNavigationOnClickListener { this.viewModel.navigateAfterFill() }
 
-        this.binding?.fillEmptyButtonContinue?.setOnClickListener { this.viewModel.submitFillEmptyFields() }
+        this.binding?.actionButton?.setOnClickListener { this.viewModel.submitFillEmptyFields() }
 
         // Nested scrolling is off so the list scrolls together with the surrounding layout.
-        this.binding?.fillEmptyFormRv?.setNestedScrollingEnabled(false)
-        this.binding?.fillEmptyFormRv?.setLayoutManager(LinearLayoutManager(getContext()))
-        this.binding?.fillEmptyFormRv?.setAdapter(this.adapter)
+        this.binding?.itemList?.setNestedScrollingEnabled(false)
+        this.binding?.itemList?.setLayoutManager(LinearLayoutManager(getContext()))
+        this.binding?.itemList?.setAdapter(this.adapter)
         // The fragment is the adapter's callback; it is registered before data arrives so the
         // first rows already report changes.
         this.adapter.setFieldCallback(this)
 
         val emptyFieldsState = this.viewModel.getEmptyFieldsState()
-        emptyFieldsState.getLoading().observe(getViewLifecycleOwner()) { isLoading ->
+        emptyFieldsState.loading.observe(getViewLifecycleOwner()) { isLoading ->
             isLoading?.let {
-                showLoading(it)
+                showProgress(it)
             }
         }
-        emptyFieldsState.getError().observe(getViewLifecycleOwner()) { error ->
+        emptyFieldsState.error.observe(getViewLifecycleOwner()) { error ->
             error?.let {
                 showError(it)
             }
         }
-        emptyFieldsState.getData().observe(getViewLifecycleOwner()) { uiForms ->
+        emptyFieldsState.data.observe(getViewLifecycleOwner()) { uiForms ->
             uiForms?.let {
-                applyElements(it.getAttrs(), it.getElements())
+                applyElements(it.attrs, it.elements)
             }
         }
 
         val resultState = this.viewModel.getResultState()
 
-        resultState.getLoading().observe(getViewLifecycleOwner()) { isLoading ->
+        resultState.loading.observe(getViewLifecycleOwner()) { isLoading ->
             isLoading?.let {
-                showLoading(it)
+                showProgress(it)
             }
         }
-        resultState.getError().observe(getViewLifecycleOwner()) { error ->
+        resultState.error.observe(getViewLifecycleOwner()) { error ->
             error?.let {
                 // Submit errors go through handleError, which may reset fields; load errors above
                 // are only shown.
@@ -220,14 +220,14 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
             }
         }
 
-        this.viewModel.getConfirmEvent().observe(getViewLifecycleOwner()) { t ->
+        this.viewModel.confirmEvent.observe(getViewLifecycleOwner()) { t ->
             t?.let {
                 showConfirmation()
             }
         }
 
         // Only true switches to the all-filled message; false changes nothing.
-        this.viewModel.getLoading().observe(getViewLifecycleOwner()) { success ->
+        this.viewModel.loading.observe(getViewLifecycleOwner()) { success ->
             success?.let {
                 if (it) {
                     showAllFieldsFilled()

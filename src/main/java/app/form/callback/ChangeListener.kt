@@ -29,5 +29,7 @@ interface ChangeListener {
         const val TOGGLE = 2
         const val TEXT = 3
         const val VALUE = 4
+        const val CLICK_TINT_ICON = 7
+        const val CLICK_WARNING_ICON = 8
     }
 }

@@ -22,12 +22,12 @@ object StatsPaymentsMapper {
 
         payedItems.forEach {
             val historyItem = PaymentHistoryItem()
-            historyItem.payDate = FormFieldFormatter.format(it.dtPay, dateMeta.type, dateMeta.patten)
-            historyItem.payStatus = FormFieldFormatter.format(it.nmStatus, statusMeta.type, statusMeta.patten)
+            historyItem.payDate = FormFieldFormatter.formatValue(it.dtPay, dateMeta.type, dateMeta.patten)
+            historyItem.payStatus = FormFieldFormatter.formatValue(it.nmStatus, statusMeta.type, statusMeta.patten)
             // A null paid amount leaves paySum unset instead of formatting empty text.
-            val payed = it.smPayed.e()
+            val payed = it.smPayed.getOrNull()
             if (payed != null) {
-                historyItem.paySum = FormFieldFormatter.format(
+                historyItem.paySum = FormFieldFormatter.formatValue(
                     payed.toString(), sumMeta.type, sumMeta.patten, sumMeta.precision
                 )
             }
@@ -52,14 +52,14 @@ object StatsPaymentsMapper {
             // Each missing field is skipped, so its row value keeps the PaymentHistoryItem
             // default.
             it.dtPay?.let { data ->
-                historyItem.payDate = FormFieldFormatter.format(data, dateMeta.type, dateMeta.patten)
+                historyItem.payDate = FormFieldFormatter.formatValue(data, dateMeta.type, dateMeta.patten)
             }
             it.nmPayState?.let { state ->
-                historyItem.payStatus = FormFieldFormatter.format(state, statusMeta.type, statusMeta.patten)
+                historyItem.payStatus = FormFieldFormatter.formatValue(state, statusMeta.type, statusMeta.patten)
             }
             it.smPay?.let { pay ->
                 historyItem.paySum =
-                    FormFieldFormatter.format(pay.toFloat().toString(), sumMeta.type, sumMeta.patten, sumMeta.precision)
+                    FormFieldFormatter.formatValue(pay.toFloat().toString(), sumMeta.type, sumMeta.patten, sumMeta.precision)
             }
 
             result.add(historyItem)
@@ -81,14 +81,14 @@ object StatsPaymentsMapper {
         payedItems.forEach {
             val historyItem = PaymentHistoryItem()
             it.dtPay?.let { data ->
-                historyItem.payDate = FormFieldFormatter.format(data, dateMeta.type, dateMeta.patten)
+                historyItem.payDate = FormFieldFormatter.formatValue(data, dateMeta.type, dateMeta.patten)
             }
             it.nmPayState?.let { state ->
-                historyItem.payStatus = FormFieldFormatter.format(state, statusMeta.type, statusMeta.patten)
+                historyItem.payStatus = FormFieldFormatter.formatValue(state, statusMeta.type, statusMeta.patten)
             }
             it.smPay?.let { pay ->
                 historyItem.paySum =
-                    FormFieldFormatter.format(pay.toFloat().toString(), sumMeta.type, sumMeta.patten, sumMeta.precision)
+                    FormFieldFormatter.formatValue(pay.toFloat().toString(), sumMeta.type, sumMeta.patten, sumMeta.precision)
             }
 
             result.add(historyItem)

@@ -13,10 +13,10 @@ import com.bumptech.glide.load.resource.SimpleResource;
 
 public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
-  @Override public Resource<SVG> b(InputStream source, int width, int height, Options options)
+  @Override public Resource<SVG> decode(InputStream source, int width, int height, Options options)
       throws IOException {
     try {
-      SVG svg = SVG.h(source);
+      SVG svg = SVG.getFromInputStream(source);
       return new SimpleResource<>(svg);
     } catch (SVGParseException ex) {
       throw new IOException("Cannot load SVG from stream", ex);
@@ -24,9 +24,9 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
   }
 
   /**
-   * Every stream is claimed, so unsuitable input is only found when b tries to parse it.
+   * Every stream is claimed, so unsuitable input is only found when decode tries to parse it.
    */
-  @Override public boolean a(InputStream source, Options options) {
+  @Override public boolean handles(InputStream source, Options options) {
     return true;
   }
 }

@@ -11,10 +11,10 @@ import com.bumptech.glide.load.resource.SimpleResource;
 
 public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
 
-  @Override public Resource<PictureDrawable> a(Resource<SVG> toTranscode, Options options) {
+  @Override public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
     SVG svg = toTranscode.get();
     // The options are not used. The drawable's intrinsic size comes from the recorded picture.
-    Picture picture = svg.k();
+    Picture picture = svg.renderToPicture();
     PictureDrawable drawable = new PictureDrawable(picture);
     return new SimpleResource<>(drawable);
   }

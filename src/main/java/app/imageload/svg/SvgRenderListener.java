@@ -16,18 +16,18 @@ import com.bumptech.glide.request.target.ViewTarget;
 public class SvgRenderListener implements RequestListener<PictureDrawable> {
 
   /**
-   * Both callbacks assume the target is a ViewTarget whose l() is an ImageView. Any other
+   * Both callbacks assume the target is a ViewTarget whose getView() is an ImageView. Any other
    * target throws ClassCastException.
    */
   @Override
-  public boolean a(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
-    ((ImageView) ((ViewTarget) target).l()).setLayerType(ImageView.LAYER_TYPE_NONE, null);
+  public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+    ((ImageView) ((ViewTarget) target).getView()).setLayerType(ImageView.LAYER_TYPE_NONE, null);
     return false;
   }
 
   @Override
-  public boolean b(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
-    ((ImageView) ((ViewTarget) target).l()).setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
+  public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+    ((ImageView) ((ViewTarget) target).getView()).setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
     return false;
   }
 

@@ -91,7 +91,7 @@ class AgreementDialogFragment : DialogFragment() {
         binding?.apply {
             // The switch is shown when emailSubscriptionVisible is false and hidden when it is
             // true.
-            switchCompat.setVisible(!popUpUi.emailSubscriptionVisible)
+            switchCompat.setVisible(!popUpUi.isEmailSubscriptionVisible)
             leftText.setTextOrHide(popUpUi.agreementMessage)
             switchCompat.setTextOrHide(popUpUi.emailInfoText)
 

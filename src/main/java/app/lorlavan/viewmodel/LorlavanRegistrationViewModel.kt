@@ -59,14 +59,14 @@ class LorlavanRegistrationViewModel(
     init {
         // All three loads start as soon as the model is created. The two agreement loads share
         // agreementLoadError, so either failure shows up in the same state.
-        registrationInteractor.getLorlavanLicenseUiElement()
+        registrationInteractor.getEmptyElements()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { agreementElement = it.firstOrNull() }
             .ignoreElement()
             .subscribeLoadable(agreementLoadError)
             .disposeOnCleared()
-        registrationInteractor.getLorlavanEmailAgreeUiElement()
+        registrationInteractor.getRequiredElements()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { emailAgreeElement = it.firstOrNull() }
@@ -81,7 +81,7 @@ class LorlavanRegistrationViewModel(
     }
 
     fun loginWithLorlavanProfile() {
-        authInteractor.authWithLorlavanProfile()
+        authInteractor.resendSms()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete { router.newRootScreen(UserActivityScreen()) }
@@ -103,7 +103,7 @@ class LorlavanRegistrationViewModel(
     }
 
     fun registerLorlavanUser(isAgreeSubscrToEmail: Boolean) {
-        authInteractor.lorlavanRegUser(isAgreeSubscrToEmail)
+        authInteractor.setNotificationsEnabled(isAgreeSubscrToEmail)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete {
@@ -149,7 +149,7 @@ class LorlavanRegistrationViewModel(
      * fields, so scheduleLoginCheck then opens the update screen instead of user activity.
      */
     fun bindLorlavanWithLogin(login: CharSequence, password: CharSequence) {
-        authInteractor.bindLorlavanWithLogin(login, password)
+        authInteractor.verifyCode(login, password)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete {

@@ -9,7 +9,7 @@ import app.navigation.routes.HomeScreen
 import app.navigation.routes.UserActivityScreen
 import app.navigation.routes.UserProfileScreen
 import app.pipeline.profile.ProfilePipeline
-import app.pipeline.profile.UpdateEvent
+import app.pipeline.profile.ProfileUpdateType as UpdateEvent
 import app.profile.fillempty.ProfileSessionRepo
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
@@ -105,7 +105,7 @@ class LorlavanUpdateViewModel(
      * user activity screen becomes the new root, not home.
      */
     fun updateLorlavanUser() {
-        authInteractor.lorlavanUpdateUser()
+        authInteractor.dismissNotice()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete {

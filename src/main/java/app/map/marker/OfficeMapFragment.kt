@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
-import app.map.marker.ClusterRenderer
+import com.google.maps.android.clustering.view.ClusterRenderer
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.valledex.lkkcomu.domain.entity.office.Office
@@ -147,14 +147,14 @@ class OfficeMapFragment : SupportMapFragment(), ProgressPresenter, ActiveToggle 
         // The call runs only once the map has finished loading. Later renders overwrite this
         // callback.
         map.setOnMapLoadedCallback {
-            clusterManager.b()
+            clusterManager.cluster()
         }
 
         // Offices that share a location key are merged into one cluster item, so one marker can
         // stand for several offices. Any location whose lat or lon is exactly 0.0 is dropped, not
         // only the 0,0 point.
         offices
-            .groupBy { it.location.key }
+            .groupBy { it.location.getKey() }
             .forEach { (_, offices) ->
                 val location = offices.first().location
                 // offices with a zero coordinate are not placed on the map
@@ -162,7 +162,7 @@ class OfficeMapFragment : SupportMapFragment(), ProgressPresenter, ActiveToggle 
                 clusterManager.addItem(offices.toClusterItem())
             }
 
-        clusterManager.e()
+        clusterManager.onCameraIdle()
 
         if (hasPermission(ACCESS_FINE_LOCATION)) {
             // enabledOnly=true means a null result is possible when every provider is off. In that
@@ -222,7 +222,7 @@ class OfficeMapFragment : SupportMapFragment(), ProgressPresenter, ActiveToggle 
         private val position: LatLng,
         private val organization: String,
         val offices: List<Office>
-    ) : app.map.marker.ClusterItem {
+    ) : com.google.maps.android.clustering.ClusterItem {
 
         override fun getPosition() = position
         override fun getTitle() = organization
@@ -232,7 +232,7 @@ class OfficeMapFragment : SupportMapFragment(), ProgressPresenter, ActiveToggle 
     class DescriptorIconFactory(context: Context) :
         MarkerIconFactory<BitmapDescriptor>(context) {
 
-        override fun fromBitmap(bitmap: Bitmap): BitmapDescriptor {
+        override fun fromBitmap2(bitmap: Bitmap): BitmapDescriptor {
             return BitmapDescriptorFactory.fromBitmap(bitmap)
         }
     }

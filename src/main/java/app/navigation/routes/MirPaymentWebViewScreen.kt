@@ -1,6 +1,6 @@
 package app.navigation.routes
 
-import app.mobile.core.ui.features.payment.web.MirPaymentWebViewFragment
+import app.web.redirect.RedirectFragment as MirPaymentWebViewFragment
 
 /**
  * Перейти на страницу просмотра веб сайта оплаты платежа [MirPaymentWebViewFragment].

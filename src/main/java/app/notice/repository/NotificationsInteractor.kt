@@ -1,6 +1,6 @@
 package app.notice.repository
 
-import app.accounts.list.AccountItemType
+import app.accounts.list.AccountListItem as AccountItemType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import notification.history.Period as Period2

@@ -1,6 +1,6 @@
 package app.notice.repository
 
-import app.accounts.list.AccountItemType
+import app.accounts.list.AccountListItem as AccountItemType
 import app.core.ui.endOfDay
 import app.core.ui.monthsAgo
 import app.core.ui.startOfDay

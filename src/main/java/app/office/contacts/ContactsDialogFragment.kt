@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.DrawableIds
+import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ViewIds
 import app.dialogs.ExpandedBottomSheetDialog
@@ -16,7 +16,7 @@ internal class ContactsDialogFragment : ExpandedBottomSheetDialog() {
 
   private lateinit var onContractSelected: (CallCenterContact) -> Unit
 
-  override fun getLayoutId(): Int = LayoutIds.dialogCallCenterContacts
+  override val layoutId: Int = LayoutIds.dialogCallCenterContacts
 
   fun setOnContractSelectedListener(action: (CallCenterContact) -> Unit) {
     onContractSelected = action
@@ -44,7 +44,7 @@ internal class ContactsDialogFragment : ExpandedBottomSheetDialog() {
       adapter.contacts = contacts.toList()
       // A divider only separates rows, so a single contact gets none.
       if (contacts.size > 1) {
-        val divider = ContextCompat.getDrawable(requireContext(), DrawableIds.divider)
+        val divider = ContextCompat.getDrawable(requireContext(), DrawableRes.divider)
         contactsList.addItemDecoration(DividerDecoration(divider, false, false))
       }
       contactsList.adapter = adapter

@@ -56,7 +56,7 @@ internal class OfficeViewModel(
   init {
     // Progress is set true on subscribe and false in doFinally, so it clears on success, error or
     // disposal alike.
-    val officesLoadable = officeInteractor.loadOffices(officeInteractor.getProviderType())
+    val officesLoadable = officeInteractor.saveProvider(officeInteractor.provider!!)
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
         .doOnSubscribe(::onLoadStarted)

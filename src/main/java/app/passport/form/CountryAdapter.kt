@@ -10,12 +10,12 @@ import app.mobile.client.R
 class CountryAdapter(private val onCountryChecked: (String) -> Unit) :
     RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
-    private var countries = arrayOf<String>()
+    private var countries: Array<out String> = arrayOf()
 
     /**
      * The array is kept by reference, and every row is rebound because no diff is computed.
      */
-    fun setCountries(value: Array<String>) {
+    fun setCountries(value: Array<out String>) {
         this.countries = value
         notifyDataSetChanged()
     }

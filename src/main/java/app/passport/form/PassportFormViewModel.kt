@@ -3,7 +3,7 @@ package app.passport.form
 import androidx.lifecycle.LiveData
 import app.core.util.SingleLiveEvent
 import app.core.util.SingleUseValue
-import app.profile.ProfileView
+import app.account.view.AccountView as ProfileView
 import app.profile.impl.PassportDataSource
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
@@ -49,12 +49,14 @@ class PassportFormViewModel(
 
     val successMessage = SingleLiveEvent<Any>()
 
+    fun isPassportShown(): Boolean = passportDetails.data.value?.pr_show == true
+
     fun loadPassportDetails() {
         // The operator letters used here are in the opposite order from those in
         // savePassportDetails. Keep their meaning in mind before changing either chain.
         val d = passportDataInteractor.getPassportDetails()
-            .D(schedulers.mainScheduler())
-            .J(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
+            .subscribeOn(schedulers.ioScheduler())
 
         addDisposable(RxExtensions.bindLoadable(d, passportDetails))
     }
@@ -72,9 +74,9 @@ class PassportFormViewModel(
         )
 
         val d = passportDataInteractor.savePaspDetails(data)
-            .J(schedulers.ioScheduler())
-            .D(schedulers.mainScheduler())
-            .q { onSavePassportSuccess(it) }
+            .subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
+            .doOnSuccess { onSavePassportSuccess(it) }
 
         addDisposable(RxExtensions.bindLoadable(d, savePassportResult))
     }
@@ -121,7 +123,7 @@ class PassportFormViewModel(
         // An empty value passes, so the field is optional. Any other value must be exactly 11
         // characters: "123" fails and "12345678901" passes.
         if (snils.length != 11 && snils.isNotEmpty()) {
-            _snilsErrors.n(
+            _snilsErrors.setValue(
                 app.core.util.SingleUseValue(
                     SnilsError.SNILS_LENGTH_ERROR
                 )
@@ -146,12 +148,12 @@ class PassportFormViewModel(
         // Citizenship is checked first because the rules for every other field are picked by
         // citizenship.
         val validator = PassportValidator
-        var isValid = validator.isCitizenshipValid(
+        var isValid = validator.isAvailableCitizenship(
             citizenship = citizenship,
-            allowedCitizenshipRanges = citizenshipCodes.f()?.toList() ?: emptyList()
+            availableCountries = citizenshipCodes.value?.toList() ?: emptyList()
         )
         if (!isValid) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.INCORRECT_CITIZENSHIP
                 )
@@ -161,58 +163,58 @@ class PassportFormViewModel(
             return false
         }
 
-        val rulesForCitizenShip = validator.rulesFor(citizenship = citizenship)
+        val rulesForCitizenShip = validator.isRussia(citizenship = citizenship)
 
-        val isPassSessionValid = validator.isPassportSessionValid(
+        val isPassSessionValid = validator.isValidPassportSession(
             passportSession = passportSession,
-            passportRules = rulesForCitizenShip
+            isRussian = rulesForCitizenShip
         )
 
-        val isPassNumberValid = validator.isPassportNumberValid(
+        val isPassNumberValid = validator.isValidPassportNumber(
             passportNumber = passportNumber,
-            passportRules = rulesForCitizenShip
+            isRussian = rulesForCitizenShip
         )
 
-        val isIssuingAuthorityValid = validator.isIssuingAuthorityValid(
+        val isIssuingAuthorityValid = validator.isValidIssuingAuthority(
             issuingAuthority = issuingAuthority,
-            passportRules = rulesForCitizenShip
+            isRussian = rulesForCitizenShip
         )
-        val isPlaceOfBirthValid = validator.isPlaceOfBirthValid(
+        val isPlaceOfBirthValid = validator.isValidPlaceOfBirth(
             placeOfBirth = placeOfBirth,
-            passportRules = rulesForCitizenShip
+            isRussian = rulesForCitizenShip
         )
-        val isRegistrationAddressValid = validator.isRegistrationAddressValid(
-            address = registrationAddress,
-            passportRules = rulesForCitizenShip
+        val isRegistrationAddressValid = validator.isValidRegistrationAddress(
+            registrationAddress = registrationAddress,
+            isRussian = rulesForCitizenShip
         )
 
-        val isDepartmentCodeValid = validator.isDepartmentCodeValid(
-            value = departmentCode,
-            passportRules = rulesForCitizenShip
+        val isDepartmentCodeValid = validator.isValidDepartmentCode(
+            departmentCode = departmentCode,
+            isRussian = rulesForCitizenShip
         )
 
         // Every failed field posts its own error, not only the first one, so the form can flag all
         // bad fields at once.
-        if (!isPassSessionValid)  _errors.n(
+        if (!isPassSessionValid)  _errors.setValue(
             app.core.util.SingleUseValue(
                 PassportFormError.PASSPORT_SESSION_INCORRECT
             )
         )
 
-        if (!isPassNumberValid)  _errors.n(
+        if (!isPassNumberValid)  _errors.setValue(
             app.core.util.SingleUseValue(
                 PassportFormError.PASSPORT_NUMBER_INCORRECT
             )
         )
 
-        if (!isIssuingAuthorityValid)  _errors.n(
+        if (!isIssuingAuthorityValid)  _errors.setValue(
             app.core.util.SingleUseValue(
                 PassportFormError.PASSPORT_ISSUING_AUTHORITY_INCORRECT
             )
         )
 
         if (!isPlaceOfBirthValid) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.PASSPORT_PLACE_OF_BIRTH_INCORRECT
                 )
@@ -220,7 +222,7 @@ class PassportFormViewModel(
         }
 
         if (!isRegistrationAddressValid) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.PASSPORT_ADDRESS_REGISTRATION_INCORRECT
                 )
@@ -228,7 +230,7 @@ class PassportFormViewModel(
         }
 
         if (!isDepartmentCodeValid) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.PASSPORT_DEPARTMENT_CODE_INCORRECT
                 )
@@ -253,21 +255,21 @@ class PassportFormViewModel(
         passportNumber: String
     ): Boolean {
         if (citizenship.isEmpty()) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.CITIZENSHIP_EMPTY_ERROR
                 )
             )
         }
         if (passportSession.isEmpty()) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.PASSPORT_SESSION_EMPTY_ERROR
                 )
             )
         }
         if (passportNumber.isEmpty()) {
-            _errors.n(
+            _errors.setValue(
                 app.core.util.SingleUseValue(
                     PassportFormError.PASSPORT_NUMBER_EMPTY_ERROR
                 )
@@ -278,8 +280,8 @@ class PassportFormViewModel(
 
     fun loadCountryList() {
         val d = passportDataInteractor.getCountryList()
-            .D(schedulers.mainScheduler())
-            .J(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
+            .subscribeOn(schedulers.ioScheduler())
         addDisposable(RxExtensions.bindLoadable(d, countryList))
     }
 }

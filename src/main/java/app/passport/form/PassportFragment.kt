@@ -23,7 +23,8 @@ import app.core.util.NoDigitsInputFilter
 import app.ui.base.BaseFragment
 import profile.passport.error.PassportFormError
 import profile.passport.error.SnilsError
-import registration.form.DatePickerDialog2
+import app.ui.screens.registration.FormDatePickerDialog as DatePickerDialog2
+import profile.subscriptions.requireProfileViewModel
 import app.ui.binding.FormScrollBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.redmadrobot.inputmask.helper.Mask
@@ -36,7 +37,7 @@ class PassportFragment : BaseFragment() {
     // Hides the country suggestion list; the next click on the citizenship field shows it again.
     private fun resetCountrySuggestions() {
         countryLoaded = true
-        countryAdapter.setItems(emptyArray())
+        countryAdapter.setCountries(emptyArray())
         countryAdapter.notifyDataSetChanged()
     }
 
@@ -54,14 +55,14 @@ class PassportFragment : BaseFragment() {
     private var countryLoaded = true
 
     private val maskSuggestionInput: MaskedTextChangedListener by lazy {
-        MaskedTextChangedListener("[000]-[000]", binding.departmentCodeField)
+        MaskedTextChangedListener("[000]-[000]", binding.nameInput)
     }
 
     fun saveSnils() {
-        val snils = profileViewModel().personalAttributes.orEmpty()
-            .firstOrNull { it.isSnilsDomain }
-        profileViewModel().updateAttributeIfChanged(snils, PhoneFormatter.normalize(_binding?.snilsEdit?.text.toString()))
-        profileViewModel().applySectionElements(attributes = profileViewModel().personalAttributes.orEmpty())
+        val snils = requireProfileViewModel().personalAttributes.orEmpty()
+            .firstOrNull { it.isSnilsDomain() }
+        requireProfileViewModel().updateAttributeIfChanged(snils, PhoneFormatter.normalize(_binding?.extraInput?.text.toString()))
+        requireProfileViewModel().applySectionElements(attributes = requireProfileViewModel().personalAttributes.orEmpty())
     }
 
     fun showDatePicker(inputField: EditText) {
@@ -73,11 +74,11 @@ class PassportFragment : BaseFragment() {
         }
 
         val datePicker = DatePickerDialog2().apply {
-            configure(profileViewModel().maxPasswordLength, 0)
-            setOnDateSelected { _, date -> inputField.setText(FormatUtils.toDotDateString(date)) }
+            setRange(requireProfileViewModel().maxPasswordLength, 0)
+            setOnDateSet { _, date -> inputField.setText(FormatUtils.toDotDateString(date)) }
             // When the field is empty, the picker opens on the empty string, since the text is
             // never null here.
-            inputField.text?.toString()?.let { setInitialDate(it) }
+            inputField.text?.toString()?.let { setValue(it) }
         }
 
         datePicker.show(childFragmentManager, "MyDatePicker")
@@ -86,32 +87,32 @@ class PassportFragment : BaseFragment() {
     fun fillForm(passportData: PassportDetails) {
         // A null pr_show counts as not shown and hides the whole form.
         if (passportData.pr_show == true) {
-            viewModel.setLoading(true)
+            viewModel.loading = true
             binding.formContainer.visibility = View.VISIBLE
-            binding.citizenship.text = passportData.nm_country.toEditable()
+            binding.searchInput.text = passportData.nm_country.toEditable()
             // Setting the citizenship text fires its watcher, which fills the suggestion list. The
             // list is then cleared so it stays hidden after the form is filled.
             resetCountrySuggestions()
             binding.suggestionInput.text = passportData.nm_ser.toEditable()
             binding.phoneInput.text = passportData.nm_number.toEditable()
-            binding.dateOfIssueField.setText(FormatUtils.toDotDateString(passportData.date_in))
+            binding.addressInput.setText(FormatUtils.toDotDateString(passportData.date_in))
             binding.emailInput.text = passportData.nm_org_in.toEditable()
             binding.noteInput.text = passportData.nm_place_bird.toEditable()
-            binding.departmentCodeField.text = passportData.nm_code_org_in.toEditable()
+            binding.nameInput.text = passportData.nm_code_org_in.toEditable()
             binding.codeInput.text = passportData.nm_addr_reg.toEditable()
         } else {
-            viewModel.setLoading(false)
+            viewModel.loading = false
             binding.formContainer.visibility = View.GONE
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setCitizenship(citizenship: String) {
-        binding.citizenship.text = citizenship.toEditable()
+        binding.searchInput.text = citizenship.toEditable()
         resetCountrySuggestions()
     }
 
-    override fun getLayoutRes(): Int = LayoutIds.passport_form_screen
+    override val layoutRes: Int = LayoutIds.passport_form_screen
 
     fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(activity)
@@ -157,10 +158,10 @@ class PassportFragment : BaseFragment() {
                 else -> Unit
             }
         }
-        profileViewModel().componentsState().apply {
+        requireProfileViewModel().componentsState().apply {
             loading.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    setProgress(it)
+                    showProgress(it)
                 }
             }
             error.observe(viewLifecycleOwner) {
@@ -173,14 +174,14 @@ class PassportFragment : BaseFragment() {
                 }
             }
         }
-        observeEvent(viewModel.passportDetails, ::fillForm)
-        observeEvent(viewModel.countryList, ::updateCountryList)
+        observeLoadable(viewModel.passportDetails, ::fillForm)
+        observeLoadable(viewModel.countryList, ::updateCountryList)
     }
 
     fun switchToTextMode() {
         // In text mode the department code mask is removed, and the series and number fields
         // accept free text up to 15 and 25 characters.
-        binding.departmentCodeField.removeTextChangedListener(maskSuggestionInput)
+        binding.nameInput.removeTextChangedListener(maskSuggestionInput)
         binding.suggestionInput.filters = arrayOf(InputFilter.LengthFilter(15))
         binding.suggestionInput.inputType = InputType.TYPE_CLASS_TEXT
         binding.phoneInput.inputType = InputType.TYPE_CLASS_TEXT
@@ -191,11 +192,11 @@ class PassportFragment : BaseFragment() {
     }
 
     fun switchToNumericMode() {
-        binding.departmentCodeField.text = null
+        binding.nameInput.text = null
         // The department code is cleared before the mask listener attaches, so text typed in text
         // mode is not forced into the "[000]-[000]" pattern. Example: "123456" is shown as
         // "123-456".
-        binding.departmentCodeField.addTextChangedListener(maskSuggestionInput)
+        binding.nameInput.addTextChangedListener(maskSuggestionInput)
         // In numeric mode the series is at most 4 characters and the number at most 6, and both
         // fields use number input.
         binding.suggestionInput.filters = arrayOf(InputFilter.LengthFilter(4))
@@ -208,14 +209,14 @@ class PassportFragment : BaseFragment() {
     }
 
     fun initInputFormatters() {
-        binding.citizenship.filters = arrayOf(LetterInputFilter)
+        binding.searchInput.filters = arrayOf(LetterInputFilter)
         binding.searchLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 binding.searchLayout.error = null
                 // The input rules of the passport fields depend on the entered citizenship.
-                if (CitizenshipMatcher.isDomestic(s.toString())) {
+                if (PassportValidator.isRussia(s.toString())) {
                     switchToNumericMode()
                 } else {
                     switchToTextMode()
@@ -231,11 +232,11 @@ class PassportFragment : BaseFragment() {
         binding.noteLayout.editText?.setup()
         binding.nameLayout.editText?.setup()
         binding.codeLayout.editText?.setup()
-        binding.departmentCodeField.setup()
+        binding.nameInput.setup()
     }
 
     fun setupSnilsFieldState() {
-        val snilsAttr = profileViewModel().personalAttributes.orEmpty().find { it.isSnilsDomain }
+        val snilsAttr = requireProfileViewModel().personalAttributes.orEmpty().find { it.isSnilsDomain() }
 
         binding.actionRow.isVisible = snilsAttr?.isPrVisible == true
 
@@ -259,27 +260,27 @@ class PassportFragment : BaseFragment() {
         binding.extraLayout.editText?.addTextChangedListener(
             MaskedTextChangedListener(
                 "[000]-[000]-[000] [00]",
-                binding.snilsEdit
+                binding.extraInput
             )
         )
     }
 
     fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener {
-            profileViewModel().goBack()
+            requireProfileViewModel().goBack()
         }
 
         binding.cancelButton.setOnClickListener {
             // The SNILS is saved only when it passes validation, with formatting characters
             // stripped first by PhoneFormatter.normalize. The country suggestions close either
             // way.
-            if (viewModel.validateSnils(PhoneFormatter.normalize(_binding?.snilsEdit?.text.toString()))) {
+            if (viewModel.validateSnils(PhoneFormatter.normalize(_binding?.extraInput?.text.toString()))) {
                 saveSnils()
             }
             resetCountrySuggestions()
         }
 
-        viewModel.savedEvent.observe(this) {
+        viewModel.successMessage.observe(this) {
             showMessage(ContextUtils.string(this, ResourceIds.data_saved))
         }
 
@@ -290,28 +291,27 @@ class PassportFragment : BaseFragment() {
                 binding.searchLayout.editText?.text.toString(),
                 binding.addressLayout.editText?.text.toString(),
                 binding.phoneLayout.editText?.text.toString(),
-                binding.dateOfIssueField.text.toString(),
+                binding.addressInput.text.toString(),
                 binding.emailInput.text.toString(),
                 binding.noteInput.text.toString(),
-                binding.departmentCodeField.text.toString(),
+                binding.nameInput.text.toString(),
                 binding.codeInput.text.toString(),
             )
             // The field setters and savePassport run only when the passport block is shown and
             // every field is valid. Otherwise the errors reported by validation stay on screen.
             if (viewModel.isPassportShown() && isValid) {
-                viewModel.setCitizenship(binding.searchLayout.editText?.text.toString())
-                viewModel.setCountryCode(
-                    viewModel.countries.firstOrNull { it.nm_country == viewModel.selectedCountryName }
+                viewModel.citizenship = binding.searchLayout.editText?.text.toString()
+                viewModel.citizenship =
+                    viewModel.countries.firstOrNull { it.nm_country == viewModel.citizenship }
                         ?.kd_country.toString()
-                )
-                viewModel.setPassportSeries(binding.addressLayout.editText?.text.toString())
-                viewModel.setPassportNumber(binding.phoneLayout.editText?.text.toString())
-                viewModel.setDateOfIssue(binding.dateOfIssueField.text.toString())
-                viewModel.setIssuingAuthority(binding.emailInput.text.toString())
-                viewModel.setPlaceOfBirth(binding.noteInput.text.toString())
-                viewModel.setDepartmentCode(binding.departmentCodeField.text.toString())
-                viewModel.setRegistrationAddress(binding.codeInput.text.toString())
-                viewModel.savePassport()
+                viewModel.passportSeries = binding.addressLayout.editText?.text.toString()
+                viewModel.passportNumber = binding.phoneLayout.editText?.text.toString()
+                viewModel.dateOfIssue = binding.addressInput.text.toString()
+                viewModel.issuingAuthority = binding.emailInput.text.toString()
+                viewModel.placeOfBirth = binding.noteInput.text.toString()
+                viewModel.departmentCode = binding.nameInput.text.toString()
+                viewModel.registrationAddress = binding.codeInput.text.toString()
+                viewModel.savePassportDetails()
             }
         }
 
@@ -320,7 +320,7 @@ class PassportFragment : BaseFragment() {
             // next click hides them again through resetCountrySuggestions, which sets the flag
             // back to true.
             if (countryLoaded) {
-                countryAdapter.setItems(viewModel.citizenshipCodes.value.orEmpty())
+                countryAdapter.setCountries(viewModel.citizenshipCodes.value.orEmpty())
                 countryAdapter.notifyDataSetChanged()
                 countryLoaded = false
             } else {
@@ -328,15 +328,15 @@ class PassportFragment : BaseFragment() {
             }
         }
 
-        binding.snilsEdit.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
+        binding.extraInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
         binding.codeInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
-        binding.departmentCodeField.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
+        binding.nameInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
         binding.noteInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
         binding.emailInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
-        binding.dateOfIssueField.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
+        binding.addressInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
         binding.phoneInput.setOnFocusChangeListener { v, hasFocus -> resetCountrySuggestions() }
 
-        binding.citizenship.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(inputText: CharSequence, start: Int, before: Int, count: Int) {
@@ -348,7 +348,7 @@ class PassportFragment : BaseFragment() {
                             country.substring(0, inputText.length).startsWith(inputText, ignoreCase = true)
                 }
                 // A null list, meaning nothing is loaded yet, shows an empty suggestion list.
-                countryAdapter.setItems(filteredCountries?.toTypedArray().orEmpty())
+                countryAdapter.setCountries(filteredCountries?.toTypedArray().orEmpty())
                 countryAdapter.notifyDataSetChanged()
             }
 
@@ -356,22 +356,22 @@ class PassportFragment : BaseFragment() {
         })
 
         val datePickerDialogClick = View.OnClickListener {
-            showDatePicker(binding.dateOfIssueField)
+            showDatePicker(binding.addressInput)
         }
         binding.addressInput.setOnClickListener(datePickerDialogClick)
-        binding.dateOfIssueField.setOnClickListener(datePickerDialogClick)
+        binding.addressInput.setOnClickListener(datePickerDialogClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The personal attributes are copied when the fragment is created and cleared only in
         // onDestroy. Edits therefore outlive recreation of the view.
-        profileViewModel().copyPersonalAttributes()
+        requireProfileViewModel().copyPersonalAttributes()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        profileViewModel().clearPersonalAttributes()
+        requireProfileViewModel().clearPersonalAttributes()
     }
 
     override fun onDestroyView() {
@@ -413,7 +413,7 @@ class PassportFragment : BaseFragment() {
         // server are skipped. The list then holds it exactly once and always at the top, even when
         // the server list is empty.
         countryCodes.forEach { if (it.kd_country != "643") countryList.add(it) }
-        viewModel.setCountries(countryList)
+        viewModel.countries = countryList
         // Suggestions are built from country names only. Save maps the chosen name back to a code
         // by looking it up in the list passed to setCountries just above.
         viewModel.citizenshipCodes.value = countryList.map { it.nm_country }.toTypedArray()

@@ -8,7 +8,7 @@ object PassportValidator {
         // Only Russian documents are restricted: any character whose lowercase form is in the
         // Latin alphabet rejects the value. Non-Russian input always passes. The same rule applies
         // to place of birth and registration address.
-        return !(isRussian && issuingAuthority.any { it.lowercaseChar() in Validation.getLatinAlphabet() })
+        return !(isRussian && issuingAuthority.any { it.lowercaseChar() in Validation.latinAlphabet })
     }
 
     fun isRussia(citizenship: String): Boolean {
@@ -30,11 +30,11 @@ object PassportValidator {
     }
 
     fun isValidPlaceOfBirth(placeOfBirth: String, isRussian: Boolean): Boolean {
-        return !(isRussian && placeOfBirth.any { it.lowercaseChar() in Validation.getLatinAlphabet() })
+        return !(isRussian && placeOfBirth.any { it.lowercaseChar() in Validation.latinAlphabet })
     }
 
     fun isValidRegistrationAddress(registrationAddress: String, isRussian: Boolean): Boolean {
-        return !(isRussian && registrationAddress.any { it.lowercaseChar() in Validation.getLatinAlphabet() })
+        return !(isRussian && registrationAddress.any { it.lowercaseChar() in Validation.latinAlphabet })
     }
 
     fun isValidDepartmentCode(departmentCode: String, isRussian: Boolean): Boolean {

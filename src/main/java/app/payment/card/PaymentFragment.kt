@@ -13,9 +13,10 @@ import app.account.validation.FormField
 import app.ranking.web.BalancePaymentFragment
 import app.core.util.EmailSymbolFilter
 import app.client.core.util.round
-import app.client.core.util.view.setupInput
-import app.client.core.util.view.show
+import app.core.ui.setupInput
+import app.core.ui.show
 import s.b.a.flags.binding.PaymentBinding
+import app.ui.binding.MoneyFormBinding
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +42,7 @@ class PaymentFragment : BalancePaymentFragment() {
 
     private var _binding: PaymentBinding? = null
 
-    private val binding
+    private val payBinding
         get() = _binding ?: error("binding is not initialized")
 
     /**
@@ -53,8 +54,8 @@ class PaymentFragment : BalancePaymentFragment() {
             when (throwable.type) {
                 FormField.PAYMENT_SUM -> super.showError(throwable)
                 FormField.PAYMENT_EMAIL -> {
-                    binding.emailInputLayout.isErrorEnabled = true
-                    binding.emailInputLayout.error = throwable.message
+                    payBinding.emailInputLayout.isErrorEnabled = true
+                    payBinding.emailInputLayout.error = throwable.message
                 }
                 else -> super.showError(throwable)
             }
@@ -63,11 +64,18 @@ class PaymentFragment : BalancePaymentFragment() {
         }
     }
 
+    /** The base form's views are the matching views of fragment_payment. */
+    override fun bindMoneyForm(view: View) = PaymentBinding.bind(view).run {
+        MoneyFormBinding(rootView, accountNumberText, addressText, payButton, choosingHeaderText, logoImage,
+            rootLayout, paymentSwitch, insuranceSwitch, tovgkoSwitch, toolbar, cardsHeaderText, cardsLogoImage,
+            valueInput, valueHeaderText, valueInputLayout)
+    }
+
     private fun updateDetails() {
         // Nothing changes while the agreement is unchecked, so the card layout stays as it is.
-        if (paymentViewModel.isAgreementChecked) {
-            binding.eprLayout.visibility = View.VISIBLE
-            binding.emailInputLayout.visibility = View.VISIBLE
+        if (paymentViewModel.agreementAccepted) {
+            payBinding.eprLayout.visibility = View.VISIBLE
+            payBinding.emailInputLayout.visibility = View.VISIBLE
             // The agreement text is shown only when the element is flagged visible; a missing
             // element or content gives null to Html.fromHtml.
             if ((paymentViewModel.elementPaymentSwitchAgreement.value)?.isPrVisible == true) {
@@ -79,20 +87,20 @@ class PaymentFragment : BalancePaymentFragment() {
     }
 
     private fun isEmailValid(): Boolean {
-        val email = binding.emailInput.text
+        val email = payBinding.emailInput.text
         return when {
             // An empty field is checked first because isValidEmail calls first() and last(), which
             // throw on an empty string.
-            binding.emailInput.text.isNullOrEmpty() -> {
-                binding.emailInputLayout.error = "\u041e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e \u0434\u043b\u044f \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u0438\u044f"
+            payBinding.emailInput.text.isNullOrEmpty() -> {
+                payBinding.emailInputLayout.error = "\u041e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e \u0434\u043b\u044f \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u0438\u044f"
                 false
             }
             isValidEmail(email.toString()) -> {
-                binding.emailInputLayout.error = null
+                payBinding.emailInputLayout.error = null
                 true
             }
             else -> {
-                binding.emailInputLayout.error = "\u041d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 e-mail"
+                payBinding.emailInputLayout.error = "\u041d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 e-mail"
                 false
             }
         }
@@ -114,8 +122,8 @@ class PaymentFragment : BalancePaymentFragment() {
     private fun buildPaymentData(): PaymentDataEpr {
         return PaymentDataEpr(
             paymentViewModel.account.idService,
-            amount.round(),
-            binding.emailInput.text.toString(),
+            getAmount().round(),
+            payBinding.emailInput.text.toString(),
             paymentViewModel.account.detailsMes?.vlFine?.let { abs(it).toString() } ?: ""
         )
     }
@@ -123,47 +131,47 @@ class PaymentFragment : BalancePaymentFragment() {
     private fun bindMirItem(
         params: MirRegistrationParams
     ) {
-        val itemView = binding.mirItem.root
+        val itemView = payBinding.mirItem.root
 
         itemView.show()
 
-        binding.mirItem.title.text = params.title
+        payBinding.mirItem.title.text = params.title
 
-        binding.mirItem.content.text = params.content
+        payBinding.mirItem.subtitle.text = params.content
 
-        binding.mirItem.detailsButton.apply {
+        payBinding.mirItem.button.apply {
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
             text = params.detailsTitle
         }.setOnClickListener {
-            paymentViewModel.showMirDetails()
+            paymentViewModel.openMirDetails()
         }
 
-        binding.mirItem.root.setOnClickListener {
+        payBinding.mirItem.root.setOnClickListener {
             paymentViewModel.openMirRegistrationUrl()
         }
     }
 
     private fun observeViewModel() {
 
-        observe(paymentViewModel.resultState)
-        observe(paymentViewModel.paymentState) {
-            showElements(it.elements)
+        observeState(paymentViewModel.resultState)
+        observeState(paymentViewModel.paymentState, {
+            showMesElements(it.elements)
             onBalanceLoaded(it.balance)
             showAccountAddress(it.account)
             bindAccount(it.account)
             bindAccountIcon(it.account)
-            binding.emailInput.setText(it.address.email)
+            payBinding.emailInput.setText(it.address.email)
             // The filter is set after the saved email is written, so that text is inserted without
             // filtering.
-            binding.emailInput.filters = arrayOf(EmailSymbolFilter)
+            payBinding.emailInput.filters = arrayOf(EmailSymbolFilter)
 
-        }
-        observe(paymentViewModel.eprCheckState) {
+        })
+        observeState(paymentViewModel.eprCheckState, {
             // The agreement flag is stored before updateDetails, which reads it to decide whether
             // to show the agreement layout.
-            paymentViewModel.setAgreementChecked(it.prEnable)
+            paymentViewModel.agreementAccepted = it.prEnable
             updateDetails()
-        }
+        })
 
         paymentViewModel.elementPaymentSwitchAgreement.observe(viewLifecycleOwner) { element ->
             element?.let {
@@ -180,13 +188,13 @@ class PaymentFragment : BalancePaymentFragment() {
 
 
     private fun enterValue() {
-        val value = binding.valueInput.value
+        val value = payBinding.valueInput.value
         // An empty amount field is sent as 0.0 rather than skipped.
         setAmount(if (value == null) 0.0 else value)
 
         // The agreement flag picks the payment path: the agreement payment with buildPaymentData,
         // or card registration with the raw amount.
-        if (paymentViewModel.isAgreementChecked) {
+        if (paymentViewModel.agreementAccepted) {
             payWithEpr()
         } else {
             payWithCard()
@@ -196,30 +204,30 @@ class PaymentFragment : BalancePaymentFragment() {
     private fun payWithEpr() {
         paymentViewModel.payWithEpr(
             buildPaymentData(),
-            binding.eprSwitch.isChecked
+            payBinding.eprSwitch.isChecked
         )
     }
 
     private fun payWithCard() {
         paymentViewModel.registerPayment(
-            binding.emailInput.text.toString(), null,
-            amount, binding.paymentSwitch.isChecked
+            payBinding.emailInput.text.toString(), null,
+            getAmount(), payBinding.paymentSwitch.isChecked
         )
     }
 
     private fun showMessage(message: Spanned) {
-        binding.paymentSwitch.visibility = View.GONE
-        binding.eprAgreementLayout.visibility = View.VISIBLE
-        binding.eprAgreementText.text = message
-        binding.eprAgreementText.setLinksClickable(true)
-        binding.eprAgreementText.movementMethod = LinkMovementMethod.getInstance()
+        payBinding.paymentSwitch.visibility = View.GONE
+        payBinding.eprLayout.visibility = View.VISIBLE
+        payBinding.eprAgreementText.text = message
+        payBinding.eprAgreementText.setLinksClickable(true)
+        payBinding.eprAgreementText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.conditionsText.visibility = View.GONE
+        payBinding.conditionsText.visibility = View.GONE
     }
 
     private fun showContent() {
-        binding.cardsLogoImage.visibility = View.GONE
-        binding.cardsLogoEprImage.visibility = View.VISIBLE
+        payBinding.cardsLogoImage.visibility = View.GONE
+        payBinding.cardsLogoEprImage.visibility = View.VISIBLE
     }
 
     override fun onResume() {
@@ -230,14 +238,14 @@ class PaymentFragment : BalancePaymentFragment() {
 
     private fun onBalanceLoaded(balance: PaymentBalance) {
 
-        // The amount starts at the loaded balance; emptyIfSum = true is passed so the field is
+        // The amount starts at the loaded balance; isSetHintIfNeed = true is passed so the field is
         // cleared in that case instead of showing the sum.
         setAmount(balance.balanceRaw)
 
-        updateAmountField(emptyIfSum = true)
+        updateAmountField(isSetHintIfNeed = true)
         setupAmountWatcher()
 
-        binding.payButton.setOnClickListener {
+        payBinding.payButton.setOnClickListener {
             // A payment starts only when the email passes validation; otherwise the field shows
             // the error and nothing is sent.
             if (isEmailValid()) {
@@ -252,7 +260,7 @@ class PaymentFragment : BalancePaymentFragment() {
         // The binding is created before the observers below, since their callbacks use it.
         _binding = PaymentBinding.bind(requireView())
 
-        with(binding) {
+        with(payBinding) {
 
             toolbar.setNavigationOnClickListener { paymentViewModel.onBackPressed() }
 
@@ -260,7 +268,7 @@ class PaymentFragment : BalancePaymentFragment() {
 
             paymentViewModel.paymentEvent.observe(viewLifecycleOwner) { it?.let { showDetailsDialog() } }
 
-            setupInput(emailInput)
+            emailInput.setupInput()
 
             observeViewModel()
 

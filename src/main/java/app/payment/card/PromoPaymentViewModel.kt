@@ -15,19 +15,18 @@ import payment.screen.PaymentRegisterParams
 import payment.screen.PaymentScreenInteractor
 import payment.screen.PaymentUiElements
 import mir.registration.MirRegistrationSource
-import app.client.core.metrics.AppMetricaEvent
+import app.events.AppEvent as AppMetricaEvent
 import app.events.EventHandler
 import app.ui.base.BaseViewModel
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.SingleEventLiveData
-import app.client.core.presentation.base.bindCompletable
-import app.client.core.presentation.base.bindSingle
+import app.ui.base.bindCompletable
+import app.ui.base.bindSingle
 import s.b.b.v.navigation.browser.UrlLauncher
 import app.navigation.routes.MirPaymentWebViewScreen
-import app.client.core.presentation.navigation.screens.WebViewScreen
-import app.client.core.util.ext.logError
-import app.client.core.util.ext.toMutableLiveData
+import app.navigation.routes.PayWebViewScreen as WebViewScreen
+import app.core.ui.logError
 
 import ru.valledex.lkkcomu.data.api.model.response.payment.PaymentVData
 import ru.valledex.lkkcomu.data.api.model.response.payment.eprPay.CheckEprPayResponse
@@ -76,7 +75,7 @@ class PromoPaymentViewModel(
      * separate state holders.
      */
     init {
-        addDisposable(bindSingle(paymentInteractor.getPaymentUiElements(), paymentState))
+        addDisposable(paymentInteractor.getPaymentUiElements().bindSingle(paymentState))
         loadMirParams()
         checkEprPayStatus()
         loadEprElement()
@@ -91,7 +90,7 @@ class PromoPaymentViewModel(
         val kdId = if (account.kdProvider == 12) paymentKdIds else null
         kdId?.let {
             addDisposable(
-                mirPaymentInteractor.getMirParams(it)
+                mirPaymentInteractor.getMirRegistrationParams(it)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribe(
@@ -116,17 +115,17 @@ class PromoPaymentViewModel(
 
         // bindSingle feeds the result into eprCheckState; the disposable is tracked so it is
         // released with the view model.
-        addDisposable(bindSingle(eprCheck, eprCheckState))
+        addDisposable(eprCheck.bindSingle(eprCheckState))
     }
 
     private fun loadEprElement() {
         addDisposable(
-            eprPaymentInteractor.getEprPaymentElement(
+            eprPaymentInteractor.getSectionElement(
                 133,
                 789,
             ).subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe({ element -> postSwitchElement(element) }, { ignoreError(it) }),
+                .subscribe({ element -> element?.let(::postSwitchElement) }, { ignoreError(it) }),
         )
     }
 
@@ -141,7 +140,7 @@ class PromoPaymentViewModel(
         if (param?.isVisible == true)
             // The property is exposed as read-only LiveData, so it is cast back to mutable to set
             // it; this runs on the ui scheduler, so setting value directly is allowed.
-            mirRegistrationParams.toMutableLiveData().value = param
+            (mirRegistrationParams as MutableLiveData<MirRegistrationParams>).value = param
         handlePromoEvents()
     }
 
@@ -152,7 +151,7 @@ class PromoPaymentViewModel(
     private fun onPaymentRegistered(
         it: PaymentLinkResult,
     ) {
-        appMetricsTools.reportEvent(
+        appMetricsTools.onEvent(
             AppMetricaEvent.PaymentLsVld,
         )
         router.navigateTo(WebViewScreen(it.paymentLink))
@@ -215,7 +214,7 @@ class PromoPaymentViewModel(
 
     fun registerPayment(
         email: String,
-        phone: String,
+        phone: String?,
         paymentValue: Double,
         agreement: Boolean,
     ) {
@@ -225,7 +224,7 @@ class PromoPaymentViewModel(
             paymentEvent.value = Unit
             return
         }
-        appMetricsTools.reportEvent(
+        appMetricsTools.onEvent(
             AppMetricaEvent.NavigateBillsLsVld,
         )
 
@@ -253,7 +252,7 @@ class PromoPaymentViewModel(
         }
         addDisposable(
             bindCompletable(
-                eprPaymentInteractor.getPayLinkWithEPR(paymentData)
+                eprPaymentInteractor.getPayLinkWithEpr(paymentData)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .doOnSuccess {

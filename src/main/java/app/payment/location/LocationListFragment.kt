@@ -17,7 +17,7 @@ class LocationListFragment : OfficeListFragment() {
         super.onViewReady()
         // Null emissions are ignored, so the adapter keeps the last offices and location it
         // received.
-        viewModel.officesState.observe(viewLifecycleOwner) { it?.let { adapter.setOffices(it) } }
-        viewModel.locationState.observe(viewLifecycleOwner) { it?.let { adapter.setLocation(it) } }
+        viewModel.officesState.observe(viewLifecycleOwner) { it?.let { getAdapter().setOffices(it) } }
+        viewModel.locationState.observe(viewLifecycleOwner) { it?.let { getAdapter().updateDistances(it) } }
     }
 }

@@ -81,7 +81,7 @@ class PhoneChangePresenter(
         phoneValid.setValue(this.phone.length==11)
     }
     fun isPhoneAcceptable() : Boolean {
-        if (!Validation.phonePattern.isValid(this.phone)){
+        if (!Validation.phonePattern.matches(this.phone)){
             phoneError.value = SingleUseValue(Unit)
             return false
         }

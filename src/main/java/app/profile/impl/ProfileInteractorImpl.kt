@@ -108,7 +108,7 @@ abstract class ProfileInteractorImpl(
         profile: ProfileComponents,
         passwordChange: PasswordChange?,
         passwordSettings: PasswordSet?,
-        linkedSystem: LinkedSystem
+        linkedSystem: LinkedSystem?
     ): Single<ProfileSaveResult> {
         val attrs = profile.attrs.getOrNull().orEmpty()
         return attributesRequiredUseCase.transform(attrs to FormField.PROFILE_FORMS_REQUIRED)
@@ -170,6 +170,14 @@ abstract class ProfileInteractorImpl(
     override fun getPasswordSetCompletable(): Completable = passwordSet.firstElement().ignoreElement()
 
     override fun getPasswordSetStatus(): Single<Boolean> = Single.fromCallable { authorizationRepo.isFingerprintEnabled }
+
+    override fun logout(): Completable = authorizationRepo.logOut()
+
+    override fun toggleFingerprint(): Single<Boolean> = Single.fromCallable {
+        val enabled = !authorizationRepo.isFingerprintEnabled
+        authorizationRepo.isFingerprintEnabled = enabled
+        enabled
+    }
 
     override fun getLorlavanStatus(): Single<Boolean> = Single.fromCallable { authorizationRepo.isLoggedWithLorlavan }
 

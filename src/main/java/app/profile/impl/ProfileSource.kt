@@ -32,7 +32,7 @@ interface ProfileSource {
         profile: ProfileComponents,
         passwordChange: PasswordChange?,
         passwordSettings: PasswordSet?,
-        linkedSystem: LinkedSystem
+        linkedSystem: LinkedSystem?
     ): Single<ProfileSaveResult>
     fun updateSubscribeMes(subscribeMes: ProfileSubscribeMes): Single<ProfileSubscribeMes>
     fun updateSubscribeAds(
@@ -75,4 +75,9 @@ interface ProfileSource {
     fun getPromoEventCompletable(): Completable
     fun getSubscribeAds(): Single<List<ProfileSubscribeAds>>
     fun getSubscribeMesResult(subscribeMes: ProfileSubscribeMes): Single<ProfileSubscribeMes>
+    fun logout(): Completable
+    /**
+     * Switches fingerprint login over and emits the new state.
+     */
+    fun toggleFingerprint(): Single<Boolean>
 }

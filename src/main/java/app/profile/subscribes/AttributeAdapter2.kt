@@ -74,12 +74,12 @@ class AttributeAdapter2 : BaseAdapterDelegate<Attribute, AttributeViewHolder>() 
             }
         }
         // Only the radio group and default holders get here
-        ViewGroupCompat.b(viewHolder.containerView as ViewGroup, true)
+        ViewGroupCompat.setTransitionGroup(viewHolder.containerView as ViewGroup, true)
         // Both branches that fall through share this step on their container view.
         return viewHolder
     }
 
-    override fun onBindViewHolder(holder: AttributeViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: AttributeViewHolder, position: Int, payloads: MutableList<Any>) {
         // The cast throws if the list holds no item at this position.
         val item = getItem(position) as Attribute
         holder.bindAttribute(item, callback)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 
 import app.base.LayoutIds
-import app.mobile.client.core.ui.inflate
+import app.core.ui.inflate
 import app.profile.subscribes.holder.ProfileSubscribeMesViewHolder
 import s.b.b.v.h.v0.adapter.BaseDiffAdapter
 

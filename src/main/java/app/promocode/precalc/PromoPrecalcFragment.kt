@@ -19,7 +19,7 @@ class PromoPrecalcFragment : BaseFragment() {
         fun create() = PromoPrecalcFragment()
     }
 
-    override val layoutId = R.layout.fragment_promo_precalc
+    override val layoutRes = R.layout.fragment_promo_precalc
 
     private val viewModel by viewModel<PromoPrecalcViewModel>()
 
@@ -32,7 +32,7 @@ class PromoPrecalcFragment : BaseFragment() {
 
         val promoWidget = view.findViewById<PromoPrecalcCustomView>(R.id.promo_precalc_view).apply {
             setOnClickListener {
-                // Validation runs first; the promocode is only submitted to usePromocode after
+                // Validation runs first; the promocode is only submitted to continuePromo after
                 // validatePromocode succeeds.
                 viewModel.validatePromocode(text)
             }
@@ -40,7 +40,7 @@ class PromoPrecalcFragment : BaseFragment() {
 
         // Failures of the submit step land here; the two promocode-specific errors are shown on
         // the widget, anything else goes through the base error display.
-        observe(viewModel.services, onError = {
+        observeState(viewModel.services, error = {
             when (it) {
                 is PromocodeEmptyResponseException ->
                     promoWidget.error = getString(R.string.promocode_empty_response_error)

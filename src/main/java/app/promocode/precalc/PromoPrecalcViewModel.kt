@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.view.AccountView
 import app.catalog.cache.PromocodeService
 import app.core.util.Event
-import app.navigation.routes.ServiceCatalogPromocode20Screen
+import app.navigation.routes.ServicesCatalogPromocodeRoute as ServiceCatalogPromocode20Screen
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
@@ -26,7 +26,7 @@ class PromoPrecalcViewModel(
     val validationErrorEvent = MutableLiveData<Event<Exception>>()
 
     fun goBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun validatePromocode(promocode: String) {
@@ -52,7 +52,7 @@ class PromoPrecalcViewModel(
      * screen opens with the returned services and the entered promocode.
      */
     fun continuePromo(promocode: String) {
-        promocodeInteractor.usePromocode(promocode)
+        promocodeInteractor.getServicesByPromocode(promocode)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { navigateToCatalog(promocode, it) }

@@ -1,7 +1,7 @@
 package app.question.email
 
 import android.os.Bundle
-import app.client.mobile.data.mapper.attribute.toAttributes
+import app.catalog.mapper.toAttributes
 import app.account.view.AccountView
 import app.question.gateway.QuestionGateway
 import s.b.b.v.j.o.attachment.BaseAttachmentPresenter
@@ -11,8 +11,9 @@ import app.navigation.routes.AccountsScreen
 import app.ui.base.SchedulerProvider
 import app.core.util.SingleUseValue
 import app.core.ui.PhoneFormatter
-import app.client.mobile.util.extensions.logError
-import app.client.mobile.util.file.PickedFile
+import app.core.ui.logError
+import app.mobile.client.util.files.PickedFile
+import app.client.cabinet.presentation.screens.question.email.QuestionStateWithoutCRM as QuestionState
 import com.google.gson.Gson
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
@@ -50,7 +51,7 @@ class EmailQuestionViewModel(
     private val outputAttrs = arrayListOf<Attribute>()
 
     init {
-        updateItemCountAndStepTotal()
+        updateItemCount()
         stepNumber.value = 0
         // Both requests must succeed before any state is emitted. If either fails, the error goes
         // to errorRelay and stateRelay stays empty. Methods that read stateRelay.value rely on
@@ -87,7 +88,7 @@ class EmailQuestionViewModel(
         // Walks backwards so removeAt does not shift indices that have not been visited yet.
         for (i in addedFiles.lastIndex.downTo(0)) {
             // если файл не загружен
-            if (newItems.indexOfFirst { it.fileName.toUpperCase() == addedFiles[i].name.toUpperCase() } == -1) {
+            if (newItems.indexOfFirst { it.fileName.uppercase() == addedFiles[i].name.uppercase() } == -1) {
                 // убираем из списка файлов
                 addedFiles.removeAt(i)
             }
@@ -110,7 +111,7 @@ class EmailQuestionViewModel(
      * @param newFiles Вновь добавляемые файлы.
      */
     override fun onFilesSelected(newFiles: List<PickedFile>) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         // Computed before addedFiles grows: files already uploaded plus this batch, compared with
         // itemCount (10).
         val stepsAdded = state.files.size + newFiles.size
@@ -174,9 +175,9 @@ class EmailQuestionViewModel(
      * attribute has an error.
      */
     override fun refresh() {
-        val state = stateRelay.value
-        state.accountErrors.clear()
-        if (state.account == null) state.accountErrors.add(AccountState.NotSelectedAccount)
+        val state = stateRelay.value!!
+        state.errors.clear()
+        if (state.account == null) state.errors.add(AccountState.NotSelectedAccount)
         for (i in state.attributes) {
             val value = i.value
             // An empty value is an error only for required fields. A non-empty value is checked
@@ -198,12 +199,12 @@ class EmailQuestionViewModel(
             }
             i.isErrorEnabled = !i.nmRegexpError.isNullOrEmpty()
         }
-        if (state.accountErrors.isEmpty() && state.attributes.all { it.nmRegexpError.isNullOrEmpty() }) {
+        if (state.errors.isEmpty() && state.attributes.all { it.nmRegexpError.isNullOrEmpty() }) {
             outputAttrs.clear()
             outputAttrs.addAll(state.attributes.toAttributes())
             // Here account is non-null, because a null account would have added NotSelectedAccount
             // and taken the else branch.
-            val disposable = questionInteractor.sendQuestionEmailRequest(
+            val disposable = questionInteractor.registerEmailService(
                 state.account!!.idService,
                 Gson().toJson(outputAttrs),
                 state.files
@@ -224,12 +225,12 @@ class EmailQuestionViewModel(
     }
 
     fun selectAccount(account: EmailService?) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         // если указали учетную запись
         if (account != null &&
-            state.accountErrors.contains(AccountState.NotSelectedAccount)
+            state.errors.contains(AccountState.NotSelectedAccount)
         ) {
-            state.accountErrors.remove(AccountState.NotSelectedAccount)
+            state.errors.remove(AccountState.NotSelectedAccount)
         }
         stateRelay.accept(state.copy(account = account))
     }
@@ -237,11 +238,11 @@ class EmailQuestionViewModel(
     fun removeFile(id: Long, fileName: String) {
         // Decrements the step counter by one on every call, even when no file matches the id.
         stepNumber.value = stepNumber.value!! - 1
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val newFiles = state.files.toMutableList()
         newFiles.removeIf { matchesFileId(id, it) }
         // Only the first case-insensitive name match is removed from addedFiles.
-        val fileIndex = addedFiles.indexOfFirst { it.name.toUpperCase() == fileName.toUpperCase() }
+        val fileIndex = addedFiles.indexOfFirst { it.name.uppercase() == fileName.uppercase() }
         if (fileIndex != -1) {
             addedFiles.removeAt(fileIndex)
         }
@@ -258,7 +259,7 @@ class EmailQuestionViewModel(
      * Restore savedInstanceState
      */
     fun restoreState(state: Bundle) {
-        val s = stateRelay.value
+        val s = stateRelay.value!!
         val account = state.getParcelable<EmailService>(KEY_SELECTED_ACCOUNT)
         val files: List<FileUploadedEmailRequest> =
             state.getParcelableArray(KEY_UPLOADED_FILES)?.map { it as FileUploadedEmailRequest }
@@ -283,7 +284,7 @@ class EmailQuestionViewModel(
      * Save State
      */
     fun saveState(state: Bundle) {
-        val s = stateRelay.value
+        val s = stateRelay.value!!
         // Absent when no account is chosen, so restoreState reads null and clears the selection.
         if (s.account != null) {
             state.putParcelable(KEY_SELECTED_ACCOUNT, s.account)
@@ -298,9 +299,9 @@ class EmailQuestionViewModel(
 
     fun setAttributeValue(s: String?, value: String) {
         // Attributes are matched by nmAttribute, not nmColumn. An unknown name is ignored.
-        val attribute = stateRelay.value.attributes.firstOrNull { it.nmAttribute == s }
+        val attribute = stateRelay.value!!.attributes.firstOrNull { it.nmAttribute == s }
         attribute?.value =
-            if (attribute?.isPhoneDomain == true) PhoneFormatter.format(value) else value
+            if (attribute?.isPhoneDomain() == true) PhoneFormatter.format(value) else value
     }
 
 }

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LayoutIds
 import app.base.ResourceIds
 import app.base.ViewIds
-import app.core.extensions.gone
-import app.core.extensions.lazyNone
-import app.core.extensions.logError
-import app.core.extensions.visible
-import app.core.media.MediaFile
+import app.core.ui.gone
+import app.core.ui.lazyNone
+import app.core.ui.logError
+import app.core.ui.visible
+import app.mobile.client.util.files.PickedFile as MediaFile
+import app.client.cabinet.presentation.screens.question.email.QuestionStateWithoutCRM as QuestionState
 import app.ui.binding.ListScreenBinding
 import app.form.callback.ChangeListener
 import app.ui.base.ProgressPresenter
@@ -27,16 +28,14 @@ import ru.valledex.lkkcomu.utils.ProgressButtonView
 
 class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPresenter {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = LayoutIds.fragmentQuestionEmail
 
-    override fun getTitleView(): TextView {
-        return view?.findViewById<TextView>(ViewIds.questionTitle) ?: error("view is not initialized")
-    }
+    override val titleView: TextView
+        get() = view?.findViewById<TextView>(ViewIds.questionTitle) ?: error("view is not initialized")
 
-    override fun getSubmitButton(): ProgressButtonView {
-        return view?.findViewById<ProgressButtonView>(ViewIds.questionSubmit) ?: error("view is not initialized")
-    }
+    override val submitButton: ProgressButtonView
+        get() = view?.findViewById<ProgressButtonView>(ViewIds.progressButton) ?: error("view is not initialized")
 
     private var _binding: ListScreenBinding? = null
     private val binding: ListScreenBinding
@@ -44,10 +43,12 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
     override val viewModel: EmailQuestionViewModel by viewModel()
     private val accountsAdapter by lazyNone { ArrayAdapter<EmailService>(requireContext(), android.R.layout.simple_spinner_item) }
     private val filesAdapter by lazyNone { AttributeFormAdapter() }
-    private val attachmentsAdapter by lazyNone { FileUploadedEmailAdapter(viewModel::deleteFile) }
+    private val attachmentsAdapter by lazyNone { FileUploadedEmailAdapter(viewModel::removeFile) }
 
     private var savedBundle: Bundle? = null
     private var isObjectsRestored = false
+    private var isRender = false
+    private var isInitAccounts = true
 
     override fun onValueChanged(
         clickableViewType: Int,
@@ -71,7 +72,7 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
     override fun onViewReady() {
         super.onViewReady()
         _binding = ListScreenBinding.bind(requireView())
-        binding.questionAccount.setAdapter(accountsAdapter)
+        binding.spinner.setAdapter(accountsAdapter)
         accountsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.itemsRecycler.layoutManager = LinearLayoutManager(context)
         binding.itemsRecycler.adapter = filesAdapter
@@ -100,19 +101,19 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
 
     override fun onStart() {
         super.onStart()
-        viewModel.getLoadingState().observe(viewLifecycleOwner, Observer {
-            binding.questionSend.setLoading(it ?: return@Observer)
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+            binding.progressButton.setLoading(it ?: return@Observer)
         })
         viewModel.errorState.subscribe { showError(it) }.addStopDisposable()
-        viewModel.state.subscribe {
-            binding.questionAccount.visible()
-            binding.questionFilesContainer.visible()
+        viewModel.getState().subscribe {
+            binding.spinner.visible()
+            binding.actionsLayout.visible()
             // The saved bundle is applied once, on the first state emission after recreation, so
             // the view model restores its fields before anything is rendered; clearing it keeps
             // later emissions from restoring again.
             if (savedBundle != null && !isObjectsRestored) {
                 isObjectsRestored = true
-                viewModel.restoreInstanceFrom(savedBundle!!)
+                viewModel.restoreState(savedBundle!!)
                 savedBundle = null
             }
             // Files picked while the fragment was stopped are queued in addedFiles and handed over
@@ -123,21 +124,21 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
                 // changes to addedFiles cannot affect.
                 val files: MutableList<MediaFile> = ArrayList(addedFiles)
                 addedFiles.clear()
-                viewModel.addFiles(files)
+                viewModel.onFilesSelected(files)
             } else render(it)
         }.addStopDisposable()
-        viewModel.getItemCountState().observe(viewLifecycleOwner, Observer {
+        viewModel.itemCountState.observe(viewLifecycleOwner, Observer {
             binding.titleText.text = getString(ResourceIds.questionCountFormat, it ?: return@Observer)
         })
         viewModel.messageEvents.observe(viewLifecycleOwner, Observer {
             val data = it?.take() ?: return@Observer
             showToast(data)
         })
-        binding.questionAccount.itemSelections()
+        binding.spinner.itemSelections()
             .skipInitialValue()
             .skipWhile { isRender && isInitAccounts }
             .subscribe({
-                viewModel.changeAccount(binding.questionAccount.getItemAtPosition(it) as? EmailService)
+                viewModel.selectAccount(binding.spinner.getItemAtPosition(it) as? EmailService)
             }, Throwable::logError).addStopDisposable()
     }
 
@@ -149,36 +150,36 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
         accountsAdapter.clear()
         accountsAdapter.addAll(it.accounts)
         accountsAdapter.notifyDataSetChanged()
-        filesAdapter.setAttributes(it.files)
+        filesAdapter.setAttributes(it.attributes)
         binding.itemsRecycler.swapAdapter(filesAdapter, true)
-        attachmentsAdapter.setFiles(it.attachments, true)
-        if (it.isLoading) {
+        attachmentsAdapter.setItems(it.files, true)
+        if (it.showProgress) {
             // The tag lookup also catches a dialog whose show transaction is still pending, so a
             // fast second loading state does not add a duplicate dialog.
-            if (!progressDialog.isVisible() && childFragmentManager.findFragmentByTag("progress") == null) {
+            if (!progressDialog.isVisible && childFragmentManager.findFragmentByTag("progress") == null) {
                 progressDialog.show(childFragmentManager, "progress")
                 // The transaction runs immediately, so isVisible and the tag lookup are accurate
                 // on the next emission.
                 childFragmentManager.executePendingTransactions()
             }
-        } else if (progressDialog.isVisible()) {
+        } else if (progressDialog.isVisible) {
             progressDialog.dismiss()
             childFragmentManager.executePendingTransactions()
         }
         // The error is cleared first so that it only shows when the current state still has a
         // NotSelectedAccount entry. If there are several, the last title wins.
-        binding.questionAccount.error = null
-        for (item in it.accountStates) {
+        binding.spinner.error = null
+        for (item in it.errors) {
             when (item) {
                 is AccountState.NotSelectedAccount -> {
-                    binding.questionAccount.error = item.title
+                    binding.spinner.error = item.title
                 }
             }
         }
 
         // The send button is hidden whenever the state has no attribute fields to fill.
-        if (it.files.isEmpty()) binding.questionSend.gone()
-        else binding.questionSend.visible()
+        if (it.attributes.isEmpty()) binding.progressButton.gone()
+        else binding.progressButton.visible()
 
         isRender = false
     }

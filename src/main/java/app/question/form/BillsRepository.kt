@@ -2,10 +2,10 @@ package app.question.form
 
 import app.account.view.AccountView
 import app.core.ui.PhoneFormatter
-import app.client.mobile.util.extensions.logError
+import app.core.ui.logError
 import app.core.util.SingleUseValue
 import app.di.module.Validation
-import app.media.picker.PickedFile
+import app.mobile.client.util.files.PickedFile
 import app.question.account.AccountState
 import app.question.gateway.QuestionGateway
 import app.ui.base.SchedulerProvider
@@ -36,7 +36,8 @@ class BillsRepository(
     router: AccountView
 ) : BaseAttachmentPresenter(questionInteractor, schedulers, router) {
 
-    override fun getItemCount() = maxFilesCount
+    override val itemCount: Int
+        get() = maxFilesCount
 
     private val stateRelay: BehaviorRelay<QuestionState> = BehaviorRelay.create()
 
@@ -49,7 +50,7 @@ class BillsRepository(
 
     private val providers: MutableList<CrmProvider> = mutableListOf()
 
-    val redirectEvent: MutableLiveData<SingleUseValue<RedirectComposed2>> = MutableLiveData()
+    val redirectEvent: MutableLiveData<SingleUseValue<RedirectComposed>> = MutableLiveData()
 
     init {
         // The item count is read here, after maxFilesCount has been set to 5, so this call must
@@ -94,7 +95,7 @@ class BillsRepository(
     fun selectService(service: CrmService?) {
         // Until the first zip result is accepted the relay holds no value, so this and the other
         // select and set methods must not run before the initial state exists.
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         if (service == null)
             stateRelay.accept(
                 state.copy(
@@ -115,11 +116,11 @@ class BillsRepository(
 
                     questionInteractor.getServiceAttributes(service.uuid),
 
-                    questionInteractor.defaultValues,
+                    questionInteractor.getDefaultValues(),
 
                     { faqResponse, attributesResponse, defaultValues ->
                         if (attributesResponse.kdResult !in Validation.limits)
-                            toastMessageEvent.postValue(SingleUseValue(attributesResponse.nmResult))
+                            messageEvents.postValue(SingleUseValue(attributesResponse.nmResult))
                         // The new state is copied from the snapshot read when the call started, so
                         // any state accepted while these requests run is replaced when they
                         // finish.
@@ -147,7 +148,7 @@ class BillsRepository(
     }
 
     fun selectAccount(account: CrmLS?) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         // An account fills in the provider only when none is chosen yet; first throws if no loaded
         // provider has the account's kdProvider.
         val provider = if (account != null && state.provider == null)
@@ -169,7 +170,7 @@ class BillsRepository(
     }
 
     fun selectProvider(provider: CrmProvider?) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
         // A null provider leaves this null, and the full cached account list is used below.
         val accounts = provider?.let { p ->
@@ -179,7 +180,7 @@ class BillsRepository(
         // The current account is kept only when it belongs to the new provider; otherwise the
         // selection is cleared.
         val selectedAccount =
-            if (provider != null && state.account != null && state.account.kdProvider == provider.kdProvider) {
+            if (provider != null && state.account != null && state.account?.kdProvider == provider.kdProvider) {
                 state.account
             } else
                 null
@@ -228,7 +229,7 @@ class BillsRepository(
     }
 
     fun setFieldValue(title: String?, value: String) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
         // Attributes are matched by title, so only the first one with that title is updated, and
         // an unknown title changes nothing.
@@ -242,24 +243,24 @@ class BillsRepository(
      * be within its values.
      */
     fun setMultipleValue(columnName: String, index: Int, value: String) {
-        val atr = stateRelay.value.attributes.firstOrNull { it.columnName == columnName }
+        val atr = stateRelay.value!!.attributes.firstOrNull { it.columnName == columnName }
         (atr as MultipleValAttribute).values[index] = value
     }
 
     fun updateFieldValue(title: String?, value: String) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val dynamicField = state.attributes.firstOrNull { it.title == title }
         dynamicField?.value = value
     }
 
     fun setBooleanFieldValue(title: String, value: Boolean) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val dynamicField = state.attributes.firstOrNull { it.title == title }
         dynamicField?.value = value.toString()
     }
 
     override fun onFilesSelected(files: List<PickedFile>) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
         // The count check includes files already attached; with 3 attached and 3 picked, 6 exceeds
         // the limit of 5.
@@ -270,10 +271,10 @@ class BillsRepository(
             acc + pickedFile.size
         }
         if (attachFilesTotalSize > maxFilesSize) {
-            toastMessageEvent.value =
+            messageEvents.value =
                 SingleUseValue("Превышен максимальный размер файлов в 10 МБ")
         } else if (attachFilesSize > itemCount) {
-            toastMessageEvent.postValue(SingleUseValue("Превышено максимальное количество файлов"))
+            messageEvents.postValue(SingleUseValue("Превышено максимальное количество файлов"))
         } else {
             // The step number is set to the total count before upload and then to the number of
             // files uploaded in this batch.
@@ -324,7 +325,7 @@ class BillsRepository(
                         // The counter drops by one whether the request succeeds or fails.
                         stepNumber.value = stepNumber.value!! - 1
 
-                        val state = stateRelay.value
+                        val state = stateRelay.value!!
                         val filesList = state.files.toMutableList()
 
                         filesList.removeAll { it.id == id }
@@ -342,7 +343,7 @@ class BillsRepository(
     }
 
     fun applyDictChanges(selectedItems: Pair<String, List<DictValue>>) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val item = state.attributes.asSequence()
             .filterIsInstance<DictAttribute>()
             .first { it.columnName == selectedItems.first }
@@ -363,7 +364,7 @@ class BillsRepository(
     }
 
     override fun refresh() {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         state.errors.clear()
         // An account is required only when a provider is chosen and its prLsLess flag is false.
         if (state.provider?.prLsLess == false && state.account == null)
@@ -393,7 +394,7 @@ class BillsRepository(
             val copy = stateRelay
             copy.accept(state.copy())
         } else {
-            val body = mutableMapOf<String, Any>()
+            val body = mutableMapOf<String, Any?>()
             val gson = Gson()
 
             state.attributes.forEach { attr ->
@@ -428,31 +429,31 @@ class BillsRepository(
             // them throws here.
             addDisposable(
                 questionInteractor.sendServiceRequest(
-                    idProvider = state.provider!!.idCrmProvider.toInt(),
-                    themeId = state.theme!!.uuid,
-                    ls = state.account!!.number,
-                    values = gson.toJson(body),
-                    files = state.files
+                    kdService = state.provider!!.idCrmProvider.toInt(),
+                    idService = state.theme!!.uuid,
+                    nnLs = state.account!!.number,
+                    serviceInfo = gson.toJson(body),
+                    vlDocs = state.files
                 ).subscribeOn(schedulers.ioScheduler)
                     .observeOn(schedulers.mainScheduler)
                     .doOnSubscribe { loadingState.value = true }
                     .doFinally { loadingState.value = false }
                     .subscribe(
                         {
-                            toastMessageEvent.postValue(SingleUseValue(it))
+                            messageEvents.postValue(SingleUseValue(it))
                             // After a successful send the step counter returns to its start,
                             // matching the init block.
                             stepNumber.value = 0
                             redirectEvent.postValue(
-                                SingleUseValue(RedirectComposed2(
-                                    state.account,
+                                SingleUseValue(RedirectComposed(
+                                    state.account!!,
                                     accounts.size > 1
                                 ))
                             )
                         },
                         { error ->
                             logError(error)
-                            toastMessageEvent.postValue(SingleUseValue("Ошибка сервера"))
+                            messageEvents.postValue(SingleUseValue("Ошибка сервера"))
                         }
                     )
             )
@@ -472,10 +473,10 @@ class BillsRepository(
             attributes.isEmail && !attributes.isEmailValid(value) ->
                 "Некорректный e-mail"
             attributes.isPhone && attributes is TextAttribute && attributes.regex.isNotEmpty()
-                    && !attributes.formattedRegex.matches(value) ->
+                    && !attributes.getFormattedRegex().matches(value) ->
                 message
             attributes is TextAttribute && attributes.regex.isNotEmpty()
-                    && !attributes.formattedRegex.matches(value) ->
+                    && !attributes.getFormattedRegex().matches(value) ->
                 message
             else ->
                 ""
@@ -487,7 +488,7 @@ class BillsRepository(
      * checked.
      */
     fun validateDocument(document: Document): String =
-        if (stateRelay.value.files.isEmpty() && document.prRequired)
+        if (stateRelay.value!!.files.isEmpty() && document.prRequired)
             "Поле не должно быть пустым"
         else
             ""
@@ -496,14 +497,14 @@ class BillsRepository(
      * Each entry gets its own error, validated with the same rules as a single value.
      */
     fun validateMultipleValues(atr: MultipleValAttribute) {
-        for (index in atr.formattedValues.indices) {
-            atr.errors[index] = validateValue(atr, atr.formattedValues[index])
+        for (index in atr.getFormattedValues().indices) {
+            atr.errors[index] = validateValue(atr, atr.getFormattedValues()[index])
         }
     }
 
     fun resetDocumentErrors() {
         sendingState.value = true
-        stateRelay.value.documents.forEach {
+        stateRelay.value!!.documents.forEach {
             it.error = ""
         }
     }
@@ -531,7 +532,7 @@ class BillsRepository(
     }
 
     fun showAttributes() {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         stateRelay.accept(
             state.copy(allowRenderAttributes = true)
         )

@@ -5,22 +5,21 @@ import android.view.View
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import app.ui.base.BaseFragment
-import ru.valledex.lkkcomu.view.ask_question_common.QuestionsTabHolderFragment
+import app.question.redirect.QuestionHistoryFragment as QuestionsTabHolderFragment
 
 class CategoriesTabFragment : BaseFragment() {
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     /**
      * The transaction replaces whatever is in the container, so calling this again swaps in a new
      * QuestionFragment rather than adding a second one.
      */
     fun attachChildFragment() {
-        childFragmentManager.m()
-            .r(R.id.categoriesContainer, QuestionFragment.newInstance())
-            .i()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.categoriesContainer, QuestionFragment.create())
+            .commit()
     }
 
     fun forwardSelection(crmLs: CrmLS, standalone: Boolean) {

@@ -12,11 +12,11 @@ import app.base.LayoutIds
 import app.base.ResourceIds
 import app.base.ViewIds
 import app.core.util.FormatUtils
-import app.core.util.extensions.hide
-import app.core.util.extensions.logError
-import app.core.util.extensions.setVisible
-import app.core.util.extensions.show
-import app.core.util.extensions.unsafeLazy
+import app.core.ui.hide
+import app.core.ui.logError
+import app.core.ui.setVisible
+import app.core.ui.show
+import app.core.ui.lazyNone as unsafeLazy
 import s.b.b.v.j.o.attachment.BaseAttachmentFragment
 import app.question.account.AccountState.NotSelectedAccount
 import app.question.state.adapter.AttachmentAdapter
@@ -28,7 +28,7 @@ import app.ui.binding.FormScreenBinding
 import com.jakewharton.rxbinding2.widget.itemSelections
 import com.jakewharton.rxbinding2.widget.selection
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import registration.form.DatePickerDialog2
+import app.ui.screens.registration.FormDatePickerDialog as DatePickerDialog2
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
 import ru.valledex.lkkcomu.domain.entity.question.CrmService
@@ -41,12 +41,12 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         }
     }
 
-    override val layoutId: Int = LayoutIds.fragment_form
+    override val layoutRes: Int = LayoutIds.fragment_form
     /**
      * This getter throws if it is read before the view exists or after it is gone.
      */
     override val submitButton: ProgressButtonView
-        get() = view?.findViewById(ViewIds.submit_button) ?: error("view is not initialized")
+        get() = view?.findViewById(ViewIds.formSubmitButton) ?: error("view is not initialized")
     override val titleView: TextView
         get() = view?.findViewById(ViewIds.title_view) ?: error("view is not initialized")
 
@@ -68,10 +68,10 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
     }
     private val formAdapter by unsafeLazy {
         AttributesAdapter(
-            viewModel::textChanges,
-            viewModel::dictChanges,
-            viewModel::checkedChanges,
-            viewModel::multiValuesChanges,
+            viewModel::setFieldValue,
+            viewModel::applyDictChanges,
+            viewModel::setBooleanFieldValue,
+            viewModel::setMultipleValue,
             this::dateChanges
         )
     }
@@ -86,6 +86,8 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         get() = _binding ?: error("binding is not initialized")
     private var isInitProviders = true
     private var isInitServices = true
+    private var isInitAccounts = true
+    private var isRender = false
 
     // the theme popup is opened and services are handed to the view model only outside of this state
     private val isRenderServices: Boolean
@@ -95,9 +97,9 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         super.onViewReady()
         _binding = FormScreenBinding.bind(requireView())
         binding.apply {
-            questionProvider.adapter = providerAdapter
-            questionAccount.adapter = accountAdapter
-            questionTheme.adapter = themeAdapter
+            spinnerFirst.adapter = providerAdapter
+            spinnerSecond.adapter = accountAdapter
+            spinnerThird.adapter = themeAdapter
             // With notify-on-change off, clear() and add() on the theme adapter do not refresh the
             // spinner. The service listener reassigns the adapter to force a redraw.
             themeAdapter.setNotifyOnChange(false)
@@ -120,14 +122,14 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
                 adapter = fileAdapter
                 isNestedScrollingEnabled = false
             }
-            nextButton.setOnClickListener { viewModel.onNext() }
+            nextButton.setOnClickListener { viewModel.showAttributes() }
         }
-        viewModel.onCategoryLiveData().observe(viewLifecycleOwner) {
+        viewModel.redirectEvent.observe(viewLifecycleOwner) {
             it?.value?.run {
-                (parentFragment as? AccountsHost)?.onForward(crmLS, standalone)
+                (parentFragment as? CategoriesTabFragment)?.forwardSelection(crmLS, standalone)
             }
         }
-        viewModel.messageLiveData().observe(viewLifecycleOwner) {
+        viewModel.messageEvents.observe(viewLifecycleOwner) {
             it?.value?.run {
                 showMessage(this)
             }
@@ -141,13 +143,13 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
             childFragmentManager.beginTransaction().remove(this).commit()
         }
         DatePickerDialog2().apply {
-            setYearRange(110, 0)
-            setOnDateSetListener { _, dateString ->
+            setRange(110, 0)
+            setOnDateSet { _, dateString ->
                 et.setText(FormatUtils.insertDateDashes(dateString))
-                viewModel.applyTitle(title, dateString.toString())
+                viewModel.setFieldValue(title, dateString.toString())
             }
             // The picker starts from whatever text the field already holds, if any.
-            et.text?.toString()?.let { setInitialDate(it) }
+            et.text?.toString()?.let { setValue(it) }
         }.show(childFragmentManager, "MyDatePicker")
     }
 
@@ -155,19 +157,19 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         super.onStart()
         // Subscriptions made in onStart are passed to stopWithThis, so each start creates a fresh
         // set.
-        viewModel.errorState.subscribe { showError(it) }.stopWithThis()
-        viewModel.state.subscribe(::render).stopWithThis()
-        viewModel.progressLiveData().observe(viewLifecycleOwner) {
+        viewModel.errorState.subscribe { showError(it) }.addStopDisposable()
+        viewModel.stateObservable.subscribe(::render).addStopDisposable()
+        viewModel.stepNumber.observe(viewLifecycleOwner) {
             it?.let {
-                binding.title.text = getString(ResourceIds.survey_title, it)
+                binding.titleView.text = getString(ResourceIds.survey_title, it)
             }
         }
-        viewModel.validationLiveData().observe(viewLifecycleOwner) {
+        viewModel.sendingState.observe(viewLifecycleOwner) {
             if (it == true) {
                 binding.inputLayout.error = null
             }
         }
-        binding.questionProvider.itemSelections()
+        binding.spinnerFirst.itemSelections()
             .skipInitialValue()
             .skipWhile {
                 // skipWhile drops provider selections only while a render is running and
@@ -176,25 +178,25 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
                 isRender && isInitProviders
             }.subscribe(
                 { position ->
-                    viewModel.changeProvider(
-                        binding.questionProvider.getItemAtPosition(
+                    viewModel.selectProvider(
+                        binding.spinnerFirst.getItemAtPosition(
                             position
                         ) as? CrmProvider
                     )
                 }, { it.logError() }
-            ).stopWithThis()
-        binding.questionAccount.itemSelections()
+            ).addStopDisposable()
+        binding.spinnerSecond.itemSelections()
             .skipInitialValue()
             .skipWhile {
                 // Same rule for the account spinner, keyed on isInitAccounts.
                 isRender && isInitAccounts
             }.subscribe(
                 { position ->
-                    viewModel.changeAccount(
-                        binding.questionAccount.getItemAtPosition(position) as? CrmLS
+                    viewModel.selectAccount(
+                        binding.spinnerSecond.getItemAtPosition(position) as? CrmLS
                     )
                 }, { it.logError() }
-            ).stopWithThis()
+            ).addStopDisposable()
         binding.footerContainer.setOnClickListener {
             // The popup opens only when isRenderServices is false, that is, outside a render or
             // after the first render has cleared isInitServices.
@@ -208,25 +210,25 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         ListPopupWindow(requireContext()).apply {
             setDropDownGravity(Gravity.BOTTOM)
             setAdapter(serviceAdapter)
-            this.anchorView = binding.questionTheme
+            this.anchorView = binding.spinnerThird
             this.isModal = true
             this.width = 600
             setBackgroundDrawable(
                 ContextCompat.getDrawable(requireContext(), android.R.color.transparent)
             )
             show()
-            serviceAdapter.setOnServiceSelectedListener { service ->
+            serviceAdapter.onServiceSelected = { service ->
                 dismiss()
                 themeAdapter.clear()
                 themeAdapter.add(service)
                 // Reassigning the adapter makes the spinner pick up the clear/add done while
                 // notifications are off.
-                binding.questionTheme.adapter = themeAdapter
-                binding.questionTheme.setSelection(1)
+                binding.spinnerThird.adapter = themeAdapter
+                binding.spinnerThird.setSelection(1)
                 // The view model hears about the service only under the same condition, so a
                 // selection made while rendering is not sent back as user input.
                 if (!isRenderServices) {
-                    viewModel.onServiceSelected(service)
+                    viewModel.selectService(service)
                 }
             }
         }
@@ -249,40 +251,40 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         accountAdapter.addAll(state.accounts)
         accountAdapter.notifyDataSetChanged()
         serviceAdapter.clear()
-        serviceAdapter.addAll(state.services)
+        serviceAdapter.addAll(state.categories)
         serviceAdapter.notifyDataSetChanged()
         if (state.account == null) {
-            binding.questionAccount.selection().accept(0)
+            binding.spinnerSecond.selection().accept(0)
         }
         if (state.provider != null) {
             val selection =
                 state.providers.indexOfFirst { it.kdProvider == state.provider!!.kdProvider }
             // The spinner position is the provider's list index plus one. If no provider matches
             // kdProvider, indexOfFirst gives -1, and this selects position 0.
-            binding.questionProvider.selection().accept(selection + 1)
-            binding.questionTheme.isEnabled = true
+            binding.spinnerFirst.selection().accept(selection + 1)
+            binding.spinnerThird.isEnabled = true
             if (state.isChangeProvider) {
-                binding.questionTheme.selection().accept(0)
+                binding.spinnerThird.selection().accept(0)
             }
         } else {
-            binding.questionTheme.selection().accept(0)
-            binding.questionTheme.isEnabled = false
+            binding.spinnerThird.selection().accept(0)
+            binding.spinnerThird.isEnabled = false
         }
-        binding.faqFrame.setVisible(state.allowRenderAttributes)
+        binding.formContainer.setVisible(state.allowRenderAttributes)
         if (state.allowRenderAttributes) {
-            formAdapter.updateItems(state.defaultValues, state.attributes)
+            formAdapter.updateItems(state.attributes, state.defaultValues)
         } else {
             // Empty lists are passed so fields from an earlier state do not stay on screen while
             // attributes are disallowed.
             formAdapter.updateItems(emptyList(), emptyList())
         }
-        attachmentAdapter.updateItems(state.files)
-        attachmentAdapter.refresh()
+        attachmentAdapter.setItems(state.faqs)
+        attachmentAdapter.notifyDataSetChanged()
         // Next can only be pressed once at least one file is attached.
         binding.nextButton.isEnabled = state.files.isNotEmpty()
         // The container is hidden first and shown again only when documents exist and attributes
         // are allowed.
-        binding.questionFilesContainer.hide()
+        binding.inputLayout.hide()
         if (state.documents.isNotEmpty() && state.allowRenderAttributes) {
             // Only the first document decides whether the hint is visible.
             if (state.documents.first().prRequired) {
@@ -290,10 +292,10 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
             } else {
                 binding.hintView.visibility = View.GONE
             }
-            binding.questionFilesContainer.show()
-            fileAdapter.update(state.errors, true)
+            binding.inputLayout.show()
+            fileAdapter.setItems(state.files, true)
         } else {
-            binding.questionFilesContainer.hide()
+            binding.inputLayout.hide()
         }
         // Both checks use isVisible, so repeated renders with the same flag neither show the
         // dialog twice nor dismiss it twice.
@@ -305,12 +307,12 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         }
         // The account error is cleared on every render. It is then set again only when some
         // category is NotSelectedAccount, and if several match, the last title wins.
-        if (binding.questionAccount.error != null) {
-            binding.questionAccount.error = null
+        if (binding.spinnerSecond.error != null) {
+            binding.spinnerSecond.error = null
         }
-        state.categories.forEach { category ->
+        state.errors.forEach { category ->
             if (category is NotSelectedAccount) {
-                binding.questionAccount.error = category.title
+                binding.spinnerSecond.error = category.title
             }
         }
 
@@ -324,11 +326,11 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
 
         // Send is enabled only once a service is chosen. It is visible only when default values
         // exist and attributes are allowed.
-        binding.questionSend.isEnabled = state.service != null
+        binding.submitButton.isEnabled = state.theme != null
         if (state.defaultValues.isNotEmpty() && state.allowRenderAttributes) {
-            binding.questionSend.show()
+            binding.submitButton.show()
         } else {
-            binding.questionSend.hide()
+            binding.submitButton.hide()
         }
         isRender = false
     }

@@ -19,7 +19,7 @@ class QuestionGatewayImpl(private val questionRepository: QuestionApi) : Questio
      * Moved to the io scheduler because the file body is read and sent on subscription. The caller
      * chooses the observe thread.
      */
-    override fun uploadFile(idDocType: Long, file: File) = questionRepository.uploadFile(idDocType, file)
+    override fun uploadFile(idDocType: Long, file: File) = questionRepository.uploadFile2(idDocType, file)
         .subscribeOn(Schedulers.io())
 
     /**
@@ -34,7 +34,7 @@ class QuestionGatewayImpl(private val questionRepository: QuestionApi) : Questio
      * Moved to io for the same reason as uploadFile. Its result is what registerEmailService
      * expects in vlDocs.
      */
-    override fun uploadEmailFile(file: File) = questionRepository.uploadFileEmailRequest(file)
+    override fun uploadEmailFile(file: File) = questionRepository.prepareFileUpload(file)
         .subscribeOn(Schedulers.io())
 
     override fun registerEmailService(idQuestion: Long, attributes: String, vlDocs: List<FileUploadedEmailRequest>) =

@@ -18,10 +18,10 @@ import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
 import app.navigation.routes.QuestionDetailsScreen
 import app.core.util.SingleUseValue
-import ru.valledex.lkkcomu.util.ext.endOfDay
-import ru.valledex.lkkcomu.util.ext.logError
-import ru.valledex.lkkcomu.util.ext.monthsAgo
-import ru.valledex.lkkcomu.util.ext.startOfDay
+import app.core.ui.endOfDay
+import app.core.ui.logError
+import app.core.ui.monthsAgo
+import app.core.ui.startOfDay
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -41,7 +41,7 @@ class CrmHistoryViewModel(
     val dateInfoEvent: MutableLiveData<DateInfo> = MutableLiveData()
     val accountNumber: MutableLiveData<String> = MutableLiveData()
     val historyEvent: MutableLiveData<QuestionList> = MutableLiveData()
-    val accountsSubject: BehaviorSubject<List<CrmLS>> = BehaviorSubject.f()
+    val accountsSubject: BehaviorSubject<List<CrmLS>> = BehaviorSubject.create()
     val filter: ServiceWindow
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -50,52 +50,52 @@ class CrmHistoryViewModel(
     init {
         // accountsSubject is empty at this point, so the id falls back to 0 until the accounts
         // list arrives and onAccountsLoaded sets it.
-        val serviceId = accountsSubject.h()?.firstOrNull()?.idService ?: 0L
+        val serviceId = accountsSubject.value?.firstOrNull()?.idService ?: 0L
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.MONTH, -3)
         val startDate = calendar.time
         val endDate = Date()
         filter = ServiceWindow(
-            idService = serviceId,
+            serviceId = serviceId,
             startTime = startDate,
             endTime = endDate
         )
-        dateInfoEvent.l(DateInfo(filter.startTime, filter.endTime, Period.THREE_MONTH))
+        dateInfoEvent.postValue(DateInfo(filter.startTime, filter.endTime, Period.THREE_MONTH))
 
-        accountNumber.l(crmLs.number)
+        accountNumber.postValue(crmLs.number)
 
         // Has no effect here because no accounts are loaded yet, so the first history request
         // comes from onAccountsLoaded.
         selectAccount(crmLs.number)
 
-        val subscription = questionsInteractor.getCrmLSList()
-            .J(schedulers.io())
-            .D(schedulers.ui())
-            .p(this::onAccountsLoadStarted)
-            .n(this::onAccountsLoadFinished)
-            .H(this::onAccountsLoaded, this::onAccountsLoadFailed)
+        val subscription = questionsInteractor.getLsList()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .doOnSubscribe(this::onAccountsLoadStarted)
+            .doFinally(this::onAccountsLoadFinished)
+            .subscribe(this::onAccountsLoaded, this::onAccountsLoadFailed)
 
         addDisposable(subscription)
     }
 
     private fun onAccountsLoadStarted(disposable: Disposable) {
-        loadingEvent.l(SingleUseValue(true))
+        loadingEvent.postValue(SingleUseValue(true))
     }
 
     private fun onAccountsLoadFinished() {
-        loadingEvent.l(SingleUseValue(false))
+        loadingEvent.postValue(SingleUseValue(false))
     }
 
     private fun onAccountsLoaded(crmLsList: List<CrmLS>) {
         accountsSubject.onNext(crmLsList)
         // Resets the filter to the account passed in, not to the first one in the list. Any
         // earlier selectAccount choice is replaced.
-        filter.idService = crmLs.idService
+        filter.serviceId = crmLs.idService
         updateQuestions()
     }
 
     private fun onAccountsLoadFailed(e: Throwable) {
-        errorEvent.l(SingleUseValue(e))
+        errorEvents.postValue(SingleUseValue(e))
         e.logError()
     }
 
@@ -104,8 +104,8 @@ class CrmHistoryViewModel(
     }
 
     fun openService(vlService: VlService) {
-        val ls = accountsSubject.h()
-            ?.firstOrNull { it.idService == filter.idService }
+        val ls = accountsSubject.value
+            ?.firstOrNull { it.idService == filter.serviceId }
         if (ls != null) {
             val serviceComposed = ServiceComposed(ls, vlService)
             routerProxy.navigateTo(QuestionDetailsScreen(serviceComposed))
@@ -113,12 +113,12 @@ class CrmHistoryViewModel(
     }
 
     fun selectAccount(account: String) {
-        val idService = accountsSubject.h()
+        val idService = accountsSubject.value
             ?.first { it.number == account }
             ?.idService
         if (idService != null) {
-            filter.idService = idService
-            accountNumber.l(account)
+            filter.serviceId = idService
+            accountNumber.postValue(account)
             updateQuestions()
         }
     }
@@ -153,7 +153,7 @@ class CrmHistoryViewModel(
 
     private fun postPeriod(period: Period) {
         val info = DateInfo(filter.startTime, filter.endTime, period)
-        dateInfoEvent.l(info)
+        dateInfoEvent.postValue(info)
     }
 
     private fun updateQuestions() {
@@ -165,25 +165,25 @@ class CrmHistoryViewModel(
         val tillDate = dateFormat.format(endTime)
         // Clears any earlier history request so that a slow older response can't overwrite a newer
         // filter. The composite disposable stays usable for the next request.
-        disposables.d()
+        disposables.clear()
 
-        val idService = filter.idService
+        val idService = filter.serviceId
         val disposable = questionsInteractor.getServicesHistory(idService, fromDate, tillDate)
-            .p(this::onHistoryLoadStarted)
-            .n(this::onHistoryLoadFinished)
-            .D(schedulers.io())
-            .J(schedulers.ui())
-            .H(this::onHistoryLoaded, this::onHistoryLoadFailed)
+            .doOnSubscribe(this::onHistoryLoadStarted)
+            .doFinally(this::onHistoryLoadFinished)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(this::onHistoryLoaded, this::onHistoryLoadFailed)
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onHistoryLoadStarted(disposable: Disposable) {
-        loadingEvent.l(SingleUseValue(true))
+        loadingEvent.postValue(SingleUseValue(true))
     }
 
     private fun onHistoryLoadFinished() {
-        loadingEvent.l(SingleUseValue(false))
+        loadingEvent.postValue(SingleUseValue(false))
     }
 
     private fun onHistoryLoaded(crmServiceHistoryList: List<CrmServicesHistory>) {
@@ -192,20 +192,20 @@ class CrmHistoryViewModel(
         val questionList = crmServiceHistoryList.lastOrNull()
         if (questionList != null) {
             val services = questionList.vlServiceList ?: emptyList()
-            val kdProvider = accountsSubject.h()
-                ?.firstOrNull { it.idService == filter.idService }
+            val kdProvider = accountsSubject.value
+                ?.firstOrNull { it.idService == filter.serviceId }
                 ?.kdProvider ?: 0L
-            historyEvent.l(QuestionList(kdProvider, services))
+            historyEvent.postValue(QuestionList(kdProvider, services))
         }
     }
 
     private fun onHistoryLoadFailed(e: Throwable) {
-        errorEvent.l(SingleUseValue(e))
+        errorEvents.postValue(SingleUseValue(e))
         e.logError()
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

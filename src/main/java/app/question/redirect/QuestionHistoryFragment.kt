@@ -110,7 +110,7 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
 		// page-selected refresh.
 		val fragments = listOf(
             CategoriesTabFragment.newInstance(),
-            AskQuestionFragment.newInstance())
+            AskQuestionFragment.create())
 		binding2.viewPager.adapter = QuestionPagerAdapter(fragments, this, childFragmentManager)
 		binding2.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(value: Int) {

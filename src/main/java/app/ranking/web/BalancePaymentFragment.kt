@@ -293,8 +293,8 @@ abstract class BalancePaymentFragment : BaseFragment() {
      * Следит за вводом суммы: на каждый второй вызов afterTextChanged обновляет сумму,
      * сбрасывает ошибку поля и снимает отметку страховки.
      */
-    private fun setupAmountWatcher() {
-        b.paymentValueEditText.addTextChangedListener(object : SimpleTextWatcher() {
+    protected fun setupAmountWatcher() {
+        b.amountInput.addTextChangedListener(object : SimpleTextWatcher() {
             private var everyOther = false
             override fun afterTextChanged(s: Editable?) {
                 // Reacts on alternate calls only, so the first, third and later odd calls are
@@ -302,7 +302,7 @@ abstract class BalancePaymentFragment : BaseFragment() {
                 if (everyOther) {
                     // A comma decimal separator is turned into a point; unparsable text gives
                     // zero.
-                    val total = b.paymentValueEditText.getValueString().replace(",", ".").toDoubleOrNull() ?: 0.0
+                    val total = b.amountInput.getValueString().replace(",", ".").toDoubleOrNull() ?: 0.0
                     setAmount(total)
 
                     b.amountLayout.error = null
@@ -333,11 +333,14 @@ abstract class BalancePaymentFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = MoneyFormBinding.bind(requireView())
+        binding = bindMoneyForm(requireView())
 
         // Tapping the content area only hides the keyboard.
         binding!!.contentLayout.setOnClickListener { onPayClicked(view, it) }
     }
+
+    /** Привязка формы суммы к разметке экрана; наследник с другой разметкой переопределяет. */
+    protected open fun bindMoneyForm(view: View): MoneyFormBinding = MoneyFormBinding.bind(view)
 
     /**
      * Скрыть клавиатуру при нажатии на контейнер.
@@ -350,9 +353,9 @@ abstract class BalancePaymentFragment : BaseFragment() {
     fun onPaymentValueClicked(view: View) {
         // The first tap replaces a non-blank hint with default text; later taps do nothing while
         // the hint stays blank.
-        if (b.paymentValueEditText.hint.isNotBlank()) {
-            b.paymentValueEditText.hint = ""
-            b.paymentValueEditText.setText(context?.getString(R.string.payment_value_default))
+        if (b.amountInput.hint.isNotBlank()) {
+            b.amountInput.hint = ""
+            b.amountInput.setText(context?.getString(R.string.payment_value_default))
         }
     }
 
@@ -371,18 +374,18 @@ abstract class BalancePaymentFragment : BaseFragment() {
             // A null argument throws; a non-positive amount is shown as a hint so the field stays
             // empty for input.
             if (isSetHintIfNeed!! && this.amount <= 0f) {
-                b.paymentValueEditText.hint = amountString
-                b.paymentValueEditText.setOnClickListener { onPaymentValueClicked(it) }
+                b.amountInput.hint = amountString
+                b.amountInput.setOnClickListener { onPaymentValueClicked(it) }
             }
             else {
-                b.paymentValueEditText.setText(amountString)
+                b.amountInput.setText(amountString)
             }
         } finally {
             suppressListener = false
         }
 
         // Подсказка повторяет текст с суффиксом валюты
-        with(b.paymentValueEditText) {
+        with(b.amountInput) {
             hint = this.text.toString() + getString(R.string.currency_suffix)
             // Each call adds another hint watcher, so watchers accumulate over repeated updates.
             addTextChangedListener(AmountHintWatcher(this, this@BalancePaymentFragment))
@@ -402,29 +405,29 @@ abstract class BalancePaymentFragment : BaseFragment() {
             1 -> {
                 // Codes 1, 5, 10 and 12 throw on a null account number; 7 and 13 pass it on
                 // unchecked.
-                setIcon(R.drawable.ic_kd_provider_1); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
+                setIcon(R.drawable.ic_provider_1); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
             }
             2 -> {
-                setIcon(R.drawable.ic_kd_provider_2); b.labelText.text = account.accountNumber
+                setIcon(R.drawable.ic_provider_2); b.labelText.text = account.accountNumber
             }
             5 -> {
-                setIcon(R.drawable.ic_kd_provider_5); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
+                setIcon(R.drawable.ic_provider_5); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
             }
             6 -> {
                 // Code 6 reuses the icon of code 1 and shows the number without dashes.
-                setIcon(R.drawable.ic_kd_provider_1); b.labelText.text = account.accountNumber
+                setIcon(R.drawable.ic_provider_1); b.labelText.text = account.accountNumber
             }
             7 -> {
-                setIcon(R.drawable.ic_kd_provider_7); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber)
+                setIcon(R.drawable.ic_provider_7); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber)
             }
             10 -> {
-                setIcon(R.drawable.ic_kd_provider_10); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
+                setIcon(R.drawable.ic_provider_10); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
             }
             12 -> {
-                setIcon(R.drawable.ic_kd_provider_12); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
+                setIcon(R.drawable.ic_provider_12); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber!!)
             }
             13 -> {
-                setIcon(R.drawable.ic_kd_provider_13); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber)
+                setIcon(R.drawable.ic_provider_13); b.labelText.text = FormatUtils.insertDateDashes(account.accountNumber)
             }
         }
 
@@ -434,7 +437,7 @@ abstract class BalancePaymentFragment : BaseFragment() {
 
     /** Показать информационный диалог. */
     fun showDetailsDialog() {
-        showAlertDialog(
+        showMessage(
             this.getString(R.string.dialog_title),
             this.getString(R.string.details_dialog_message),
             getString(R.string.ok) to EmptyAction)

@@ -36,9 +36,8 @@ abstract class BaseWebFragment : BaseFragment(), BackPressHandler {
 
     private val layoutId = R.layout.web_view
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun handleBackPressed(): Boolean = handleBack()
 

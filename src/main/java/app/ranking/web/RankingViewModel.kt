@@ -47,8 +47,9 @@ abstract class RankingViewModel(
             return false
         }
 
-        router.navigate(AccountsScreen())
+        router.navigateTo(AccountsScreen())
         return true
     }
 
+    open fun handleBackUrl(url: String?): Boolean = false
 }

@@ -11,14 +11,13 @@ import app.charges.datepicker.DatePickerFragment
 import app.core.ui.formatIso
 import app.core.util.FormatUtils
 import app.ui.base.BaseFragment
-import app.ui.binding.FilterFormBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.bankOfIdeas.SaveLsReportDetails
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class ReferencesDetailFragment : BaseFragment() {
 
-    private var _binding: FilterFormBinding? = null
+    private var _binding: ReferencesDetailBinding? = null
     private val binding get() = requireNotNull(_binding)
 
     private val viewModel: SaveLsReportViewModel by viewModel()
@@ -278,7 +277,7 @@ class ReferencesDetailFragment : BaseFragment() {
         })
 
         observeState(viewModel.availabilityState, {
-            viewModel.setReportAvailability(it)
+            viewModel.reportAvailability = it
             val response = viewModel.reportAvailability
             // Accrual details can only be selected when the report says they are available
             if (response != null && !response.prDetailAvail) {
@@ -301,8 +300,8 @@ class ReferencesDetailFragment : BaseFragment() {
     private fun getElementText(element: Element): String? {
         // Only the first content entry is used; a null or empty list leaves the view text or hint
         // null.
-        if (element.content != null && element.content.isNotEmpty()) {
-            return element.content[0].vlContent
+        if (element.content != null && element.content!!.isNotEmpty()) {
+            return element.content!![0].vlContent
         }
         return null
     }
@@ -359,7 +358,7 @@ class ReferencesDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The binding is created from the already-inflated view, so it is only valid between
         // onViewCreated and view destruction.
-        _binding = FilterFormBinding.bind(requireView())
+        _binding = ReferencesDetailBinding.bind(requireView())
 
         // Listeners are attached before observers so that values delivered on subscription reach
         // views that are already wired.

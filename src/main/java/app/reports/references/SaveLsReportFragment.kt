@@ -63,13 +63,13 @@ class SaveLsReportFragment : BaseFragment() {
     }
 
     private fun observeLinks() {
-        observe(viewModel.linksState) {
+        observeState(viewModel.linksState, {
             // The list is cleared and refilled in place rather than replaced, so the view model's
             // links instance stays the same across emissions.
             viewModel.links.removeAll(viewModel.links.toList())
             viewModel.links.addAll(it)
             updateAdapter()
-        }
+        })
     }
 
 
@@ -82,13 +82,13 @@ class SaveLsReportFragment : BaseFragment() {
     private fun updateAdapter() {
         // The adapter receives an array snapshot, so later changes to links show only after
         // another updateAdapter call.
-        linksAdapter.setLinks(viewModel.links.toTypedArray())
+        linksAdapter.links = viewModel.links.toTypedArray()
         linksAdapter.notifyDataSetChanged()
     }
 
     private fun setupRecycler() {
         val linearLayoutManager = LinearLayoutManager(activity)
-        val itemTypesListRecyclerView = binding.itemList
+        val itemTypesListRecyclerView = binding.recyclerView
         itemTypesListRecyclerView.adapter = linksAdapter
         itemTypesListRecyclerView.layoutManager = linearLayoutManager
     }

@@ -84,7 +84,7 @@ class SaveLsReportViewModel(
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     fun openLink(link: String) {

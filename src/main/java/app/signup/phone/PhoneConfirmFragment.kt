@@ -47,7 +47,7 @@ class PhoneConfirmFragment : BaseFragment(), BackPressHandler {
 
     }
 
-    private class EnabledObserver(private val enabledButton: Button, private val disabledButton: Button) : Observer<Boolean> {
+    private class EnabledObserver(private val enabledButton: Button, private val disabledButton: Button) : Observer<Boolean?> {
 
         /**
          * A null value leaves both buttons unchanged. Otherwise exactly one of the two is enabled.
@@ -60,7 +60,7 @@ class PhoneConfirmFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    private class ErrorObserver(private val layout: TextInputLayout, private val fragment: PhoneConfirmFragment) : Observer<SingleUseValue<Unit>> {
+    private class ErrorObserver(private val layout: TextInputLayout, private val fragment: PhoneConfirmFragment) : Observer<SingleUseValue<Unit>?> {
         override fun onChanged(value: SingleUseValue<Unit>?) {
             // take() consumes the value, so the same error is not shown again when the observer is
             // re-attached.
@@ -109,9 +109,9 @@ class PhoneConfirmFragment : BaseFragment(), BackPressHandler {
         sendPhoneButton.setOnClickListener { viewModel.sendChangedPhone() }
 
         setupPhoneInput(phoneEditText, phoneInputLayout)
-        observeEvent(viewModel.phoneSent)
-        observeEvent(viewModel.exitRequested)
-        observeEvent(viewModel.phoneConfirmation, ::prepareHeaderText)
+        observeLoadable(viewModel.phoneSent)
+        observeLoadable(viewModel.exitRequested)
+        observeLoadable(viewModel.phoneConfirmation, ::prepareHeaderText)
 
         // Using viewLifecycleOwner stops updates after the view is destroyed while the fragment
         // lives on.

@@ -9,9 +9,10 @@ import app.base.ViewIds
 import app.ui.binding.RecyclerActionBinding
 import app.form.callback.LambdaChangeListener
 import app.di2.FragmentTransitions
-import app.client.main.ui.screens.dialogs.DatePickerDialogFragment
+import app.ui.screens.registration.FormDatePickerDialog as DatePickerDialogFragment
 import app.ui.base.BaseFragment
-import ru.valledex.lkkcomu.data.api.adapter.AttributeAdapter
+import app.profile.subscribes.AttributeAdapter2 as AttributeAdapter
+import profile.subscriptions.requireProfileViewModel
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 class AttributeFragment : BaseFragment() {
@@ -22,6 +23,8 @@ class AttributeFragment : BaseFragment() {
     }
 
     private var binding: RecyclerActionBinding? = null
+
+    private val profileViewModel get() = requireProfileViewModel()
 
     override val layoutRes: Int
         get() = LayoutIds.fragmentAttributes
@@ -71,7 +74,7 @@ class AttributeFragment : BaseFragment() {
         profileViewModel.attributeChanges.observe(viewLifecycleOwner, AttributeObserver(adapter))
 
         profileViewModel.componentsState.apply {
-            loading.observe(viewLifecycleOwner) { value -> value?.let { showLoading(it) } }
+            loading.observe(viewLifecycleOwner) { value -> value?.let { showProgress(it) } }
             error.observe(viewLifecycleOwner) { value ->
                 value?.let {
                     showError(it)
@@ -119,8 +122,8 @@ class AttributeFragment : BaseFragment() {
             .apply {
                 // The picker limits come from the password length bounds, passed maximum first and
                 // minimum second.
-                setLimits(profileViewModel.maxPasswordLength, profileViewModel.minPasswordLength)
-                setChangeListener { _, value -> profileViewModel.updateAttributeValue(item, value) }
+                setRange(profileViewModel.maxPasswordLength, profileViewModel.minPasswordLength)
+                setOnDateSet { _, value -> profileViewModel.updateAttributeValue(item, value) }
                 // The picker opens with the attribute's current value only when there is one;
                 // otherwise it keeps its own default.
                 item?.value?.let { setValue(it) }

@@ -22,6 +22,8 @@ import app.core.util.SingleUseValue
 import app.di.Logger
 import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import moxy.MvpAppCompatFragment
 import org.koin.android.ext.android.inject
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
@@ -301,6 +303,18 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         onData: (T) -> Unit = {},
         refreshHook: (Boolean) -> Unit = { showProgress(it) }
     ) = withState(state, onData, refreshHook)
+
+    /**
+     * Only the first value reaches onValue; the observer then removes itself.
+     */
+    fun <T> observeOnce(data: LiveData<T>, onValue: (T) -> Unit) {
+        data.observe(viewLifecycleOwner, object : Observer<T> {
+            override fun onChanged(value: T) {
+                data.removeObserver(this)
+                onValue(value)
+            }
+        })
+    }
 
     fun <T> LoadableState<T>.observe(
         onNext: (T) -> Unit = {},

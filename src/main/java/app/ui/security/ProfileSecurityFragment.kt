@@ -6,10 +6,11 @@ import app.base.LayoutIds
 import app.base.ResourceIds
 import app.base.ViewIds
 import app.ui.binding.SettingsItemBinding
-import app.client.main.core.ui.setVisible
+import app.core.ui.setVisible
 import app.di2.FragmentTransitions
 import app.ui.base.BaseFragment
 import profile.passport.ui.ProfileSettingsViewModel
+import profile.subscriptions.requireProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileSecurityFragment : BaseFragment() {
@@ -25,6 +26,8 @@ class ProfileSecurityFragment : BaseFragment() {
 
     private val viewModel: ProfileSettingsViewModel by viewModel<ProfileSettingsViewModel>()
 
+    private val profileViewModel get() = requireProfileViewModel()
+
     private val requiredBinding: SettingsItemBinding
         get() = checkNotNull(binding) { "binding is not initialized" }
 
@@ -34,11 +37,11 @@ class ProfileSecurityFragment : BaseFragment() {
 
         requiredBinding.toolbar.setNavigationOnClickListener { profileViewModel.goBack() }
 
-        viewModel.fingerprintToggleResult.apply {
+        viewModel.isFingerprintEnable.apply {
             error.observe(viewLifecycleOwner) { value -> value?.let { showError(it) } }
             // The switch follows the result of the toggle; a null result leaves it unchanged.
             data.observe(viewLifecycleOwner) { value ->
-                value?.let { requiredBinding.profileSecurityTouchIdSwitcher.isChecked = it }
+                value?.let { requiredBinding.secondarySwitch.isChecked = it }
             }
         }
         // An empty list, or a first entry without vlContent, falls back to the default pin text; a
@@ -53,20 +56,20 @@ class ProfileSecurityFragment : BaseFragment() {
         // Same fallback as the pin text, here using the default touch hint.
         profileViewModel.touchTextContent.observe(viewLifecycleOwner) { content ->
             content?.let { list ->
-                list.firstOrNull()?.vlContent?.let { requiredBinding.profileUseTouchHint.text = it } ?: run { requiredBinding.profileUseTouchHint.text = getString(ResourceIds.touchHintDefault) }
+                list.firstOrNull()?.vlContent?.let { requiredBinding.summaryText.text = it } ?: run { requiredBinding.summaryText.text = getString(ResourceIds.touchHintDefault) }
             }
 
         }
 
         // The three fingerprint rows and both dividers are shown or hidden together, following the
         // isLoggedWithLorlavan value.
-        viewModel.isLoggedWithLorlavan.observe(viewLifecycleOwner) { isLoggedWithLorlavan ->
+        viewModel.isLorlavanLinked.observe(viewLifecycleOwner) { isLoggedWithLorlavan ->
             isLoggedWithLorlavan?.let {
-                requiredBinding.profileUseTouchId.setVisible(it)
-                requiredBinding.profileSecurityTouchIdSwitcher.setVisible(it)
-                requiredBinding.profileUseTouchHint.setVisible(it)
-                requiredBinding.dividerView1.setVisible(it)
-                requiredBinding.dividerView2.setVisible(it)
+                requiredBinding.subtitleText.setVisible(it)
+                requiredBinding.secondarySwitch.setVisible(it)
+                requiredBinding.summaryText.setVisible(it)
+                requiredBinding.headerDivider.setVisible(it)
+                requiredBinding.footerDivider.setVisible(it)
             }
         }
 

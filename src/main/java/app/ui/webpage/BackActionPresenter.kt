@@ -16,7 +16,7 @@ class BackActionPresenter(
      */
     fun close() {
         listener.dispatchAction(NoOpAction)
-        router.navigate(ServicesCatalogScreen.instance)
+        router.navigateTo(ServicesCatalogScreen)
     }
 
     /**

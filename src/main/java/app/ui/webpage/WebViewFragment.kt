@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.base.LayoutIds
 import app.ui.base.BaseFragment
-import app.ui.binding.WebViewBinding3
+import app.ui.binding.ToolbarWebViewBinding as WebViewBinding3
 import app.verification.web.CustomWebViewClient
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,5 +61,5 @@ class WebViewFragment : BaseFragment() {
         return false
     }
 
-    private class AppWebViewClient(context: Context?) : CustomWebViewClient(context)
+    private class AppWebViewClient(context: Context) : CustomWebViewClient(context)
 }

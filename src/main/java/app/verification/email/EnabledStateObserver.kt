@@ -15,7 +15,7 @@ class EnabledStateObserver(
         if (isEnabled == null)
             return
 
-        binding.verificationTvSendAgain.isEnabled = isEnabled
+        binding.thirdText.isEnabled = isEnabled
         if(isEnabled)
             // An empty string also hides the pin input, because updateSendAgainText always hides
             // it.

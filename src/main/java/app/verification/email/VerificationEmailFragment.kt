@@ -10,7 +10,7 @@ import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
 
 class VerificationEmailFragment : BaseFragment() {
-    override fun getLayoutRes() = LayoutIds.fragment_verification_email
+    override val layoutRes: Int = LayoutIds.fragment_verification_email
 
     /**
      * The -1 and empty-string defaults reach the view model when the fragment is created without

@@ -1,7 +1,8 @@
 package app.verification.email
 
 import app.account.view.AccountView
-import app.navigation.routes.EmailRoutes
+import app.navigation.routes.ProfileContactEditScreen
+import profile.contacts.dialog.AttributeType
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.subscribeTo
@@ -23,7 +24,7 @@ class VerificationEmailViewModel(
     }
 
     fun onChangeEmail() {
-        router.navigate(EmailRoutes.CHANGE_EMAIL)
+        router.navigateTo(ProfileContactEditScreen(AttributeType.EMAIL))
     }
 
     /**

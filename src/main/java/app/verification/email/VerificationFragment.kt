@@ -11,9 +11,9 @@ import com.redmadrobot.inputmask.model.CaretString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.core.ui.fromHtml
-import ru.valledex.lkkcomu.core.ui.hideView
-import ru.valledex.lkkcomu.core.ui.setVisible
+import app.core.ui.fromHtml
+import app.core.ui.hide as hideView
+import app.core.ui.setVisible
 import app.ui.binding.PinCodeBinding
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import app.ui.base.BaseFragment
@@ -35,9 +35,9 @@ class VerificationFragment : BaseFragment() {
     private var needsPinClear = false
     private var lastPhone: String? = null
 
-    override fun handleError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         (throwable as? ApiException)?.let { needsPinClear = true }
-        super.handleError(throwable)
+        super.showError(throwable)
     }
 
     /**
@@ -53,14 +53,14 @@ class VerificationFragment : BaseFragment() {
      */
     fun updateSendAgainText(text: String) {
         binding?.apply {
-            verificationTvSendAgain.setVisible(text.isNotEmpty())
-            verificationPinView.hideView()
+            thirdText.setVisible(text.isNotEmpty())
+            pinView.hideView()
             firstText.text = text
         }
     }
 
     fun setPinLength(count: Int) {
-        binding?.verificationPinView?.setItemCount(count)
+        binding?.pinView?.setItemCount(count)
     }
 
     fun showPhoneMessage(phone: String) {
@@ -103,39 +103,39 @@ class VerificationFragment : BaseFragment() {
         }
         binding?.apply {
             // A null resend text is ignored rather than clearing the current text.
-            viewModel.timeResendLiveData.observe(this@VerificationFragment.viewLifecycleOwner, Observer { updateSendAgainText(it ?: return@Observer) })
-            viewModel.resendAvailableLiveData.observe(viewLifecycleOwner, EnabledStateObserver(this, this@VerificationFragment))
+            viewModel.getTimeResendLiveData().observe(this@VerificationFragment.viewLifecycleOwner, Observer { updateSendAgainText(it ?: return@Observer) })
+            viewModel.getResendAvailableLiveData().observe(viewLifecycleOwner, EnabledStateObserver(this, this@VerificationFragment))
 
             toolbar.setNavigationOnClickListener { viewModel.goBack() }
 
-            verificationPinView.addTextChangedListener(object: TextWatcher{
+            pinView.addTextChangedListener(object: TextWatcher{
                 override fun afterTextChanged(p0: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // The whole field text is sent on every change, not just the edited
                     // characters.
-                    viewModel.onCodeEntered(verificationPinView.text)
+                    viewModel.onCodeEntered(pinView.text)
                 }
             })
-            verificationPinView.setOnClickListener {
+            pinView.setOnClickListener {
                 // очистить поле, если нужно, и показать клавиатуру
                 if(needsPinClear){
-                    verificationPinView.text = null
-                    showKeyboard(verificationPinView)
+                    pinView.text = null
+                    showKeyboardOnView(pinView)
                     needsPinClear = false
                 }
             }
-            verificationTvSendAgain.setOnClickListener { viewModel.loadVerificationInfo() }
+            thirdText.setOnClickListener { viewModel.loadVerificationInfo() }
 
         }
-        observeLiveData(viewModel.verificationInfoLiveData, {
+        observeLoadable(viewModel.getVerificationInfoLiveData(), {
             // The phone from verification info replaces the initial one only when it is non-empty.
             it.phone?.takeIf { phone -> phone.isNotEmpty() }?.let { phone -> showPhoneMessage(stripCountryCode(phone)) }
             setPinLength(it.pinViewCount)
         })
         // Every code status shows an error dialog with its message.
-        observeLiveData(viewModel.codeStatusLiveData, { showErrorDialog(it.message) })
-        observeLiveData(viewModel.resendLiveData, IgnoreResultAction)
+        observeLoadable(viewModel.getCodeStatusLiveData(), { showErrorDialog(it.message) })
+        observeLoadable(viewModel.getResendLiveData(), IgnoreResultAction)
     }
 
     companion object {

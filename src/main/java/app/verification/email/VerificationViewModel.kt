@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.account.view.AccountView
 import app.core.ui.safeCall
 import app.di.Logger
-import app.events.AppMetricaEvent
+import app.events.AppEvent
 import app.events.EventHandler
-import app.navigation.routes.AuthorizationScreen
+import app.navigation.routes.AuthScreen as AuthorizationScreen
 import app.navigation.routes.HomeScreen
-import app.navigation.routes.ProfileScreen
+import app.navigation.routes.UserProfileScreen as ProfileScreen
 import app.pipeline.profile.ProfilePipeline
 import app.pipeline.profile.ProfileUpdateType
 import app.resend.ResendTimer
@@ -74,21 +74,21 @@ class VerificationViewModel(
 
         // Both streams live for the whole view model through addDisposable, unlike the info
         // requests kept in disposables.
-        val disposableObserveResendAvailable = verificationInteractor.observeResendAvailable()
+        val disposableObserveResendAvailable = verificationInteractor.observeTimerActive()
             .observeOn(schedulers.ui())
             .subscribe({
                 resendAvailableLiveData.postValue(it)
             }, {
-                Logger.e(it)
+                Logger.error(it)
             })
         addDisposable(disposableObserveResendAvailable)
 
-        val disposableObserveTimeLeft = verificationInteractor.observeFormattedResendTimer()
+        val disposableObserveTimeLeft = verificationInteractor.observeTimeLeft()
             .observeOn(schedulers.ui())
             .subscribe({
                 timeResendLiveData.postValue(it)
             }, {
-                Logger.e(it)
+                Logger.error(it)
             })
         addDisposable(disposableObserveTimeLeft)
 
@@ -114,7 +114,7 @@ class VerificationViewModel(
     fun onCodeEntered(smsCode: CharSequence?) {
         // Ignores null and partial input; a code is sent only once its length equals the expected
         // code length.
-        if (smsCode != null && smsCode.length == verificationInteractor.getPhoneCodeLength()) {
+        if (smsCode != null && smsCode.length == verificationInteractor.phoneCodeLength) {
             addDisposable(
                 state
                     .checkCode(smsCode)
@@ -150,7 +150,7 @@ class VerificationViewModel(
          * The navigation runs on the UI scheduler after the phone is confirmed.
          */
         override fun confirm(): Completable {
-            return verificationInteractor.postConfirmPhone()
+            return verificationInteractor.confirmPhone()
                 .observeOn(schedulers.ui())
                 .doOnComplete { onRegistrationConfirmed() }
         }
@@ -168,7 +168,7 @@ class VerificationViewModel(
         override fun confirm(): Completable {
             // The navigation runs only after the confirmation call completes; if it fails, the
             // profile is neither refreshed nor left.
-            return verificationInteractor.postProfileConfirmation()
+            return verificationInteractor.confirmPhone()
                 .andThen(CompletableSource { sendFullUpdateAndExit() })
         }
 
@@ -221,7 +221,7 @@ class VerificationViewModel(
         }
 
         override fun checkCode(smsCode: CharSequence): Single<VerificationSendResult> =
-            verificationInteractor.checkRestoreCode(smsCode)
+            verificationInteractor.changePasswordByPhoneCode(smsCode)
 
         /**
          * defer postpones the stored-info read until subscription, so each subscription reads the
@@ -243,11 +243,11 @@ class VerificationViewModel(
                 .data
                 ?.let {
                     // Clears the saved info so a later call requests a new code through
-                    // restorePhone instead of reusing it.
-                    verificationWriteRestoreInfoUseCase.execute(null)
+                    // requestPasswordChangeSms instead of reusing it.
+                    verificationWriteRestoreInfoUseCase.transform(null)
                     Single.just(it)
                 }
-                ?: verificationInteractor.restorePhone()
+                ?: verificationInteractor.requestPasswordChangeSms()
         }
     }
 
@@ -261,7 +261,7 @@ class VerificationViewModel(
          * confirmation.
          */
         override fun confirm(): Completable {
-            return verificationInteractor.postConfirmPhone()
+            return verificationInteractor.confirmPhone()
                 .observeOn(schedulers.ui())
                 .doOnComplete { onRegistrationConfirmed() }
         }
@@ -279,7 +279,7 @@ class VerificationViewModel(
          * stack is replaced.
          */
         private fun onRegistrationConfirmed() {
-            appMetric.reportEvent(AppMetricaEvent.RegistrationEvent)
+            appMetric.onEvent(AppEvent.RegistrationEvent)
             router.newRootScreen(HomeScreen)
         }
     }
@@ -319,7 +319,7 @@ class VerificationViewModel(
             verificationInteractor.sendPhoneConfirmCode(smsCode)
 
         override fun getResendInfo(): Single<VerificationInfo> =
-            verificationInteractor.confirmExitingPhone()
+            verificationInteractor.confirmExitingVerificationPhone()
     }
 
     inner class HomeFullUpdateAltState : VerificationState {
@@ -338,7 +338,7 @@ class VerificationViewModel(
             verificationInteractor.sendPhoneChangeCode(smsCode)
 
         override fun getResendInfo(): Single<VerificationInfo> =
-            verificationInteractor.confirmChangedPhone()
+            verificationInteractor.confirmChangedVerificationPhone()
     }
 
     // Picks the verification flow for the new type and reloads its info.

@@ -12,7 +12,7 @@ import app.mobile.client.R
 import app.ui.binding.WebAppBarBinding
 import app.ui.base.BaseFragment
 import app.verification.web.CustomWebViewClient
-import app.mobile.client.util.extensions.setVisible
+import app.core.ui.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -30,7 +30,7 @@ class RedirectFragment : BaseFragment() {
     }
     private var binding: WebAppBarBinding? = null
 
-    override val layoutId: Int = R.layout.web_app_bar
+    override val layoutRes: Int = R.layout.web_app_bar
 
     override fun onDestroyView() {
         // Dropping the binding keeps the destroyed view hierarchy from being held; the URL
@@ -61,12 +61,12 @@ class RedirectFragment : BaseFragment() {
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    webViewProgressBar.setVisible(false)
+                    progressBar.setVisible(false)
                     super.onPageStarted(view, url, favicon)
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    webViewProgressBar.setVisible(true)
+                    progressBar.setVisible(true)
                     super.onPageFinished(view, url)
                 }
             }

@@ -13,7 +13,7 @@ import app.ui.base.VisibilityControl
 import s.b.b.v.h.accounts.LoadingErrorFragment
 import app.core.util.GenericArrayAdapter
 import app.core.ui.ViewUtils
-import app.cabinet.client.util.ext.lazyNone
+import app.core.ui.lazyNone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.entity.ls.ZensaNixEntity
@@ -44,9 +44,12 @@ class ZensaNixFragment : LoadingErrorFragment() {
      * The checkbox flag is a constructor parameter, so it is read once when the view model is
      * created and survives later argument changes.
      */
-    override val viewModel: ZensaNixPresenter by viewModel {
+    @get:JvmName("zensaNixViewModel")
+    private val viewModel: ZensaNixPresenter by viewModel {
         parametersOf(requireArguments().getBoolean("ARG_WITH_CHECKBOX"))
     }
+
+    override fun getViewModel(): ZensaNixPresenter = viewModel
 
     private val adapter: ZensaNixAdapter by lazyNone {
         ZensaNixAdapter(requireContext())
@@ -87,8 +90,8 @@ class ZensaNixFragment : LoadingErrorFragment() {
         })
 
         // A missing service id becomes an empty string rather than failing.
-        viewModel.setServiceId(requireArguments().getString("ARG_SERVICE_ID") ?: "")
-        viewModel.setEmailSubscribed(requireArguments().getBoolean("ARG_KEY_IS_EMAIL_SUBSCRIBED"))
+        viewModel.serviceId = requireArguments().getString("ARG_SERVICE_ID") ?: ""
+        viewModel.isEmailSubscribed = requireArguments().getBoolean("ARG_KEY_IS_EMAIL_SUBSCRIBED")
 
         binding?.spinner?.adapter = adapter
 
@@ -102,12 +105,12 @@ class ZensaNixFragment : LoadingErrorFragment() {
             error.observe(viewLifecycleOwner) {
                 it ?: return@observe
                 // Question loading errors use the base fragment's error display, while confirm
-                // errors go to the inline label via showError.
-                showError3(it)
+                // errors go to the inline label via showLabelError.
+                showError(it)
             }
             data.observe(viewLifecycleOwner) {
                 it ?: return@observe
-                adapter.setItems(list = it)
+                adapter.setItems(items = it)
                 // A single question leaves nothing to choose, so the spinner is locked; any other
                 // count, including zero, unlocks it.
                 when {
@@ -128,7 +131,7 @@ class ZensaNixFragment : LoadingErrorFragment() {
             }
             error.observe(viewLifecycleOwner) {
                 it ?: return@observe
-                showError(it)
+                showLabelError(it)
             }
             // After a confirm result the retry dialog shows first, then questions reload and the
             // account is added.
@@ -159,7 +162,7 @@ class ZensaNixFragment : LoadingErrorFragment() {
         (activity as? VisibilityControl)?.setCancelable(childFragmentManager.backStackEntryCount > 0)
     }
 
-    private fun showError(throwable: Throwable) {
+    private fun showLabelError(throwable: Throwable) {
         binding?.label?.let(ViewUtils::showError)
         binding?.label?.text = throwable.message
     }
@@ -179,7 +182,7 @@ class ZensaNixFragment : LoadingErrorFragment() {
          */
         override fun bindViewHolder(vh: ZensaNixViewHolder, item: ZensaNixEntity) {
             with(vh) {
-                itemView.findViewById<TextView>(android.R.id.text1).text = item.title
+                rootView.findViewById<TextView>(android.R.id.text1).text = item.title
             }
         }
     }

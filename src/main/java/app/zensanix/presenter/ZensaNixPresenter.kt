@@ -63,6 +63,10 @@ class ZensaNixPresenter(
         }
     }
 
+    fun loadQuestions() {
+        addDisposable(subscribeSingle(zensaNixInteractor.getLsQuestions(serviceId), questions))
+    }
+
     fun onBackPressed() {
         router.hideLoading()
     }

@@ -25,16 +25,16 @@ object a_2 {
         qualifier: Qualifier? = null,
         parametrs: (() -> ParametersHolder)? = null
     ): T {
-        val kClass = clazz.kotlin
+        val kClass = (clazz as Class<*>).kotlin
 
-        val res:T? = b().b(kClass, qualifier, parametrs)
+        val res:T? = b().get(kClass, qualifier, parametrs)
         // A null from the first lookup triggers one identical second lookup; if that also yields
         // null, it reaches the caller unchecked.
-        return res?: b().b(kClass, qualifier, parametrs)
+        return res?: b().get(kClass, qualifier, parametrs)
     }
 
     @JvmStatic
     fun b(): Koin {
-        return GlobalContext.b()
+        return GlobalContext.get()
     }
 }

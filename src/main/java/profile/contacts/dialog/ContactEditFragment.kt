@@ -10,7 +10,7 @@ import app.profile.impl.ProfileComponents
 import app.ui.binding.ToolbarButtonBinding
 import app.form.callback.LambdaChangeListener
 import app.di2.FragmentTransitions
-import app.ui.base.BaseFragment
+import app.mobile.client.ui.feature.profile.BaseProfileFragment
 import app.client.main.util.ext.updateTint
 import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
  * Edits one contact attribute, email or phone, chosen by the "arg-type" argument; the choice picks
  * the strategy used to read and save it.
  */
-class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
+class ContactEditFragment : BaseProfileFragment(), EmailSubscriptionsDialogResult {
     private var binding: ToolbarButtonBinding? = null
     /**
      * Valid only between onViewCreated and view teardown; before that it throws instead of
@@ -40,7 +40,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
      * Starts with every check enabled until paspDetailsFailed supplies real values.
      */
     private var chkInfo: ChkInfo = ChkInfo(true, true, true, true, true)
-    override val layoutResId = R.layout.fragment_contact_edit
+    override val layoutRes = R.layout.fragment_contact_edit
 
     // Reads and saves the edited contact attribute of one type
     interface AttributeStrategy {
@@ -54,7 +54,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         override fun extractAttribute(components: ProfileComponents): Attribute? =
-            components.email.value
+            components.email.data
     }
 
     inner class PhoneStrategy : AttributeStrategy {
@@ -63,7 +63,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         override fun extractAttribute(components: ProfileComponents): Attribute? =
-            components.phone.value
+            components.phone.data
     }
 
     companion object {
@@ -81,18 +81,18 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
     }
 
     private fun handleProfileSaved(it: Unit) {
-        viewModel.onBackClick()
+        viewModel.goBack()
     }
 
     private fun handleBackClick(view: View) {
-        viewModel.onBackClick()
+        viewModel.goBack()
     }
 
     private fun handleSaveClick(state: AttributeStrategy, view: View) {
         profileAttributeState?.let {
             // Saves unless the attribute is an email-domain value whose regex check failed; only
             // that case shows the invalid-email dialog.
-            if (!(it.isEmailDomain && !it.isRegexValid)) {
+            if (!(it.isEmailDomain() && !it.isRegexValid())) {
                 state.apply(it)
             } else {
                 showInvalidEmailDialog()
@@ -101,10 +101,10 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
     }
 
     private fun showInvalidEmailDialog() {
-        showDialog(
+        showMessage(
             title = getString(R.string.invalid_email_title),
             message = getString(R.string.invalid_email_message),
-            buttonPositive = getString(R.string.invalid_email_ok) to {}
+            positiveAction = getString(R.string.invalid_email_ok) to {}
         )
     }
 
@@ -130,33 +130,34 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
                 EmailSubscriptionsDialog.show(childFragmentManager)
             }
         }
-        autoDispose(viewModel.profileSavedAction.subscribe {
+        viewModel.profileSavedAction.subscribe {
             handleProfileSaved(it)
-        })
+        }.addDestroyDisposable()
         viewModel.errorEvents.observe(viewLifecycleOwner) {
             it?.take()?.let { e ->
                 showError(e)
             }
         }
-        observeEvent(viewModel.paspDetailsFailed) {
+        viewModel.hint.observe(viewLifecycleOwner) {
             chkInfo = it.chkInfo
         }
+        viewModel.loadPaspDetailsFailed()
         // Rebinds the field on every components emission; chkInfo is read at that moment, so a
         // later paspDetailsFailed takes effect only on the next emission.
-        observeEvent(viewModel.components) { components ->
-            val holder = InputFieldHolder(requireBinding.inputMeta.root)
+        viewModel.touchTextContent().observe({ components ->
+            val holder = InputFieldHolder(requireBinding.contentInclude.root)
               val attribute = strategy.extractAttribute(components)
-            holder.setCheckInfo(chkInfo)
+            holder.checkInfo = chkInfo
             if (attribute != null) {
                 // Edits go to a copy, so the listener compares new input against this copy rather
                 // than the source value.
                 profileAttributeState = attribute.copy()
-                holder.bindAttribute(profileAttributeState!!, LambdaChangeListener.create { _, newValue ->
+                holder.bindAttribute(profileAttributeState!!, LambdaChangeListener.create(onText = { _, newValue ->
                     viewModel.updateAttributeIfChanged(profileAttributeState!!, newValue)
-                })
+                }))
 
             }
-            requireBinding.inputMeta.root.findViewById<TextView>(R.id.item_meta_text_input_tint).updateTint()
-        }
+            requireBinding.contentInclude.root.findViewById<TextView>(R.id.item_meta_text_input_tint).updateTint()
+        })
     }
 }

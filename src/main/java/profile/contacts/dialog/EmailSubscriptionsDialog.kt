@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.FragmentManager
-import app.core.util.view.setGone
+import app.core.ui.setGone
 import app.dialogs.BaseDialogFragment
 import app.ui.binding.ProgressCheckBinding
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -31,10 +31,10 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
     }
 
     private val viewModel: EmailSubscriptionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, EmailSubscriptionsViewModel::class, null)
+        getViewModel<EmailSubscriptionsViewModel>(null, { ViewModelOwner.from(this) })
     }
 
-    override fun getLayoutResId() = app.base.R.layout.dialog_email_subscriptions
+    override val layoutId = app.base.R.layout.dialog_email_subscriptions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,41 +46,41 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
         setCheckboxesVisible(false)
 
         // Loading and saving share setLoading, so either one in progress disables the checkboxes.
-        viewModel.subscriptions.observe(this) {
+        viewModel.emailSubscriptions.loading.observe(this) {
             setLoading(it)
         }
-        viewModel.subscriptions.observeError(this) {
+        viewModel.emailSubscriptions.error.observe(this) {
             showError(it)
         }
-        viewModel.subscriptions.observeData(this) {
+        viewModel.emailSubscriptions.data.observe(this) {
             setCheckboxesVisible(true)
-            binding.emailSubscriptionsCountersMailingCheckBox.text = it.mailingCountersMessage
-            binding.emailSubscriptionsAdsMailingCheckBox.text = it.mailingAdsMessage
+            binding.checkBoxOne.text = it.mailingCountersMessage
+            binding.checkBoxTwo.text = it.mailingAdsMessage
         }
-        viewModel.saveResult.observe(this) {
+        viewModel.saveResult.loading.observe(this) {
             setLoading(it)
         }
-        viewModel.saveResult.observeError(this) {
+        viewModel.saveResult.error.observe(this) {
             showError(it)
         }
         // A successful save closes the dialog, which also notifies the parent through dismiss.
-        viewModel.saveResult.observeData(this) {
+        viewModel.saveResult.data.observe(this) {
             dismiss()
         }
 
         binding.progressButton.setOnClickListener {
             viewModel.saveSubscriptions(
-                binding.emailSubscriptionsCountersMailingCheckBox.isChecked,
-                binding.emailSubscriptionsAdsMailingCheckBox.isChecked
+                binding.checkBoxOne.isChecked,
+                binding.checkBoxTwo.isChecked
             )
         }
         binding.imageView.setOnClickListener { dismiss() }
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.textTwo.setOnClickListener { dismiss() }
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding.emailSubscriptionsCountersMailingCheckBox.isEnabled = !isLoading
-        binding.emailSubscriptionsAdsMailingCheckBox.isEnabled = !isLoading
+        binding.checkBoxOne.isEnabled = !isLoading
+        binding.checkBoxTwo.isEnabled = !isLoading
         binding.progressButton.setLoading(isLoading)
     }
 
@@ -88,13 +88,13 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
      * Shows the throwable's message as is, so a null message leaves the error text empty.
      */
     fun showError(it: Throwable) {
-        binding.errorText.setGone(false)
-        binding.errorText.text = it.message
+        binding.textThree.setGone(false)
+        binding.textThree.text = it.message
     }
 
     private fun setCheckboxesVisible(isVisible: Boolean) {
-        binding.emailSubscriptionsCountersMailingCheckBox.setGone(!isVisible)
-        binding.emailSubscriptionsAdsMailingCheckBox.setGone(!isVisible)
+        binding.checkBoxOne.setGone(!isVisible)
+        binding.checkBoxTwo.setGone(!isVisible)
     }
 
     /**

@@ -10,7 +10,7 @@ class EmailSubscriptionsViewModel(
     private val interactor: ProfileEmailSubscriptionsInteractor,
 ) : BaseViewModel2() {
 
-    val subscriptions = LoadableState<ProfileEmailSubscriptions>()
+    val emailSubscriptions = LoadableState<ProfileEmailSubscriptions>()
     val saveResult = LoadableState<Unit>()
 
     /**
@@ -19,7 +19,7 @@ class EmailSubscriptionsViewModel(
      */
     init {
         val subscr = interactor.getEmailSubscriptions()
-        addDisposable(RxExtensions.bindLoadable(subscr, subscriptions))
+        addDisposable(RxExtensions.bindLoadable(subscr, emailSubscriptions))
     }
 
     fun saveSubscriptions(mailingCounters: Boolean, mailingAds: Boolean) {

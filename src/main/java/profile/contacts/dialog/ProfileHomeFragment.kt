@@ -10,8 +10,8 @@ import app.client.core.R
 import app.ui.binding.CollapsingHeaderBinding
 import app.di2.FragmentTransitions
 import app.ui.base.BaseFragment
-import app.client.core.utils.extensions.getColorCompat
-import app.client.core.utils.extensions.getDrawableCompat
+import app.core.ui.colorOf as getColorCompat
+import app.core.ui.getDrawableCompat
 import net.cachapa.expandablelayout.ExpandableLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.profile.PaspDetailsFailed
@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.utils.ProgressButtonView
 
 /**
  * Profile screen showing the email and phone with their confirmation state, plus an expandable
- * status panel driven by the presenter's popup state.
+ * status panel driven by the view model's popup state.
  */
 class ProfileHomeFragment : BaseFragment() {
 
@@ -42,7 +42,7 @@ class ProfileHomeFragment : BaseFragment() {
     private var retryButton: Button? = null
 
     private val viewModel: ProfileHomeViewModel by viewModel()
-    override val layoutId: Int = R.layout.fragmentProfileHome
+    override val layoutRes: Int = R.layout.fragmentProfileHome
     private fun bindViews(view: View) {
         emailButton = view.findViewById(R.id.emailButton)
         phoneButton = view.findViewById(R.id.phoneButton)
@@ -66,65 +66,65 @@ class ProfileHomeFragment : BaseFragment() {
         // interchangeably.
         _binding = CollapsingHeaderBinding.bind(requireView())
         bindViews(view)
-        binding.toolbar.setNavigationOnClickListener { presenter.goBack() }
-        emailButton?.setOnClickListener { presenter.resendConfirmation() }
+        binding.toolbar.setNavigationOnClickListener { viewModel.goBack() }
+        emailButton?.setOnClickListener { viewModel.resendConfirmation() }
         phoneButton?.setOnClickListener {
-            presenter.updateConfirmationState(false)
+            viewModel.updateConfirmationState(false)
         }
         binding.dateText.setOnClickListener { viewModel.navigateToEmail() }
         binding.footerText.setOnClickListener { viewModel.navigateToPhone() }
         // Each emission rebinds both contacts; an attribute whose data is null leaves its fields
         // unchanged.
-        presenter.getProfileComponents().observeFlow { profile ->
-            profile.getEmail().data?.let { attribute ->
+        viewModel.getProfileComponents().observe({ profile ->
+            profile.email.data?.let { attribute ->
                 binding.dateText.text = attribute.value
                 bindConfirmation(
-                    binding.profileHomeEmailAlert,
-                    attribute.profileConfirmation?.isEmailConfirmed == true,
+                    binding.infoText,
+                    profile.confirmationOptional.data?.isEmailConfirmed == true,
                     R.string.emailConfirmed,
                     R.string.emailNotConfirmed
                 )
 
             }
             // Values longer than 9 characters are formatted, e.g. "79161234567" becomes
-            // "+7(916)123-45-67". Shorter values are shown raw, with null passed to the presenter
+            // "+7(916)123-45-67". Shorter values are shown raw, with null passed to the view model
             // as "".
-            profile.getPhone().data?.let { attribute->
+            profile.phone.data?.let { attribute->
                 if ((attribute.value?.length?:0) > 9) {
                     // Shown as +7(XXX)XXX-XX-XX, skipping the first stored digit
                     val phone = "+7(${attribute.value?.substring(1, 4)})${attribute.value?.substring(4, 7)}-${attribute.value?.substring(7, 9)}-${attribute.value?.substring(9)}"
-                    presenter.setPhoneText(phone)
+                    viewModel.setPhoneText(phone)
                     binding.footerText.text = phone
                 } else {
-                    presenter.setPhoneText(attribute.value ?: "")
+                    viewModel.setPhoneText(attribute.value ?: "")
                     binding.footerText.text = attribute.value
                 }
                 bindConfirmation(
-                    binding.profileHomePhoneAlert,
-                    attribute.profileConfirmation?.isPhoneConfirmed == true,
+                    binding.statusText,
+                    profile.confirmationOptional.data?.isPhoneConfirmed == true,
                     R.string.phoneConfirmed,
                     R.string.phoneNotConfirmed
                 )
             }
-        }
+        })
         // A null popup is ignored, so the panel keeps its current state.
-        presenter.getConfirmationState().observe(viewLifecycleOwner) { popup ->
+        viewModel.getConfirmationState().observe(viewLifecycleOwner) { popup ->
             popup?.let(::handlePopup)
         }
         // Email and phone confirmation share one loading handler, so either request shows progress
         // on the email button and disables the phone button.
-        presenter.getEmailConfirmationState().apply {
+        viewModel.getEmailConfirmationState().apply {
             loading.observe(viewLifecycleOwner) { isLoading -> isLoading?.let(::setLoadingState) }
-            error.observe(viewLifecycleOwner) { throwable -> throwable?.let(::showError3) }
+            error.observe(viewLifecycleOwner) { throwable -> throwable?.let(::showError) }
             data.observe(viewLifecycleOwner) { }
         }
-        presenter.getPhoneConfirmationState().apply {
+        viewModel.getPhoneConfirmationState().apply {
             loading.observe(viewLifecycleOwner) { isLoading -> isLoading?.let(::setLoadingState) }
-            error.observe(viewLifecycleOwner) { throwable -> throwable?.let(::showError3) }
+            error.observe(viewLifecycleOwner) { throwable -> throwable?.let(::showError) }
         }
-        presenter.getPaspDetails().observeFlow { paspDetails ->
+        viewModel.getPaspDetails().observe({ paspDetails ->
             paspDetails?.let(::showPaspDetails)
-        }
+        })
     }
 
     /**
@@ -206,7 +206,7 @@ class ProfileHomeFragment : BaseFragment() {
     ) {
         if (isConfirmed) {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                getDrawableCompat(R.drawable.icConfirmed),
+                requireContext().getDrawableCompat(R.drawable.icConfirmed),
                 null,
                 null,
                 null
@@ -217,7 +217,7 @@ class ProfileHomeFragment : BaseFragment() {
             textView.setOnClickListener(null)
         } else {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                getDrawableCompat(R.drawable.icNotConfirmed),
+                requireContext().getDrawableCompat(R.drawable.icNotConfirmed),
                 null,
                 null,
                 null
@@ -225,7 +225,7 @@ class ProfileHomeFragment : BaseFragment() {
             textView.setTextColor(getColorCompat(R.color.colorNotConfirmed))
             textView.setText(notConfirmedText)
             textView.setOnClickListener {
-                presenter.updateConfirmationState(true)
+                viewModel.updateConfirmationState(true)
             }
         }
     }

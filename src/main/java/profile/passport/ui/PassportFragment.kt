@@ -26,13 +26,15 @@ import app.cabinet.core.utils.ext.color
 import app.cabinet.core.utils.ext.dimen
 import app.cabinet.core.utils.ext.initials
 import app.cabinet.core.utils.ext.loadDrawable
-import app.cabinet.core.utils.ext.makeVisible
+import app.core.ui.show as makeVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.profile.ChkInfo
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.lorlavan.PswSetCheck
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import androidx.core.graphics.drawable.DrawableCompat
+import com.amulyakhare.textdrawable.TextDrawable
+import profile.subscriptions.requireProfileViewModel
 
 /**
  * Экран управления учетной записью
@@ -98,7 +100,7 @@ class PassportFragment :
 
     }
 
-    private fun ContentBinding.onLoginHelpClick(v: View) = viewModel.openLoginHelpScreen()
+    private fun ContentBinding.onLoginHelpClick(v: View) = viewModel.openPersonalScreen()
 
     private fun ContentBinding.onRecoverClick(v: View) = viewModel.openChangePhoneScreen()
 
@@ -141,18 +143,18 @@ class PassportFragment :
             binding.toolbar.setNavigationOnClickListener { binding.onNoOpClick(it) }
         }
 
-        requireProfileViewModel().touchTextContent().observe {
-            val username = it.subscribeAd.trim()
+        requireProfileViewModel().touchTextContent().observe({
+            val username = it.fullName.trim()
             binding.titleText.text = username
             setFullName(username)
             // The title and avatar end up with the untrimmed subscribeAd, since these calls
             // overwrite the trimmed values set just above.
-            binding.titleText.text = it.subscribeAd
-            setFullName(it.subscribeAd)
+            binding.titleText.text = it.fullName
+            setFullName(it.fullName)
             setLinkedSystems(it.linkedSystems)
             setPswSetCheck(it.pswSetCheck)
 
-        }
+        })
 
         requireProfileViewModel().lorlavanLogoutStatesBatch.observe()
 
@@ -167,27 +169,27 @@ class PassportFragment :
         binding.iconInfo.setOnClickListener { binding.onInfoClick(it) }
         binding.textEdit.setOnClickListener { binding.onEditClick(it) }
 
-        viewModel.sectionElements.observe {
+        viewModel.sectionElements.observe({
             bindElements(it)
             updateIconsVisibility()
-        }
+        })
 
-        viewModel.paspDetailsFailed.observe {
+        viewModel.paspDetailsFailed.observe({
             chkInfo = it.chkInfo
             updateIconsVisibility()
-        }
+        })
 
         viewModel.observePaspDetailsFailed()
 
-        requireProfileViewModel().passportDetails.observe{
+        requireProfileViewModel().passportDetails.observe({
             prShow = it.pr_show
             updateSnilsBlock()
-        }
+        })
 
-        requireProfileViewModel().touchTextContent().observe{
+        requireProfileViewModel().touchTextContent().observe({
             requireProfileViewModel().copyPersonalAttributes()
             updateSnilsBlock()
-        }
+        })
 
         // Called once directly so visibility is set from current values before either observer
         // fires.
@@ -200,7 +202,7 @@ class PassportFragment :
         // The edit action is shown if either the SNILS attribute is marked visible or the passport
         // details set pr_show; both sources are read on each call, so the order of the two
         // observers does not matter.
-        binding.textEdit.isVisible = snilsAttribute?.isPrVisible() == true || prShow
+        binding.textEdit.isVisible = snilsAttribute?.isPrVisible == true || prShow
     }
 
     private fun setLinkedSystems(linkedSystemsOptional: Optional<List<LinkedSystem>>) {
@@ -233,9 +235,9 @@ class PassportFragment :
                 // Only element 659 is read; if it occurs more than once, the last one wins.
                 // Missing content gives an empty passport text.
                 659 -> {
-                    val content = it.getContent()
+                    val content = it.content
                     passportText = content?.firstOrNull()?.vlContent ?: ""
-                    prVisible = it.isPrVisible()
+                    prVisible = it.isPrVisible
 
                 }
                 else -> {
@@ -281,16 +283,16 @@ class PassportFragment :
     private fun setFullName(username: String) {
         // A blank or whitespace-only name gets the placeholder instead of initials.
         val drawable = if (username.isBlank()) {
-            DrawableCompat.r(loadDrawable(R.drawable.ic_avatar_placeholder))
+            DrawableCompat.wrap(loadDrawable(R.drawable.ic_avatar_placeholder))
         } else {
-            val genRR = d.a.a.a_2.a().e()
-                .d(requireContext().dimen(R.dimen.avatar_text_size))
-                .h(ResourcesCompat.getFont(requireContext(), R.font.avatar_font))
-                .g(requireContext().color(R.color.avatar_text))
-                .c(requireContext().dimen(R.dimen.avatar_size))
-                .f(requireContext().dimen(R.dimen.avatar_size))
-                .a()
-            genRR.b(
+            val genRR = TextDrawable.builder().beginConfig()
+                .fontSize(requireContext().dimen(R.dimen.avatar_text_size))
+                .useFont(ResourcesCompat.getFont(requireContext(), R.font.avatar_font))
+                .textColor(requireContext().color(R.color.avatar_text))
+                .height(requireContext().dimen(R.dimen.avatar_size))
+                .width(requireContext().dimen(R.dimen.avatar_size))
+                .endConfig()
+            genRR.buildRound(
                 initials(username),
                 requireContext().color(R.color.avatar_background)
             )

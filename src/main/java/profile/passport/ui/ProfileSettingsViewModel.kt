@@ -11,7 +11,7 @@ import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.subscribeLoadable as observeCompletableInto
 import app.ui.base.subscribeLoadable as observeInto
-import app.client.core.presentation.navigation.screens.NewActivityScreen
+import shared.app.base.ui.navigation.routes.NewActivityScreen
 import app.navigation.routes.ProfileAnotherPersonalScreen
 import app.navigation.routes.ProfileContactsScreen
 import app.navigation.routes.ProfileLinkedSystemsScreen
@@ -82,7 +82,7 @@ class ProfileSettingsViewModel(
                     // Deferred so the LORLAVAN logout call is only built after the profile logout
                     // completes.
                     if (isLoggedWithLorlavan) {
-                        authInteractor.lorlavanLogout()
+                        authInteractor.closeSession()
                     } else {
                         Completable.complete()
                     }

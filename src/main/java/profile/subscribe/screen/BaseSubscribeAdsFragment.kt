@@ -16,9 +16,10 @@ import app.di2.FragmentTransitions
 import app.ui.base.BaseFragment
 import app.profile.subscribes.AdsSubscribeCallback
 import app.profile.subscribes.ProfileSubscribeAdsAdapter
-import app.util.view.makeVisible
-import app.util.view.setVisible
+import app.core.ui.show as makeVisible
+import app.core.ui.setVisible
 import com.bumptech.glide.Glide
+import profile.subscriptions.requireProfileViewModel as subscribesViewModel
 import ru.valledex.lkkcomu.domain.exceptions.SubscriptionRestrictException
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
@@ -73,7 +74,7 @@ abstract class BaseSubscribeAdsFragment : BaseFragment() {
     //endregion
 
     //region Resources
-    override fun getLayoutRes(): Int = layoutId
+    override val layoutRes: Int = layoutId
     //endregion
 
     //region Lifecycle management
@@ -116,7 +117,7 @@ abstract class BaseSubscribeAdsFragment : BaseFragment() {
             }
         })
 
-        observeLoadable(subscribesViewModel().touchTextContent)
+        observeLoadable(subscribesViewModel().touchTextContent())
     }
 
     override fun onDestroyView() {
@@ -172,7 +173,7 @@ abstract class BaseSubscribeAdsFragment : BaseFragment() {
      */
     fun createAdapter(): RecyclerView.Adapter<*> {
         val adapter = ProfileSubscribeAdsAdapter()
-        adapter.setCallback(object : AdsSubscribeCallback {
+        adapter.callback = object : AdsSubscribeCallback {
             override fun onPhoneChanged(position: Int, value: Boolean) {
                 // Positions come from the adapter's own items, so they must still match the list
                 // that was last set when a toggle fires.
@@ -190,9 +191,9 @@ abstract class BaseSubscribeAdsFragment : BaseFragment() {
             override fun onViberChanged(position: Int, value: Boolean) {
                 subscribesViewModel().updateViberSubscription(adapter.getItem(position) as ProfileSubscribeAds, value)
             }
-        })
+        }
 
-        subscribesViewModel().emailConfirmationWasSent.ads().observe(viewLifecycleOwner, AdsListObserver(adapter, this))
+        subscribesViewModel().ads().observe(viewLifecycleOwner, AdsListObserver(adapter, this))
 
         return adapter
     }

@@ -10,6 +10,7 @@ import app.ui.binding.AutoCompleteFormBinding
 import app.ui.base.BaseFragment
 import app.core.util.EmailInputFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import profile.subscriptions.requireProfileViewModel as subscribesViewModel
 import ru.valledex.lkkcomu.data.api.model.response.subscribe.Reasonu421hangingSubscriptionData
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
@@ -26,10 +27,12 @@ class SubscribeEmailFragment : BaseFragment() {
     private var checked: Boolean = false
 
     private fun getBinding() = requireNotNull(binding)
+
+    private val emailInput get() = requireNotNull(getBinding().noteLayout.editText)
     //endregion
 
     //region Resources
-    override fun getLayoutRes(): Int = layoutId
+    override val layoutRes: Int = layoutId
     //endregion
 
     //region Factory
@@ -63,7 +66,7 @@ class SubscribeEmailFragment : BaseFragment() {
         checked = requireArguments().getBoolean("arg_is_checked")
 
         // With no item passed, the field starts empty and reasons load for subscription code 0.
-        getBinding().edEmailSubscr.setText(profileSubscribe?.nmEmail ?: "")
+        emailInput.setText(profileSubscribe?.nmEmail ?: "")
 
         viewModel.loadReasons(profileSubscribe?.emailKdSubscr ?: 0)
 
@@ -76,18 +79,18 @@ class SubscribeEmailFragment : BaseFragment() {
     private fun setupListeners() {
         getBinding().toolbar.setNavigationOnClickListener(this::onBackClick)
 
-        getBinding().dropdown.setOnClickListener(this::onReasonDropdownClick)
+        getBinding().categoryInput.setOnClickListener(this::onReasonDropdownClick)
 
-        getBinding().passwordLayout.setOnClickListener(this::onDropdownArrowClick)
+        getBinding().categoryLayout.setOnClickListener(this::onDropdownArrowClick)
 
-        getBinding().dropdown.setOnDismissListener(this::onDropdownDismiss)
+        getBinding().categoryInput.setOnDismissListener(this::onDropdownDismiss)
 
-        getBinding().submitButton.setOnClickListener(this::onSubmitClick)
+        getBinding().confirmButton.setOnClickListener(this::onSubmitClick)
 
-        with(getBinding().edEmailSubscr) {
+        with(emailInput) {
             addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    getBinding().phoneLayout.error = null
+                    getBinding().noteLayout.error = null
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -98,7 +101,7 @@ class SubscribeEmailFragment : BaseFragment() {
             })
         }
 
-        getBinding().edEmailSubscr.filters = arrayOf(EmailInputFilter)
+        emailInput.filters = arrayOf(EmailInputFilter)
     }
     //endregion
 
@@ -106,8 +109,8 @@ class SubscribeEmailFragment : BaseFragment() {
     private fun onBackClick(view: View) {
         // Going back from this screen turns the email channel off and the physical one on before
         // reporting the unchanged checked flag.
-        profileSubscribe?.emailPrSubscr = false
-        profileSubscribe?.physPrSubscr = true
+        profileSubscribe?.isEmailPrSubscr = false
+        profileSubscribe?.isPhysPrSubscr = true
 
         subscribesViewModel().updateMesSubscriptionEmail(profileSubscribe, checked)
         subscribesViewModel().goBack()
@@ -117,34 +120,34 @@ class SubscribeEmailFragment : BaseFragment() {
      * Mirrors onBackClick so the system back button applies the same subscription change.
      */
     override fun handleBackPressed(): Boolean {
-        profileSubscribe?.emailPrSubscr = false
-        profileSubscribe?.physPrSubscr = true
+        profileSubscribe?.isEmailPrSubscr = false
+        profileSubscribe?.isPhysPrSubscr = true
 
         subscribesViewModel().updateMesSubscriptionEmail(profileSubscribe, checked)
         return super.handleBackPressed()
     }
 
     private fun onReasonDropdownClick(view: View) {
-        getBinding().dropdown.showDropDown()
+        getBinding().categoryInput.showDropDown()
     }
 
     private fun onDropdownArrowClick(view: View) {
-        getBinding().dropdown.showDropDown()
+        getBinding().categoryInput.showDropDown()
     }
 
     private fun onDropdownDismiss() {
-        onReasonChanged(getBinding().dropdown.text.toString())
+        onReasonChanged(getBinding().categoryInput.text.toString())
     }
 
     private fun onSubmitClick(view: View) {
         // Reads the reason again on submit, since the free-text field may have changed after the
         // dropdown was last dismissed.
-        onReasonChanged(getBinding().dropdown.text.toString())
+        onReasonChanged(getBinding().categoryInput.text.toString())
 
         if (validateEmail()) {
             // Both writes are skipped when there is no item, yet the save and the navigation still
             // happen.
-            profileSubscribe?.nmEmail = getBinding().edEmailSubscr.text.toString()
+            profileSubscribe?.nmEmail = emailInput.text.toString()
             profileSubscribe?.nmSubscrReason = viewModel.reason
 
             subscribesViewModel().saveMesSubscriptionEmail(profileSubscribe, checked)
@@ -154,13 +157,13 @@ class SubscribeEmailFragment : BaseFragment() {
     }
 
     private fun validateEmail(): Boolean {
-        val email = (getBinding().edEmailSubscr.text ?: "").toString()
+        val email = (emailInput.text ?: "").toString()
 
         return if (Attribute.isEmailValid(email)) {
             true
         } else {
-            // The error goes on phoneLayout, and typing in the email field clears it again.
-            getBinding().phoneLayout.error = "Некорректный e-mail"
+            // The error goes on the email layout, and typing in the email field clears it again.
+            getBinding().noteLayout.error = "Некорректный e-mail"
             false
         }
     }
@@ -169,10 +172,10 @@ class SubscribeEmailFragment : BaseFragment() {
         // The "Другое" choice shows a free-text box and takes its current text as the reason; any
         // other choice hides the box but keeps its space.
         if (reason == "Другое") {
-            getBinding().container.visibility = View.VISIBLE
+            getBinding().rightPanel.visibility = View.VISIBLE
             viewModel.reason = getBinding().amountInput.text.toString()
         } else {
-            getBinding().container.visibility = View.INVISIBLE
+            getBinding().rightPanel.visibility = View.INVISIBLE
             viewModel.reason = reason
         }
     }
@@ -186,7 +189,7 @@ class SubscribeEmailFragment : BaseFragment() {
         with(data.map { it.nmSubscrReason }) {
             val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, this)
 
-            getBinding().dropdown.setAdapter(adapter)
+            getBinding().categoryInput.setAdapter(adapter)
 
         }
     }

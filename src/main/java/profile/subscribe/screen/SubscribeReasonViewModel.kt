@@ -26,7 +26,7 @@ class SubscribeReasonViewModel(
         // The second argument is always true here; the emitted result is delivered to reasonsData
         // as a loadable state.
         val loader = subscribeServiceInteractor
-            .getSubscrReasonsList(kdSubscr, true)
+            .getReasons(kdSubscr, true)
             .observeOn(schedulers.io())
             .subscribeOn(schedulers.ui())
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.main.R
 import app.core.ui.ViewUtils
-import app.client.main.util.formatDotDateOf
+import app.core.ui.formatDotted as formatDotDateOf
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService20Item
 import ru.valledex.lkkcomu.domain.entity.catalog.VlData

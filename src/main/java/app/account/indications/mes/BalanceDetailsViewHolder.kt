@@ -31,7 +31,7 @@ class BalanceDetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val colorNegative = ContextCompat.getColor(itemView.context, ColorIds.number_secondary).toString()
 
         val precision = item.vlPrecision
-        val numberFormat = ValueFormat.lookup(item.nmFormat)
+        val numberFormat = ValueFormat.fromCode(item.nmFormat)
         // The formatter's output is parsed as HTML below, so the markup it produces is rendered,
         // not shown as text. The unit is appended with no separating space.
         val formattedValue = ColoredNumberFormatter.formatNumber(

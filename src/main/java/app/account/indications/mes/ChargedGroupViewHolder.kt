@@ -60,7 +60,7 @@ class ChargedGroupViewHolder(itemView: View) :
 
         // The total is negated before formatting, so a value of 150 is shown as -150 with the
         // signed colors applied. When the call returns null, the previous text stays.
-        item.smTotal.e()?.let {
+        item.smTotal.getOrNull()?.let {
             totalText?.text = (ColoredNumberFormatter.formatSignedValue(
                 -it,
                 ContextCompat.getColor(itemView.context, ColorIds.total_primary).toString(),
@@ -75,7 +75,7 @@ class ChargedGroupViewHolder(itemView: View) :
     }
 
     fun formatPeriod(input: String): String {
-        return FormatUtils.monthFormatDate(input, itemView.context)
+        return FormatUtils.formatMonthYearLocalized(input, itemView.context)
     }
     
     /**

@@ -30,7 +30,7 @@ class DetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // holders.
         val colorNegative = ContextCompat.getColor(itemView.context, ColorIds.number_secondary).toString()
 
-        val numberValue = ValueFormat.lookup(item.nmFormat)
+        val numberValue = ValueFormat.fromCode(item.nmFormat)
         val precision = item.vlPrecision
 
         // The unit is joined with a space, e.g. "12,5" and "кВт·ч" give "12,5 кВт·ч", and the

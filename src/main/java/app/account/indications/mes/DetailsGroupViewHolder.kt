@@ -48,7 +48,7 @@ class DetailsGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         val colorNegative = ContextCompat.getColor(itemView.context, ColorIds.number_secondary).toString()
 
         val precision = data.vlPrecision
-        val numberFormat = ValueFormat.lookup(data.nmFormat)
+        val numberFormat = ValueFormat.fromCode(data.nmFormat)
         val formattedValue = ColoredNumberFormatter.formatNumber(
             numberFormat,
             data.vlValue.toString(),

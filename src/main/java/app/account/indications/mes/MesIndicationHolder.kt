@@ -49,7 +49,7 @@ class MesIndicationHolder(
     private val divider2 by lazy { itemView.findViewById<View>(R.id.divider2) }
     private val divider3 by lazy { itemView.findViewById<View>(R.id.divider3) }
 
-    override fun setClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener) {
         container?.setOnClickListener(listener)
     }
 

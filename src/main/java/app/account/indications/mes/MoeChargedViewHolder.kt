@@ -62,7 +62,7 @@ class MoeChargedViewHolder(itemView: View, private val context: Context) :
         "Октябрь", "Ноябрь", "Декабрь"
     )
 
-    override fun setClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener) {
         mHeaderLayout?.setOnClickListener(listener)
     }
 
@@ -96,7 +96,7 @@ class MoeChargedViewHolder(itemView: View, private val context: Context) :
     }
 
     fun formatMoney(input: Float): String {
-        return FormatUtils.formatModuleFloatMoney(input, context)
+        return FormatUtils.formatAbsAmountWithCurrency(input.toDouble(), context)
     }
 
     /**

@@ -38,7 +38,7 @@ class TkoChargedItemHolder(itemView: View, private val context: Context) :
   private val sumView: TextView? by lazy { itemView.findViewById(R.id.pos_list_account_stats_tko_charged_item_sum) }
   private val viewPager: WrappingViewPager? by lazy { itemView.findViewById(R.id.pos_list_account_stats_tko_charged_item_view_pager) }
 
-  override fun bindItem(item: StatsTkoChargedItem, payloads: List<Any?>) {
+  override fun bind(item: StatsTkoChargedItem, payloads: List<Any>) {
     val dtPeriod = item.dtPeriod
     if (dtPeriod == null || dtPeriod == "") {
       dateView?.visibility = View.GONE
@@ -67,7 +67,7 @@ class TkoChargedItemHolder(itemView: View, private val context: Context) :
   }
 
   private fun formatSum(sum: Float): String {
-    return FormatUtils.formatModuleFloatMoney(sum, context)
+    return FormatUtils.formatAbsAmountWithCurrency(sum.toDouble(), context)
   }
 
   private fun formatPeriod(period: String): String {
@@ -97,7 +97,7 @@ class TkoChargedItemHolder(itemView: View, private val context: Context) :
     }
   }
 
-  override fun setClickListener(clickListener: View.OnClickListener) {
+  override fun setOnClickListener(clickListener: View.OnClickListener) {
     headerLayout?.setOnClickListener(clickListener)
   }
 

@@ -12,19 +12,19 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 class DateDelegate : AdapterDelegate<List<ListItem>>() {
 
     // creates the holder for a date header row
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflated without attaching to the parent, as RecyclerView requires.
         return DateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_date, parent, false))
     }
 
     // handles the rows that are date headers
-    override fun a(items: List<ListItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Only DateItem rows are claimed, so the cast when binding holds.
         return items[position] is DateItem
     }
 
     // binds a date header row
-    override fun b(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as DateViewHolder).bind(items[position] as DateItem)
     }
 

@@ -19,16 +19,16 @@ class HistoryAdapter(
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     init {
-        // e holds the rows, d dispatches each row to its delegate
-        e = mutableListOf()
-        d.run {
-            b(DateDelegate())
-            b(QuestionDelegate(onQuestionClick))
+        // items holds the rows, delegatesManager dispatches each row to its delegate
+        items = mutableListOf()
+        delegatesManager.run {
+            addDelegate(DateDelegate())
+            addDelegate(QuestionDelegate(onQuestionClick))
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return d.f(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
     fun setQuestions(historyId: Long, questionsList: List<VlService>) {
@@ -70,20 +70,20 @@ class HistoryAdapter(
         }
 
         // The whole row list is replaced, so every row is rebound.
-        e = mutableItems
+        items = mutableItems
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return e.size
+        return items?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // Any row type other than these two throws.
-        val type = when (e[position]) {
+        val type = when (items!![position]) {
             is DateItem -> 0
             is QuestionItem -> 1
-            else -> throw IllegalArgumentException("Unknown attribute type: " + e[position])
+            else -> throw IllegalArgumentException("Unknown attribute type: " + items!![position])
         }
         return type
     }

@@ -14,20 +14,20 @@ class QuestionDelegate(
 ) : AdapterDelegate<List<ListItem>>() {
 
     // creates the holder for a question row
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflated with the parent for layout params but not attached yet, as RecyclerView
         // requires.
-        return QuestionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_question, parent, false))
+        return QuestionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_question_history, parent, false))
     }
 
     // handles the rows that are questions
-    override fun a(items: List<ListItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Only QuestionItem rows are claimed, so the cast when binding holds.
         return items[position] is QuestionItem
     }
 
     // binds a question row
-    override fun b(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as QuestionViewHolder).bind(items[position] as QuestionItem)
     }
 

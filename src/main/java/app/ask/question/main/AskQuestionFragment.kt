@@ -29,15 +29,15 @@ class AskQuestionFragment : BaseFragment(), ProgressPresenter {
      */
     private fun showAccountsList() {
         childFragmentManager.beginTransaction()
-                .replace(R.id.container, QuestionAccountsFragment.create(), FRAGMENT_TAG)
+                .replace(R.id.container, QuestionAccountsFragment.newInstance(), FRAGMENT_TAG)
                 .commit()
         setHostVisible(true)
     }
 
-    private fun setHostVisible(visible: Boolean) =
+    fun setHostVisible(visible: Boolean) =
         (parentFragment as? QuestionHistoryFragment)?.setAppBarVisible(visible)
 
-    override fun getLayoutRes() = layoutId
+    override val layoutRes get() = layoutId
 
     /**
      * True only when the tagged child exists and reports the back press handled; otherwise the

@@ -22,7 +22,7 @@ import ru.valledex.lkkcomu.view.ask_question_history.AssessmentComposed
  */
 class AssessmentDetailsFragment : BaseFragment() {
 
-    override fun getLayoutRes(): Int = LayoutIds.assessment
+    override val layoutRes: Int = LayoutIds.assessment
 
     private val viewModel by viewModel<AssessmentViewModel> {
         // Throws if the fragment was created without the "assessment_composed" argument, so always
@@ -41,12 +41,12 @@ class AssessmentDetailsFragment : BaseFragment() {
         _binding = WebPageBinding.bind(requireView())
         binding.apply {
             toolbar.setNavigationOnClickListener { onNavigationClick(it) }
-            assessmentWebView.settings.apply {
+            webView.settings.apply {
                 javaScriptEnabled = true
                 domStorageEnabled = true
             }
             // Every intercepted link goes to the view model; the WebView still loads it itself
-            assessmentWebView.webViewClient = object : CustomWebViewClient(requireContext()) {
+            webView.webViewClient = object : CustomWebViewClient(requireContext()) {
                 // Returning false lets the WebView keep loading the link after the view model has
                 // seen it.
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -62,10 +62,10 @@ class AssessmentDetailsFragment : BaseFragment() {
             }
             // The value observed here is treated as a URL and loaded into the WebView.
             viewModel.nameLiveData.observe(viewLifecycleOwner) { url ->
-                url?.let { assessmentWebView.loadUrl(it) }
+                url?.let { webView.loadUrl(it) }
             }
             viewModel.progressVisibility.observe(viewLifecycleOwner) { visible ->
-                visible?.let { assessmentWebView.visibility(it) }
+                visible?.let { webView.visibility(it) }
             }
             // Any non-null close event leads to handleBackPressed.
             viewModel.closeEvent.observe(viewLifecycleOwner) {

@@ -22,7 +22,7 @@ import ru.valledex.lkkcomu.presentation.screen.question.history.QuestionAccounts
  */
 class QuestionAccountsFragment: BaseFragment(), ProgressPresenter {
 
-    override fun getLayoutRes(): Int = LayoutIds.questionAccounts
+    override val layoutRes: Int = LayoutIds.questionAccounts
 
     private val viewModel by viewModel<QuestionAccountsListViewModel>()
 
@@ -48,11 +48,11 @@ class QuestionAccountsFragment: BaseFragment(), ProgressPresenter {
         }
         // The second observeOn wins, so results always reach showAccounts on the main thread; the
         // subscription is disposed when the fragment stops.
-        viewModel.accountsSubject
+        viewModel.getAccountsSubject()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showAccounts(it) }, { it.logError() })
-                .registerDisposableOnStop()
+                .addStopDisposable()
     }
 
     fun refreshAccounts() {

@@ -34,7 +34,7 @@ import ru.valledex.lkkcomu.domain.entity.question.Period
  */
 class QuestionHistoryDetailsFragment: BaseFragment(), ProgressPresenter {
 
-    override fun getLayoutRes(): Int = LayoutIds.questionHistoryDetails
+    override val layoutRes: Int = LayoutIds.questionHistoryDetails
 
     /**
      * The initial account comes from the "first_crm_ls_to_show" argument; unlike the assessment
@@ -46,7 +46,7 @@ class QuestionHistoryDetailsFragment: BaseFragment(), ProgressPresenter {
      * Lazy so the adapter is created only after the view model exists, and then kept for the
      * fragment's lifetime.
      */
-    private val adapter by lazy { HistoryAdapter(viewModel::onQuestionClick) }
+    private val adapter by lazy { HistoryAdapter(viewModel::openService) }
 
     private var _binding: ScrollableListBinding? = null
 
@@ -60,14 +60,14 @@ class QuestionHistoryDetailsFragment: BaseFragment(), ProgressPresenter {
         // is AskQuestionFragment.
         if (requireArguments().getBoolean("toolbar_visible")) {
             (parentFragment as? AskQuestionFragment)?.setHostVisible(false)
-            binding.questionHistoryDetailsToolBar.show()
-            binding.questionHistoryDetailsToolBar.setNavigationOnClickListener { onBackClick(it) }
+            binding.toolbar.show()
+            binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
         } else {
-            binding.questionHistoryDetailsToolBar.setHidden(true)
+            binding.toolbar.setHidden(true)
         }
-        binding.rvQuestions.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.rvQuestions.adapter = adapter
-        binding.rvQuestions.addItemDecoration(HistoryDividerDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(HistoryDividerDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
             ResourcesCompat.getDrawable(resources, DrawableRes.historyDivider, null)?.let { setDrawable(it) }
         })
         // take() yields a value only once, so a repeated delivery after recreation does not reopen
@@ -87,10 +87,10 @@ class QuestionHistoryDetailsFragment: BaseFragment(), ProgressPresenter {
         viewModel.loadingEvent.observe(viewLifecycleOwner) { loadable ->
             loadable?.take()?.let { state ->
                 if (state) {
-                    binding.emptyPeriodMessage.hide()
-                    binding.rvQuestions.hide()
+                    binding.titleView.hide()
+                    binding.recyclerView.hide()
                 }
-                binding.questionsProgressBar.setHidden(!state)
+                binding.progressBar.setHidden(!state)
             }
         }
         viewModel.dateInfoEvent.observe(viewLifecycleOwner) { dateInfo ->
@@ -110,9 +110,9 @@ class QuestionHistoryDetailsFragment: BaseFragment(), ProgressPresenter {
                 // An empty list shows only the empty message; the adapter keeps its earlier items
                 // while the list view stays hidden.
                 if (it.vlServicesList.isEmpty()) {
-                    binding.emptyPeriodMessage.show()
+                    binding.titleView.show()
                 } else {
-                    binding.rvQuestions.show()
+                    binding.recyclerView.show()
                     adapter.setQuestions(it.kdProvider, it.vlServicesList)
                 }
             }

@@ -38,6 +38,10 @@ abstract class PaidServicesViewModel(
 
     val loadingState = MutableLiveData<Boolean>()
 
+    val loadingServicesMessageState = MutableLiveData<Int>()
+
+    val loadingServicesVisibilityState = MutableLiveData<Boolean>()
+
     val accountsState = MutableLiveData<List<CatalogAccount>>()
 
     val providerState = MutableLiveData<List<Provider>>()
@@ -66,29 +70,29 @@ abstract class PaidServicesViewModel(
     fun loadProvidersAndAccounts() {
         // -1 means no paid service group has been chosen yet, so nothing is restored.
         if (selectedIndex != -1) {
-            selectedIndexState.n(selectedIndex)
+            selectedIndexState.setValue(selectedIndex)
         }
 
         // zips providers and accounts into a pair
-        val disposable = Singles.a_5.a(catalogInteractor.providers2, catalogInteractor.getAccounts2())
-            .J(schedulers.ioScheduler())
-            .D(schedulers.mainScheduler())
-            .p {
-                loadingState.n(true)
+        val disposable = Singles.zip(catalogInteractor.getProviders2(), catalogInteractor.getAccounts())
+            .subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
+            .doOnSubscribe {
+                loadingState.setValue(true)
             }
-            .n {
-                loadingState.n(false)
+            .doFinally {
+                loadingState.setValue(false)
             }
-            .H(
+            .subscribe(
                 { (inputProviders, inputAccounts) ->
-                    accountNumber = catalogAccountChanger.secondaryNumbers.h() ?: ""
+                    accountNumber = catalogAccountChanger.getSecondaryNumbers().value ?: ""
                     // Account-change observation starts only after the first providers/accounts
                     // load, so selectAccount2 can look up accounts in accountsState.
                     observeAccountChanges()
                     providers = inputProviders
-                    providerState.n(inputProviders)
+                    providerState.setValue(inputProviders)
                     accounts = inputAccounts
-                    accountsState.n(inputAccounts)
+                    accountsState.setValue(inputAccounts)
                     // Only the first provider carrying a kdProvider is used for the initial
                     // paid-services selection.
                     val kdProvider = inputProviders.firstOrNull { it.kdProvider != null }?.kdProvider
@@ -102,13 +106,13 @@ abstract class PaidServicesViewModel(
         addDisposable(disposable)
 
         // Regions are loaded only for view models that are not region-only.
-        if (!isRegionOnly()) {
-            val regions = catalogInteractor.regions
-                .J(schedulers.ioScheduler())
-                .D(schedulers.mainScheduler())
-                .H(
+        if (!isRegionOnly) {
+            val regions = catalogInteractor.getRegions()
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
+                .subscribe(
                     {
-                        regionsState.n(it)
+                        regionsState.setValue(it)
                     },
                     {
                         it.logError()
@@ -119,22 +123,22 @@ abstract class PaidServicesViewModel(
 
         // The rate prompt is posted as a single-use value so the view reacts to it once.
         if (isRankingEnabled()) {
-            paidServicesState.l(SingleUseValue(Unit))
+            paidServicesState.postValue(SingleUseValue(Unit))
         }
     }
 
-    abstract fun isRegionOnly(): Boolean
+    abstract val isRegionOnly: Boolean
 
     fun observeAccountChanges() {
-        val disposable = catalogAccountChanger.primaryNumbers
+        val disposable = catalogAccountChanger.getPrimaryNumbers()
             .distinctUntilChanged()
             .subscribeOn(schedulers.ioScheduler())
             .observeOn(schedulers.mainScheduler())
             .doOnSubscribe {
-                loadingState.n(true)
+                loadingState.setValue(true)
             }
             .doFinally {
-                loadingState.n(false)
+                loadingState.setValue(false)
             }
             .subscribe(
                 {
@@ -155,7 +159,7 @@ abstract class PaidServicesViewModel(
             null
         } else {
             getAccountByNumber2(number)
-        } ?: accountsState.f()!!.firstOrNull()
+        } ?: accountsState.value!!.firstOrNull()
 
         catalogInteractor.saveAccount(account)
 
@@ -190,13 +194,13 @@ abstract class PaidServicesViewModel(
 
         // Selections are recomputed from whatever lists are already loaded; a missing provider id
         // is passed as -1, which matches no provider.
-        updateSelections2(accountsState.f() ?: emptyList(), providerState.f() ?: emptyList(), filter.kdProvider ?: -1L)
+        updateSelections2(accountsState.value ?: emptyList(), providerState.value ?: emptyList(), filter.kdProvider ?: -1L)
 
         val vlProvider = account?.vlProvider
         // Without an account or its vlProvider, region choice is left to the user and all filter
         // params are cleared before fetching.
         if (account == null || vlProvider == null) {
-            regionVisibilityState.n(true)
+            regionVisibilityState.setValue(true)
             updateParams(filter)
 
             fetchServices()
@@ -206,18 +210,18 @@ abstract class PaidServicesViewModel(
             // region spinner.
             when (account.kdProvider) {
                 1L -> {
-                    if (!isRegionOnly()) {
+                    if (!isRegionOnly) {
                         // This request sets no io scheduler, so it runs on whatever thread
                         // getLsPaidParams uses.
                         val disposable = catalogInteractor.getLsPaidParams(vlProvider)
-                            .D(schedulers.mainScheduler())
-                            .H(
+                            .observeOn(schedulers.mainScheduler())
+                            .subscribe(
                                 { params ->
                                     updateParams(filter, params.kdRegion, params.idMeterType, params.idDepartment)
 
                                     fetchServices()
                                     // the region spinner is shown only for an account without a service
-                                    regionVisibilityState.n(account.idService.isNullOrEmpty())
+                                    regionVisibilityState.setValue(account.idService.isNullOrEmpty())
                                 },
                                 {
                                     it.logError()
@@ -225,7 +229,7 @@ abstract class PaidServicesViewModel(
                             )
                         addDisposable(disposable)
                     } else {
-                        regionVisibilityState.n(false)
+                        regionVisibilityState.setValue(false)
                     }
                 }
                 6L -> {
@@ -239,7 +243,7 @@ abstract class PaidServicesViewModel(
 
                     // The region spinner is shown only when the region is not fixed by the
                     // provider.
-                    regionVisibilityState.n(kdRegion == null)
+                    regionVisibilityState.setValue(kdRegion == null)
                     updateParams(filter, kdRegion)
 
                     fetchServices()
@@ -249,7 +253,7 @@ abstract class PaidServicesViewModel(
     }
 
     fun getAccountByNumber2(accountNumber: String): CatalogAccount? {
-        return accountsState.f()!!.firstOrNull { it.number == accountNumber }
+        return accountsState.value!!.firstOrNull { it.number == accountNumber }
     }
 
     abstract fun selectPaidServices2(kdProvider: Long?, idService: String?)
@@ -289,7 +293,7 @@ abstract class PaidServicesViewModel(
     }
 
     fun clearSubscriptions() {
-        subscriptions2.d()
+        subscriptions2.clear()
     }
 
     /**
@@ -308,21 +312,21 @@ abstract class PaidServicesViewModel(
         if (accountIndex >= 0) {
             val account = accounts[accountIndex]
             val providerIndex = providers.indexOfFirst { it.kdProvider == account.kdProvider }
-            selectionState.n(PayloadSelection(max(0, providerIndex), max(0, accountIndex)))
+            selectionState.setValue(PayloadSelection(max(0, providerIndex), max(0, accountIndex)))
         } else {
             val providerIndex = providers.indexOfFirst { it.kdProvider == kdProvider }
-            selectionState.n(PayloadSelection(providerIndex, -1))
+            selectionState.setValue(PayloadSelection(providerIndex, -1))
         }
     }
 
     fun loadAccounts(kdProvider: Long?) {
-        val disposable = catalogInteractor.getAccounts2(kdProvider)
-            .J(schedulers.ioScheduler())
-            .D(schedulers.mainScheduler())
-            .H(
+        val disposable = catalogInteractor.getAccounts(kdProvider)
+            .subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
+            .subscribe(
                 {
-                    accountsState.n(it)
-                    updateSelections2(accountsState.f() ?: emptyList(), providerState.f() ?: emptyList(), filter.kdProvider ?: -1L)
+                    accountsState.setValue(it)
+                    updateSelections2(accountsState.value ?: emptyList(), providerState.value ?: emptyList(), filter.kdProvider ?: -1L)
                 },
                 {
                     it.logError()

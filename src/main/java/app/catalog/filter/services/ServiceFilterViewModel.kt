@@ -5,13 +5,13 @@ import app.catalog.cache.CatalogSource
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.main.ui.base.bindTo
+import app.ui.base.subscribeTo as bindTo
 import app.navigation.routes.OrderService20Screen
 import app.navigation.routes.PromoDetailsScreen
 import app.navigation.routes.PromocodeScreen
 import app.ui.catalog.focus.Promos20Ui
 import app.ui.catalog.focus.Services20Ui
-import app.client.main.util.Event
+import app.core.util.Event
 import androidx.lifecycle.MutableLiveData
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmServicePromo20
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
@@ -52,7 +52,7 @@ class ServiceFilterViewModel(
     }
 
     fun openCatalog() {
-        router.navigateTo(PromocodeScreen.instance)
+        router.navigateTo(PromocodeScreen)
     }
 
     fun openPromo(crmPromoService20: CrmServicePromo20) {
@@ -72,19 +72,19 @@ class ServiceFilterViewModel(
                             OrderService20Args(
                                     kdProvider = filterServices.kdProvider!!,
                                     idService = filterServices.idService!!,
-                                    nmHier = account?.number ?: "",
+                                    nnLs = account?.number ?: "",
                                     nmAbbr = service.nmAbbr,
                                     description = service.description,
                                     title = service.title,
                                     price = service.price,
                                     kdTpPriceType = service.kdTpPriceType,
                                     nmTpPriceType = service.nmTpPriceType,
-                                    nmHierSrv = account?.nmAddress ?: "",
+                                    address = account?.nmAddress ?: "",
                                     uuidPriceListRow = service.uuidPriceListRow,
                                     imageUrl = service.imageUrl,
                                     paymentMethodIds = service.paymentMethodIds,
-                                    service = service,
-                                    nmProvider = ""
+                                    service20 = service,
+                                    promocode = ""
                             ))
             )
         }
@@ -93,11 +93,11 @@ class ServiceFilterViewModel(
     private fun loadCategories() {
         // Publishes the catalog source's loaded flag once at creation; it does not follow later
         // changes.
-        loadingState.n(catalogInteractor.isLoaded())
+        loadingState.value = catalogInteractor.isLoaded()
     }
 
     private fun loadPromos(idCategory: Long?, schedulers: SchedulerProvider) {
-        val promosSingle = catalogInteractor.getCrmPromos(filterServices.idService, idCategory)
+        val promosSingle = catalogInteractor.getPromoServices(filterServices.idService, idCategory)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .map { promos ->

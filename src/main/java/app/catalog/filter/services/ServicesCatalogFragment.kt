@@ -44,7 +44,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
 
     protected abstract val viewModel : PaidServicesViewModel
 
-    private val layoutRes: Int = R.layout.fragment_services_catalog
+    override val layoutRes: Int = R.layout.fragment_services_catalog
 
     private val rankDialog by lazy { RankDialogFragment() }
 
@@ -63,8 +63,6 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         viewModel.selectProvider(provider.orEmpty())
     }
 
-    override fun getLayoutRes(): Int = layoutRes
-
     override fun onViewReady() {
         bindingOrNull = SpinnerFormBinding2.bind(requireView())
         viewModel.loadProvidersAndAccounts()
@@ -74,7 +72,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         // Observers are tied to viewLifecycleOwner so they stop with the view instead of writing
         // into a destroyed binding.
         viewModel.accountsState.observe(viewLifecycleOwner, Observer { it?.also(::showAccounts) })
-        viewModel.providersState.observe(viewLifecycleOwner, Observer { it?.also(::showProviders) })
+        viewModel.providerState.observe(viewLifecycleOwner, Observer { it?.also(::showProviders) })
         viewModel.regionsState.observe(viewLifecycleOwner, Observer { it?.also(::showRegions) })
         viewModel.loadingServicesMessageState.observe(viewLifecycleOwner, Observer { it?.also { res -> binding.hintText.setText(res) } })
         viewModel.loadingState.observe(viewLifecycleOwner, Observer { it?.also { isProgress -> setProgressVisible(isProgress) } })
@@ -83,8 +81,8 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         viewModel.regionVisibilityState.observe(viewLifecycleOwner, Observer { isInv ->
             isInv?.also {
                 TransitionManager.beginDelayedTransition(binding.contentLayout, AutoTransition())
-                ViewUtils.setVisible(binding.servicesCatalogRegionTitle, !it)
-                ViewUtils.setVisible(binding.servicesCatalogRegion, !it)
+                ViewUtils.setVisible(binding.statusText, !it)
+                ViewUtils.setVisible(binding.fourthSpinner, !it)
             }
         })
         // take() is expected to yield a value once per event, so the rating dialog is not shown
@@ -97,7 +95,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
     }
 
     private fun showRegions(regions: List<Region>) {
-        val adapter = binding.servicesCatalogRegion
+        val adapter = binding.fourthSpinner
         // Index 0 is the synthetic "all" entry, which shifts every real region down by one; the
         // listener subtracts one to map back, e.g. position 2 is regions[1].
         val texts = mutableListOf("Все")
@@ -120,9 +118,9 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         accountAdapter.clear()
         accountAdapter.addAll(accounts)
         // If any account has kdProvider 1, the spinner row is swapped for the link view.
-        val isLabel = accounts.any { it.kdProvider == 1 }
-        ViewUtils.setVisible(binding.rootLayout, !isLabel)
-        ViewUtils.setVisible(binding.linkView, isLabel)
+        val isLabel = accounts.any { it.kdProvider == 1L }
+        ViewUtils.setVisible(binding.scrollView, !isLabel)
+        ViewUtils.setVisible(binding.labelText, isLabel)
     }
 
     private fun showProviders(providers: List<Provider>) {
@@ -133,8 +131,8 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         // In region-only mode a single provider still counts as few; otherwise only an empty list
         // does.
         val hasFewProviders = if (viewModel.isRegionOnly) titles.size <= 1 else titles.isEmpty()
-        ViewUtils.setVisible(binding.servicesCatalogProvider, hasFewProviders)
-        ViewUtils.setVisible(binding.servicesCatalogProviderTitle, hasFewProviders)
+        ViewUtils.setVisible(binding.thirdSpinner, hasFewProviders)
+        ViewUtils.setVisible(binding.footerText, hasFewProviders)
 
     }
 
@@ -151,16 +149,16 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.servicesCatalogAccountNumbers.adapter = accountAdapter
-        binding.servicesCatalogProvider.adapter = providerAdapter
+        binding.firstSpinner.adapter = accountAdapter
+        binding.thirdSpinner.adapter = providerAdapter
 
-        val accountsSelection = SelectionListener(binding.servicesCatalogAccountNumbers)
-        val providersSelection = SelectionListener(binding.servicesCatalogProvider)
-        accountsSelection.setSelectionCallback {
+        val accountsSelection = SelectionListener(binding.firstSpinner)
+        val providersSelection = SelectionListener(binding.thirdSpinner)
+        accountsSelection.selectionCallback = {
             val account = accountAdapter.getItem(it)
             selectAccountNumber(account?.number)
         }
-        providersSelection.setSelectionCallback {
+        providersSelection.selectionCallback = {
             val provider = providerAdapter.getItem(it)
             selectProvider(provider)
         }
@@ -168,8 +166,8 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
             selection?.also {
                 // Restoring the selection may fire the selection callbacks, which send the same
                 // values back to the view model.
-                binding.servicesCatalogAccountNumbers.setSelection(it.accountsSelection)
-                binding.servicesCatalogProvider.setSelection(it.providersSelection)
+                binding.firstSpinner.setSelection(it.accountsSelection)
+                binding.thirdSpinner.setSelection(it.providersSelection)
             }
         })
         viewModel.selectedIndexState.observe(viewLifecycleOwner, Observer {
@@ -207,7 +205,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // The collapsed spinner's accessibility text is the account address, not the shown
             // number; a null address becomes the text "null".
-            binding.servicesCatalogAccountNumbers.contentDescription = replaceFlatSuffix(getItem(position)?.nmAddress.toString(), context)
+            binding.firstSpinner.contentDescription = replaceFlatSuffix(getItem(position)?.nmAddress.toString(), context)
             return super.getView(position, convertView, parent)
         }
     }

@@ -34,7 +34,7 @@ class ServicesCatalogFragment2 : ServicesCatalogFragment(), ProgressPresenter {
         binding2 = SpinnerFormBinding2.bind(requireView())
         binding.itemList.adapter = adapter
 
-        viewModel.groupsState.observe(viewLifecycleOwner, Observer { groups ->
+        viewModel.paidServiceGroupState.observe(viewLifecycleOwner, Observer { groups ->
             if (groups != null) showServiceGroups(groups)
         })
         viewModel.servicesState.observe(viewLifecycleOwner, Observer { services ->
@@ -50,8 +50,8 @@ class ServicesCatalogFragment2 : ServicesCatalogFragment(), ProgressPresenter {
             addAll(groups.map { it.title })
         }
         val adapter = ArrayAdapter(context, R.layout.spinner_item, spinnerItems)
-        binding.servicesCatalogPaidServiceGroup.adapter = adapter
-        binding.servicesCatalogPaidServiceGroup.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.secondSpinner.adapter = adapter
+        binding.secondSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Selection also fires when the adapter is first set, so position 0 is sent right
             // after the groups load.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

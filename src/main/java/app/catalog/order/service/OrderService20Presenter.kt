@@ -12,12 +12,12 @@ import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
 import app.ui.base.SingleEventLiveData
-import app.mobile.client.ui.base.subscribeToState
-import app.mobile.client.ui.base.subscribeWithState
+import app.ui.base.subscribeTo as subscribeToState
+import app.ui.base.subscribeWithState
 import app.navigation.routes.OrderService20InfoScreen
 import app.core.util.SingleUseValue
-import app.mobile.client.util.extensions.formatPhoneNumber
-import app.mobile.client.util.extensions.logError
+import app.core.ui.PhoneFormatter.formatPhone as formatPhoneNumber
+import app.core.ui.logError
 import app.mobile.client.util.files.PickedFile
 import com.google.gson.Gson
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -98,7 +98,7 @@ class OrderService20Presenter(
         // Assumes currentFilesCount was set, which init does by setting it to 0.
         currentFilesCount.value = currentFilesCount.value!! - 1
 
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val files = state.files.toMutableList()
         files.removeAll { it.id == fileId }
 
@@ -111,7 +111,7 @@ class OrderService20Presenter(
      * dictionary attribute has that column name.
      */
     fun updateDictSelection(changedItems: Pair<String, List<DictValue>>) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
         val dictAttribute = state.attributes
                 .asSequence()
@@ -136,7 +136,7 @@ class OrderService20Presenter(
      * Size and count limits are checked before anything is uploaded.
      */
     fun addFiles(newFiles: List<PickedFile>) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val filesCount = newFiles.size + state.files.size
 
         // Files are added before the checks. The 10 MB total covers every file picked so far,
@@ -197,21 +197,21 @@ class OrderService20Presenter(
      * ignored.
      */
     fun setAttributeText(title: String?, value: String) {
-        stateRelay.value
+        stateRelay.value!!
                 .attributes
                 .find { it.title == title }
                 ?.value = value
     }
 
     fun setMultipleText(columnName: String, index: Int, value: String) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val attribute = state.attributes
                 .find { it.columnName == columnName } as MultipleValAttribute
         attribute.values[index] = value
     }
 
     fun setAttributeBoolean(title: String, value: Boolean) {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         val attribute = state.attributes
                 .find { it.title == title }
         attribute?.value = value.toString()
@@ -253,7 +253,7 @@ class OrderService20Presenter(
     }
 
     fun submitOrder() {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
         // Errors from a previous submit are cleared so only this pass decides whether the order is
         // sent.
         state.errors.clear()
@@ -341,7 +341,7 @@ class OrderService20Presenter(
                     if (it.idService != null) {
                         appMetricTools.onEvent(AppEvent.OrderServiceEvent)
                         router.navigateTo(
-                                OrderService20InfoScreen(it.idService,
+                                OrderService20InfoScreen(it.idService!!,
                                                          params.idService.toInt(),
                                                          params.title,
                                                          params.nnLs)
@@ -410,7 +410,7 @@ class OrderService20Presenter(
 
             if (attribute is TextAttribute) {
                 // Runs after the e-mail check, so a field must pass both.
-                if (attribute.regex.isNotEmpty() && !attribute.formattedRegex.matches(value)) {
+                if (attribute.regex.isNotEmpty() && !attribute.getFormattedRegex().matches(value)) {
                     return "Неправильный формат"
                 }
             }
@@ -421,8 +421,8 @@ class OrderService20Presenter(
 
     private fun validateMultipleValues(attribute: MultipleValAttribute) {
         // errors is indexed by formattedValues, so it must hold at least as many entries.
-        for (index in attribute.formattedValues.indices) {
-            attribute.errors[index] = validateValue(attribute, attribute.formattedValues[index])
+        for (index in attribute.getFormattedValues().indices) {
+            attribute.errors[index] = validateValue(attribute, attribute.getFormattedValues()[index])
         }
     }
 
@@ -434,7 +434,7 @@ class OrderService20Presenter(
 
         // The copy reuses the original errors list and keeps the other fields, but uses the
         // reformatted values.
-        return MultipleValAttribute(formattedValues,
+        return MultipleValAttribute(formattedValues.toMutableList(),
                                     attr.errors,
                                     attr.maxSize,
                                     attr.regex,

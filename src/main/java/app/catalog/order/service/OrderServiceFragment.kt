@@ -17,7 +17,6 @@ import app.core.ui.hide
 import app.core.ui.show
 import app.core.ui.unmaskPhone
 import app.di.module.Validation
-import app.ui.binding.FormBinding2
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
@@ -28,12 +27,12 @@ class OrderServiceFragment : BaseFragment() {
 
     override val layoutRes: Int = R.layout.fragment_order_service
 
-    private var binding: FormBinding2? = null
-    private val b: FormBinding2 get() = requireBinding()
+    private var binding: OrderServiceBinding? = null
+    private val b: OrderServiceBinding get() = requireBinding()
     /**
      * Any access through b before onViewReady binds the view throws an IllegalStateException.
      */
-    private fun requireBinding(): FormBinding2 = binding ?: error("binding is not initialized")
+    private fun requireBinding(): OrderServiceBinding = binding ?: error("binding is not initialized")
 
     /**
      * The arguments must hold OrderServiceArgs under "params", as newInstance puts them; otherwise
@@ -46,7 +45,7 @@ class OrderServiceFragment : BaseFragment() {
     private val progressDialog by lazy(::ProgressDialog)
 
     override fun onViewReady() {
-        binding = FormBinding2.bind(requireView())
+        binding = OrderServiceBinding.bind(requireView())
 
         b.footerText.text = args.title
         // The price always has two decimals, e.g. 1500.0 shows as "1500,00 ₽" or "1500.00 ₽"
@@ -122,7 +121,7 @@ class OrderServiceFragment : BaseFragment() {
         val middleName = b.middleNameInput.text.toString()
 
         val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
-        val isPhoneValid = Validation.getInstance().isValid(phone)
+        val isPhoneValid = Validation.phonePattern.matches(phone)
         // The error text is set on every submit, while isErrorEnabled alone decides whether it is
         // shown.
         b.emailLayout.error = "Неправильный E-mail"
@@ -146,7 +145,7 @@ class OrderServiceFragment : BaseFragment() {
         b.phoneLayout.isErrorEnabled = !isPhoneValid
         b.orderServicePhone.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                b.phoneLayout.isErrorEnabled = !Validation.getInstance().isValid(s.toString().unmaskPhone())
+                b.phoneLayout.isErrorEnabled = !Validation.phonePattern.matches(s.toString().unmaskPhone())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -193,14 +192,14 @@ class OrderServiceFragment : BaseFragment() {
         // address are not checked.
         if (isEmailValid && isPhoneValid && !b.orderServiceLastName.text.isNullOrBlank() && !b.orderServiceFirstName.text.isNullOrBlank()) {
             viewModel.createOrder(
-                args = args,
+                params = args,
                 address = address,
                 firstName = firstName,
                 lastName = lastName,
                 middleName = middleName,
                 phone = phone,
                 email = email,
-                paymentTypeId = requireView().findViewById<RadioButton>(b.optionGroup.checkedRadioButtonId).tag as Long,
+                kdPaymentType = requireView().findViewById<RadioButton>(b.optionGroup.checkedRadioButtonId).tag as Long,
                 accountNumber = if (b.orderServiceAccountNumber.selectedItemPosition == 0) args.accountNumber else b.orderServiceAccountNumber.selectedItem.toString()
             )
             // This observer is attached inside the submit handler, so each successful submit adds
@@ -224,10 +223,10 @@ class OrderServiceFragment : BaseFragment() {
 
         // These run in onCreate rather than onViewReady so they happen once per fragment instance
         // and not again each time the view is recreated.
-        viewModel.onOrderStarted(args.idCrmPaidService)
-        // The first load uses prLs from the arguments. Picking an account later reloads the params
-        // with that account's service id.
-        viewModel.loadPaidParams(args.prLs)
+        viewModel.filterAccountsByKdProvider(args.kdProvider)
+        // The first load uses the service id from the arguments. Picking an account later reloads
+        // the params with that account's service id.
+        viewModel.loadPaidParams(args.idService)
     }
 
     private fun showProgress(isShow: Boolean) {
@@ -242,7 +241,7 @@ class OrderServiceFragment : BaseFragment() {
         // The check on activity keeps the dialog from being built when the fragment is no longer
         // attached when the result comes in.
         if (activity != null) {
-            showConfirmDialog(
+            showMessage(
                 "",
                 message,
                 getString(R.string.go_to_payment) to { viewModel.openLink(link) },
@@ -252,12 +251,12 @@ class OrderServiceFragment : BaseFragment() {
     }
 
     private fun showOkMessageDialog(message: String) {
-        showConfirmDialog(
+        showMessage(
             "",
             message,
-            getString(android.R.string.ok) to { viewModel.router.exit { } },
+            getString(android.R.string.ok) to { viewModel.onClose() },
             getString(R.string.cancel) to { viewModel.onClose() },
-            onDismiss = { viewModel.onMessageDismissed() }
+            doOnDismiss = { viewModel.onCancel() }
         )
     }
 

@@ -46,9 +46,9 @@ class OrderServiceViewModel(
     val orderResultState = MutableLiveData<OrderResult?>()
 
     fun openLink(link: String) {
-        router.navigate(
+        router.navigateTo(
             PayScreenRoute(
-                payLink = link
+                url = link
             )
         )
     }

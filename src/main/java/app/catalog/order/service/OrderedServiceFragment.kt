@@ -48,7 +48,7 @@ class OrderedServiceFragment : BaseFragment() {
     private val adapter: VlDataAdapter by lazy {
         // The second callback is an empty lambda, so that adapter action does nothing on this
         // screen.
-        VlDataAdapter(viewModel::onPayButtonClicked, {})
+        VlDataAdapter(viewModel::openPaymentPage, {})
     }
 
     /**
@@ -56,7 +56,7 @@ class OrderedServiceFragment : BaseFragment() {
      * still runs.
      */
     override fun handleBackPressed(): Boolean {
-        viewModel.onBackPressed()
+        viewModel.closeOrderService20Info()
         return false
     }
 
@@ -71,7 +71,7 @@ class OrderedServiceFragment : BaseFragment() {
 
     private fun showPaymentTypeDialog() {
         val paymentTypeDialog = PaymentTypeDialog()
-        paymentTypeDialog.setAction(viewModel::onPaymentTypeSelected)
+        paymentTypeDialog.action = viewModel::onPaymentTypeSelected
         paymentTypeDialog.show(childFragmentManager, "PaymentTypeDialogFragment")
     }
 
@@ -91,7 +91,7 @@ class OrderedServiceFragment : BaseFragment() {
         binding = ListHeaderBinding.bind(requireView()).apply {
             titleText.setText(serviceTitle)
             toolbar.setNavigationOnClickListener {
-                viewModel.onBackPressed()
+                viewModel.closeOrderService20Info()
             }
 
             itemsRecycler.layoutManager = LinearLayoutManager(context)
@@ -100,7 +100,7 @@ class OrderedServiceFragment : BaseFragment() {
 
         viewModel.progressState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                setLoading(it)
+                showProgress(it)
             }
         })
 
@@ -134,7 +134,7 @@ class OrderedServiceFragment : BaseFragment() {
             }
         })
 
-        viewModel.userFioDetails.observe(viewLifecycleOwner, Observer {
+        viewModel.userFioDetailsState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Only fields that are present get a "label: value" line, each ending in a
                 // newline; with every field null the dialog shows an empty message.
@@ -165,9 +165,9 @@ class OrderedServiceFragment : BaseFragment() {
                     namesLayout.append("${getString(R.string.service_order_fio_email)}: $email\n")
                 }
 
-                showConfirmDialog(
+                showMessage(
                     title = "", message = namesLayout.toString(),
-                    positiveButton = getString(R.string.app_repeat) to {}
+                    positiveAction = getString(R.string.app_repeat) to {}
                 )
             }
         })
@@ -190,10 +190,10 @@ class OrderedServiceFragment : BaseFragment() {
 
         // Loading and error here come from the payment response and are handled apart from the
         // presenter's own progress and error state.
-        val googlePaymentResponse = viewModel.googlePaymentResponse
+        val googlePaymentResponse = viewModel.sendGooglePaymentTokenToBackendStatesBatch
         googlePaymentResponse.loading.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                setLoading(it)
+                showProgress(it)
             }
         })
         googlePaymentResponse.error.observe(viewLifecycleOwner, Observer {
@@ -202,7 +202,7 @@ class OrderedServiceFragment : BaseFragment() {
             }
         })
 
-        viewModel.errorCodeEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.googlePaymentErrorEvent.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val code = it.take()
                 if (code != null) {
@@ -213,10 +213,10 @@ class OrderedServiceFragment : BaseFragment() {
     }
 
     private fun showErrorWithCode(code: Int) {
-        showConfirmDialog(
+        showMessage(
             title = getString(R.string.error_order_service_title),
             message = getString(R.string.error_order_service_message, code),
-            negativeButton = getString(R.string.app_try) to {}
+            negativeAction = getString(R.string.app_try) to {}
         )
     }
 }

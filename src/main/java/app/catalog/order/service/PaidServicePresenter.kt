@@ -7,7 +7,7 @@ import app.catalog.cache.CatalogSource
 import app.catalog.cache.NumberRelay
 import app.events.AppEvent
 import app.events.EventHandler
-import app.gpay.GooglePaymentHelper
+import app.gpay.GpayHelper as GooglePaymentHelper
 import app.gpay.GpayResultSource
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
@@ -19,8 +19,8 @@ import app.navigation.routes.PayScreenRoute
 import app.navigation.routes.ServicesCatalogScreen
 import app.promocode.tabs.PromocodeActionRelay
 import app.catalog.payment.ordered.PaymentType2
-import app.util.Event
-import app.util.log.logError
+import app.core.util.Event
+import app.core.ui.logError
 import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest
 import ru.valledex.lkkcomu.data.api.model.response.catalog.MesMobPayAddServiceResponse
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
@@ -64,7 +64,7 @@ class PaidServicePresenter(
             googlePayState.getResults().subscribe {
                 // The 992 request code must match the one passed in onPaymentTypeSelected, or this
                 // presenter's Google Pay results are not matched to its request.
-                GooglePaymentHelper.onGooglePayResult(992, it, { token ->
+                GooglePaymentHelper.onActivityResult(992, it, { token ->
                     val vlPay = paidServiceRekv.value?.vlData?.dogovorInfo?.
                         firstOrNull()?.smContract?.toDouble() ?: -1.0
                     val nnAccount =
@@ -81,7 +81,7 @@ class PaidServicePresenter(
                     )
                     // The result drives sendGooglePaymentTokenToBackendStatesBatch;
                     // handlePaymentSuccess runs on the UI scheduler before the state is bound.
-                    catalogInteractor.sendGooglePaymentTokenToBackend(googlePaymentRequest)
+                    catalogInteractor.payWithGoogle(googlePaymentRequest)
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
                         .doOnSuccess(::handlePaymentSuccess)
@@ -102,7 +102,7 @@ class PaidServicePresenter(
 
     fun loadService20Info(serviceId: Long) {
         addDisposable(
-            catalogInteractor.getService20PaidServiceRekv(serviceId)
+            catalogInteractor.getPaidServiceRequisites(serviceId)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { progressState.value = true }
@@ -132,7 +132,7 @@ class PaidServicePresenter(
         // replaced, so the catalog sees them on return.
         catalogPagerListener.dispatchAction {}
         catalogAccountChanger.pushSecondaryNumber(accountNumber)
-        router.replaceWith(ServicesCatalogScreen)
+        router.replaceScreen(ServicesCatalogScreen)
     }
 
     fun handlePaymentSuccess(response: MesMobPayAddServiceResponse) {
@@ -176,6 +176,7 @@ class PaidServicePresenter(
             data.nmFeedbackPhone?.firstOrNull(),
             data.nmFeedbackEmail?.firstOrNull()
         )
+        userFioDetailsState.value = userFioDetails
     }
 
     /**

@@ -76,7 +76,7 @@ class JalbeTiaAdapter(
                 "Номер лицевого счета" to "№${service.accountNumber}",
                 "Номер заявки" to "№${service.bidNumber}",
                 "Номер квитанции" to "№${service.billNumber}",
-                "Дата" to service.getFormattedDate(),
+                "Дата" to service.formattedDate,
                 "Заказанная услуга" to service.title,
                 "Стоимость" to String.format("%.2f ₽", service.price),
                 "Статус" to service.status

@@ -21,10 +21,10 @@ class JalbeTiaFragment
     // Single-provider hiding follows shouldRefresh, which is false here.
     override fun shouldHideSingleProvider() = shouldRefresh
 
-    override fun getLayoutRes() = LayoutIds.fragment_ordered_services
+    override val layoutRes = LayoutIds.fragment_ordered_services
 
     private val adapter = JalbeTiaAdapter { data ->
-        presenter.onServiceSelected(data)
+        presenter.openUrl(data)
     }
 
     private var shouldRefresh: Boolean = false
@@ -40,7 +40,7 @@ class JalbeTiaFragment
         currentBinding = ListScreenBinding2.bind(requireView())
         listBinding.resultList.adapter = adapter
 
-        presenter.jalbeTiaState.observe(viewLifecycleOwner) { result ->
+        presenter.orderedServiceState.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 // A null value leaves the list as is; an empty list clears it.
                 when {

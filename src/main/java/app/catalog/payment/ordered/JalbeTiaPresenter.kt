@@ -8,7 +8,7 @@ import app.catalog.cache.CatalogSource
 import app.catalog.cache.NumberRelay
 import app.ui.base.SchedulerProvider
 import app.jalbetia.JalbeTiaFilterPresenter
-import app.client.main.util.ext.logError
+import app.core.ui.logError
 import io.reactivex.rxkotlin.addTo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 
@@ -31,15 +31,15 @@ class JalbeTiaPresenter(
             // The list is cleared as well, so rows from the previous filter do not stay on screen
             // beside the empty-filter message.
             orderedServiceState.value = emptyList()
-            loadingServicesMessageState.value = R.string.services_empty_filter
+            countState.value = R.string.services_empty_filter
             return
         }
         val disposable = catalogInteractor.getJalbeTia(filter)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe {
-                    loadingServicesMessageState.value = R.string.services_loading_services
-                    loadingServicesVisibilityState.value = true
+                    countState.value = R.string.services_loading_services
+                    refreshingState.value = true
                     // Clearing on subscribe hides old rows while the request runs; a failed
                     // request also leaves the list empty.
                     orderedServiceState.value = emptyList()
@@ -47,30 +47,30 @@ class JalbeTiaPresenter(
                 .doOnError {
                     // Only the spinner is reset on failure; the error consumer below sets the list
                     // and the error state.
-                    loadingServicesVisibilityState.value = false
+                    refreshingState.value = false
                 }
                 .subscribe({
-                    errorState.value = (null)
+                    accountNumberState.value = (null)
                     if (it.isNotEmpty()) {
                         orderedServiceState.value = (it)
                     } else {
                         orderedServiceState.value = (emptyList())
                     }
-                    loadingServicesMessageState.value =
+                    countState.value =
                             if (it.isEmpty()) {
                                 // An empty result gets a message naming the selected period, so
                                 // each Period value needs its own string here.
                                 when (period) {
-                                    JalbeTiaFilterPresenter.Period.THREE_MONTH -> {
+                                    JalbeTiaFilterPresenter.Period2.THREE_MONTH -> {
                                         R.string.three_month_empty_period_services
                                     }
-                                    JalbeTiaFilterPresenter.Period.SIX_MONTH -> {
+                                    JalbeTiaFilterPresenter.Period2.SIX_MONTH -> {
                                         R.string.six_month_empty_period_services
                                     }
-                                    JalbeTiaFilterPresenter.Period.ONE_YEAR -> {
+                                    JalbeTiaFilterPresenter.Period2.ONE_YEAR -> {
                                         R.string.one_year_empty_period_services
                                     }
-                                    JalbeTiaFilterPresenter.Period.THREE_YEAR -> {
+                                    JalbeTiaFilterPresenter.Period2.THREE_YEAR -> {
                                         R.string.three_years_empty_period_services
                                     }
                                 }
@@ -83,7 +83,7 @@ class JalbeTiaPresenter(
                     // errorMessage, never the previous rows.
                     orderedServiceState.value = (arrayListOf<OrderedService>())
                     errorMessage.let {
-                        errorState.value = (it)
+                        accountNumberState.value = (it)
                     }
                 }
         disposable.addTo(disposables)

@@ -9,7 +9,7 @@ import app.catalog.cache.NumberRelay
 import app.catalog.order.service.GooglePaymentRequestParams
 import app.core.ui.logError
 import app.events.EventHandler
-import app.events.MetricEvent
+import app.events.AppEvent as MetricEvent
 import app.gpay.GpayHelper
 import app.gpay.GpayResultSource
 import app.navigation.routes.GooglePaymentRoute
@@ -62,13 +62,13 @@ class JalbeTiaViewModel(
     init {
         // Subscribed once for the whole life of the model, so every Google Pay result is handled
         // here even while the screen is reloading; the subscription is kept apart from the
-        // disposables that loadServices2 clears.
+        // disposables that loadServices clears.
         val disposable = googlePayState.getResults()
                 .subscribe { result ->
                     // 992 — код запроса данных платежа Google Pay
                     GpayHelper.onActivityResult(992, result,
                             { paymentToken ->
-                                val vlPay = tempDogovorInfoStored.second.smContract
+                                val vlPay = tempDogovorInfoStored.second.smContract.toDouble()
 
                                 // The service id comes from the account matching the filter; if
                                 // none matches or idService is not a number, -1 is sent.
@@ -86,7 +86,7 @@ class JalbeTiaViewModel(
                                 val googlePaymentRequest = GooglePaymentRequest(
                                         serviceId, nnAccount, vlPay, paymentToken, email)
 
-                                catalogInteractor.sendGooglePaymentTokenToBackend(
+                                catalogInteractor.payWithGoogle(
                                         googlePaymentRequest)
                                         .subscribeOn(schedulers.ioScheduler())
                                         .observeOn(schedulers.mainScheduler())
@@ -114,7 +114,7 @@ class JalbeTiaViewModel(
             super.openPayment(data, tempDogovorInfoStored.second)
         } else {
             val extracted = tempDogovorInfoStored.second.smContract
-            val itemPrice = extracted
+            val itemPrice = extracted.toDouble()
             val googlePaymentRequestParams = GooglePaymentRequestParams(
                     itemPrice,
                     GpayHelper.getPaymentKey(Provider.MES),
@@ -145,13 +145,13 @@ class JalbeTiaViewModel(
         disposable.addTo(disposables)
     }
 
-    override fun loadServices2() {
+    override fun loadServices() {
         // Clearing first drops any history load still running from a previous filter, so a late
         // result cannot overwrite the new one.
         disposables.clear()
 
         jalbeTia.value = emptyList()
-        loadingState.value = false
+        loadingLiveData.value = false
 
         val accountNumber = filter.accountNumber
         val provider = filter.provider
@@ -175,12 +175,12 @@ class JalbeTiaViewModel(
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainScheduler())
                 .doOnSubscribe {
-                    loadingState.value = true
+                    loadingLiveData.value = true
                     countState.value = ResourceIds.services_loading_services
                     refreshingState.value = true
                     jalbeTia.value = emptyList()
                 }
-                .doFinally { loadingState.value = false }
+                .doFinally { loadingLiveData.value = false }
                 .doOnError { refreshingState.value = false }
                 .subscribe({ list ->
                     accountNumberState.value = null
@@ -244,7 +244,7 @@ class JalbeTiaViewModel(
                     loadInitialData()
                     val url = response.nmPayLink
                     if (url != null) {
-                        router.navigate(GooglePaymentRoute(url))
+                        router.navigateTo(GooglePaymentRoute(url))
                     }
                     appMetricTools.onEvent(MetricEvent.ServicePaymentEvent)
                 }

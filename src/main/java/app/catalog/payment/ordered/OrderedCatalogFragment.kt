@@ -7,7 +7,7 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.R
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2
 import ru.valledex.lkkcomu.domain.entity.catalog.DownloadedBill
 import app.gpay.GpayHelper
 import app.ui.base.ProgressPresenter
@@ -25,18 +25,18 @@ class OrderedCatalogFragment : JalbeTiaFragment(), ProgressPresenter {
         fun create(): OrderedCatalogFragment = OrderedCatalogFragment()
     }
 
-    override val layoutRes: Int = R.layout.list_screen
+    override val layoutRes: Int = R.layout.fragment_ordered_services
 
     override fun shouldHideSingleProvider(): Boolean = true
 
     override val presenter: JalbeTiaViewModel
             by viewModel()
 
-    private var binding: ListScreenBinding? = null
+    private var binding: ListScreenBinding2? = null
     /**
      * Valid only between onViewReady and view destruction; reading it outside that window throws.
      */
-    private val requireBinding: ListScreenBinding
+    private val requireBinding: ListScreenBinding2
             get() = binding ?: error("binding is not initialized")
 
     /**
@@ -45,21 +45,21 @@ class OrderedCatalogFragment : JalbeTiaFragment(), ProgressPresenter {
     private val adapter: OrderedServiceAdapter
             by lazy {
                 OrderedServiceAdapter(
-                    onPayment = presenter::openPayment,
-                    onDownloadBill = presenter::printBill
+                    onPaymentClick = presenter::openPayment,
+                    onBillPrintClick = presenter::downloadBill
                 )
             }
 
     override fun onViewReady() {
         super.onViewReady()
 
-        binding = ListScreenBinding.bind(requireView())
+        binding = ListScreenBinding2.bind(requireView())
         requireBinding.resultList.adapter = adapter
 
         // Null emissions are ignored, so the list keeps its previous contents.
         presenter.jalbeTia.observe(viewLifecycleOwner) { items ->
             items?.let {
-                adapter.items = it
+                adapter.setItems(it)
                 // The whole list is redrawn on every emission, since no item diff is computed.
                 adapter.notifyDataSetChanged()
             }
@@ -97,10 +97,10 @@ class OrderedCatalogFragment : JalbeTiaFragment(), ProgressPresenter {
 
         presenter.errorState.apply {
             error.observe(viewLifecycleOwner) { x ->
-                x?.let(::showError3)
+                x?.let(::showError)
             }
             loading.observe(viewLifecycleOwner) {
-                it?.let(::showLoading)
+                it?.let { isLoading -> showProgress(isLoading) }
             }
         }
 
@@ -132,17 +132,17 @@ class OrderedCatalogFragment : JalbeTiaFragment(), ProgressPresenter {
      * The error code is inserted into the localized message so the user can quote it.
      */
     private fun showErrorDialog(errorCode: Int) {
-        showConfirmDialog(
+        showMessage(
             title = getString(R.string.f_error),
             message = getString(R.string.bill_load_error_message, errorCode),
-            okAction = getString(android.R.string.ok) to {}
+            positiveAction = getString(android.R.string.ok) to {}
         )
     }
 
     private fun showPaymentTypeDialog() {
         val paymentTypeDialog = PaymentTypeDialog.create()
         paymentTypeDialog.action = { paymentType ->
-            presenter.onPaymentTypeSelected(paymentType)
+            presenter.choosePaymentMethod(paymentType)
         }
         // Shown on the child fragment manager so the dialog is tied to this fragment's lifecycle.
         paymentTypeDialog.show(childFragmentManager, "PaymentTypeDialogFragment")

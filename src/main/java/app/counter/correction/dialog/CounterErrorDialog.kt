@@ -7,7 +7,7 @@ import app.R
 import app.dialogs.ExpandedBottomSheetDialog
 
 class CounterErrorDialog : ExpandedBottomSheetDialog() {
-    private val layoutId: Int = R.layout.dialog_counter_error
+    override val layoutId: Int = R.layout.dialog_counter_error
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
@@ -29,8 +29,6 @@ class CounterErrorDialog : ExpandedBottomSheetDialog() {
         listener?.onCancel()
         dismiss()
     }
-
-    open override fun getLayoutId(): Int = layoutId
 
     companion object {
         /**

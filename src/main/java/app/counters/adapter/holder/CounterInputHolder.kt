@@ -11,8 +11,8 @@ open class CounterInputHolder<T>(itemView: View) : DefaultViewHolder<T>(itemView
 
     init {
 
-        // Rows show no loading indicator by default.
-        enableLoadingIndicator(false)
+        // Rows are not recycled: each bind adds text watchers to the inputs, and reuse would stack them.
+        setIsRecyclable(false)
     }
 
     open fun applyDecimalFilter(editText: TextInputEditText, properties: CounterProperties) {

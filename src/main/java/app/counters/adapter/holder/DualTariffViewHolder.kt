@@ -77,7 +77,7 @@ class DualTariffViewHolder(itemView: View, private val context: Context) :
                     insertSpaceAfterSecond(item.nmMeterNum.toString())
         }
 
-        headerText.text = item.getHeaderDescription()
+        headerText.text = item.headerDescription
 
         val prChangeMeter = item.prChangeMeter
         if (prChangeMeter != null && prChangeMeter != 1) {
@@ -117,8 +117,8 @@ class DualTariffViewHolder(itemView: View, private val context: Context) :
         }
 
         if (item.vlShZnk > 0) {
-            counterValueT1Field.applyInputFilter(item)
-            counterValueT2Field.applyInputFilter(item)
+            applyDecimalFilter(counterValueT1Field, item)
+            applyDecimalFilter(counterValueT2Field, item)
         }
 
         // Starts disabled on every bind so a recycled row never keeps the enabled state of the

@@ -79,21 +79,21 @@ abstract class MesCounterHolder(itemView: View) : CounterInputHolder<MesCounter>
             if ((item.indicationCounterEntity != null && item.indicationCounterEntity!!.isAvailable) &&
                     property.countersPeriodEnabled && property.hasActualRequest() ) {
                 correctionLayout?.let { ViewUtils.show(it) }
-                val dtRequest = FormatUtils.numericFormatDateWithCheckInputFormat(property.dtRequest)
+                val dtRequest = FormatUtils.formatDotDateAny(property.dtRequest)
                 correctionText?.text = ContextUtils.getString( context, ResourceIds.correctionRequestActive, dtRequest, property.idContact.toString())
 
             }
             else if ((item.indicationCounterEntity != null && item.indicationCounterEntity!!.isAvailable) &&
                     !property.countersPeriodEnabled && property.hasActualRequest()){
                 correctionLayout?.let { ViewUtils.show(it) }
-                val dtRequest = FormatUtils.numericFormatDateWithCheckInputFormat(property.dtRequest)
+                val dtRequest = FormatUtils.formatDotDateAny(property.dtRequest)
                 correctionText?.text = ContextUtils.getString(context, ResourceIds.correctionRequestActive, dtRequest, property.idContact.toString())
 
             }
             else if ((item.indicationCounterEntity != null && !item.indicationCounterEntity!!.isAvailable) &&
                     !property.countersPeriodEnabled && property.hasActualRequest()) {
                 correctionLayout?.let { ViewUtils.show(it) }
-                val dtRequest = FormatUtils.numericFormatDateWithCheckInputFormat(property.dtRequest)
+                val dtRequest = FormatUtils.formatDotDateAny(property.dtRequest)
                 correctionText?.text = ContextUtils.getString(context, ResourceIds.correctionRequestIndicationUnavailable, dtRequest, property.idContact.toString())
 
             }

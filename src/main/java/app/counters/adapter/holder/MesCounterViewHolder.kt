@@ -7,8 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.ResourceIds
 import app.base.ViewIds
-import app.core.formatDotDate
-import app.core.formatMonthYearLocalized
+import app.core.util.FormatUtils
 import app.core.ui.PhoneFormatter
 import app.core.ui.formatRu
 import app.core.ui.insertSpaceAfterSecond
@@ -76,9 +75,9 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
             // When prChangeMeter is set and is not 1, the indication date and its month-year
             // period are shown. When it is null or 1, the change-meter date is shown instead.
             if (item.dtIndInv != null) {
-                val dateIndicationActualTitle = "${context.getString(ResourceIds.indicationDateTitle)}${item.dtIndInv!!.formatDotDate()}"
+                val dateIndicationActualTitle = "${context.getString(ResourceIds.indicationDateTitle)}${FormatUtils.formatDotDate(item.dtIndInv!!)}"
                 val dateIndicationPeriodTitle = "${context.getString(ResourceIds.indicationPeriodTitle)}${
-                    item.dtIndInv!!.formatMonthYearLocalized(context = context)
+                    FormatUtils.formatMonthYearLocalized(item.dtIndInv!!, context)
                 }"
                 // For example: indication-date title + "05.03.2024", then ". ", then period title
                 // + the localized month and year.
@@ -89,7 +88,7 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
             }
         } else {
             if (item.dtIndInv != null) {
-                val newString = "${context.getString(ResourceIds.changeMeterDateTitle)}${item.dtIndInv!!.formatDotDate()}"
+                val newString = "${context.getString(ResourceIds.changeMeterDateTitle)}${FormatUtils.formatDotDate(item.dtIndInv!!)}"
                 dateIndication.text = newString
             }
         }
@@ -128,13 +127,13 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
         // Input limits apply only when vlShZnk is positive. With zero, the inputs keep whatever
         // limits they already have.
         if (item.vlShZnk > 0 && inputValue1 != null) {
-            applyInputLimits(inputValue1, item)
+            applyDecimalFilter(inputValue1, item)
         }
         if (item.vlShZnk > 0 && inputValue2 != null) {
-            applyInputLimits(inputValue2, item)
+            applyDecimalFilter(inputValue2, item)
         }
         if (item.vlShZnk > 0 && inputValue3 != null) {
-            applyInputLimits(inputValue3, item)
+            applyDecimalFilter(inputValue3, item)
         }
 
         // The button starts disabled on every bind. Only the presenter calls below can change
@@ -143,9 +142,9 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
         // Today's values are used only when all three tariffs have one, and the date shown is then
         // the current date. Otherwise the last readings and their recorded date are shown.
         if (item.vlT1Today != null && item.vlT2Today != null && item.vlT3Today != null) {
-            if (valueT1Today != null) valueT1Today.text = formatValue(decimalPlaces, item.vlT1Today!!)
-            if (valueT2Today != null) valueT2Today.text = formatValue(decimalPlaces, item.vlT2Today!!)
-            if (valueT3Today != null) valueT3Today.text = formatValue(decimalPlaces, item.vlT3Today!!)
+            if (valueT1Today != null) valueT1Today.text = formatValue(decimalPlaces, item.vlT1Today!!.toFloat())
+            if (valueT2Today != null) valueT2Today.text = formatValue(decimalPlaces, item.vlT2Today!!.toFloat())
+            if (valueT3Today != null) valueT3Today.text = formatValue(decimalPlaces, item.vlT3Today!!.toFloat())
             if (lastIndicationDate != null) {
                 lastIndicationDate.text = formatRu(Date())
             }
@@ -160,7 +159,7 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
                 valueT3Today.text = formatValue(decimalPlaces, item.vlT3LastInd)
             }
             if (item.dtLastInd != null) {
-                lastIndicationDate.text = item.dtLastInd!!.formatDotDate()
+                lastIndicationDate.text = FormatUtils.formatDotDate(item.dtLastInd!!)
             }
         }
         // Initial values are restored only when all three exist. All three presenter calls get the
@@ -175,9 +174,9 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
             if (inputValue3 != null) {
                 inputValue3.setText(item.vlT3InitialValue)
             }
-            presenter.bindCounterButton(item, item.vlT1InitialValue, submitButton)
-            presenter.showSendButton(item, item.vlT2InitialValue, submitButton)
-            presenter.showCheckButton(item, item.vlT3InitialValue, submitButton)
+            presenter.bindCounterButton(item, item.vlT1InitialValue!!, submitButton)
+            presenter.showSendButton(item, item.vlT2InitialValue!!, submitButton)
+            presenter.showCheckButton(item, item.vlT3InitialValue!!, submitButton)
         }
 
         // The help text is set and shown only for available items. Nothing here hides it for

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.ResourceIds
 import app.base.ViewIds
-import app.core.formatDotDate
+import app.core.util.FormatUtils
 import app.core.ui.hide
 import app.core.ui.insertSpaceAfterSecond
 import app.core.ui.isVisible
@@ -78,10 +78,10 @@ class MoeCounterViewHolder(itemView: View, val context: Context) : CounterInputH
             factoryName.contentDescription = "${context.getString(ResourceIds.counterNumberTitle)}${it.insertSpaceAfterSecond()}"
         }
         info.nmService?.let { serviceName.text = it }
-        info.dtIndication?.let { indicationDate.text = it.formatDotDate() }
+        info.dtIndication?.let { indicationDate.text = FormatUtils.formatDotDate(it) }
         info.newVlIndication?.let { newValueInput.setText(it) }
         info.dtLastIndication?.let { date ->
-            lastIndicationDate.text = date.formatDotDate()
+            lastIndicationDate.text = FormatUtils.formatDotDate(date)
             lastValue.text = "${formatNumber(info.vlLastIndication)} ${info.nmMeasureUnit ?: ""}"
         }
         unitLabel.text = "${context.getString(ResourceIds.measureUnitTitle)}${info.nmMeasureUnit ?: ""}"

@@ -76,7 +76,7 @@ class SingleTariffViewHolder(itemView: View, private val context: Context) :
                     insertSpaceAfterSecond(item.nmMeterNum.toString())
         }
 
-        headerText.text = item.getHeaderDescription()
+        headerText.text = item.headerDescription
 
         val prChangeMeter = item.prChangeMeter
         // A null prChangeMeter or a value of 1 takes the short date-only text; any other value
@@ -103,7 +103,7 @@ class SingleTariffViewHolder(itemView: View, private val context: Context) :
         // The input filter is applied only for a positive vlShZnk, the same value that sets
         // decimal places above.
         if (item.vlShZnk > 0) {
-            counterValueT1.applyInputFilter(item)
+            applyDecimalFilter(counterValueT1, item)
         }
 
         // Reset on every bind; only the presenter re-enables it from the initial value or later

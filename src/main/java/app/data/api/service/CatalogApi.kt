@@ -197,6 +197,10 @@ interface CatalogApi {
      */
     fun isPromoAvailable() : Boolean
 
+    fun setPromoAvailable(available: Boolean)
+
+    fun loadCrmVer(): Single<Int>
+
     /**
      * Загрузить счет каталога (один из списка).
      *

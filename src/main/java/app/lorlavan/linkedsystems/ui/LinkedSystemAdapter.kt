@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.visible
-import app.ui.binding.ItemCardBinding
+import app.ui.binding.ItemCardBinding2 as ItemCardBinding
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 
 class LinkedSystemAdapter(private val onUnBindItemClick: (LinkedSystem) -> Unit,
@@ -41,12 +41,12 @@ class LinkedSystemAdapter(private val onUnBindItemClick: (LinkedSystem) -> Unit,
             item.nmDescription?.let { binding.titleText.text = it }
             // A system without a linked profile can be bound, otherwise it can be unbound
             if(item.idItgProfile == null){
-                binding.bindBtn.visible()
-                binding.bindBtn.setOnClickListener { onBindItemClick(item) }
+                binding.actionButton.visible()
+                binding.actionButton.setOnClickListener { onBindItemClick(item) }
             }
             else{
-                binding.unbindBtn.visible()
-                binding.unbindBtn.setOnClickListener { onUnBindItemClick(item) }
+                binding.closeButton.visible()
+                binding.closeButton.setOnClickListener { onUnBindItemClick(item) }
 
             }
         }

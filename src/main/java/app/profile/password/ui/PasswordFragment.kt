@@ -10,19 +10,19 @@ import app.core.ui.visible
 import app.di2.FragmentTransitions
 import app.ui.binding.RegistrationFormBinding
 import app.ui.field.hint.HintIconController
-import app.ui.base.BaseFragment
+import app.mobile.client.ui.feature.profile.BaseProfileFragment
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.domain.entity.profile.ProfilePasswordMode
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
 
-class PasswordFragment : BaseFragment() {
+class PasswordFragment : BaseProfileFragment() {
 
     init {
         FragmentTransitions.applyTransitions(this, R.id.zf)
     }
 
-    override val layoutId: Int = R.layout.f_change_password
+    override val layoutRes: Int = R.layout.f_change_password
 
     private var binding: RegistrationFormBinding? = null
 
@@ -57,10 +57,9 @@ class PasswordFragment : BaseFragment() {
             }
         }
         // The subscription is tied to the destroy disposables so it is released with the fragment.
-        addDestroyDisposable(
-            viewModel.profileSavedAction
-                .subscribe { onProfileSaved() }
-        )
+        viewModel.profileSavedAction
+            .subscribe { onProfileSaved() }
+            .addDestroyDisposable()
         val mode = arguments?.getSerializable(ARG_MODE)
         // Identity comparison works because enum constants survive serialization as the same
         // instances; any other or missing mode leaves the form without a submit listener.
@@ -71,7 +70,7 @@ class PasswordFragment : BaseFragment() {
                 header.text = getString(R.string.X2)
                 emailLayout.visible()
                 emailInput.hint = getString(R.string.Z2)
-                profilePswNewInput.hint = getString(R.string.Y2)
+                nameInput.hint = getString(R.string.Y2)
                 passwordInput.hint = getString(R.string.a3)
                 submitButton.setOnClickListener {
                     onChangePasswordClick()
@@ -82,14 +81,14 @@ class PasswordFragment : BaseFragment() {
                 toolbar.title = getString(R.string.b3)
                 submitButton.text = getString(R.string.c3)
                 header.text = getString(R.string.e3)
-                profilePswNewInput.hint = getString(R.string.d3)
+                nameInput.hint = getString(R.string.d3)
                 passwordInput.hint = getString(R.string.f3)
                 submitButton.setOnClickListener {
                     onSetPasswordClick()
                 }
             }
         }
-        observeErrors(viewModel.touchTextContent) {
+        observeState(viewModel.componentsState) {
             if (it is DataValidationException) {
                 // Validation errors not shown on a field fall back to the generic display.
                 if (!showValidationError(it)) {
@@ -100,40 +99,40 @@ class PasswordFragment : BaseFragment() {
             }
         }
         binding?.emailInput?.setupInput()
-        binding?.profilePswNewInput?.setupInput()
+        binding?.nameInput?.setupInput()
         binding?.passwordInput?.setupInput()
 
         // A local copy lets the null checks smart-cast, which the mutable property does not allow.
         val binding = binding
         // The extra null checks cover layouts where these views may be absent.
-        if (binding != null && binding.profilePswNewInput != null && binding.profilePswNewIcon != null) {
-            val passwordTipController = HintIconController(binding.profilePswNewInput, binding.profilePswNewIcon)
+        if (binding != null && binding.nameInput != null && binding.avatar != null) {
+            val passwordTipController = HintIconController(binding.nameInput, binding.avatar)
             passwordTipController.showHint(viewModel.passwordTipText)
         }
     }
 
     private fun onBackClick() {
-        viewModel.onBackClick()
+        viewModel.goBack()
     }
 
     /**
      * A successful save leaves the screen through the same path as the back button.
      */
     private fun onProfileSaved() {
-        viewModel.onBackClick()
+        viewModel.goBack()
     }
 
     private fun onChangePasswordClick() {
         // In change mode the email input holds the current password, matching its hint and the
         // old-password error mapping.
         val lastPassword = binding?.emailInput?.text?.toString().orEmpty()
-        val password = binding?.profilePswNewInput?.text?.toString().orEmpty()
+        val password = binding?.nameInput?.text?.toString().orEmpty()
         val passwordConfirm = binding?.passwordInput?.text?.toString().orEmpty()
         viewModel.savePassword(change = PasswordChange(lastPassword, password, passwordConfirm))
     }
 
     private fun onSetPasswordClick() {
-        val password = binding?.profilePswNewInput?.text?.toString().orEmpty()
+        val password = binding?.nameInput?.text?.toString().orEmpty()
         val passwordConfirm = binding?.passwordInput?.text?.toString().orEmpty()
         viewModel.savePassword(set = PasswordSet(password, passwordConfirm))
     }

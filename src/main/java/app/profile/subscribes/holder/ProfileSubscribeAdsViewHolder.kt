@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
 import app.base.ViewIds
-import app.mobile.client.core.ui.setGone
+import app.core.ui.setGone
 import app.mobile.client.core.ui.setToggleListener
 import app.profile.subscribes.AdsSubscribeCallback
 import s.b.b.v.h.v0.holder.DefaultViewHolder
@@ -44,7 +44,7 @@ class ProfileSubscribeAdsViewHolder(
     private val whatsappSwitch = itemView.findViewById<SwitchCompat>(ViewIds.itemSubsAdWhatsappSwitch)
 
     override fun bind(item: ProfileSubscribeAds, payloads: List<Any>) {
-        logoImage.setImageResource(item.logoImg)
+        logoImage.setImageResource(item.logoImg as Int)
         providerName.text = item.nmProvider
 
         emailBlock.visibility = View.VISIBLE
@@ -54,34 +54,34 @@ class ProfileSubscribeAdsViewHolder(
             // The listener returns false and restores the current state, so the switch does not
             // flip by itself; the callback receives the requested value, the inverse of the
             // current one, for example false becomes true.
-            callback.onEmailChanged(position = m(), emailSwitch.isChecked.also { emailSwitch.isChecked = it }.not())
+            callback.onEmailChanged(position = adapterPosition, emailSwitch.isChecked.also { emailSwitch.isChecked = it }.not())
             false
         }
 
         // Phone, Viber and WhatsApp rows hide separately when unavailable, while the email row is
         // always shown.
-        phoneBlock.setGone(item.isPhoneNotAvailable)
+        phoneBlock.setGone(item.isPhoneNotAvailable())
         phoneText.text = item.nnPhone
         phoneSwitch.isChecked = item.isPhonePrSubscr
         phoneSwitch.setToggleListener {
-            callback.onPhoneChanged(position = m(), phoneSwitch.isChecked.also { phoneSwitch.isChecked = it }.not())
+            callback.onPhoneChanged(position = adapterPosition, phoneSwitch.isChecked.also { phoneSwitch.isChecked = it }.not())
             false
         }
 
-        viberBlock.setGone(item.isViberNotAvailable)
+        viberBlock.setGone(item.isViberNotAvailable())
         // Viber and WhatsApp rows show the phone number, because they are tied to it.
         viberText.text = item.nnPhone
         viberSwitch.isChecked = item.isViberPrSubscr
         viberSwitch.setToggleListener {
-            callback.onViberChanged(position = m(), viberSwitch.isChecked.also { viberSwitch.isChecked = it }.not())
+            callback.onViberChanged(position = adapterPosition, viberSwitch.isChecked.also { viberSwitch.isChecked = it }.not())
             false
         }
 
-        whatsappBlock.setGone(item.isWhatsappNotAvailable)
+        whatsappBlock.setGone(item.isWhatsappNotAvailable())
         whatsappText.text = item.nnPhone
         whatsappSwitch.isChecked = item.isWhatsappPrSubscr
         whatsappSwitch.setToggleListener {
-            callback.onWhatsappChanged(position = m(), whatsappSwitch.isChecked.also { whatsappSwitch.isChecked = it }.not())
+            callback.onWhatsappChanged(position = adapterPosition, whatsappSwitch.isChecked.also { whatsappSwitch.isChecked = it }.not())
             false
         }
     }

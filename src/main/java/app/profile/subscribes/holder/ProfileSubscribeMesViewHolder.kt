@@ -46,7 +46,7 @@ class ProfileSubscribeMesViewHolder(
     var pendingItemPosition: Int? = null
 
     override fun bind(item: ProfileSubscribeMes, payloads: List<Any>) {
-        logoImage.setImageResource(item.logoImg)
+        logoImage.setImageResource(item.logoImg as Int)
         titleText.apply {
             val ls = context.getString(ResourceIds.nnLsString, item.nnLs)
             text = ls
@@ -74,7 +74,7 @@ class ProfileSubscribeMesViewHolder(
             analogCheckBox.isChecked = analogCheckBox.isChecked.not()
             // As in the ads holder, the box keeps its state and the callback receives the inverse
             // value.
-            callback.onEmailChanged(m(), emailCheckBox.isChecked.also { emailCheckBox.isChecked = it }.not())
+            callback.onEmailChanged(adapterPosition, emailCheckBox.isChecked.also { emailCheckBox.isChecked = it }.not())
             false
         }
 
@@ -86,7 +86,7 @@ class ProfileSubscribeMesViewHolder(
             analogCheckBox.isChecked = item.isPhysPrSubscr
             analogCheckBox.setToggleListener {
                 emailCheckBox.isChecked = emailCheckBox.isChecked.not()
-                callback.onAddressChanged(m(), analogCheckBox.isChecked.also { analogCheckBox.isChecked = it }.not())
+                callback.onAddressChanged(adapterPosition, analogCheckBox.isChecked.also { analogCheckBox.isChecked = it }.not())
                 false
             }
         }

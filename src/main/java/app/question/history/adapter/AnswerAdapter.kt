@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.R
 import app.question.history.AnswerDraft
-import app.client.core.presentation.screen.question.history.DownloadDoc
+import app.question.history.DocWithFile as DownloadDoc
 import app.question.history.HistoryItem
-import app.client.core.util.ui.formatRu
+import app.core.ui.formatRu
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class AnswerAdapter(
@@ -45,7 +45,7 @@ class AnswerAdapter(
 			// The date is appended directly to the title string, so any separator must come from
 			// the resource.
 			itemView.findViewById<TextView>(R.id.tv_answer_title).text =
-				this.itemView.context.getString(R.string.answer_title) + answer.date.formatRu()
+				this.itemView.context.getString(R.string.answer_title) + answer.date?.formatRu()
 			itemView.findViewById<TextView>(R.id.tv_message_text).text = answer.text
 
 			// A null file list is treated like an empty one.

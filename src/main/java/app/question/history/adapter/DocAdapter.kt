@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.R
-import app.client.core.util.ui.dimenPx
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
 
 class DocAdapter :
@@ -48,7 +47,7 @@ class DocAdapter :
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT)
 				// Each file row gets a top margin so the names do not touch.
-				lp.topMargin = this.itemView.context.dimenPx(R.dimen.doc_file_margin_top)
+				lp.topMargin = this.itemView.resources.getDimensionPixelSize(R.dimen.doc_file_margin_top)
 				// Views are added on every bind and never removed, so a recycled holder keeps rows
 				// from earlier docs.
 				files.addView(newView, lp)

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.R
-import app.client.core.presentation.screen.question.history.DownloadDoc
+import app.question.history.DocWithFile as DownloadDoc
 import app.question.history.HistoryItem
 import app.question.history.MessageItem
-import app.client.core.util.ui.formatRu
-import app.client.core.util.ui.fromHtml
-import app.client.core.util.ui.show
+import app.core.ui.formatRu
+import app.core.ui.fromHtml
+import app.core.ui.show
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.DocFile
@@ -78,7 +78,7 @@ class MessageAdapter(
 			// When there are no files the divider and list are left as they were, so a recycled
 			// holder may show an earlier message's files.
 			if (files.isNotEmpty()) {
-				show(itemView.findViewById(R.id.divider_message))
+				itemView.findViewById<View>(R.id.divider_message).show()
 				val layoutManager = LinearLayoutManager(
 					this.itemView.context, LinearLayoutManager.VERTICAL, false)
 

@@ -1,7 +1,7 @@
 package app.question.history.ui
 
 import android.Manifest
-import app.callback.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val PERMISSIONS =
 	arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -11,7 +11,7 @@ private val REQUEST_CODE = 11
 fun QuestionHistoryFragment.requestDownloadPermission(): Unit {
 	// Downloads at once when every listed permission is reported as held; otherwise the result
 	// arrives under request code 11.
-	if (b_2.c(activity, *PERMISSIONS))
+	if (PermissionUtils.hasSelfPermissions(activity, *PERMISSIONS))
 		this.startDownload()
 	else
 		requestPermissions(PERMISSIONS, REQUEST_CODE)

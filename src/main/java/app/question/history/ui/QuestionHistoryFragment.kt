@@ -7,15 +7,15 @@ import app.client.core.R
 import app.ui.binding.QuestionDetailsBinding
 import app.ui.base.BaseFragment
 import app.question.history.ServiceHistoryViewModel
-import app.client.core.question.history.ui.adapter.DocGroupAdapter
-import app.client.core.util.ui.setVisible
+import app.question.history.adapter.DocGroupAdapter
+import app.core.ui.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
 
 class QuestionHistoryFragment : BaseFragment() {
 
-	override val layoutId: Int = R.layout.question_details
+	override val layoutRes: Int = R.layout.question_details
 
 	companion object {
 
@@ -51,7 +51,7 @@ class QuestionHistoryFragment : BaseFragment() {
 	 * resolved.
 	 */
 	private val docAdapter: DocGroupAdapter by lazy {
-		DocGroupAdapter(this@QuestionHistoryFragment.viewModel::onFileClick)
+		DocGroupAdapter(this@QuestionHistoryFragment.viewModel::selectDownloadDoc)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class QuestionHistoryFragment : BaseFragment() {
 			it?.let {
 				binding.titleView.text =
 					this.getString(R.string.question_service_number, it.vlService.idService.toString())
-				binding.questionItem.bind(it.vlService, it.crmLs.kdProvider)
+				binding.questionItem.bindService(it.vlService, it.crmLs.kdProvider)
 			}
 		}
 
@@ -79,7 +79,7 @@ class QuestionHistoryFragment : BaseFragment() {
 		}
 		viewModel.needQualityInfo.observe(this.viewLifecycleOwner) {
 			// The quality-control block is shown only while needQualityInfo is false.
-			it?.let { setVisible(binding.llQualityControl, !it) }
+			it?.let { binding.container.setVisible(!it) }
 		}
 		viewModel.progressVisibility.observe(this.viewLifecycleOwner) {
 			it?.let { this.setProgressViewsVisible(it) }

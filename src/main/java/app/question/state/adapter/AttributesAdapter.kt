@@ -23,13 +23,13 @@ class AttributesAdapter(
 
     init {
         // The list must be mutable, because updateItems casts it and clears it in place.
-        e = mutableListOf()
+        items = mutableListOf()
 
-        d.b(TextDelegate(onTextChanges))
-        d.b(DictDelegate(onDictChanges))
-        d.b(CheckboxDelegate(onCheckedChange))
-        d.b(MultivalsDelegate(onMultivalsChange))
-        d.b(DateDelegate(onDateChanges))
+        delegatesManager.addDelegate(TextAttributeAdapter(onTextChanges))
+        delegatesManager.addDelegate(DictAttributeDelegate(onDictChanges))
+        delegatesManager.addDelegate(CheckboxDelegate(onCheckedChange))
+        delegatesManager.addDelegate(MultiValsAttributeDelegate(onMultivalsChange))
+        delegatesManager.addDelegate(DateDelegate(onDateChanges))
     }
 
     /**
@@ -37,8 +37,8 @@ class AttributesAdapter(
      * redrawing, so defaults show on first bind.
      */
     fun updateItems(newItems: List<Attribute>, newDefaultValues: List<CrmDefaultValues>) {
-        (e as MutableList<Attribute>).clear()
-        (e as MutableList<Attribute>).addAll(newItems)
+        (items as MutableList<Attribute>).clear()
+        (items as MutableList<Attribute>).addAll(newItems)
         defaultValues.clear()
         defaultValues.addAll(newDefaultValues)
         applyDefaultValues()
@@ -51,7 +51,7 @@ class AttributesAdapter(
     fun applyDefaultValues() {
         // Only an attribute whose value is null or empty is filled; the first matching default
         // stops the search, and a null default leaves it empty.
-        e.forEach { attribute ->
+        items!!.forEach { attribute ->
             for (crmDefaultValue in getDefaultValues()) {
                 if (attribute.columnName == crmDefaultValue.nmCrmAttr) {
                     if (attribute.value.isNullOrEmpty()) {
@@ -64,18 +64,18 @@ class AttributesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return d.f(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
-    override fun getItemCount(): Int = e.size
+    override fun getItemCount(): Int = items?.size ?: 0
 
     /**
      * A text attribute marked multiple gets its own view type; any other attribute type throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (e[position]) {
+        return when (items!![position]) {
             is TextAttribute -> {
-                if (e[position].isMultiple) ITEM_MULTIVALS else ITEM_TEXT
+                if (items!![position].isMultiple) ITEM_MULTIVALS else ITEM_TEXT
             }
             is DictAttribute -> {
                 ITEM_DICT
@@ -86,7 +86,7 @@ class AttributesAdapter(
             is DateAttribute -> {
                 ITEM_DATE
             }
-            else -> throw IllegalArgumentException("Unknown attribute type: ${e[position]}")
+            else -> throw IllegalArgumentException("Unknown attribute type: ${items!![position]}")
         }
     }
 

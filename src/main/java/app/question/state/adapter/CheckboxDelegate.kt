@@ -15,9 +15,9 @@ import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
 class CheckboxDelegate(
     private val checkedChange: (title: String, value: Boolean) -> Unit
 ) : AdapterDelegate<List<Attribute>>() {
-    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is BooleanAttribute
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is BooleanAttribute
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Attribute>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -26,7 +26,7 @@ class CheckboxDelegate(
         (holder as CheckboxViewHolder).bind(items[position] as BooleanAttribute)
     }
 
-    override fun c(parent: ViewGroup): CheckboxViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): CheckboxViewHolder {
         return CheckboxViewHolder(parent.inflate(LayoutIds.itemAttributeCheckbox))
     }
 

@@ -17,9 +17,9 @@ import ru.valledex.lkkcomu.domain.entity.question.DateAttribute
 class DateDelegate(
     private val dateChanges: (title: String, value: EditText) -> Unit,
 ) : AdapterDelegate<List<Attribute>>() {
-    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is DateAttribute
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is DateAttribute
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Attribute>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -29,7 +29,7 @@ class DateDelegate(
         holder.bind(items[position] as DateAttribute)
     }
 
-    override fun c(parent: ViewGroup): DateViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DateViewHolder {
         return DateViewHolder(parent.inflate(LayoutIds.itemAttributeDate))
     }
 

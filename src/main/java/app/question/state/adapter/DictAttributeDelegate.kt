@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.mobile.core.R
-import app.mobile.core.util.ui.gone
-import app.mobile.core.util.ui.inflate
-import app.mobile.core.util.ui.visible
+import app.core.ui.gone
+import app.core.ui.inflate
+import app.core.ui.visible
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import fr.ganfra.materialspinner.MaterialSpinner
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
@@ -22,20 +22,20 @@ import ru.valledex.lkkcomu.domain.entity.question.DictValue
  */
 class DictAttributeDelegate(
         private val onChangesItems: (Pair<String, List<DictValue>>) -> Unit
-) : AdapterDelegate<MutableList<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
 
     /**
      * True only for positions holding a DictAttribute, so the unchecked cast in b holds.
      */
-    override fun a(items: MutableList<Attribute>, position: Int): Boolean {
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean {
         return items[position] is DictAttribute
     }
 
-    override fun c(parent: ViewGroup): DictAttributeViewHolder {
-        return DictAttributeViewHolder(inflate(parent, R.layout.item_dict_attribute))
+    override fun onCreateViewHolder(parent: ViewGroup): DictAttributeViewHolder {
+        return DictAttributeViewHolder(parent.inflate(R.layout.item_dict_attribute))
     }
 
-    override fun b(items: MutableList<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as DictAttributeViewHolder).bind(items[position] as DictAttribute)
     }
 
@@ -51,11 +51,11 @@ class DictAttributeDelegate(
             // With nothing selected, the title stands in the value slot as a faded placeholder and
             // the separate title label hides.
             if (data.values.none { it.isSelected }) {
-                gone(titleView)
+                titleView.gone()
                 valueView.text = data.title
                 valueView.setTextColor(Color.parseColor("#61000000"))
             } else {
-                visible(titleView)
+                titleView.visible()
                 titleView.text = data.title
                 valueView.text = data.value
                 valueView.setTextColor(Color.parseColor("#DE000000"))

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.mobile.core.R
 import s.b.b.v.h.v0.holder.DefaultViewHolder
-import app.mobile.core.util.ui.gone
-import app.mobile.core.util.ui.setGone
+import app.core.ui.gone
+import app.core.ui.setGone
 import ru.valledex.lkkcomu.domain.entity.question.CrmFAQItem
 
 class FaqViewHolder(itemView: View) : DefaultViewHolder<CrmFAQItem>(itemView) {
@@ -22,14 +22,14 @@ class FaqViewHolder(itemView: View) : DefaultViewHolder<CrmFAQItem>(itemView) {
         // plain line breaks.
         val answer = item.answer?.replace("\n", "<br>") ?: ""
         // The answer starts collapsed on every bind.
-        gone(answerView)
+        answerView.gone()
         // Lets links in the parsed HTML respond to taps.
         answerView.movementMethod = LinkMovementMethod.getInstance()
         answerView.text = HtmlCompat.fromHtml(answer, HtmlCompat.FROM_HTML_MODE_COMPACT)
         // Tapping the question toggles the answer
         questionView.setOnClickListener {
             expanded = !expanded
-            setGone(answerView, !expanded)
+            answerView.setGone(!expanded)
         }
     }
 

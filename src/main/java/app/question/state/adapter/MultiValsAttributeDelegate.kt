@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mobile.core.R
 import app.core.util.EmailInputFilter
 import app.core.util.PhoneInputFilter
-import app.mobile.core.util.ui.inflate
+import app.core.ui.inflate
 import com.google.android.material.textfield.TextInputEditText
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
@@ -19,17 +19,17 @@ import ru.valledex.lkkcomu.view.dynamic_ui.custom_views.MultiValsEdit
  */
 class MultiValsAttributeDelegate(
         private val onMultivalsChange: (String, Int, String) -> Unit
-) : AdapterDelegate<MutableList<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
 
-    override fun a(items: MutableList<Attribute>, position: Int): Boolean {
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean {
         return items[position] is MultipleValAttribute
     }
 
-    override fun c(parent: ViewGroup): MultiValsAttributeViewHolder {
-        return MultiValsAttributeViewHolder(inflate(parent, R.layout.item_multi_vals_attribute))
+    override fun onCreateViewHolder(parent: ViewGroup): MultiValsAttributeViewHolder {
+        return MultiValsAttributeViewHolder(parent.inflate(R.layout.item_multi_vals_attribute))
     }
 
-    override fun b(items: MutableList<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as MultiValsAttributeViewHolder).run {
             // Keeps the holder out of reuse. The filters below are set only for email or phone and
             // never cleared, so a reused holder would keep them.
@@ -49,10 +49,10 @@ class MultiValsAttributeDelegate(
             // Email wins when both flags are set. With neither set, existing filters stay as they
             // are.
             if (data.isEmail) {
-                multiValsEdit.findViewById<TextInputEditText>(R.id.multiValsEditText)
+                multiValsEdit.findViewById<TextInputEditText>(R.id.editText)
                         .filters = arrayOf(EmailInputFilter)
             } else if (data.isPhone) {
-                multiValsEdit.findViewById<TextInputEditText>(R.id.multiValsEditText)
+                multiValsEdit.findViewById<TextInputEditText>(R.id.editText)
                         .filters = arrayOf(PhoneInputFilter)
             }
         }

@@ -20,7 +20,7 @@ import app.core.util.EmailInputFilter
 import app.core.util.PhoneInputFilter
 import app.core.ui.PhoneFormatter
 import app.core.ui.TextWatcherAdapter
-import app.client.cabinet.util.ext.inflate
+import app.core.ui.inflate
 
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
@@ -29,15 +29,15 @@ class TextAttributeAdapter(
     private val textChanges: (String, String) -> Unit
 ) : AdapterDelegate<List<Attribute>>() {
 
-    override fun a(items: List<Attribute>, position: Int): Boolean {
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean {
         return items[position] is TextAttribute
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Attribute>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         (holder as TextAttributeViewHolder).apply {
             // Holders stay out of the recycle pool, so the watchers that bind adds each time stay
@@ -47,7 +47,7 @@ class TextAttributeAdapter(
         }
     }
 
-    override fun c(parent: ViewGroup): TextAttributeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): TextAttributeViewHolder {
         return TextAttributeViewHolder(parent.inflate(LayoutIds.itemTextAttribute))
     }
 

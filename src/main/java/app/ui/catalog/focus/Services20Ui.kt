@@ -6,4 +6,4 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 /**
  * serviceToFocusOn is single-use, so a recreated view does not scroll to the same service again.
  */
-data class Services20Ui(val services: List<Service20>, val serviceToFocusOn: SingleUseValue<Service20>)
+data class Services20Ui(val services: List<Service20>, val serviceToFocusOn: SingleUseValue<Service20?>)

@@ -10,7 +10,7 @@ import app.ui.binding.SpinnerListBinding
 
 abstract class OfficeListFragment : BaseFragment(), ProgressPresenter, ActiveToggle {
 
-    override val layoutId = R.layout.spinner_list
+    override val layoutRes = R.layout.spinner_list
 
     /**
      * Only stores the flag for ActiveToggle; nothing in this class reads it to change what is

@@ -62,7 +62,7 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
             listFragment.setActive(isActive())
         }
         list.add(listFragment)
-        val mapFragment = OfficeMapFragment.newInstance()
+        val mapFragment = OfficeMapFragment.create()
         mapFragment.setActive(isActive())
         list.add(mapFragment)
         list

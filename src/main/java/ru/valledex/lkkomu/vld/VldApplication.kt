@@ -15,14 +15,18 @@ import app.data.di.dataModule
 import app.vld.di.paymentModule
 import app.vld.view.provider.module as paymentProviderModule
 import com.google.firebase.FirebaseApp
+import lorlavan.linked.linkedSystemsModule
 
 class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProvider {
 
     /**
-     * Registers the application object under both provider interfaces. The casts succeed because
-     * this class implements DynamicUrlProvider and AppBuildConfigProvider.
+     * Registers the app's definitions (app.di and app.di2) and the application object under both
+     * provider interfaces. The casts succeed because this class implements DynamicUrlProvider and
+     * AppBuildConfigProvider.
      */
     private val koinModule = module {
+        app.di.AppModule(this)
+        app.di2.AppModule(this)
         single<DynamicUrlProvider> { applicationContext as DynamicUrlProvider }
         single<AppBuildConfigProvider> { applicationContext as AppBuildConfigProvider }
     }
@@ -52,7 +56,8 @@ class VldApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProv
                     koinModule,
                     dataModule,
                     paymentModule,
-                    paymentProviderModule
+                    paymentProviderModule,
+                    linkedSystemsModule
                 )
             )
         }

@@ -27,7 +27,10 @@ class AppLauncher {
     @Test
     fun launch() {
         System.setProperty("backend.url", server.start())
-        val activity = Screens.launch()
+        var activity = Screens.launch()
+        // -Dphone=... -Dpassword=... type them into the login screen and press its button.
+        val phone = System.getProperty("phone")
+        if (phone != null) activity = Screens.follow(Screens.logIn(activity, phone, System.getProperty("password", "")))
         println("screen: ${activity.javaClass.name}")
         Screens.dump(activity.window.decorView)
         println("screenshot: " + Screens.screenshot(activity.window.decorView, "app").absolutePath)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import ru.valledex.lkcomu_vld.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -38,6 +39,14 @@ object Screens {
             Thread.sleep(20)
         }
         return current
+    }
+
+    /** Types the phone and password into the login screen and presses its button. */
+    fun logIn(activity: Activity, phone: String, password: String): Activity {
+        activity.findViewById<TextView>(R.id.auth_login_phone).text = phone
+        activity.findViewById<TextView>(R.id.auth_login_password).text = password
+        activity.findViewById<View>(R.id.auth_login_button).performClick()
+        return activity
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,7 @@ import app.account.view.AccountView
 import app.api.AppDataSource
 import app.cache.AppCache
 import app.askquestion.items.AskQuestionView
-import app.mobile.client.util.ui.logError
+import app.core.ui.logError
 import app.core.util.SingleUseValue
 import app.mobile.client.util.files.PickedFile
 import app.indications.select.ItemSelectionListener
@@ -37,7 +37,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
      * take() is read once in onAccountsRequested, so the bottom-bar branch depends on what the
      * holder still has.
      */
-    private val sessionHolder = SingleUseValue(authToken = Any())
+    private val sessionHolder = SingleUseValue(Any())
 
     fun loadAccounts () {
         accounts.clear()
@@ -59,14 +59,14 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onProvidersLoaded, ::onProvidersError)
 
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
     }
 
     fun onAccountsRequested() {
         if (rankingRepo.shouldShowRate() && sessionHolder.take() != null) {
             viewState.hideBottomBar()
         }else{
-            router.navigate(group = NavigationGroup.ACCOUNTS, screen = AccountsScreen())
+            router.navigateTabScreen(NavigationGroup.ACCOUNTS, AccountsScreen())
         }
     }
 
@@ -84,7 +84,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
     override fun onItemRemoved(position: Int) {
         // idDocument is non-null only after a successful upload, so removing an entry without one
         // throws.
-        addDestroyDisposable(repo.getLkkApi()
+        repo.getLkkApi()
             .deleteFile(repo.getToken(), repo.getDocumentsToSend()[position].idDocument!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             }, {
                 it.logError()
                 viewState.showError(it)
-            }))
+            }).addDestroyDisposable()
     }
 
     override fun onSelectionChanged(position: Int, selected: ArrayList<Int>) {
@@ -114,23 +114,21 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             viewState.showEmptyProgress()
             val localDocument = DocumentToSend()
             localDocument.name = list[0].name
-            addDestroyDisposable(
-                repo.getSendingFileApi(
-                    repo.getToken(),
-                    repo.getCrmDocuments()[0].idDocType,
-                    localDocument.name
-                )
-                    .uploadFile(repo.toMultipartPart(list.first().file))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        onFileUploaded(localDocument, it)
-                    }, {
-                        it.logError()
-                        viewState.hideLoading()
-                        viewState.showConfirmDialog()
-                    })
+            repo.getSendingFileApi(
+                repo.getToken(),
+                repo.getCrmDocuments()[0].idDocType,
+                localDocument.name
             )
+                .uploadFile(repo.toMultipartPart(list.first().file))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    onFileUploaded(localDocument, it)
+                }, {
+                    it.logError()
+                    viewState.hideProgress()
+                    viewState.showConfirmDialog()
+                }).addDestroyDisposable()
         }
     }
 
@@ -141,7 +139,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
         // filtered by provider; the else branch runs only for a negative position.
         selectedProviderIndex = position
 
-        val providerId = repo.getCrmProviders()[position].kdProvider
+        val providerId = repo.getCrmProviders()[position].kdProvider!!.toInt()
 
         repo.getAskQuestionOutput().idCrmProvider = providerId
 
@@ -170,7 +168,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onAccountServicesLoaded, ::onAccountServicesError)
 
-            addDestroyDisposable(disposable)
+            disposable.addDestroyDisposable()
         }
     }
 
@@ -194,14 +192,14 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onCrmServicesLoaded, ::onCrmServicesError)
 
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
     }
 
     private fun scrollToProvider(providerId: Int) {
         if (selectedProviderIndex == -1) {
             repo.getCrmProviders().let {
                 for (i in it.indices) {
-                    if (providerId == it[i].kdProvider) {
+                    if (providerId.toLong() == it[i].kdProvider) {
                         viewState.showStep(i)
                         break
                     }
@@ -215,15 +213,15 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
         viewState.showAttributes(ArrayList())
 
         val currentService = repo.getCrmServices()[position]
-        repo.getAskQuestionOutput().idCrmService = currentService.uuidCrmService
+        repo.getAskQuestionOutput().idCrmService = currentService.uuid
 
         val disposable = repo.getLkkApi()
-            .getCrmGetServiceAttributes(repo.getToken(), currentService.uuidCrmService!!)
+            .getCrmGetServiceAttributes(repo.getToken(), currentService.uuid!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onAttributesLoaded, ::onAttributesError)
 
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
     }
 
     fun onAttachFilesRequested() {
@@ -243,22 +241,22 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             // kdResult 0 or 1000 counts as success and enables submit; any other code shows
             // nmResult as a message.
             if (this.data!![0].kdResult == 0 || this.data!![0].kdResult == 1000) {
-                viewState.hideLoading()
+                viewState.hideProgress()
                 viewState.enableSubmit()
                 result = true
             } else {
-                viewState.hideLoading()
+                viewState.hideProgress()
                 viewState.showMessage(this.data?.firstOrNull()?.nmResult!!)
                 result = true
             }
         } ?: example?.run {
-            viewState.hideLoading()
+            viewState.hideProgress()
             viewState.showMessage(errText!!)
             result = true
         }
 
         if (!result) {
-            viewState.hideLoading()
+            viewState.hideProgress()
             viewState.showConfirmDialog()
         }
     }
@@ -274,7 +272,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
             repo.getCounters().removeAt(0)
 
             if (repo.getCounters().size == 0) {
-                viewState.hideLoading()
+                viewState.hideProgress()
                 viewState.showDocuments(repo.getDocumentsToSend())
             }else{
                 uploadMediaFiles(repo.getCounters())
@@ -284,16 +282,16 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
         } ?: it?.run {
             // On a failed upload, documents already sent are shown again before the error.
             if (repo.getDocumentsToSend().size > 0) {
-                viewState.hideLoading()
+                viewState.hideProgress()
                 viewState.showDocuments(repo.getDocumentsToSend())
             }
-            viewState.hideLoading()
+            viewState.hideProgress()
             viewState.showMessage(errText!!)
 
             result = true
         }
         if (!result) {
-            viewState.hideLoading()
+            viewState.hideProgress()
             viewState.showConfirmDialog()
         }
     }
@@ -394,7 +392,7 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::onRegisterResponse, ::onRegisterError)
 
-                addDestroyDisposable(disposable)
+                disposable.addDestroyDisposable()
 
                 return
             }
@@ -427,11 +425,11 @@ class AskQuestionPresenter(val repo: AppDataSource, val rankingRepo: RatePrompte
                     !r.matches(it)
                 } ?: false
                 if (invalid) {
-                    item.errorEnabled = true
+                    item.isErrorEnabled = true
                     repo.getCrmAttributes()[i] = item
                     result = false
                 } else {
-                    item.errorEnabled = false
+                    item.isErrorEnabled = false
                     repo.getCrmAttributes()[i] = item
                 }
             }

@@ -2,8 +2,8 @@ package ru.valledex.lkkcomu.presenter.balance_details_and_stats
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.client.common.domain.features.AppRouter
-import app.account.view.AccountView
+import app.account.view.AccountView as AppRouter
+import app.viewstate.AccountView
 import app.api.AppDataSource
 import app.api.AuthApi2
 import moxy.InjectViewState
@@ -21,7 +21,7 @@ class BalanceDetailsAndStatsPresenter(private val repo: AppDataSource, private v
      */
     val accountToAct: Account = repo.getAccount()
     fun goBack(){
-        router.navigateBack()
+        router.exit()
     }
 
     /**

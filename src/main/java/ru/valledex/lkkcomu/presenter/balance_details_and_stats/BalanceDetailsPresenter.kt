@@ -8,7 +8,7 @@ import app.api.AppDataSource
 import app.api.UiMetaStore
 import app.format.ValueFormat
 import app.viewstate.HeaderStatsView
-import app.client.core.utils.log.logError
+import app.client.core.util.extensions.logError
 import app.core.util.UiFieldMapper
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsMes
 import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsMoe
 import ru.valledex.lkkcomu.model.pojo.`in`.BalanceDetailsTko
-import ru.valledex.lkkcomu.model.pojo.UIField
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIField
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 
 @InjectViewState
@@ -38,9 +38,9 @@ class BalanceDetailsPresenter(
   fun showMesDetails(stats: BalanceDetailsMes) {
     // The stats object is serialized to a JSON string so that fields can be looked up by the names
     // given in the form metadata.
-    val converter = Gson().t(stats)
+    val converter = Gson().toJson(stats)
     val json = JSONObject(converter)
-    val uiFields: MutableList<UIField>? =
+    val uiFields: List<UIField>? =
         uiFormsRepo.balanceDetailsMetadata!!.metaData!!.get(0).fields
     val uiValues = UiFieldMapper.mapJsonFields(
         json,
@@ -57,9 +57,9 @@ class BalanceDetailsPresenter(
   }
 
   fun showMoeDetails(stats: BalanceDetailsMoe) {
-    val converter = Gson().t(stats)
+    val converter = Gson().toJson(stats)
     val json = JSONObject(converter)
-    val uiFields: MutableList<UIField>? =
+    val uiFields: List<UIField>? =
         uiFormsRepo.balanceDetailsMetadata?.metaData?.firstOrNull()?.fields
     // Clears the format of every source on the shared metadata fields before mapping, so Moe
     // values are shown with the undefined format; the Mes path keeps the formats as received.
@@ -79,9 +79,9 @@ class BalanceDetailsPresenter(
   }
 
   fun showTkoDetails(stats: BalanceDetailsTko) {
-    val converter = Gson().t(stats)
+    val converter = Gson().toJson(stats)
     val json = JSONObject(converter)
-    val uiFields: MutableList<UIField>? =
+    val uiFields: List<UIField>? =
         uiFormsRepo.balanceDetailsMetadata?.metaData?.firstOrNull()?.fields
     resetFieldFormats(uiFields)
     val uiValues = UiFieldMapper.mapJsonFields(
@@ -101,7 +101,7 @@ class BalanceDetailsPresenter(
    * Changes the UIField objects held in uiFormsRepo, so the cleared formats stay in effect for
    * later mappings of the same metadata.
    */
-  private fun resetFieldFormats(fields: MutableList<UIField>?) {
+  private fun resetFieldFormats(fields: List<UIField>?) {
     fields?.forEach { field ->
       field.src?.forEach { functionSrc ->
         functionSrc.format = ValueFormat.UNDEFINED.code
@@ -130,7 +130,7 @@ class BalanceDetailsPresenter(
   }
 
   private fun loadMesBalance(account: Account) {
-    addDestroyDisposable(
+    (
         repo.mesBalance(repo.session, account.vlProviderCleared)
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -149,11 +149,11 @@ class BalanceDetailsPresenter(
                 }
               }
             }, { it.logError(); viewState.showError(it) })
-    )
+    ).addDestroyDisposable()
   }
 
   private fun loadMesMetadata(account: Account) {
-    addDestroyDisposable(
+    (
         repo.uiMetadataApi().getSectionMetadata(
             repo.session,
             21,
@@ -163,7 +163,7 @@ class BalanceDetailsPresenter(
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-              uiFormsRepo.balanceDetailsMetadata = result.data.first()
+              uiFormsRepo.balanceDetailsMetadata = result.data?.first()
               // Metadata is always fetched first and stored before the balance is shown, because
               // showMesDetails reads the fields from uiFormsRepo.
               if (account.detailsMes == null) {
@@ -179,11 +179,11 @@ class BalanceDetailsPresenter(
               it.logError()
               viewState.showError(it)
             })
-    )
+    ).addDestroyDisposable()
   }
 
   private fun loadMoeBalance(account: Account) {
-    addDestroyDisposable(
+    (
         repo.moeBalance(
             repo.session,
             account.vlProviderCleared
@@ -204,11 +204,11 @@ class BalanceDetailsPresenter(
               it.logError()
               viewState.showError(it)
             })
-    )
+    ).addDestroyDisposable()
   }
 
   private fun loadMoeMetadata(account: Account) {
-    addDestroyDisposable(
+    (
         repo.uiMetadataApi().getSectionMetadata(
             repo.session,
             21,
@@ -218,7 +218,7 @@ class BalanceDetailsPresenter(
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-              uiFormsRepo.balanceDetailsMetadata = result.data.firstOrNull()
+              uiFormsRepo.balanceDetailsMetadata = result.data?.firstOrNull()
               // Same order as the Mes path: stored metadata first, then cached or fresh balance.
               if (account.detailsMoe == null) {
                 loadMoeBalance(account)
@@ -232,12 +232,12 @@ class BalanceDetailsPresenter(
                   it.logError()
                   viewState.showError(it)
                 })
-    )
+    ).addDestroyDisposable()
   }
 
   //TODO Проверить!
   private fun loadTkoBalance(account: Account) {
-    addDestroyDisposable(
+    (
         repo.tkoBalance(
             repo.session,
             account.vlProviderCleared
@@ -259,11 +259,11 @@ class BalanceDetailsPresenter(
               it.logError()
               viewState.showError(it)
             })
-    )
+    ).addDestroyDisposable()
   }
 
   private fun loadTkoMetadata(account: Account) {
-    addDestroyDisposable(
+    (
         repo.uiMetadataApi().getSectionMetadata(
             repo.session,
             21,
@@ -273,7 +273,7 @@ class BalanceDetailsPresenter(
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-              uiFormsRepo.balanceDetailsMetadata = result.data.firstOrNull()
+              uiFormsRepo.balanceDetailsMetadata = result.data?.firstOrNull()
               // Tko uses the same form name as Moe; the provider code passed with it tells the
               // server which form to return.
               if (account.detailsTko == null) {
@@ -287,7 +287,7 @@ class BalanceDetailsPresenter(
               it.logError()
               viewState.showError(it)
             })
-    )
+    ).addDestroyDisposable()
 
   }
 

@@ -19,7 +19,7 @@ import app.ui.base.SchedulerProvider
 import app.navigation.routes.IndicationsScreen
 import app.navigation.routes.ReceiptsScreen
 import app.navigation.routes.PaymentsScreen
-import app.client.core.extensions.errors.logError
+import app.client.core.util.extensions.logError
 import app.account.view.AccountView
 
 @InjectViewState
@@ -34,13 +34,13 @@ class BalanceStatsPresenter(
     /**
      * Ticks once per attachView and drives the sampling of selected dates above.
      */
-    val viewAttachSubject = PublishSubject.f<Unit>()
+    val viewAttachSubject = PublishSubject.create<Unit>()
     var selectedMode = StatsSelection.CONSUMPTION
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        addDestroyDisposable(
+        (
             balancePeriodInteractor.observeSelectedDate()
                 .distinctUntilChanged()
                 .sample(viewAttachSubject, true)
@@ -51,7 +51,7 @@ class BalanceStatsPresenter(
                     },
                     { Logger.error(it) }
                 )
-        )
+        ).addDestroyDisposable()
         // The sampled stream only fires after a later attach, so the first load has to be started
         // here.
         loadStats()
@@ -70,22 +70,22 @@ class BalanceStatsPresenter(
     }
 
     fun navigateToPayments() {
-        router.navigateTo(ReceiptsScreen.instance)
+        router.navigateTo(ReceiptsScreen)
     }
 
     fun navigateToConsumption() {
-        router.navigateTo(PaymentsScreen.instance)
+        router.navigateTo(PaymentsScreen)
     }
 
     fun loadNextMonth() {
         viewState.showProgress(true)
-        val preAction = balancePeriodInteractor.nextPeriodDate.ignoreElement()
+        val preAction = balancePeriodInteractor.getNextPeriodDate().ignoreElement()
         loadStatsAfter(preAction, true)
     }
 
     fun loadPreviousMonth() {
         viewState.showProgress(true)
-        val preAction = balancePeriodInteractor.previousPeriodDate.ignoreElement()
+        val preAction = balancePeriodInteractor.getPreviousPeriodDate().ignoreElement()
         loadStatsAfter(preAction, false)
     }
 
@@ -103,7 +103,7 @@ class BalanceStatsPresenter(
     fun loadStatsAfter(preAction: Completable, isNextDate: Boolean) {
         // The pre-action moves the period first, so the half-year periods are fetched for the new
         // date.
-        addDestroyDisposable(
+        (
             preAction.andThen(balancePeriodInteractor.getHalfYearPeriods(isNextDate))
                 .observeOn(schedulers.mainScheduler())
                 .doOnError { viewState.showProgress(false) }
@@ -113,7 +113,7 @@ class BalanceStatsPresenter(
                         // repo.showingStats back when it finishes.
                         repo.saveShowingStats(it.stats)
                         // Account provider codes
-                        when (repo.account.kdProvider) {
+                        when (repo.getAccount().kdProvider) {
                             // Provider codes not listed here load nothing and leave the progress
                             // indicator showing.
                             1, 5, 7, 10, 12, 13 -> loadMesStats(it.selectedPos)
@@ -123,11 +123,11 @@ class BalanceStatsPresenter(
                     },
                     { it.logError() }
                 )
-        )
+        ).addDestroyDisposable()
     }
 
     fun loadMesStats(pos: Int) {
-        addDestroyDisposable(
+        (
             statsRepo.getMesChargedStats(repo.queryParams)
                 .subscribeOn(schedulers.ioScheduler())
                 .flatMap {
@@ -166,11 +166,11 @@ class BalanceStatsPresenter(
                     },
                     { Logger.error(it) }
                 )
-        )
+        ).addDestroyDisposable()
     }
 
     fun loadTkoStats(pos: Int) {
-        addDestroyDisposable(
+        (
             statsRepo.getTkoChargedStats(repo.formFields)
                 .flatMap {
                     repo.saveChargedTko(it)
@@ -191,11 +191,11 @@ class BalanceStatsPresenter(
                     },
                     { Logger.error(it) }
                 )
-        )
+        ).addDestroyDisposable()
     }
 
     fun loadMoeStats(pos: Int) {
-        addDestroyDisposable(
+        (
             statsRepo.getMoeChargedStats(repo.requestHeaders)
                 .flatMap {
                     repo.saveChargedMoe(it)
@@ -216,7 +216,7 @@ class BalanceStatsPresenter(
                     },
                     { Logger.error(it) }
                 )
-        )
+        ).addDestroyDisposable()
     }
 
     /**
@@ -228,7 +228,7 @@ class BalanceStatsPresenter(
     )
 
     fun navigateToDetails() {
-        router.navigateTo(IndicationsScreen.instance)
+        router.navigateTo(IndicationsScreen)
     }
 
     /**
@@ -237,7 +237,7 @@ class BalanceStatsPresenter(
     fun setSelectedMode(pos: Int, mode: StatsSelection) {
         selectedMode = mode
         val items = repo.showingStats
-        viewState.highlightSelectedStat(pos, items, false, selectedMode)
+        viewState.highLightSelectedStat(pos, items, false, selectedMode)
     }
 
     /**
@@ -246,11 +246,11 @@ class BalanceStatsPresenter(
      */
     fun showStatAt(pos: Int, selectStat: Boolean = true) {
         val items = repo.showingStats
-        viewState.highlightSelectedStat(pos, items, selectStat, selectedMode)
+        viewState.highLightSelectedStat(pos, items, selectStat, selectedMode)
 
         val clickedStat = items[pos]
         balancePeriodInteractor.saveSelectedDate(clickedStat.period)
-        viewState.setForwardButtonAvailable(clickedStat.isAvailableNextPeriod)
+        viewState.isForwardButtonAvailable(clickedStat.isAvailableNextPeriod)
     }
 
     fun onPreviousStatClick(pos: Int, item: ShowingStat) {

@@ -53,9 +53,9 @@ public class NewPasswordPresenter extends BaseMvpPresenter<AuthView> {
         }
         // String.matches tests the whole password, not a substring.
         if (matchesRegex(password, passwordRegex)) {
-            // The password is stored through setUserName before moving to the code screen; this
+            // The password is stored through setNewPassword before moving to the code screen; this
             // order lets the next screen read it.
-            userSession.setUserName(password);
+            userSession.setNewPassword(password);
             eventBus.navigateTo(new RestoreCodeScreen(1));
         } else {
             // Only the server's error text is shown, even when the local fallback regex was used.

@@ -4,10 +4,10 @@ import android.app.Application
 import android.content.Context
 import io.reactivex.Single
 import moxy.InjectViewState
-import app.account.notifications.NotificationsView
+import ru.valledex.lkkcomu.view.notification.NotificationsView
 import app.api.AppDataSource
 import app.di.Logger
-import ru.valledex.lkkcomu.core.interactor.AccountViewImpl
+import app.account.view.AccountView as AccountViewImpl
 import app.contract.interactor.ContractInteractor
 import app.notice.repository.NotificationsInteractor
 import app.profile.impl.ProfileSource
@@ -101,7 +101,7 @@ class NotificationPresenter(
                 viewState.showProgress(false)
             }
             .subscribe()
-        disposeOnDestroy(disposable)
+        disposable.addDestroyDisposable()
     }
 
 
@@ -112,8 +112,8 @@ class NotificationPresenter(
     fun handleAction(
         action: Action,
         idNotice: Int,
-        notificationAddParamPriceId: String,
-        notificationAddParamPromoId: String,
+        notificationAddParamPriceId: String?,
+        notificationAddParamPromoId: String?,
         context: Context
     ) {
         // The action date is sent for every code, including unknown ones that do nothing else.
@@ -215,7 +215,7 @@ class NotificationPresenter(
                 // Failures are only logged; the user sees no error.
                 Logger.error(it)
             })
-        disposeOnDestroy(disposable)
+        disposable.addDestroyDisposable()
 
     }
 
@@ -226,10 +226,10 @@ class NotificationPresenter(
             .observeOn(schedulers.mainScheduler())
         // The result is ignored; only errors are logged, so navigation never waits on this
         // request.
-        disposeOnDestroy(single.subscribe({
+        single.subscribe({
         }, {
             Logger.error(it)
-        }))
+        }).addDestroyDisposable()
     }
 
 
@@ -244,7 +244,7 @@ class NotificationPresenter(
                 // update.
                 it.firstOrNull()?.let {
                     it.nmResult?.let { message ->
-                        viewState.showMessage(
+                        viewState.showMessage2(
                             message
                         )
                     }
@@ -258,7 +258,7 @@ class NotificationPresenter(
             }
             .doFinally { viewState.showProgress(false) }
             .subscribe()
-        disposeOnDestroy(disposable)
+        disposable.addDestroyDisposable()
     }
 
 
@@ -297,7 +297,7 @@ class NotificationPresenter(
                 Single.just(item)
             }
         }
-            .doOnSuccess { item?.serviceId()?.let(viewState::scrollAccountListTo) }
+            .doOnSuccess { item?.getServiceId()?.let(viewState::scrollAccountListTo) }
             .flatMapObservable(notificationInteractor::getAndObserveNotifications)
             .observeOn(schedulers.mainScheduler())
             .doOnSubscribe { viewState.showProgress(true) }
@@ -306,7 +306,7 @@ class NotificationPresenter(
             .subscribe({ list ->
                 showNotificationList(list)
             }, viewState::showError)
-        disposeOnDestroy(disposable)
+        disposable.addDestroyDisposable()
     }
 
     /**

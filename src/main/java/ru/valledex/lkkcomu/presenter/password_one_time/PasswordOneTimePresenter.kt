@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 import app.api.AuthApi2
 import app.core.ui.PhoneFormatter
-import shared.app.base.core.ui.logError
+import app.core.ui.logError
 import app.di.Logger
 import app.account.view.AccountView
 import app.verification.VerificationResources
@@ -35,14 +35,14 @@ class PasswordOneTimePresenter(
 
 
     /**
-     * The phone is stored in userData before the request because the success handlers and the
+     * The phone is stored in the repository before the request because the success handlers and the
      * login call read the number back from there.
      */
     fun onPhoneSubmit(phone: String) {
         if(isValidPhone(phone)){
-            repo.userData.phoneNumber = phone
+            repo.setPhone(phone)
             viewState.showLoading()
-            subscribeSend(repo.loadExampleById(repo.userData.phoneNumber))
+            subscribeSend(repo.getOneTimePassword(repo.passwordChangePhone))
         }else{
             viewState.showSendingError()
         }
@@ -56,7 +56,7 @@ class PasswordOneTimePresenter(
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ v: Example -> onCodeSent(v) }, { e: Throwable -> onSendError(e) })
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
 
     }
 
@@ -68,14 +68,14 @@ class PasswordOneTimePresenter(
         verificationCodeTimer.start()
         viewState.showOptionTriggers()
         viewState.setButtonLoginState()
-        viewState.showSendingMessage(repo.userData.phoneNumber)
+        viewState.showSendingMessage(repo.passwordChangePhone)
         viewState.hideLoading()
     }
 
     private fun onSendError(e: Throwable) {
         viewState.hideLoading()
-        viewState.showApiError(e.message)
-        Logger.e(e)
+        viewState.showApiError(e.message.orEmpty())
+        Logger.error(e)
     }
 
     /**
@@ -85,14 +85,14 @@ class PasswordOneTimePresenter(
         verificationCodeTimer.start()
         viewState.showOptionTriggers()
         viewState.setButtonLoginState()
-        viewState.showSendingMessage(repo.userData.phoneNumber)
+        viewState.showSendingMessage(repo.passwordChangePhone)
         viewState.showPasswordMessage()
         viewState.hideLoading()
     }
 
     private fun onResendError(e: Throwable) {
         viewState.hideLoading()
-        viewState.showApiError(e.message)
+        viewState.showApiError(e.message.orEmpty())
         e.logError()
     }
 
@@ -106,7 +106,7 @@ class PasswordOneTimePresenter(
 
     private fun onLoginError(e: Throwable) {
         viewState.hideLoading()
-        viewState.showApiError(e.message)
+        viewState.showApiError(e.message.orEmpty())
         e.logError()
     }
 
@@ -127,7 +127,7 @@ class PasswordOneTimePresenter(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({ v: Example -> onResendSuccess(v) }, { e: Throwable -> onResendError(e) })
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
 
     }
 
@@ -144,7 +144,7 @@ class PasswordOneTimePresenter(
                 repo.authResponse = response
                 router.navigateTo(FillEmptyProfileFieldsScreen(FillEmptyFieldsMode.FROM_SMS))
             } else {
-                viewState.showApiError(response?.nmResult)
+                viewState.showApiError(response?.nmResult.orEmpty())
             }
         }else {
             repo.authResponse = response
@@ -154,12 +154,12 @@ class PasswordOneTimePresenter(
 
     fun loginOneTimePassword(otp: String) {
         viewState.showLoading()
-        // The !! throws if no phone was stored. onPhoneSubmit stores one before any code is sent.
-        val disposable = repo.loginPasswordOneTimeLKK(repo.userData.phoneNumber!!, otp)
+        // onPhoneSubmit stores the phone before any code is sent.
+        val disposable = repo.fetchPasswordByPair(repo.passwordChangePhone, otp)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({ v: Example -> onLoginSuccess(v) }, { e: Throwable -> onLoginError(e) })
-        addDestroyDisposable(disposable)
+        disposable.addDestroyDisposable()
 
     }
 
@@ -168,7 +168,7 @@ class PasswordOneTimePresenter(
      */
     fun isValidPhone(phone: String): Boolean {
         val s = PhoneFormatter.format(phone)
-        return Validation.getInstance().isPhoneValid(s)
+        return Validation.phonePattern.matches(s)
     }
     override fun onDestroy() {
         // The timer is stopped before super.onDestroy releases the subscriptions.
@@ -181,16 +181,16 @@ class PasswordOneTimePresenter(
         // Initial state: send button shown, option triggers hidden until a code is sent.
         viewState.setButtonSendState()
         viewState.hideOptionTriggers()
-        val dis1 = verificationCodeTimer.observeResendAvailability()
+        val dis1 = verificationCodeTimer.observeAvailable()
             .observeOn(schedulers.ui())
             .subscribe { available: Boolean -> onTimerAvailabilityChanged(available) }
-        addDestroyDisposable(dis1)
+        dis1.addDestroyDisposable()
         // Ticks are formatted before they switch to the ui thread.
-        val dis2 = verificationCodeTimer.observeTick()
+        val dis2 = verificationCodeTimer.observeTimer()
             .map { timerCount: Long -> formatTimer(timerCount) }
             .observeOn(schedulers.ui())
             .subscribe { s: String -> showTimer(s) }
-        addDestroyDisposable(dis2)
+        dis2.addDestroyDisposable()
     }
 
     fun goBack(){
@@ -210,6 +210,6 @@ class PasswordOneTimePresenter(
      */
     fun onResendClick(){
         viewState.showLoading()
-        subscribeResend(repo.loadExampleById(repo.userData.phoneNumber))
+        subscribeResend(repo.getOneTimePassword(repo.passwordChangePhone))
     }
 }

@@ -7,7 +7,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.view.common.BaseMvpPresenter
 import shared.app.base.R
 import app.api.AuthApi2
-import shared.app.base.core.ui.logError
+import app.core.ui.logError
 import app.account.view.AccountView
 import app.account.AccountRepository
 import app.profile.fillempty.ProfileSessionRepo
@@ -60,7 +60,7 @@ class PinPresenter(
         private set
 
     init {
-        savedPin = authRepo.token
+        savedPin = authRepo.pincode
         biometricEnabled = authInteractor.hasPendingSms()
     }
 
@@ -126,7 +126,7 @@ class PinPresenter(
     }
 
     fun onLater() {
-        authRepo.isNotificationsEnabled = true
+        authRepo.isPincodeProposed = true
         if (action == PinAction.APPLY) phoneConfirmationPipeline.sendEvent(Unit)
         router.exit()
     }
@@ -147,11 +147,11 @@ class PinPresenter(
     }
 
     fun logout() {
-        val d = accountInteractor.logout()
+        val d = authRepo.logOut()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { onLogoutComplete() }
             .subscribe()
-        addDestroyDisposable(d)
+        d.addDestroyDisposable()
     }
 
     /**
@@ -170,9 +170,9 @@ class PinPresenter(
             } else {
                 if (pinToConfirm == enteredDigits) {
                     inputLocked = true
-                    authRepo.sessionId = enteredDigits.toString()
-                    authRepo.isPasswordSaved = true
-                    if (authInteractor.isFirstLaunch && authInteractor.isRegistrationComplete) {
+                    authRepo.setPass(enteredDigits.toString())
+                    authRepo.isPincodeEnabled = true
+                    if (authInteractor.isFirstLaunch() && authInteractor.isRegistrationComplete()) {
                         authInteractor.setPhoneChanged(false)
                         showBiometricOffer()
                     } else {
@@ -190,9 +190,9 @@ class PinPresenter(
                 }
             }
             PinAction.DISABLE -> if (enteredDigits.toString() == this.savedPin) {
-                authRepo.sessionId = ""
-                authRepo.isPasswordSaved = false
-                authRepo.isNotificationsEnabled = false
+                authRepo.setPass("")
+                authRepo.isPincodeEnabled = false
+                authRepo.isPincodeProposed = false
                 router.exit()
             } else {
                 enteredDigits = emptyList()
@@ -217,7 +217,7 @@ class PinPresenter(
                     viewState.showTitle(R.string.pin_title_repeat)
                     viewState.showHint(enteredDigits.size)
                 } else if (enteredDigits == pinToConfirm && pinToConfirm.isNotEmpty()) {
-                    authRepo.sessionId = enteredDigits.toString()
+                    authRepo.setPass(enteredDigits.toString())
                     router.exit()
                 } else if (enteredDigits != pinToConfirm && pinToConfirm.isNotEmpty()) {
                     enteredDigits = emptyList()
@@ -271,7 +271,7 @@ class PinPresenter(
                             e
                         )
                     }
-                addDestroyDisposable(intro)
+                intro.addDestroyDisposable()
             }
             else -> {}
         }

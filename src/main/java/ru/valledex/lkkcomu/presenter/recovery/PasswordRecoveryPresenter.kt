@@ -11,7 +11,7 @@ import app.navigation.routes.NewPasswordScreen
 import app.api.AuthApi2
 import app.elements.view.ElementsView
 import app.core.ui.PhoneFormatter
-import app.lkk.core.util.ext.logError
+import app.client.core.util.extensions.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -35,10 +35,10 @@ class PasswordRecoveryPresenter(
         super.onFirstViewAttach()
         // Elements are loaded once on first attach and the subscription is disposed with the
         // presenter.
-        addDestroyDisposable(repo.featchAuthElements()
+        repo.fetchAuthElements()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewState::showElements, viewState::showError))
+                .subscribe(viewState::showElements, viewState::showError).addDestroyDisposable()
     }
 
     fun openVerificationCode() {
@@ -61,20 +61,20 @@ class PasswordRecoveryPresenter(
 
                 // The raw input is stored as the token before the restore call, which reads repo
                 // state.
-                repo.setLorlavanToken(
+                repo.setPhone(
                         passThrough(
                                 recoveryInput
                         )
                 )
 
-                // The user's phone is set in formatted form before restorePhone subscribes.
+                // The user's phone is set in formatted form before requestPasswordChangeSms subscribes.
                 repo.getUser()
                         .phoneNumber = PhoneFormatter.format(recoveryInput)
 
                 // doOnSuccess sits before observeOn, so the verification info is saved on the
                 // source thread before the success handler navigates.
-                addDestroyDisposable(
-                        verificationCodeInteractor.restorePhone()
+                (
+                        verificationCodeInteractor.requestPasswordChangeSms()
                                 .doOnSuccess { onPhoneVerified(it) }
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe { onPhoneRestoreSubscribed(it) }
@@ -83,11 +83,11 @@ class PasswordRecoveryPresenter(
                                         { onPhoneRestoreSuccess(it) },
                                         { onPhoneRestoreError(it) }
                                 )
-                )
+                ).addDestroyDisposable()
             }
             isEmail(recoveryInput) -> {
-                addDestroyDisposable(
-                        verificationEmailInteractor.restore(recoveryInput)
+                (
+                        verificationEmailInteractor.resetEmail(recoveryInput)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe { onEmailRestoreSubscribed(it) }
                                 .doFinally { onEmailRestoreFinally() }
@@ -95,7 +95,7 @@ class PasswordRecoveryPresenter(
                                         { onEmailRestoreSuccess(it) },
                                         { onEmailRestoreError(it) }
                                 )
-                )
+                ).addDestroyDisposable()
             }
             else -> {
                 // Input that is neither phone nor e-mail sends no request.
@@ -125,7 +125,7 @@ class PasswordRecoveryPresenter(
     }
 
     private fun onPhoneVerified(it: VerificationInfo) {
-        infoWriteUseCase.execute(it)
+        infoWriteUseCase.transform(it)
     }
 
     private fun onPhoneRestoreSubscribed(it: Disposable) {

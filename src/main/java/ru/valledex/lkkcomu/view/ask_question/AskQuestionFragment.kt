@@ -40,7 +40,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
 
     private var viewBinding: SpinnerFormBinding? = null
 
-    override fun getLayoutRes(): Int = R.layout.activity_spinner_form
+    override val layoutRes: Int = R.layout.activity_spinner_form
 
     @ProvidePresenter
     fun createPresenter(): AskQuestionPresenter {
@@ -48,10 +48,9 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     }
 
     /**
-     * Despite its name, this only dismisses the progress dialog that showEmptyProgress opens, if
-     * it is showing.
+     * Dismisses the progress dialog that showEmptyProgress opens, if it is showing.
      */
-    override fun showLoading() {
+    override fun hideProgress() {
         if (loadingDialog.isVisible) {
             loadingDialog.dismiss()
         }
@@ -63,24 +62,24 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     val binding: SpinnerFormBinding
         get() = viewBinding ?: throw IllegalStateException("binding is not initialized")
 
-    override fun showError3(throwable: Throwable) {
-        super.showError3(throwable)
+    override fun showError(throwable: Throwable) {
+        super.showError(throwable)
     }
 
-    override fun showMessage4(errText: String) {
-        super.showMessage4(errText)
+    override fun showMessage(errText: String) {
+        super.showMessage2(errText)
     }
 
     /**
      * The files-count text shows the maximum number of files that may be attached.
      */
     override fun showMessageResId(maxFilesCount: Int) {
-        binding.filesCountText.text = getString(R.string.files_count_limit, maxFilesCount)
+        binding.titleView.text = getString(R.string.files_count_limit, maxFilesCount)
     }
 
     override fun showContent() {
-        binding.attachFilesText?.visibility = View.GONE
-        binding.filesCountText?.visibility = View.GONE
+        binding.secondTitle?.visibility = View.GONE
+        binding.titleView?.visibility = View.GONE
     }
 
     /**
@@ -92,6 +91,13 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
             loadingDialog.show(childFragmentManager, "loading")
         }
     }
+
+    override fun showProgress() = showEmptyProgress()
+
+    /**
+     * Called once an account is picked; only the soft keyboard is closed, the screen stays.
+     */
+    override fun closeScreen() = hideKeyboard(view)
 
     override fun enableSubmit() {
         binding.submitButton?.visibility = View.VISIBLE
@@ -109,10 +115,10 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
 
         for (crmProvider in crmProviders) {
             val i = crmProviders.indexOf(crmProvider)
-            ss[i] = crmProvider.nmProvider
+            ss[i] = crmProvider.toString()
         }
 
-        binding.providersSpinner?.apply {
+        binding.firstSpinner?.apply {
             adapter = createSpinnerAdapter(ss)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -121,7 +127,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
                     if (position >= 0) {
                         presenter.onProviderSelected(position, true)
                     } else if (position == -1) {
-                        binding.servicesSpinner?.visibility = View.GONE
+                        binding.thirdSpinner?.visibility = View.GONE
                         presenter.loadAccounts()
                     }
                 }
@@ -151,17 +157,17 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
 
         // The accounts listener refers to the providers and services spinners as well, so it is
         // attached only when all three exist in the layout.
-        if (binding.accountsSpinner != null && binding.providersSpinner != null && binding.servicesSpinner != null) {
-            binding.accountsSpinner?.apply {
+        if (binding.secondSpinner != null && binding.firstSpinner != null && binding.thirdSpinner != null) {
+            binding.secondSpinner?.apply {
                 adapter = createSpinnerAdapter(ss)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                         if (position >= 0) {
                             presenter.onAccountSelected(position)
                         } else if (position == -1
-                            && binding.providersSpinner?.selectedItemPosition == -1
+                            && binding.firstSpinner?.selectedItemPosition == -1
                         ) {
-                            binding.servicesSpinner?.visibility = View.GONE
+                            binding.thirdSpinner?.visibility = View.GONE
                         }
                     }
 
@@ -172,17 +178,17 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     }
 
     override fun showServices(crmServices: ArrayList<CrmService>) {
-        binding.servicesSpinner?.apply {
+        binding.thirdSpinner?.apply {
             visibility = View.VISIBLE
             val ss = Array<String?>(crmServices.size) { null }
 
             for (crmService in crmServices) {
                 val i = crmServices.indexOf(crmService)
-                ss[i] = crmService.nmCrmService
+                ss[i] = crmService.title
             }
 
-            binding.servicesSpinner?.adapter = createSpinnerAdapter(ss)
-            binding.servicesSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            binding.thirdSpinner?.adapter = createSpinnerAdapter(ss)
+            binding.thirdSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                     if (position >= 0) {
                         presenter.onServiceSelected(position)
@@ -198,16 +204,16 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
         // The saved provider index is shifted up by one. An index of 0 therefore selects spinner
         // row 1. Passing false for animate only skips the scroll animation, and the listener still
         // fires presenter.onProviderSelected for the new row.
-        binding.providersSpinner?.setSelection(providerStartPosition + 1, false)
+        binding.firstSpinner?.setSelection(providerStartPosition + 1, false)
     }
 
     override fun showDocuments(documents: ArrayList<DocumentToSend>) {
-        if (binding.documentsList != null) {
+        if (binding.secondList != null) {
             val documentsAdapter = DocumentsAdapter()
             documentsAdapter.setDocuments(documents)
             documentsAdapter.setPresenter(presenter)
 
-            binding.documentsList?.apply {
+            binding.secondList?.apply {
                 visibility = View.VISIBLE
                 isNestedScrollingEnabled = false
                 layoutManager = LinearLayoutManager(this@AskQuestionFragment.context)
@@ -222,11 +228,11 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
      * presenter.
      */
     override fun resetAttributes() {
-        binding.attachFilesText?.apply {
+        binding.secondTitle?.apply {
             visibility = View.VISIBLE
             setOnClickListener { presenter.onAttachFilesRequested() }
         }
-        binding.filesCountText?.visibility = View.VISIBLE
+        binding.titleView?.visibility = View.VISIBLE
     }
 
     override fun showAttributes(attrs: ArrayList<CrmAttribute>) {
@@ -234,7 +240,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
         // are dropped and the list gets a null adapter.
         attributesAdapter?.setAttributes(attrs)
 
-        binding.attributesList?.apply {
+        binding.firstList?.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@AskQuestionFragment.context)
             adapter = attributesAdapter
@@ -242,14 +248,14 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     }
 
     override fun clearForm() {
-        binding.attributesList?.visibility = View.GONE
+        binding.firstList?.visibility = View.GONE
     }
 
     override fun showCrmSelection() {
-        binding.attributesList?.visibility = View.VISIBLE
+        binding.firstList?.visibility = View.VISIBLE
     }
 
-    override fun showRankDialog() {
+    fun showRankDialog() {
         RankDialogFragment().show(childFragmentManager, "ranking")
     }
 
@@ -264,19 +270,19 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
         }
     }
 
-    override fun onFilesClicked() {
+    override fun hideEmptyState() {
         val activityResultRegistry = requireActivity().activityResultRegistry
         PermissionRequester(
             activityResultRegistry, requireContext()
         ).checkPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE
-        ) { granted: Boolean ->
-            if (granted) {
+        ) { granted: Boolean? ->
+            if (granted == true) {
                 // A missing spinner is stored as -1, the same value the spinner listeners treat as
                 // no selection.
-                providerPosition = binding.providersSpinner?.selectedItemPosition ?: -1
-                accountPosition = binding.accountsSpinner?.selectedItemPosition ?: -1
-                servicePosition = binding.servicesSpinner?.selectedItemPosition ?: -1
+                providerPosition = binding.firstSpinner?.selectedItemPosition ?: -1
+                accountPosition = binding.secondSpinner?.selectedItemPosition ?: -1
+                servicePosition = binding.thirdSpinner?.selectedItemPosition ?: -1
 
                 DocumentPicker(
                     requireActivity()
@@ -288,10 +294,10 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
                     // These restore the positions saved before the picker opened. The services
                     // spinner is made visible before its selection is set, because hideBottomBar,
                     // clearForm or a -1 provider selection may have hidden it.
-                    binding.providersSpinner?.setSelection(providerPosition)
-                    binding.accountsSpinner?.setSelection(accountPosition)
-                    binding.servicesSpinner?.visibility = View.VISIBLE
-                    binding.servicesSpinner?.setSelection(servicePosition)
+                    binding.firstSpinner?.setSelection(providerPosition)
+                    binding.secondSpinner?.setSelection(accountPosition)
+                    binding.thirdSpinner?.visibility = View.VISIBLE
+                    binding.thirdSpinner?.setSelection(servicePosition)
                     // Setting the flag here, inside the picker callback, makes the next onStart
                     // skip presenter.loadProviders(). The flag is then cleared there, so only one
                     // start is skipped.
@@ -323,7 +329,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
         binding.submitButton?.setOnClickListener { presenter.submitQuestion() }
     }
 
-    override fun showConfirmDialog2() {
+    fun showConfirmDialog2() {
         AlertDialog.Builder(context).apply {
             setTitle(R.string.dialog_title)
             setMessage(R.string.confirm_message)

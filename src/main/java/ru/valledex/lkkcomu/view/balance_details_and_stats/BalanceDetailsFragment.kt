@@ -28,7 +28,7 @@ class BalanceDetailsFragment : BaseFragment(), HeaderStatsView {
     @InjectPresenter
     lateinit var presenter: BalanceDetailsPresenter
 
-    override fun getLayoutRes(): Int = LayoutIds.fragmentBalanceDetails
+    override val layoutRes: Int = LayoutIds.fragmentBalanceDetails
 
     @ProvidePresenter
     fun createPresenter(): BalanceDetailsPresenter {
@@ -56,7 +56,7 @@ class BalanceDetailsFragment : BaseFragment(), HeaderStatsView {
         titleView?.text = header
     }
 
-    override fun showFields(uiFields: List<UiNodeMeta>) {
+    override fun showStats(uiFields: List<UiNodeMeta>) {
         // A new adapter per call replaces the whole list instead of updating rows in place.
         val adapter = UiNodeAdapter().apply {
             items = uiFields
@@ -68,7 +68,7 @@ class BalanceDetailsFragment : BaseFragment(), HeaderStatsView {
         super.showError(throwable)
     }
 
-    override fun showActionText(title: String) {
+    override fun setupButtonTitle(title: String) {
         actionButton?.text = title
     }
 

@@ -35,11 +35,10 @@ import ru.valledex.lkkcomu.view.balance_details_and_stats.custom.CustomMonthView
 import app.ui.base.BaseFragment
 import app.ui.base.ServiceLocator
 import app.core.util.FormatUtils
-import ru.valledex.lkkcomu.core.ui.gone
-import ru.valledex.lkkcomu.core.ui.hide
-import ru.valledex.lkkcomu.core.ui.isNonZero
-import ru.valledex.lkkcomu.core.ui.setVisible
-import ru.valledex.lkkcomu.core.ui.show
+import app.core.ui.gone
+import app.core.ui.hide
+import app.core.ui.setVisible
+import app.core.ui.show
 import app.di.Logger
 import ru.valledex.lkkcomu.ui.viewstate.MonthAxisRenderer
 import app.viewstate.StatisticsView
@@ -278,25 +277,25 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
     }
 
     fun showStatsValues(showingStat: ShowingStat) {
-        if (showingStat.overPay.isNonZero()) {
+        if (showingStat.overPay != 0f) {
             overpayValue.text = FormatUtils.formatAbsAmountWithCurrency(showingStat.overPay.toDouble(), requireContext())
-            show(overpayValue)
+            overpayValue.show()
         } else {
-            hide(overpayValue)
+            overpayValue.hide()
         }
 
-        if (showingStat.payed.isNonZero()) {
+        if (showingStat.payed != 0f) {
             payedValue.text = FormatUtils.formatAbsAmountWithCurrency(showingStat.payed.toDouble(), requireContext())
-            show(payedValue)
+            payedValue.show()
         } else {
-            hide(payedValue)
+            payedValue.hide()
         }
 
         // displayMode is shared across instances, so the status text follows whichever mode was
         // shown last by any screen.
         when (displayMode) {
             CONSUMPTION, 5 -> if (paymentStatusText != null) {
-                if (showingStat.overPay.isNonZero()) {
+                if (showingStat.overPay != 0f) {
                     paymentStatusText?.setText(ru.valledex.lkkcomu.R.string.stats_status_overpay)
                 } else {
                     paymentStatusText?.setText(ru.valledex.lkkcomu.R.string.stats_status_no_overpay)
@@ -312,26 +311,26 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
     /**
      * Показываем статистику потребления с измерениями более подробными
      */
-    override fun showConsumptionStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
+    override fun showMesStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
         displayMode = CONSUMPTION
         updateChartData(showingStats)
 
-        show(measurementsDisplayLayout)
-        gone(moeMeasurementsWrapper)
-        show(measurementsTrigger)
+        measurementsDisplayLayout.show()
+        moeMeasurementsWrapper.gone()
+        measurementsTrigger.show()
     }
 
     val barChart: BarChart
         get() = requireView().findViewById(ru.valledex.lkkcomu.R.id.measurements_chart_view)
 
-    override fun setNextEnabled(enabled: Boolean) {
+    override fun isForwardButtonAvailable(enabled: Boolean) {
        nextButton.isEnabled = enabled
     }
 
     val chartContainer: FrameLayout
         get() = requireView().findViewById(ru.valledex.lkkcomu.R.id.view_container)
 
-    override fun setLoading(loading: Boolean){
+    override fun showProgress(loading: Boolean){
 
         val transition = AutoTransition().apply {
             duration = 150
@@ -351,7 +350,7 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
     open fun isMultiBar() = multiBar
 
     fun updateChartData(showingStats: List<ShowingStat>) {
-        adapter.stats = showingStats
+        adapter.setStats(showingStats)
         // A full refresh is used because the whole list is swapped.
         adapter.notifyDataSetChanged()
         setChartValueFormatters(showingStats)
@@ -456,7 +455,7 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
         res
     )
 
-    override fun selectPeriod(position: Int, showingStats: List<ShowingStat>, smoothScroll: Boolean, selectedMode: StatsSelection) {
+    override fun highLightSelectedStat(position: Int, showingStats: List<ShowingStat>, smoothScroll: Boolean, selectedMode: StatsSelection) {
         viewPager.currentItem = position
         showStatsValues(showingStats[position])
 
@@ -543,25 +542,25 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
     val measurementsTrigger: ConstraintLayout
         get() = requireView().findViewById(ru.valledex.lkkcomu.R.id.moe_measurements_title)
 
-    override fun showOverallStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
+    override fun showTkoStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
         displayMode = OVERALL
 
         updateChartData(showingStats)
 
-        gone(measurementsDisplayLayout)
-        show(moeMeasurementsWrapper)
-        gone(measurementsTrigger)
+        measurementsDisplayLayout.gone()
+        moeMeasurementsWrapper.show()
+        measurementsTrigger.gone()
     }
 
     val paymentStatusText: TextView?
         get() = requireView().findViewById(ru.valledex.lkkcomu.R.id.payment_status_text)
 
-    override fun showPaymentStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
+    override fun showMoeStats(showingStats: List<ShowingStat>, showingStatsNo: Int) {
         displayMode = PAYMENTS_DETAILED
         updateChartData(showingStats)
 
-        gone(measurementsDisplayLayout)
-        show(moeMeasurementsWrapper)
-        show(measurementsTrigger)
+        measurementsDisplayLayout.gone()
+        moeMeasurementsWrapper.show()
+        measurementsTrigger.show()
     }
 }

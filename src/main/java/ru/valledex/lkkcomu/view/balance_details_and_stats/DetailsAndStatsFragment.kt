@@ -10,7 +10,7 @@ import app.core.util.FormatUtils
 import app.ui.base.BaseFragment
 import app.ui.base.ServiceLocator
 import app.ui.binding.TabbedPagerBinding
-import app.account.view.AccountView
+import app.viewstate.AccountView
 import com.google.android.material.tabs.TabLayout
 import forms.adapter.BalanceDetailsPagerAdapter
 import forms.adapter.BalanceTabsPagerAdapter
@@ -38,8 +38,8 @@ class DetailsAndStatsFragment : BaseFragment(), AccountView {
     private var _binding: TabbedPagerBinding? = null
 
     /**
-     * Throws if used before onViewCreated has assigned _binding, so calls to showAccount or
-     * showAccountIcon before the view exists fail here.
+     * Throws if used before onViewCreated has assigned _binding, so calls to showFragments or
+     * setToolbar before the view exists fail here.
      */
     private val binding: TabbedPagerBinding
         get() = checkNotNull(_binding) { "binding is not initialized" }
@@ -56,19 +56,19 @@ class DetailsAndStatsFragment : BaseFragment(), AccountView {
         binding.toolbar?.setNavigationOnClickListener { presenter.goBack() }
 
         // подписываемся на флаг показа третьей вкладки и перестраиваем вкладки
-        presenter.visibleReferences.h(viewLifecycleOwner) {
+        presenter.visibleReferences.observe(viewLifecycleOwner) {
             // A null emission is ignored, so the previous tab setup stays and ready keeps its last
             // value.
             if (it != null) {
                 ready = it
                 // Rebuilding from presenter.account means every new flag value replaces the pager
                 // adapter and re-runs tab setup.
-                showAccount(presenter.account)
+                showFragments(presenter.accountToAct)
             }
         }
     }
 
-    override fun showAccount(account: Account) {
+    override fun showFragments(account: Account) {
         // Fixed mode is applied before the branch, so it is set even when the activity check skips
         // tab setup.
         binding.tabLayout?.tabMode = TabLayout.MODE_FIXED
@@ -92,8 +92,8 @@ class DetailsAndStatsFragment : BaseFragment(), AccountView {
         // Связываем вкладки с вьюпейджером.
         binding.tabLayout?.setupWithViewPager(binding.viewPager)
         // Задаем названия вкладок
-        binding.tabLayout.getTabAt(0)?.m(getString(ResourceIds.tab_title_first))
-        binding.tabLayout.getTabAt(1)?.m(getString(ResourceIds.tab_title_second))
+        binding.tabLayout.getTabAt(0)?.setText(getString(ResourceIds.tab_title_first))
+        binding.tabLayout.getTabAt(1)?.setText(getString(ResourceIds.tab_title_second))
     }
 
     private fun setupThreeTabs(account: Account) {
@@ -102,12 +102,12 @@ class DetailsAndStatsFragment : BaseFragment(), AccountView {
         // Связываем вкладки с вьюпейджером.
         binding.tabLayout?.setupWithViewPager(binding.viewPager)
         // Задаем названия вкладок
-        binding.tabLayout.getTabAt(0)?.m(getString(ResourceIds.tab_title_first))
-        binding.tabLayout.getTabAt(1)?.m(getString(ResourceIds.tab_title_second))
-        binding.tabLayout.getTabAt(2)?.m(getString(ResourceIds.tab_title_third))
+        binding.tabLayout.getTabAt(0)?.setText(getString(ResourceIds.tab_title_first))
+        binding.tabLayout.getTabAt(1)?.setText(getString(ResourceIds.tab_title_second))
+        binding.tabLayout.getTabAt(2)?.setText(getString(ResourceIds.tab_title_third))
     }
 
-    override fun showAccountIcon(account: Account) {
+    override fun setToolbar(account: Account) {
 
         // A detached fragment has no context, and then neither icon nor title changes.
         context?.let {

@@ -20,7 +20,7 @@ import ru.valledex.lkkcomu.presenter.bill_payments_indications_history.BillsPaym
 import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ResourceIds
-import app.ui.binding.ScrollDetailBinding
+import app.ui.binding.ScrollDetailBinding2 as ScrollDetailBinding
 import bills.view.CounterTypePickerDialog
 import bills.view.IndicationsHistoryView
 import app.charges.adapter.BillsDataAdapter
@@ -32,7 +32,7 @@ import app.charges.adapter.PaymentHistoryItem
 import app.charges.adapter.TkoChargedItemAdapter
 import app.charges.datepicker.DatePickerFragment
 import app.balance.period.DateHolder
-import app.shared.core.presenter.history.CounterType
+import app.property.model.PropertyType as CounterType
 import app.shared.core.presenter.history.MesIndicationsParams
 import app.ui.base.BaseFragment
 import app.ui.base.ServiceLocator
@@ -55,15 +55,15 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
     private val endPeriodPicker = DatePickerFragment()
     private var periodType = 0
 
-    override fun getLayoutRes(): Int =
+    override val layoutRes: Int =
         LayoutIds.fragmentBillsPaymentsIndicationsHistory
 
     override fun showLoading() {
-        setLoading(false)
+        showProgress(true)
     }
 
     override fun hideLoading() {
-        setLoading(true)
+        showProgress(false)
     }
 
     override fun onViewReady() {
@@ -98,7 +98,7 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
                 }
         binding.actionLayout?.setOnClickListener { presenter.onResume() }
         binding.footerLayout?.setOnClickListener { presenter.onBillsRequested() }
-        binding.paymentAndBillsHistoryPeriodCounterTypeSelector.setOnClickListener { presenter.refreshView() }
+        binding.statusText.setOnClickListener { presenter.refreshView() }
         binding.toolbar?.setNavigationOnClickListener { presenter.onBackClicked() }
         // Nested scrolling is turned off so the list scrolls together with the outer scroll view,
         // which scrollToItemView relies on.
@@ -115,7 +115,7 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
         }
     }
 
-    override fun showStartDatePicker() {
+    override fun showDateStartPicker() {
         try {
             startPeriodPicker.show(childFragmentManager, "StartDatePicker")
         } catch (e: IllegalStateException) {
@@ -129,12 +129,12 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
     }
 
     private fun scrollToItemView(position: Int, layoutManager: androidx.recyclerview.widget.LinearLayoutManager) {
-        val itemView = layoutManager.C(position)
+        val itemView = layoutManager.findViewByPosition(position)
         // The item view exists only once the row is laid out, so scrolling is skipped when it is
         // not yet available.
         if (itemView != null && binding.scrollView != null) {
             val offset = ViewUtils.offsetTo(itemView, binding.scrollView!!)
-            binding.scrollView?.N(0, offset.toInt())
+            binding.scrollView?.smoothScrollTo(0, offset.toInt())
         }
     }
 
@@ -155,12 +155,12 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
     override fun showCounterType(counterType: CounterType) {
         // The selector is revealed the first time a counter type arrives and stays visible for
         // later updates.
-        if (!ViewUtils.isVisible(binding.paymentAndBillsHistoryPeriodCounterTypeSelector)) requireActivity().runOnUiThread { showCounterSelector() }
-        binding.paymentAndBillsHistoryPeriodCounterTypeSelector.text = ContextUtils.getLabel(requireContext(), counterType.code)
+        if (!ViewUtils.isVisible(binding.statusText)) requireActivity().runOnUiThread { showCounterSelector() }
+        binding.statusText.text = ContextUtils.getLabel(requireContext(), counterType.code)
     }
 
     private fun showCounterSelector() {
-        ViewUtils.show(binding.paymentAndBillsHistoryPeriodCounterTypeSelector)
+        ViewUtils.show(binding.statusText)
     }
 
 
@@ -210,7 +210,7 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), IndicationsHisto
         showAdapter(adapter, true)
     }
 
-    override fun showPaymentItems(paymentItems: List<PaymentHistoryItem>) {
+    override fun showPaymentDetails(paymentItems: List<PaymentHistoryItem>) {
         val adapter = PaymentHistoryAdapter()
         adapter.items = paymentItems
         showAdapter(adapter, true)

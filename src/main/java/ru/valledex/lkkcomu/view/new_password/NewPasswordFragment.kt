@@ -15,8 +15,8 @@ import app.client.core.R
 import app.ui.binding.FormBinding
 import s.b.b.a0.auth.AuthView
 import app.ui.base.BaseFragment
-import app.client.core.ui.base.resolve
-import app.core.util.command.AttributeCommandRunner
+import app.ui.base.resolve
+import app.core.util.command.AttributeCommand.AttributeCommandRunner
 import app.ui.field.hint.TipHintField
 
 /**
@@ -46,21 +46,21 @@ class NewPasswordFragment : BaseFragment(), AuthView {
             // Both texts go to the presenter unchecked. An empty field arrives as an empty string,
             // never as null.
             presenter.onPasswordsEntered(
-                binding.newPasswordInput.text.toString(),
+                binding.firstEditText.text.toString(),
                 binding.secondEditText.text.toString()
             )
         }
         // Each watcher clears only its own layout, so editing the repeat field leaves an error on
         // the first field in place.
-        binding.newPasswordInput.addTextChangedListener(createTextWatcher(binding.layoutNewPasswordRecoveryInput))
-        binding.secondEditText.addTextChangedListener(createTextWatcher(binding.layoutNewPasswordRepeatRecoveryInput))
+        binding.firstEditText.addTextChangedListener(createTextWatcher(binding.firstInputLayout))
+        binding.secondEditText.addTextChangedListener(createTextWatcher(binding.secondInputLayout))
     }
 
     override fun setAuthAttrs(attributes: List<Attribute>) {
         // Only the first password field gets a hint, driven by the attributes the presenter sends.
         AttributeCommandRunner.runOnAttributes(
             attributes,
-            listOf(TipHintField(binding.newPasswordInput, binding.layoutNewPasswordRecoveryInputHintIcon))
+            listOf(TipHintField(binding.firstEditText, binding.iconImage))
         )
     }
 
@@ -86,19 +86,19 @@ class NewPasswordFragment : BaseFragment(), AuthView {
     override fun showIncorrectPasswordError(error: String?) {
         // Errors are enabled before the text is set, so the message shows even after a watcher has
         // disabled them.
-        binding.layoutNewPasswordRecoveryInput.isErrorEnabled = true
+        binding.firstInputLayout.isErrorEnabled = true
         // A null message falls back to the generic incorrect-password string.
         if (error == null) {
-            binding.layoutNewPasswordRecoveryInput.error =
+            binding.firstInputLayout.error =
                 getString(R.string.error_new_password_incorrect_password)
         } else {
-            binding.layoutNewPasswordRecoveryInput.error = error
+            binding.firstInputLayout.error = error
         }
     }
 
     override fun showPasswordMismatchError() {
-        binding.layoutNewPasswordRepeatRecoveryInput.isErrorEnabled = true
-        binding.layoutNewPasswordRepeatRecoveryInput.error = getString(R.string.error_new_password_mismatch)
+        binding.secondInputLayout.isErrorEnabled = true
+        binding.secondInputLayout.error = getString(R.string.error_new_password_mismatch)
     }
 
     companion object {

@@ -18,12 +18,11 @@ import ru.valledex.lkkcomu.presenter.notifications.NotificationPresenter
 
 import app.client.core.R
 import app.ui.binding.ListProgressBinding
-import app.account.notifications.NotificationsView
 import app.notification.list.NotificationsAdapter
 import app.accounts.list.AccountsViewModel
 import app.ui.base.BaseFragment
-import app.client.core.ui.base.resolve
-import app.client.core.util.view.setVisible
+import app.ui.base.ServiceLocator.resolve
+import app.core.ui.ViewUtils.setVisible
 
 /**
  * Notification list screen. Selecting a notification's service is forwarded to the shared accounts
@@ -49,12 +48,12 @@ class NotificationFragment : BaseFragment(), NotificationsView {
         TransitionManager.beginDelayedTransition(view as ViewGroup, AutoTransition())
         // The list is visible while isLoading is true and the progress bar while it is false.
         // Callers must pass the flag with that meaning.
-        setVisible(binding.notificationsRecyclerView, isLoading)
-        setVisible(binding.notificationsProgressbar, !isLoading)
+        setVisible(binding.list, isLoading)
+        setVisible(binding.progressBar, !isLoading)
     }
 
-    override fun showError3(throwable: Throwable) {
-        super.showError3(throwable)
+    override fun showError(throwable: Throwable) {
+        super.showError(throwable)
     }
 
     override fun showMessage2(message: String) {
@@ -62,11 +61,11 @@ class NotificationFragment : BaseFragment(), NotificationsView {
     }
 
     override fun showNotifications(notifications: List<Notification>) {
-        binding.notificationsRecyclerView.adapter = NotificationsAdapter(
-            markAsRead = presenter::onNotificationRead,
-            onAction = presenter::onActionClick,
+        binding.list.adapter = NotificationsAdapter(
+            onNotificationRead = presenter::markAsRead,
+            onActionClick = presenter::handleAction,
             notifications = notifications,
-            onAttachClick = presenter::onNmAttachLickClick
+            onNmAttachLinkClick = presenter::openAttachLink
         )
     }
 
@@ -75,18 +74,18 @@ class NotificationFragment : BaseFragment(), NotificationsView {
      * scroll or highlight.
      */
     override fun showNotificationsAt(notifications: List<Notification>, positionToHighLight: Int) {
-        binding.notificationsRecyclerView.adapter = NotificationsAdapter(
-            markAsRead = presenter::onNotificationRead,
-            onAction = presenter::onActionClick,
+        binding.list.adapter = NotificationsAdapter(
+            onNotificationRead = presenter::markAsRead,
+            onActionClick = presenter::handleAction,
             notifications = notifications,
-            onAttachClick = presenter::onNmAttachLickClick
+            onNmAttachLinkClick = presenter::openAttachLink
         )
     }
 
     override fun scrollAccountListTo(serviceId: String) {
         // Only selects the service in the shared view model. Any scrolling is left to whoever
         // observes it.
-        viewModel.selectServiceById(serviceId)
+        viewModel.selectService(serviceId)
     }
 
     @ProvidePresenter
@@ -97,10 +96,10 @@ class NotificationFragment : BaseFragment(), NotificationsView {
         // Binds here rather than in onViewReady, so the binding exists only after
         // super.onViewCreated returns.
         _binding = ListProgressBinding.bind(requireView())
-        binding.notificationsRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.list.layoutManager = LinearLayoutManager(context)
         // Nested scrolling is turned off so the list does not fling on its own inside a scrolling
         // parent.
-        binding.notificationsRecyclerView.isNestedScrollingEnabled = false
+        binding.list.isNestedScrollingEnabled = false
         binding.toolbar.setNavigationOnClickListener { presenter.goBack() }
     }
 }

@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
-import d.q.a.b.e_2
-import d.q.a.c.a_2
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -29,8 +29,8 @@ import app.ui.base.ProgressDialogFragment
 import app.ui.base.resolve
 import app.core.util.PhoneInputFilter
 import app.core.util.SimpleTextWatcher
-import app.util.ext.normalize
-import app.util.ext.setVisible
+import app.core.ui.PhoneFormatter.normalize
+import app.core.ui.setVisible
 
 class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
 
@@ -94,19 +94,19 @@ class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
     }
 
     override fun showApiError(nmResult: String) {
-        showMessageDialog(
+        showMessage(
                 getString(R.string.errorTitle),
                 nmResult,
-                negativeButton = getString(R.string.dismissButton) to {}
+                negativeAction = getString(R.string.dismissButton) to {}
         )
     }
 
     override fun updateTimerAvailability(isAvailable: Boolean) {
         // Starts a transition on the parent so the visibility change below is animated; the parent
         // must be a ViewGroup or this cast throws.
-        val root = binding.passwordOneTimeSendAgain.parent as ViewGroup
-        TransitionManager.a(root, AutoTransition())
-        binding.passwordOneTimeSendAgain.setVisible(!isAvailable)
+        val root = binding.usernameError.parent as ViewGroup
+        TransitionManager.beginDelayedTransition(root, AutoTransition())
+        binding.usernameError.setVisible(!isAvailable)
         binding.passwordError.setText("")
     }
 
@@ -117,21 +117,21 @@ class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
     override fun showOptionTriggers() {
         // Runs only while the resend trigger is hidden, so repeated calls neither reshow it nor
         // rebind its click listener.
-        if (binding.passwordOneTimeSendAgain.isGone) {
+        if (binding.usernameError.isGone) {
             binding.apply {
                 passwordError.isVisible = true
-                passwordOneTimeSendAgain.isVisible = true
+                usernameError.isVisible = true
             }
-            binding.passwordOneTimeSendAgain.setOnClickListener { presenter.onResendClick() }
+            binding.usernameError.setOnClickListener { presenter.onResendClick() }
         }
     }
 
     override fun hideOptionTriggers() {
         // Only hides the triggers when the resend trigger is visible, which makes repeated calls
         // do nothing.
-        if (binding.passwordOneTimeSendAgain.isVisible) {
+        if (binding.usernameError.isVisible) {
             binding.apply {
-                passwordOneTimeSendAgain.isGone = true
+                usernameError.isGone = true
                 passwordError.isGone = true
             }
         }
@@ -176,7 +176,7 @@ class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
      * +7(XXX)XXX-XX-XX.
      */
     private fun formatPhone(phone: String): String =
-            e_2("+7([000])[000]-[00]-[00]").b(a_2(phone, phone.length), true).d().b()
+            Mask("+7([000])[000]-[00]-[00]").apply(CaretString(phone, phone.length), true).formattedText.string
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -51,15 +51,15 @@ class PasswordRecoveryFragment : BaseFragment(), ElementsView {
         binding.progressButton.setLoading(isLoading)
         // The input stays disabled while a request is in flight, so it cannot be edited until the
         // progress ends.
-        binding.passwordRecoveryTvInput.isEnabled = !isLoading
+        binding.inputEdit.isEnabled = !isLoading
     }
 
     private fun showErrorDialog(message: String) {
-        showMessageDialog(
+        showMessage(
                 getString(R.string.recoveryErrorTitle),
                 message,
-                positiveButton = getString(R.string.closeButton) to {},
-                onNeutral = { presenter.openVerificationCode() }
+                positiveAction = getString(R.string.closeButton) to {},
+                doOnDismiss = { presenter.openVerificationCode() }
         )
     }
 
@@ -105,8 +105,8 @@ class PasswordRecoveryFragment : BaseFragment(), ElementsView {
      */
     override fun showElements(it: List<Element>) {
         ElementCommand.ElementCommandRunner.runOnElements(it, listOf(ClickableHintField(
-                binding.passwordRecoveryTvInput,
-                binding.passwordRecoveryLoginIcon
+                binding.inputEdit,
+                binding.iconView
         )))
     }
 }

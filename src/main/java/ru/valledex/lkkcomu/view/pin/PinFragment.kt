@@ -7,14 +7,11 @@ import android.widget.Button
 import app.base.LayoutIds
 import app.base.ResourceIds
 import app.ui.binding.ButtonPanelBinding
-import app.common.base.core.ui.fragmentDrawable
+import app.core.ui.ContextUtils
 import app.fingerprint.ContentView
 import app.fingerprint.FingerprintFragment
 import app.fingerprint.PinAction
-import app.common.base.feature.fingerprint.doApplyFingerprint
-import app.common.base.feature.fingerprint.doDisableFingerprint
 import app.ui.base.BackPressHandler
-import app.common.base.ui.screen.showMessage
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
@@ -56,8 +53,8 @@ class PinFragment :
     super.onCreate(savedInstanceState)
     // Registered in onCreate so the callback is in place before onViewCreated may start
     // fingerprint authentication.
-    setOnAuthenticationSuccess(presenter::fingerPrintAuthProcedure)
-    setOnAuthenticationFail {}
+    onAuthenticationSuccess = presenter::openForgotPin
+    onAuthenticationFail = {}
   }
 
   override fun onPause() {
@@ -81,7 +78,7 @@ class PinFragment :
     bindPinButtons()
     pinButtons.forEach { button -> button?.setOnClickListener(this::onPinDigitClick) }
     // Fingerprint is offered only on API 23 and above and only when unlocking.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && action == PinAction.UNLOCK) doApplyFingerprint()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && action == PinAction.UNLOCK) startFingerprint()
   }
 
   private fun onBackClick(view: View) {
@@ -108,7 +105,7 @@ class PinFragment :
 
   override fun showCounter(drawableRes: Int?) {
     // A null resource clears the toolbar navigation icon.
-    binding?.toolbar?.navigationIcon = drawableRes?.let { fragmentDrawable(this, it) }
+    binding?.toolbar?.navigationIcon = drawableRes?.let { ContextUtils.getDrawable(requireContext(), it) }
   }
 
   // Each dot's tag holds its position; dots up to the entered count are shown as pressed
@@ -122,15 +119,15 @@ class PinFragment :
 
   override fun showContent(content: List<Content>?) = showMessage(
     message = content?.firstOrNull()?.vlContent ?: getString(ResourceIds.pin_code_reset_warning_message),
-    positiveButton = getString(ResourceIds.pin_code_reset_confirm) to { presenter.logout() },
-    negativeButton = getString(ResourceIds.pin_code_reset_cancel) to {}
+    positiveAction = getString(ResourceIds.pin_code_reset_confirm) to { presenter.logout() },
+    negativeAction = getString(ResourceIds.pin_code_reset_cancel) to {}
   )
 
   override fun showIcon(resId: Int) {
-    binding?.button1?.background = fragmentDrawable(this, resId)
+    binding?.button1?.background = ContextUtils.getDrawable(requireContext(), resId)
   }
 
-  override fun showEmpty(): Unit = doDisableFingerprint()
+  override fun showEmpty(): Unit = startFingerprint()
 
   override fun showTitle(resId: Int) {
     val text = getString(resId)
@@ -144,9 +141,9 @@ class PinFragment :
   override fun hideLoading() = showMessage(
     title = "",
     message = getString(ResourceIds.confirm_dialog_message),
-    positiveButton = getString(ResourceIds.confirm_dialog_positive) to { presenter.onLater() },
-    negativeButton = getString(ResourceIds.confirm_dialog_negative) to { presenter.onCancel() },
-    cancellable = false
+    positiveAction = getString(ResourceIds.confirm_dialog_positive) to { presenter.onLater() },
+    negativeAction = getString(ResourceIds.confirm_dialog_negative) to { presenter.onCancel() },
+    cancelable = false
   )
 
   /**
@@ -155,7 +152,7 @@ class PinFragment :
    */
   override fun handleBackPressed(): Boolean = when (action) {
     PinAction.UNLOCK -> {
-      handleDefaultBack()
+      super.handleBackPressed()
     }
     else -> {
       presenter.goBack()

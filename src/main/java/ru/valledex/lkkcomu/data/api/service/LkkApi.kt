@@ -10,6 +10,9 @@ import retrofit2.http.POST
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.counter.CounterPropertyDecimalResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttributesExample
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProviderExample
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmServicesExample
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElementsList
 
@@ -70,6 +73,27 @@ interface LkkApi {
     ): Completable
 
     // Обращения
+
+    /**
+     * Same queries as QuestionService's CRM calls, with the replies read as the ask-question
+     * Example pojos.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=CrmGetProviderList")
+    fun getCrmProviderList(@Field("session", encoded = true) session: String
+    ): Single<CrmProviderExample>
+
+    @FormUrlEncoded
+    @POST("mock?query=CrmGetServiceList")
+    fun getCrmProviderServicesList(@Field("session", encoded = true) session: String,
+                                   @Field("kd_provider", encoded = true) kdProvider: Int
+    ): Single<CrmServicesExample>
+
+    @FormUrlEncoded
+    @POST("mock?query=CrmGetServiceAttributes")
+    fun getCrmGetServiceAttributes(@Field("session", encoded = true) session: String,
+                                   @Field("id_crm_service", encoded = true) idCrmService: String
+    ): Single<CrmAttributesExample>
 
     /**
      * Same CrmDeleteFile query as QuestionService.deleteFile, with the document id as a string

@@ -6,9 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
+import ru.valledex.lkkcomu.model.pojo.in.notifiactions_and_banners.Notification;
+
 /**
- * Лицевой счет пользователя. The annotated fields come from the server; the balance and the
- * balance details are filled in locally once the balance has been loaded.
+ * Лицевой счет пользователя. The annotated fields come from the server; the balance, the
+ * balance details and the notifications are filled in locally once they have been loaded.
  */
 public class Account implements Parcelable {
 
@@ -47,6 +51,16 @@ public class Account implements Parcelable {
     @SerializedName("kd_service_type")
     private Integer kdServiceType;
 
+    // Признак удаленного (заблокированного) лицевого счета
+    @Expose
+    @SerializedName("pr_ls_remove")
+    private boolean accountRemoved;
+
+    // Сообщение о блокировке лицевого счета
+    @Expose
+    @SerializedName("nm_lock_msg")
+    private String nmLockMsg;
+
     // Баланс по ЛС
     private float balance;
 
@@ -55,6 +69,18 @@ public class Account implements Parcelable {
     private BalanceDetailsMoe detailsMoe;
 
     private BalanceDetailsTko detailsTko;
+
+    // Код формата отображения баланса (ValueFormat)
+    private String balanceFormat;
+
+    // Кол-во непрочитанных уведомлений
+    private int notificationsUnreadCount;
+
+    // Уведомления по ЛС
+    private List<Notification> notifications;
+
+    // Заголовок уведомления
+    private NotificationsHeader notificationsHeader;
 
     // Ошибка загрузки детализации; не сериализуется
     private transient Throwable detailsError;
@@ -75,6 +101,8 @@ public class Account implements Parcelable {
         accountAddress = in.readString();
         kdServiceType = (Integer) in.readValue(Integer.class.getClassLoader());
         balance = in.readFloat();
+        accountRemoved = in.readByte() != 0;
+        nmLockMsg = in.readString();
     }
 
     public static final Creator<Account> CREATOR = new Creator<Account>() {
@@ -104,6 +132,8 @@ public class Account implements Parcelable {
         dest.writeString(accountAddress);
         dest.writeValue(kdServiceType);
         dest.writeFloat(balance);
+        dest.writeByte((byte) (accountRemoved ? 1 : 0));
+        dest.writeString(nmLockMsg);
     }
 
     public String getAccountAddress() {
@@ -112,6 +142,14 @@ public class Account implements Parcelable {
 
     public String getAccountNumber() {
         return accountNumber;
+    }
+
+    public boolean isAccountRemoved() {
+        return accountRemoved;
+    }
+
+    public String getNmLockMsg() {
+        return nmLockMsg;
     }
 
     public float getBalance() {
@@ -160,6 +198,38 @@ public class Account implements Parcelable {
      */
     public String getVlProviderCleared() {
         return vlProvider == null ? "" : vlProvider.replace("\\", "");
+    }
+
+    public String getBalanceFormat() {
+        return balanceFormat;
+    }
+
+    public void setBalanceFormat(String balanceFormat) {
+        this.balanceFormat = balanceFormat;
+    }
+
+    public int getNotificationsUnreadCount() {
+        return notificationsUnreadCount;
+    }
+
+    public void setNotificationsUnreadCount(int notificationsUnreadCount) {
+        this.notificationsUnreadCount = notificationsUnreadCount;
+    }
+
+    public List<Notification> getNotifications() {
+        return notifications;
+    }
+
+    public void setNotifications(List<Notification> notifications) {
+        this.notifications = notifications;
+    }
+
+    public NotificationsHeader getNotificationsHeader() {
+        return notificationsHeader;
+    }
+
+    public void setNotificationsHeader(NotificationsHeader notificationsHeader) {
+        this.notificationsHeader = notificationsHeader;
     }
 
     public void setBalance(float balance) {

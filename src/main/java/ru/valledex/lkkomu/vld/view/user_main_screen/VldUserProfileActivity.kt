@@ -2,6 +2,7 @@ package ru.valledex.lkkomu.vld.view.user_main_screen
 
 import android.content.Intent
 import android.os.Bundle
+import app.navigation.IRefreshBottomView
 import app.navigation.PincodeCallback
 import app.gpay.GpayResult
 import app.gpay.GpayResultSource
@@ -26,7 +27,7 @@ import ru.valledex.lkkomu.vld.view.splash_screen.VldSplashScreenActivity
 /**
  * Main activity
  */
-class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, PincodeCallback {
+class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, PincodeCallback, IRefreshBottomView {
 
     val eventBus: GpayResultSource by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED
@@ -73,6 +74,11 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
     }
 
     override fun onCancel() {
+    }
+
+    /** After an account is deleted the paid services may change, and with them the services tab. */
+    override fun refreshBottomView() {
+        navigationViewModel.loadPaidServiceAvail()
     }
 
     override fun openScreen(navigationGroup: NavigationGroup?) {

@@ -9,7 +9,7 @@ import app.events.EventHandler
 import app.ui.base.BaseViewModel2
 import app.ui.base.LoadableState
 import app.ui.base.SchedulerProvider
-import app.client.core.ui.main.withLoading
+import app.ui.base.subscribeLoadable as withLoading
 
 abstract class AddAccountPresenter(
     val accountAdditionInteractor: AccountAddInteractor,
@@ -34,9 +34,9 @@ abstract class AddAccountPresenter(
      * addAccountState.
      */
     open fun addAccount() {
-        val observable = accountAdditionInteractor.getAccount()
+        val observable = accountAdditionInteractor.loadAccountToAdd()
             .flatMapCompletable { account ->
-                belteViaInteractor.subscribe(
+                belteViaInteractor.updateBelteVia(
                     account.idService.orEmpty(),
                     account.provider,
                     isEmailSubscribed
@@ -49,16 +49,16 @@ abstract class AddAccountPresenter(
     fun trackAddingNewAccount() {
         val event = appMetricTools
         val accountProviderKind = accountAdditionInteractor.getTitle()
-        event.onEvent(AppEvent.AddingNewAccountEvent, accountProviderKind)
+        event.onEvent(AppEvent.AddingNewAccountEvent, arrayOf(accountProviderKind))
     }
 
     fun refreshAccounts() {
         // Only completion matters, so the fetched value is dropped.
-        val observable = accountInteractor.fetchAccounts()
+        val observable = accountInteractor.getAccountList()
             .ignoreElement()
             .observeOn(schedulers.ui())
             .doOnComplete {
-                router.backToRoot()
+                router.clearErrors()
             }
         // Loading and errors surface through fetchAccountsState; the disposable is kept so it can
         // be cancelled with the view model.

@@ -30,7 +30,7 @@ abstract class LoadingErrorFragment : BaseFragment() {
             // Observing with viewLifecycleOwner stops updates once the fragment's view is
             // destroyed.
             loading.observe(viewLifecycleOwner, Observer { isLoading ->
-                isLoading?.let { setLoadingState(it) }
+                isLoading?.let { showProgress(it) }
             })
 
             error.observe(viewLifecycleOwner, Observer { error ->
@@ -40,7 +40,7 @@ abstract class LoadingErrorFragment : BaseFragment() {
 
         with(getViewModel().fetchAccountsState) {
             loading.observe(viewLifecycleOwner, Observer { isLoading ->
-                isLoading?.let { setLoadingState(it) }
+                isLoading?.let { showProgress(it) }
             })
 
             error.observe(viewLifecycleOwner, Observer { error ->
@@ -56,9 +56,9 @@ abstract class LoadingErrorFragment : BaseFragment() {
 
         showConfirmDialog(
             title = getString(ResourceIds.dialogTitle),
-            message = getString(ResourceIds.dialogMessage),
-            negativeButton = getString(ResourceIds.dialogNegativeButton) to NoOpAction,
-            positiveAction = {
+            body = getString(ResourceIds.dialogMessage),
+            onNegativeClick = NoOpAction,
+            onPositiveClick = {
                 getViewModel().refreshAccounts()
             }
         )

@@ -8,7 +8,7 @@ import s.b.b.v.h.v0.holder.BaseViewHolder
 class CrmServiceViewHolder(containerView: View) :
         BaseViewHolder<CrmService>(containerView) {
 
-    override fun setClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener) {
         containerView.setOnClickListener(listener)
     }
 
@@ -17,8 +17,7 @@ class CrmServiceViewHolder(containerView: View) :
     }
 
     init {
-        // Service rows are never marked as selected; clicks still reach the listener set on the
-        // whole row.
-        isSelectable = false
+        // The text is not selectable, so taps reach the listener set on the whole row.
+        (containerView as TextView).setTextIsSelectable(false)
     }
 }

@@ -19,7 +19,7 @@ class ScheduledInspectionServiceImpl(
             // request.
             SERVICE_TYPE_GAS_INDIVIDUAL,
             SERVICE_TYPE_GAS_MULTI,
-            SERVICE_TYPE_GAS_GCS_OK -> scheduledInspectionRepo.getCheckScheduledInspections(idService).map(::sortWarningsDescending)
+            SERVICE_TYPE_GAS_GCS_OK -> scheduledInspectionRepo.loadScheduledWarnings(idService).map(::sortWarningsDescending)
             else -> Single.just(mutableListOf())
         }
 
@@ -28,7 +28,7 @@ class ScheduledInspectionServiceImpl(
             // Same service type set as getCheckWarnings, which has the opposite sort order.
             SERVICE_TYPE_GAS_INDIVIDUAL,
             SERVICE_TYPE_GAS_MULTI,
-            SERVICE_TYPE_GAS_GCS_OK -> scheduledInspectionRepo.getScheduledInspections(idService).map(::sortWarningsAscending)
+            SERVICE_TYPE_GAS_GCS_OK -> scheduledInspectionRepo.loadInspectionNotices(idService).map(::sortWarningsAscending)
             else -> Single.just(mutableListOf())
         }
 

@@ -13,7 +13,7 @@ class NotifyOverPayServiceImpl(
     override fun loadNotifyOverPays(idService: Int, serviceType: Int): Single<List<NotifyKsgOverPay>?> =
         when (serviceType) {
             // Only this service type is queried; others emit an empty list with no request.
-            SERVICE_TYPE_GAS -> notifyKsgOverPayRepo.checkNotifyKsgOverPay(idService).map(::extractNotifyList)
+            SERVICE_TYPE_GAS -> notifyKsgOverPayRepo.loadOverPayNotifications(idService).map(::extractNotifyList)
             else -> Single.just(mutableListOf())
         }
 

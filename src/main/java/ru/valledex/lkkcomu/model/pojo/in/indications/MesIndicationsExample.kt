@@ -8,4 +8,8 @@ class MesIndicationsExample {
     @SerializedName("success")
     @Expose
     var isSuccess: Boolean = false
+
+    @SerializedName("data")
+    @Expose
+    var data: List<MesIndicationItem>? = null
 }

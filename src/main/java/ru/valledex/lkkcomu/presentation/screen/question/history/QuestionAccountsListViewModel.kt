@@ -3,11 +3,11 @@ package ru.valledex.lkkcomu.presentation.screen.question.history
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.client.common.domain.features.AppRouter
+import app.account.view.AccountView
 import app.question.gateway.QuestionGateway
 import app.ui.base.BaseViewModel2
 import app.navigation.routes.QuestionHistoryDetailsScreen
-import app.client.common.util.extensions.logError
+import app.core.ui.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -17,7 +17,7 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmLS
  * Registered as a lifecycle observer, it reloads the account list on every resume. Each load adds
  * its subscription to the disposables held by the base class.
  */
-class QuestionAccountsListViewModel(private val questionsInteractor: QuestionGateway, private val router: AppRouter):BaseViewModel2(), LifecycleObserver{
+class QuestionAccountsListViewModel(private val questionsInteractor: QuestionGateway, private val router: AccountView):BaseViewModel2(), LifecycleObserver{
 
     /**
      * A PublishSubject does not replay, so a list emitted before a subscriber attaches is lost to
@@ -26,7 +26,7 @@ class QuestionAccountsListViewModel(private val questionsInteractor: QuestionGat
     private val accountsSubject = PublishSubject.create<List<CrmLS>>()
 
     fun openAccountDetails(crmLs: CrmLS, toolbarVisible: Boolean){
-        router.openScreen(QuestionHistoryDetailsScreen(crmLs, toolbarVisible))
+        router.navigateTo(QuestionHistoryDetailsScreen(crmLs, toolbarVisible))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -39,7 +39,7 @@ class QuestionAccountsListViewModel(private val questionsInteractor: QuestionGat
      * the subject is not terminated, so later loads still reach subscribers.
      */
     fun loadAccounts() {
-        questionsInteractor.lsList
+        questionsInteractor.getLsList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ accountsSubject.onNext(it) }, { it.logError() }).let{ addDisposable(it) }

@@ -16,7 +16,7 @@ import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ResourceIds
 import app.base.ViewIds
-import app.client.core.util.format.formatRu
+import app.core.ui.formatRu
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -1,7 +1,7 @@
 package s.b.b.v.j.o.attachment
 
 import android.Manifest
-import app.callback.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val requestCode = 0
 
@@ -14,7 +14,7 @@ fun BaseAttachmentFragment.checkPermissionsAndPick() {
     val context = activity
     // Opens the picker right away when the check passes; otherwise it only requests the
     // permissions and does not pick.
-    if (b_2.c(context, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(context, *permissions)) {
         openFilePicker()
     } else {
         requestPermissions(permissions, requestCode)

@@ -2,12 +2,12 @@ package s.b.b.v.j.o.attachment
 
 import android.os.Bundle
 import android.widget.TextView
-import app.client.core.utils.extensions.lazyNone
+import app.core.ui.lazyNone
 import app.ui.base.BaseFragment
 import app.ui.base.ProgressDialogFragment
 import app.ui.base.ProgressView
 import ru.valledex.lkkcomu.utils.ProgressButtonView
-import app.client.core.utils.files.DocumentPicker
+import app.core.util.files.DocumentPicker
 
 abstract class BaseAttachmentFragment : BaseFragment(), ProgressView {
 
@@ -25,7 +25,7 @@ abstract class BaseAttachmentFragment : BaseFragment(), ProgressView {
     fun openFilePicker() {
         // A new picker is built on every call; the selected files go straight to the presenter.
         DocumentPicker(requireActivity().activityResultRegistry, requireContext())
-            .pick(DocumentPicker.defaultMimeTypes) { files -> viewModel.onFilesSelected(files) }
+            .pick(*DocumentPicker.mimeTypes()) { files -> viewModel.onFilesSelected(files) }
     }
 
     override fun onViewReady() {
@@ -37,7 +37,7 @@ abstract class BaseAttachmentFragment : BaseFragment(), ProgressView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // A null loading value is ignored, so the button keeps its previous state.
-        viewModel.loadingState.h(viewLifecycleOwner) { loading ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             loading?.let { submitButton.loading = it }
         }
     }
@@ -46,10 +46,9 @@ abstract class BaseAttachmentFragment : BaseFragment(), ProgressView {
         super.onStart()
         // Subscribes in onStart and disposes in onStop, so errors are shown only while the
         // fragment is started, and each restart subscribes again.
-        disposeOnStop(
-            viewModel.errorState
-                .subscribe(::showError)
-        )
+        viewModel.errorState
+            .subscribe(::showError)
+            .addStopDisposable()
     }
 
 }

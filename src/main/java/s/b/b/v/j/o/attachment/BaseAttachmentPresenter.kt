@@ -1,7 +1,7 @@
 package s.b.b.v.j.o.attachment
 
 import app.account.view.AccountView
-import app.client.core.utils.extensions.normalize
+import app.core.ui.PhoneFormatter.normalize
 import app.question.gateway.QuestionGateway
 import app.ui.base.BaseViewModel2
 import app.ui.base.SchedulerProvider
@@ -13,7 +13,7 @@ import ru.valledex.lkkcomu.domain.entity.question.DateAttribute
 import ru.valledex.lkkcomu.domain.entity.question.DictAttribute
 import ru.valledex.lkkcomu.domain.entity.question.DictValue
 import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute
-import app.client.core.utils.files.PickedFile
+import app.mobile.client.util.files.PickedFile
 
 abstract class BaseAttachmentPresenter(
     val questionInteractor: QuestionGateway,
@@ -23,7 +23,7 @@ abstract class BaseAttachmentPresenter(
 
     abstract val itemCount: Int
 
-    val errorRelay: PublishRelay<Throwable> = PublishRelay.e()
+    val errorRelay: PublishRelay<Throwable> = PublishRelay.create()
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     val errorState: Observable<Throwable> = errorRelay.hide()
 
@@ -37,7 +37,7 @@ abstract class BaseAttachmentPresenter(
      * Publishes the subclass's current itemCount.
      */
     fun updateItemCount() {
-        itemCountState.n(itemCount)
+        itemCountState.value = itemCount
     }
 
     fun putBooleanAttribute(

@@ -7,6 +7,6 @@ import ru.valledex.lkkcomu.domain.entity.ls.ZensaNixEntity
  */
 fun ZensaNixResponse.toEntity() =
         ZensaNixEntity(
-                idQuestion = this.idQuestion ?: "",
-                nmQuestion = this.nmQuestion ?: ""
+                id = this.idQuestion ?: "",
+                title = this.nmQuestion ?: ""
         )

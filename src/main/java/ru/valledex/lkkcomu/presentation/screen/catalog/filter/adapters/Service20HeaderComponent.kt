@@ -14,17 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import app.base.client.R
 import app.catalog.order.service.ServicePriceType
-import app.core.util.FormatUtils.formatFloatMoney
-import app.core.util.FormatUtils.formatPercent
-import app.base.client.utils.extensions.color
-import app.base.client.utils.extensions.drawable
-import app.base.client.utils.extensions.fromHtml
-import app.base.client.utils.extensions.gone
-import app.base.client.utils.extensions.goneAble
-import app.base.client.utils.extensions.loadDefaultImage
-import app.base.client.utils.extensions.loadImage
-import app.base.client.utils.extensions.string
-import app.base.client.utils.extensions.visible
+import app.cabinet.core.utils.ext.color
+import app.core.ui.fromHtml
+import app.core.ui.getDrawableCompat as drawable
+import app.core.ui.getStringCompat as string
+import app.core.ui.gone
+import app.core.ui.isVisible as goneAble
+import app.core.ui.visible
+import app.core.util.FormatUtils.formatAmountWithCurrency as formatFloatMoney
+import app.core.util.GlideHolder
+import app.core.util.loadImage
 import at.blogc.android.views.ExpandableTextView
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmPreCalc
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
@@ -32,7 +31,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 /**
  * Компонент хедера услуги 2.0 в каталоге услуг
  */
-internal class Service20HeaderComponent @JvmOverloads constructor(
+class Service20HeaderComponent @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -53,6 +52,9 @@ internal class Service20HeaderComponent @JvmOverloads constructor(
     private val rotationAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.item_description_arrow), "rotation", 0f).apply {
         interpolator = AccelerateInterpolator()
     }
+
+    private fun formatPercent(percent: Int, context: Context): String =
+        context.getString(R.string.service_discount_percent, percent)
 
     /**
      * Вернуть исходный вид
@@ -102,11 +104,11 @@ internal class Service20HeaderComponent @JvmOverloads constructor(
         if ((promoName.isNotEmpty() && promoPercent != null) || presentsList.isNotEmpty()) {
             // The header appears when there is a named promotion or any present, even if the
             // promotion line below is skipped for a null discount.
-            bld.append(fromHtml("<b>Акции:</b><br>"))
+            bld.append("<b>Акции:</b><br>".fromHtml())
         }
         // вывод названия акции
         if (promoName.isNotEmpty() && promoPercent != null && promoDiscount != null) {
-            bld.append(fromHtml(" - $promoName<br>"))
+            bld.append(" - $promoName<br>".fromHtml())
         }
         // вывод бонуса
         if (presentsList.isNotEmpty()) {
@@ -114,17 +116,16 @@ internal class Service20HeaderComponent @JvmOverloads constructor(
             // The list is non-empty here, so reduce does not throw; two presents give " - a<br> -
             // b<br>".
             bld.append(
-                fromHtml(
-                    presentsList.map { " - $it<br>" }
-                        .reduce { acc, s -> "$acc$s" }
-                )
+                presentsList.map { " - $it<br>" }
+                    .reduce { acc, s -> "$acc$s" }
+                    .fromHtml()
             )
         }
         // вывод описания
         if (serviceDescription.isNotEmpty()) {
             // The description is server HTML, parsed in legacy mode, so block tags add blank
             // lines.
-            bld.append(fromHtml("<br><b>Описание:</b><br>"))
+            bld.append("<br><b>Описание:</b><br>".fromHtml())
                 .append(HtmlCompat.fromHtml(serviceDescription, HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
         findViewById<ExpandableTextView>(R.id.item_description_text).text = bld
@@ -172,11 +173,11 @@ internal class Service20HeaderComponent @JvmOverloads constructor(
     fun toggleDescriptionExpanded() {
         // Toggling only happens while the title view counts as shown according to goneAble.
         if (findViewById<View>(R.id.item_description_title).goneAble()) {
-            findViewById<ExpandableTextView>(R.id.item_description_text).i()
+            findViewById<ExpandableTextView>(R.id.item_description_text).toggle()
             // обновим иконку
-            if (findViewById<ExpandableTextView>(R.id.item_description_text).f()) {
+            if (findViewById<ExpandableTextView>(R.id.item_description_text).isExpanded) {
                 findViewById<TextView>(R.id.item_description_title).setText(R.string.description_title_expanded)
-                // The arrow is rotated to 360 when f() reports true after i(), and to 180
+                // The arrow is rotated to 360 when isExpanded reports true after toggle(), and to 180
                 // otherwise.
                 rotationAnimator.setFloatValues(360f)
                 rotationAnimator.start()
@@ -248,10 +249,10 @@ internal class Service20HeaderComponent @JvmOverloads constructor(
             findViewById<ImageView>(R.id.item_service_image).apply {
                 // A specific image takes precedence over the default one; with neither, the
                 // previous image is left in place.
-                loadImage(service.imageUrl!!, R.drawable.ic_service_placeholder)
+                loadImage(model = service.imageUrl!!, placeholderDrawable = GlideHolder.Res(R.drawable.ic_service_placeholder))
             }
         } else {
-            service.defaultImageUrl?.let { findViewById<ImageView>(R.id.item_service_image).loadDefaultImage(it) }
+            service.defaultImageUrl?.let { findViewById<ImageView>(R.id.item_service_image).loadImage(model = it) }
         }
     }
 }

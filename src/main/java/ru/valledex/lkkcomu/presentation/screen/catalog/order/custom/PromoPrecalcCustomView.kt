@@ -11,16 +11,16 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.base.ColorIds
 import app.base.DrawableRes
 import app.base.LayoutIds
 import app.base.ResourceIds
 import app.base.ViewIds
-import app.main.base.core.ui.getColorCompat
-import app.main.base.core.ui.getDrawableCompat
-import app.main.base.core.ui.getStringCompat
-import app.main.base.core.ui.makeGone
-import app.main.base.core.ui.makeVisible
+import app.core.ui.getDrawableCompat
+import app.core.ui.getStringCompat
+import app.core.ui.gone
+import app.core.ui.visible
 
 /**
  * Input field with a label, underline, action icon and message line, with enabled, disabled and
@@ -35,10 +35,10 @@ class PromoPrecalcCustomView @JvmOverloads constructor(context: Context, attrs: 
     private var errorView: AppCompatTextView? = null
     private var iconButton: ImageButton? = null
 
-    private val defaultColor = context.getColorCompat(ColorIds.neutral)
-    private val accentColor = context.getColorCompat(ColorIds.accent)
-    private val errorColor = context.getColorCompat(ColorIds.error)
-    private val disabledColor = context.getColorCompat(ColorIds.disabled)
+    private val defaultColor = ContextCompat.getColor(context, ColorIds.neutral)
+    private val accentColor = ContextCompat.getColor(context, ColorIds.accent)
+    private val errorColor = ContextCompat.getColor(context, ColorIds.error)
+    private val disabledColor = ContextCompat.getColor(context, ColorIds.disabled)
 
     private var disabled = false
     private var hasError = false
@@ -51,10 +51,10 @@ class PromoPrecalcCustomView @JvmOverloads constructor(context: Context, attrs: 
         set(value) {
             if (value == null) {
                 label?.setTextColor(accentColor)
-                errorView?.makeGone()
+                errorView?.gone()
                 hasError = false
             } else {
-                errorView?.makeVisible()
+                errorView?.visible()
                 errorView?.text = value
                 label?.setTextColor(errorColor)
                 errorView?.setTextColor(errorColor)
@@ -97,7 +97,7 @@ class PromoPrecalcCustomView @JvmOverloads constructor(context: Context, attrs: 
         input?.isCursorVisible = false
         errorView?.text = context.getStringCompat(ResourceIds.disabledMessage)
         errorView?.setTextColor(disabledColor)
-        errorView?.makeVisible()
+        errorView?.visible()
     }
 
     /**

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.base.ColorIds
 import app.base.LayoutIds
 import app.base.ViewIds
-import app.main.base.core.ui.getColorCompat
-import app.main.base.core.ui.getDrawableCompat
+import app.core.ui.getDrawableCompat
 
 /**
  * Row showing a hint above a main text, with an icon and an underline that switch between default
@@ -66,14 +66,14 @@ class CustomCorrectionItem @JvmOverloads constructor(
     }
 
     fun applyDefaultColors() {
-        val defaultColor = context.getColorCompat(ColorIds.neutral)
-        val hintColor = context.getColorCompat(ColorIds.hint)
+        val defaultColor = ContextCompat.getColor(context, ColorIds.neutral)
+        val hintColor = ContextCompat.getColor(context, ColorIds.hint)
         underlineView.setBackgroundColor(defaultColor)
         hintView.setTextColor(hintColor)
     }
 
     fun applyErrorColors() {
-        val errorColor = context.getColorCompat(ColorIds.error)
+        val errorColor = ContextCompat.getColor(context, ColorIds.error)
         underlineView.setBackgroundColor(errorColor)
         hintView.setTextColor(errorColor)
     }

@@ -1,0 +1,50 @@
+package app.charges.adapter
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import app.R
+import app.charges.detail.TkoServiceDetailsView
+import forms.adapter.FieldsAdapter
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.StatsTkoChargedItem
+
+class TkoChargedPagerAdapter(private val context: Context) : PagerAdapter() {
+
+    private var item: StatsTkoChargedItem? = null
+
+    fun setItem(item: StatsTkoChargedItem) {
+        this.item = item
+        notifyDataSetChanged()
+    }
+
+    override fun getCount() = if (item == null) 0 else 2
+
+    override fun getPageTitle(position: Int): CharSequence =
+        context.getString(if (position == 0) R.string.charges_tab_charged else R.string.charges_tab_services)
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val current = item!!
+        val page: View = if (position == 0) {
+            RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context)
+                isNestedScrollingEnabled = false
+                adapter = FieldsAdapter().apply {
+                    addFields(current.child.firstOrNull()?.innerFields.orEmpty())
+                }
+            }
+        } else {
+            TkoServiceDetailsView(context).apply { bindChildServices(current) }
+        }
+        container.addView(page)
+        return page
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, page: Any) {
+        container.removeView(page as View)
+    }
+
+    override fun isViewFromObject(view: View, page: Any) = view === page
+}

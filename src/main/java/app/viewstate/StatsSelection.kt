@@ -1,0 +1,6 @@
+package app.viewstate
+
+enum class StatsSelection {
+    CONSUMPTION,
+    PAYMENTS
+}

@@ -1,0 +1,24 @@
+package giftbutton
+
+import app.di.AccountLimitPolicy
+import app.form.validation.UiMetadataCache
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+
+/**
+ * Reads the account provider's gift-button element from the UI metadata: its name is the title,
+ * the link of its first content is where the button leads, and the element's visibility flag shows it.
+ */
+class GiftButtonSourceImpl(
+    private val uiMetadataCache: UiMetadataCache,
+    private val elementIds: AccountLimitPolicy
+) : GiftButtonSource {
+
+    override fun getGiftButton(account: Account): Single<GiftButton> =
+        Single.defer { uiMetadataCache.getElementsByIds(elementIds.count(), elementIds.lookupLimit(account)) }
+            .map { elements ->
+                val element = elements.firstOrNull()
+                val content = element?.content?.firstOrNull()
+                GiftButton(element?.nmElement, content?.nmLink ?: element?.nmLink, element?.isPrVisible == true && content != null)
+            }
+}
