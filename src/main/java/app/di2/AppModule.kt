@@ -178,6 +178,7 @@ object AppModule : Function1<Module, Unit> {
 		m.viewModel(definition = LorlavanRegistrationViewModelFactory)
 		m.viewModel(definition = LorlavanUpdateViewModelFactory())
 		m.viewModel(definition = LoginPresenterFactory())
+		m.viewModel(definition = AuthViewModelDefinition)
 		// This entry is registered with viewModel scoping as well, so each owning screen gets its
 		// own instance tied to that screen's lifecycle.
 		m.viewModel(definition = RedirectViewModelFactory())

@@ -7,9 +7,10 @@ package app.ui.base
 interface VisibilityControl {
 
     /**
-     * Called by BaseFragment on every resume, after dismiss2.
+     * Called by BaseFragment on every resume, after dismiss2: true for a screen opened over a tab's
+     * own screens (not a ProgressPresenter, or an active one), which the bottom navigation gives way to.
      */
-    fun setVisible(visible: Boolean)
+    fun setVisible(overTab: Boolean)
 
     /**
      * Called by BaseFragment on every resume, before setVisible.

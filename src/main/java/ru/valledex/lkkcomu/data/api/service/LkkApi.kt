@@ -2,6 +2,7 @@ package ru.valledex.lkkcomu.data.api.service
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import com.google.gson.JsonObject
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -15,6 +16,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProviderExample
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmServicesExample
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElementsList
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 
 /**
  * General account calls: counter properties, banners and the ask-question form. Every call posts a
@@ -70,6 +72,39 @@ interface LkkApi {
     @POST("mock?query=SendBannerShown")
     fun sendBannerShown(@Field("session", encoded = true) session: String,
                         @Field("id_notice", encoded = true) idNotice: String
+    ): Completable
+
+    // Уведомления
+
+    /**
+     * Notices of an account (id_service) or of a legal-entity contract (id_contract) in a period.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=GetNotices")
+    fun getNotices(@Field("session", encoded = true) session: String,
+                   @Field("id_service", encoded = true) idService: Int?,
+                   @Field("id_contract", encoded = true) idContract: Int?,
+                   @Field("dt_st", encoded = true) startPeriod: String?,
+                   @Field("dt_en", encoded = true) endPeriod: String?
+    ): Single<BaseResponse<List<Notification>>>
+
+    /**
+     * Unread notices of an account (all accounts when null): cnt_unread, nm_header, pr_critical.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=GetNoticesUnread")
+    fun getUnreadNotices(@Field("session", encoded = true) session: String,
+                         @Field("id_service", encoded = true) idService: Int?
+    ): Single<BaseResponse<List<JsonObject>>>
+
+    /**
+     * Marks a notice read (kd_event_action 0 with no action, else the action taken) or clears it.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=SetNoticeEvent")
+    fun setNoticeEvent(@Field("session", encoded = true) session: String,
+                       @Field("id_notice", encoded = true) idNotice: String,
+                       @Field("kd_event_action", encoded = true) eventActionKd: Int
     ): Completable
 
     // Обращения

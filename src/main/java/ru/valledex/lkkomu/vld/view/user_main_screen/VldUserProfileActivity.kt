@@ -43,7 +43,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
 
     override fun hideBottomNavigation(isNeedHide: Boolean) = setGone(bottomNavigation, isNeedHide)
 
-    override fun setVisible(visible: Boolean) = hideBottomNavigation(!visible)
+    override fun setVisible(overTab: Boolean) = hideBottomNavigation(overTab)
 
     override fun dismiss2() = setCancelable(false)
 
