@@ -1,28 +1,16 @@
 package app.charges.adapter
 
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.core.ui.inflate
 import app.core.util.FormatUtils
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.moe.StatsMoeChargedItemChild
 
-class MoeChargedChildAdapter : RecyclerView.Adapter<ChargedValueHolder>() {
-
-    private var items: List<StatsMoeChargedItemChild> = emptyList()
+class MoeChargedChildAdapter : ChargedValueAdapter<StatsMoeChargedItemChild>() {
 
     fun updateItems(items: List<StatsMoeChargedItemChild>, notify: Boolean) {
-        this.items = items
+        rows = items
         if (notify) notifyDataSetChanged()
     }
 
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ChargedValueHolder(parent.inflate(R.layout.item_charged_value))
-
-    override fun onBindViewHolder(holder: ChargedValueHolder, position: Int) {
-        val child = items[position]
+    override fun bind(holder: ChargedValueHolder, child: StatsMoeChargedItemChild) {
         holder.titleView.text = child.nmService
         holder.valueView.text = FormatUtils.formatAmountWithCurrency(child.smCharged ?: 0f, holder.itemView.context)
     }
