@@ -2,14 +2,12 @@ package app.charges.adapter
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import androidx.viewpager.widget.PagerAdapter
 import app.R
 import app.charges.detail.ChargedItemView
 import app.charges.detail.MoeServiceDetailsView
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.moe.StatsMoeChargedItem
 
-class MoeChargedPagerAdapter(private val context: Context) : PagerAdapter() {
+class MoeChargedPagerAdapter(private val context: Context) : ViewPagesAdapter() {
 
     private var item: StatsMoeChargedItem? = null
 
@@ -23,20 +21,13 @@ class MoeChargedPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun getPageTitle(position: Int): CharSequence =
         context.getString(if (position == 0) R.string.charges_tab_charged else R.string.charges_tab_services)
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    override fun createPage(position: Int): View {
         val current = item!!
         val page: View = if (position == 0) {
             ChargedItemView(context).apply { bindItem(current) }
         } else {
             MoeServiceDetailsView(context).apply { bindChildServices(current) }
         }
-        container.addView(page)
         return page
     }
-
-    override fun destroyItem(container: ViewGroup, position: Int, page: Any) {
-        container.removeView(page as View)
-    }
-
-    override fun isViewFromObject(view: View, page: Any) = view === page
 }

@@ -2,16 +2,14 @@ package app.charges.adapter
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.PagerAdapter
 import app.R
 import app.charges.detail.TkoServiceDetailsView
 import forms.adapter.FieldsAdapter
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.StatsTkoChargedItem
 
-class TkoChargedPagerAdapter(private val context: Context) : PagerAdapter() {
+class TkoChargedPagerAdapter(private val context: Context) : ViewPagesAdapter() {
 
     private var item: StatsTkoChargedItem? = null
 
@@ -25,7 +23,7 @@ class TkoChargedPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun getPageTitle(position: Int): CharSequence =
         context.getString(if (position == 0) R.string.charges_tab_charged else R.string.charges_tab_services)
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    override fun createPage(position: Int): View {
         val current = item!!
         val page: View = if (position == 0) {
             RecyclerView(context).apply {
@@ -38,13 +36,6 @@ class TkoChargedPagerAdapter(private val context: Context) : PagerAdapter() {
         } else {
             TkoServiceDetailsView(context).apply { bindChildServices(current) }
         }
-        container.addView(page)
         return page
     }
-
-    override fun destroyItem(container: ViewGroup, position: Int, page: Any) {
-        container.removeView(page as View)
-    }
-
-    override fun isViewFromObject(view: View, page: Any) = view === page
 }
