@@ -2,6 +2,8 @@
 // 127.0.0.1 answering the app's form calls POST <base>/gate_mlkcomu_vld?query=<Name>[&proxyquery=...]
 // with its JSON envelope {"success", "data", "err_code", "err_text"}, from in-memory state seeded
 // from data.json. The session issued at login travels back as the "session" form field.
+// Each area of the app has its handler file beside this one (Accounts.kt, ...), an extension that answers
+// its queries or returns null, over the one shared state here.
 package stubs.server
 
 import com.google.gson.JsonArray
@@ -24,9 +26,9 @@ class BackendServer(
 
     private val server = MockWebServer()
     private val random = SecureRandom()
-    private val data: JsonObject = JsonParser.parseString(dataFile.readText(Charsets.UTF_8)).asJsonObject
-    private val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
-    private val accounts: MutableList<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }.toMutableList()
+    internal val data: JsonObject = JsonParser.parseString(dataFile.readText(Charsets.UTF_8)).asJsonObject
+    internal val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
+    internal val accounts: MutableList<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }.toMutableList()
     private val sessions = HashMap<String, JsonObject>()
     private val tokens = HashMap<String, JsonObject>()
     private val authCounts = HashMap<String, Int>()
@@ -48,7 +50,7 @@ class BackendServer(
         if (request.method != "POST" || url.pathSegments.lastOrNull() != GATE) {
             return MockResponse().setResponseCode(404)
         }
-        val form = formOf(request.body.readUtf8())
+        val form = formOf(request.body.readUtf8(), request.getHeader("Content-Type").orEmpty())
         val name = (url.queryParameter("proxyquery") ?: url.queryParameter("query") ?: url.queryParameter("action"))
             ?.trim().orEmpty()
         return when (name) {
@@ -67,7 +69,10 @@ class BackendServer(
                 form["vl_token"]?.let { if (tokens[it] === user) tokens.remove(it) }
                 ok(row("nm_result" to JsonPrimitive("Сеанс завершён")))
             }
-            else -> error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
+            else -> accountsArea(name, form) ?: contractsArea(name, form) ?: balanceArea(name, form) ?: readingsArea(name, form)
+                ?: servicesArea(name, form) ?: supportArea(name, form) ?: notificationsArea(name, form)
+                ?: profileArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form)
+                ?: error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
         }
     }
 
@@ -108,13 +113,13 @@ class BackendServer(
         })
     }
 
-    private fun withSession(form: Map<String, String>, block: (JsonObject) -> MockResponse): MockResponse {
+    internal fun withSession(form: Map<String, String>, block: (JsonObject) -> MockResponse): MockResponse {
         val user = form["session"]?.let { sessions[it] }
             ?: return error(ERR_SESSION, "Сессия не найдена или завершена, войдите снова")
         return block(user)
     }
 
-    private fun accountsOf(user: JsonObject) = accounts.filter { it.str("id_profile") == user.str("id_profile") }
+    internal fun accountsOf(user: JsonObject) = accounts.filter { it.str("id_profile") == user.str("id_profile") }
 
     /** A login is the e-mail (any case) or the phone in any format: 8XXXXXXXXXX, +7 (XXX) XXX-XX-XX. */
     private fun sameLogin(user: JsonObject, login: String): Boolean {
@@ -132,32 +137,41 @@ class BackendServer(
         }
     }
 
-    private fun formOf(body: String): Map<String, String> {
+    /** A form's fields; in a multipart body a file part's value is its file name. */
+    private fun formOf(body: String, type: String): Map<String, String> {
         if (body.isEmpty()) return emptyMap()
+        if (type.startsWith("multipart/")) {
+            val boundary = "--" + type.substringAfter("boundary=").trim('"')
+            return body.split(boundary).mapNotNull { part ->
+                val name = Regex("name=\"([^\"]*)\"").find(part)?.groupValues?.get(1) ?: return@mapNotNull null
+                val file = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1)
+                name to (file ?: part.substringAfter("\r\n\r\n").removeSuffix("\r\n"))
+            }.toMap()
+        }
         val url = "http://form/?$body".toHttpUrl()
         return url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }
     }
 
-    private fun newId(): String = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+    internal fun newId(): String = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
 
-    private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+    internal fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
 
-    private fun row(vararg fields: Pair<String, JsonElement?>) = JsonObject().apply {
+    internal fun row(vararg fields: Pair<String, JsonElement?>) = JsonObject().apply {
         fields.forEach { (k, v) -> if (v != null) add(k, v) }
     }
 
-    private fun ok(vararg rows: JsonObject) = json(JsonObject().apply {
+    internal fun ok(vararg rows: JsonObject) = json(JsonObject().apply {
         addProperty("success", true)
         add("data", JsonArray().apply { rows.forEach { add(it) } })
     })
 
-    private fun error(code: Int, text: String) = json(JsonObject().apply {
+    internal fun error(code: Int, text: String) = json(JsonObject().apply {
         addProperty("success", false)
         addProperty("err_code", code)
         addProperty("err_text", text)
     })
 
-    private fun json(body: JsonObject) = MockResponse()
+    internal fun json(body: JsonObject) = MockResponse()
         .setHeader("Content-Type", "application/json; charset=utf-8")
         .setBody(body.toString())
 

@@ -6,11 +6,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /**
  * The start command (README): `mvn -B test -Dtest=AppLauncher`. Starts the backend replacement, launches the
- * launcher activity, follows the activities the app starts, prints the view tree and saves a screenshot.
+ * launcher activity, follows the activities the app starts, does the steps of -Dtaps (Screens.tap, separated
+ * by commas), prints the screen reached with its view tree and saves a screenshot.
  * Not matched by surefire's default test names, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +33,13 @@ class AppLauncher {
         // -Dphone=... -Dpassword=... type them into the login screen and press its button.
         val phone = System.getProperty("phone")
         if (phone != null) activity = Screens.follow(Screens.logIn(activity, phone, System.getProperty("password", "")))
-        println("screen: ${activity.javaClass.name}")
-        Screens.dump(activity.window.decorView)
+        System.getProperty("taps")?.split(',')?.filter { it.isNotBlank() }?.forEach {
+            println("tap: $it")
+            activity = Screens.tap(activity, it.trim())
+        }
+        println("screen: ${activity.javaClass.name} ${Screens.fragments(activity)}")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        Screens.dump(dialog?.window?.decorView ?: activity.window.decorView)
         println("screenshot: " + Screens.screenshot(activity.window.decorView, "app").absolutePath)
     }
 }

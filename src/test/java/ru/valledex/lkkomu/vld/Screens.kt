@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,13 +52,55 @@ object Screens {
         return activity
     }
 
+    /**
+     * Does one step as a user would and lets the app settle: `id=text` types the text into the field with
+     * that id name; otherwise taps the view with that id name, or else the shown view whose text it is
+     * (through its nearest clickable parent). An open dialog is searched first. Returns the activity reached.
+     */
+    fun tap(activity: Activity, step: String): Activity {
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+            activity.window.decorView)
+        if ('=' in step) {
+            val (name, text) = step.split('=', limit = 2)
+            val field = roots.firstNotNullOfOrNull { find(it) { v -> v.isShown && idName(v) == name } } as? TextView
+                ?: throw AssertionError("no field #$name on ${activity.javaClass.simpleName}")
+            field.requestFocus()
+            field.text = text
+        } else {
+            val view = roots.firstNotNullOfOrNull { root ->
+                find(root) { it.isShown && idName(it) == step }
+                    ?: find(root) { it.isShown && it is TextView && it.text.toString().trim() == step }
+            } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                ?: view.performClick()
+        }
+        return follow(activity)
+    }
+
+    /** The first view under root, depth first, that matches. */
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun idName(v: View): String? =
+        if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+
+    /** The class names of the fragments shown, outermost first. */
+    fun fragments(activity: Activity): List<String> {
+        fun of(fm: FragmentManager): List<String> = fm.fragments.filter { it.isVisible }
+            .flatMap { listOf(it.javaClass.name) + of(it.childFragmentManager) }
+        return (activity as? FragmentActivity)?.let { of(it.supportFragmentManager) }.orEmpty()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: android.content.Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     fun dump(v: View, indent: String = "") {
         val text = (v as? TextView)?.let { " \"${it.text}\"" } ?: ""
-        val id = if (v.id > 0) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val id = idName(v)?.let { " #$it" } ?: ""
         if (v.visibility == View.VISIBLE) println(indent + v.javaClass.name + id + text)
         if (v is ViewGroup && v.visibility == View.VISIBLE) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
     }
