@@ -32,6 +32,10 @@ class BackendServer(
     private val sessions = HashMap<String, JsonObject>()
     private val tokens = HashMap<String, JsonObject>()
     private val authCounts = HashMap<String, Int>()
+    /** Codes "sent" by SMS or e-mail, by purpose and recipient; a new one replaces the last (stale) one. */
+    internal val codes = HashMap<String, String>()
+    /** Fixed seed: a run of the start command sends the same codes as the run before, so they can be typed. */
+    private val codeRandom = java.util.Random(CODE_SEED)
 
     /** Starts on a free port and returns the base URL, e.g. "http://127.0.0.1:40123". */
     fun start(): String {
@@ -48,7 +52,7 @@ class BackendServer(
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         if (request.method != "POST" || url.pathSegments.lastOrNull() != GATE) {
-            return MockResponse().setResponseCode(404)
+            return providerArea(request) ?: MockResponse().setResponseCode(404)
         }
         val form = formOf(request.body.readUtf8(), request.getHeader("Content-Type").orEmpty())
         val name = (url.queryParameter("proxyquery") ?: url.queryParameter("query") ?: url.queryParameter("action"))
@@ -84,6 +88,7 @@ class BackendServer(
         val valid = when {
             user == null -> false
             password != null -> password == user.str("password")
+            form["psw_onetime"] != null -> codes.remove("onetime:" + user.str("phone")) == form["psw_onetime"]
             token != null -> tokens[token] === user
             else -> false
         }
@@ -102,9 +107,10 @@ class BackendServer(
         val id = user.str("id_profile")
         val count = (authCounts[id] ?: 0) + 1
         authCounts[id] = count
+        val emptyFields = user.getAsJsonArray("empty_fields")?.size() ?: 0
         return ok(JsonObject().apply {
-            addProperty("kd_result", 0)
-            addProperty("nm_result", "Вход выполнен")
+            addProperty("kd_result", if (emptyFields > 0) NEED_FILL_PROFILE else 0)
+            addProperty("nm_result", if (emptyFields > 0) "Заполните обязательные поля профиля" else "Вход выполнен")
             addProperty("session", session)
             addProperty("id_profile", id)
             addProperty("cnt_auth", count)
@@ -112,6 +118,16 @@ class BackendServer(
             addProperty("api_ver", data.str("api_ver"))
         })
     }
+
+    /** Keeps a new code for the purpose and recipient, prints it as the SMS or letter would carry it, returns it. */
+    internal fun sendCode(purpose: String, to: String, length: Int = codeLength()): String {
+        val code = (1..length).map { codeRandom.nextInt(10) }.joinToString("")
+        codes["$purpose:$to"] = code
+        println("backend: code $code sent to $to ($purpose)")
+        return code
+    }
+
+    internal fun codeLength(): Int = data.getAsJsonObject("system_settings")["SUOP_CODE_LENGTH"].asInt
 
     internal fun withSession(form: Map<String, String>, block: (JsonObject) -> MockResponse): MockResponse {
         val user = form["session"]?.let { sessions[it] }
@@ -122,13 +138,13 @@ class BackendServer(
     internal fun accountsOf(user: JsonObject) = accounts.filter { it.str("id_profile") == user.str("id_profile") }
 
     /** A login is the e-mail (any case) or the phone in any format: 8XXXXXXXXXX, +7 (XXX) XXX-XX-XX. */
-    private fun sameLogin(user: JsonObject, login: String): Boolean {
+    internal fun sameLogin(user: JsonObject, login: String): Boolean {
         if (login.isBlank()) return false
         if (login.trim().equals(user.str("email"), ignoreCase = true)) return true
         return phoneDigits(login).let { it.length == 11 && it == phoneDigits(user.str("phone")) }
     }
 
-    private fun phoneDigits(s: String): String {
+    internal fun phoneDigits(s: String): String {
         val d = s.filter { it.isDigit() }
         return when {
             d.length == 10 -> "7$d"
@@ -180,5 +196,7 @@ class BackendServer(
         const val ERR_SESSION = 401
         const val ERR_CREDENTIALS = 403
         const val ERR_UNKNOWN_QUERY = 404
+        const val NEED_FILL_PROFILE = 192
+        const val CODE_SEED = 20241214L
     }
 }

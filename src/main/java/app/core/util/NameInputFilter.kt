@@ -34,14 +34,14 @@ object NameInputFilter : InputFilter {
                 if (source[start].isLetter()
                     && LATIN_LETTERS.contains(source[start])
                     && Validation.latinLetterPattern
-                        .matches(content)
+                        .containsMatchIn(content)
                 ) {
                     return null
                 }
                 if (source[start].isLetter() &&
                     CYRILLIC_LETTERS.contains(source[start]) &&
                     Validation.cyrillicLetterPattern
-                        .matches(content)
+                        .containsMatchIn(content)
                 ) {
                     return null
                 }

@@ -6,9 +6,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import okhttp3.OkHttpClient
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
@@ -26,11 +30,11 @@ object Screens {
         return follow(start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
     }
 
-    /** Runs the main looper (with its clock) while background calls answer; each activity the app starts is created. */
+    /** Runs the main looper (with its clock) until the app's calls have answered and nothing happened for quietMillis; each activity the app starts is created. */
     fun follow(first: Activity, quietMillis: Long = 1500): Activity {
         var current = first
         var quietSince = System.currentTimeMillis()
-        val deadline = quietSince + 30_000
+        val deadline = quietSince + 120_000
         while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -39,10 +43,16 @@ object Screens {
                 current = start(next)
                 quietSince = System.currentTimeMillis()
             }
+            if (callsRunning()) quietSince = System.currentTimeMillis()
             Thread.sleep(20)
         }
         return current
     }
+
+    /** Whether the app's HTTP client still waits for an answer (once Koin has made it). */
+    private fun callsRunning(): Boolean = runCatching {
+        KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java).dispatcher.runningCallsCount() > 0
+    }.getOrDefault(false)
 
     /** Types the phone and password into the login screen and presses its button. */
     fun logIn(activity: Activity, phone: String, password: String): Activity {
@@ -54,7 +64,7 @@ object Screens {
 
     /**
      * Does one step as a user would and lets the app settle: `id=text` types the text into the field with
-     * that id name; otherwise taps the view with that id name, or else the shown view whose text it is
+     * that id name or hint, a key at a time after what it holds (`id=` clears it); otherwise taps the view with that id name, or else the shown view whose text it is
      * (through its nearest clickable parent). An open dialog is searched first. Returns the activity reached.
      */
     fun tap(activity: Activity, step: String): Activity {
@@ -62,12 +72,15 @@ object Screens {
             activity.window.decorView)
         if ('=' in step) {
             val (name, text) = step.split('=', limit = 2)
-            val field = roots.firstNotNullOfOrNull { find(it) { v -> v.isShown && idName(v) == name } } as? TextView
+            val field = scrollingTo(roots) { root ->
+                find(root) { v -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }
+            } as? TextView
                 ?: throw AssertionError("no field #$name on ${activity.javaClass.simpleName}")
             field.requestFocus()
-            field.text = text
+            // Typed a key at a time at the end of the field, as the field's filters and watchers expect.
+            if (text.isEmpty()) field.text = "" else text.forEach { field.editableText.append(it) }
         } else {
-            val view = roots.firstNotNullOfOrNull { root ->
+            val view = scrollingTo(roots) { root ->
                 find(root) { it.isShown && idName(it) == step }
                     ?: find(root) { it.isShown && it is TextView && it.text.toString().trim() == step }
             } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
@@ -77,12 +90,28 @@ object Screens {
         return follow(activity)
     }
 
+    /** Looks under the roots; while nothing matches, scrolls the lists and scroll views down a screen at a time. */
+    private fun scrollingTo(roots: List<View>, look: (View) -> View?): View? {
+        repeat(20) {
+            roots.firstNotNullOfOrNull(look)?.let { return it }
+            val scrollable = roots.mapNotNull { root -> find(root) { it.isShown && it.canScrollVertically(1) } }
+            if (scrollable.isEmpty()) return null
+            scrollable.forEach { it.scrollBy(0, it.height / 2) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return null
+    }
+
     /** The first view under root, depth first, that matches. */
     fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
         return null
     }
+
+    private fun hintOf(v: EditText): String? =
+        (v.hint ?: generateSequence(v.parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()?.hint)
+            ?.toString()
 
     private fun idName(v: View): String? =
         if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
