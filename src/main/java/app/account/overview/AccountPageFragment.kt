@@ -144,8 +144,8 @@ class AccountPageFragment : BaseFragment(), ProgressPresenter, View.OnTouchListe
                             // is the inverse of loading.
                             itemAccountPageProgressBar.isGone = !it
                             itemAccountPageProgressBarContainer.isGone = !it
-                            payStateHintLayout.isVisibleOrGone = it
-                            contentGroup.isVisibleOrGone = it
+                            payStateHintLayout.isVisibleOrGone = !it
+                            contentGroup.isVisibleOrGone = !it
                         }
                     }
                 }

@@ -108,9 +108,12 @@ class AccountRepositoryImpl(
         provider = Provider.ALL
     }
 
+    /**
+     * Applies from the next published list on: the accounts list calls this while it handles each
+     * list, so publishing here would hand it a new list without end.
+     */
     override fun setProvider(provider: Provider) {
         this.provider = provider
-        accounts.value?.let { accounts.onNext(it) }
     }
 
     override fun setAccountToAct(accountNumber: String): Completable =
