@@ -1,5 +1,6 @@
 package app.di2
 
+import app.api.StatsQueryBuilder
 import app.ui.base.ConnectionStateHolder
 import app.ui.base.LocationStore
 import app.accounts.list.AccountsViewModel
@@ -111,6 +112,7 @@ object AppModule : Function1<Module, Unit> {
 		m.factory(definition = BalanceDetailsAndStatsPresenterDefinition)
 		m.factory(definition = BalanceDetailsPresenterDefinition)
 		m.factory(definition = BillsPaymentsIndicationsHistoryPresenterDefinition)
+		m.factory { StatsQueryBuilder() }
 		m.factory(definition = AskQuestionPresenterDefinition)
 		m.factory(definition = RankingPresenterFactory)
 		m.factory(definition = NewPasswordPresenterFactory)

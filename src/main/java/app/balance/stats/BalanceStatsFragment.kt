@@ -1,13 +1,16 @@
 package app.balance.stats
 
-import app.viewstate.ViewStateFragment
+import forms.adapter.MonthPagerAdapter
 import ru.valledex.lkcomu_vld.R
+import ru.valledex.lkkcomu.view.balance_details_and_stats.CommonBalanceStatsFragment
 
-class BalanceStatsFragment : ViewStateFragment()
+class BalanceStatsFragment : CommonBalanceStatsFragment()
 {
+    override val adapter = MonthPagerAdapter(true, false)
+
     /**
-     * Inflates the balance statistics layout; all view-state handling comes from
-     * ViewStateFragment.
+     * Inflates the balance statistics layout; the months, chart and links come from
+     * CommonBalanceStatsFragment.
      */
-    override fun getLayoutId(): Int = R.layout.fragment_balance_stats_mes
+    override val layoutRes: Int = R.layout.fragment_balance_stats_mes
 }

@@ -9,8 +9,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
 class PayButtonTitleProvider(val context: Context) : AccountTitleProvider {
 
     /**
-     * Only provider code 12 has a title; any other provider throws NotImplementedError, so callers
-     * must not pass other accounts.
+     * Provider code 12 pays without commission; any other provider gets the plain pay title.
      */
     override fun titleFor(account: Account): String {
         return when (account.kdProvider) {
@@ -18,7 +17,7 @@ class PayButtonTitleProvider(val context: Context) : AccountTitleProvider {
                 ContextUtils.getString(context, R.string.pay_without_commision)
             }
             else -> {
-                throw NotImplementedError("Payment button title not implemented for ${account.kdProvider} provider ")
+                ContextUtils.getString(context, R.string.payment_pay)
             }
         }
     }
