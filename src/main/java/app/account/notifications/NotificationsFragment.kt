@@ -53,7 +53,7 @@ class NotificationsFragment : BaseFragment() {
     private var binding: DetailsScreenBinding? = null
 
     private fun showLoading(isLoading: Boolean) {
-        binding?.progressBar?.let { ViewUtils.setVisible(it, !isLoading) }
+        binding?.progressBar?.let { ViewUtils.setVisible(it, isLoading) }
     }
 
     /**

@@ -46,10 +46,9 @@ class NotificationFragment : BaseFragment(), NotificationsView {
         // Animates the swap between the list and the progress bar. This casts the fragment view,
         // so it needs the view to exist.
         TransitionManager.beginDelayedTransition(view as ViewGroup, AutoTransition())
-        // The list is visible while isLoading is true and the progress bar while it is false.
-        // Callers must pass the flag with that meaning.
-        setVisible(binding.list, isLoading)
-        setVisible(binding.progressBar, !isLoading)
+        // The progress bar is visible while loading and the list once loaded.
+        setVisible(binding.list, !isLoading)
+        setVisible(binding.progressBar, isLoading)
     }
 
     override fun showError(throwable: Throwable) {

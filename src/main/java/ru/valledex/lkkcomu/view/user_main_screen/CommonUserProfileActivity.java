@@ -207,6 +207,7 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
      */
     public final void handleIntent(Intent intent) {
         if (intent.hasExtra("id_service")) {
+            configStore.handle(intent);
             String serviceId = intent.getStringExtra("id_service");
             presenter.bindServiceIdAndOpenNotifications(serviceId);
         }

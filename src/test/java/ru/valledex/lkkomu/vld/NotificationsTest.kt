@@ -1,0 +1,180 @@
+package ru.valledex.lkkomu.vld
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import app.api.AuthApi2
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.notifications.NotificationsFragment
+import app.di.Labeled
+import app.payment.card.PaymentFragment
+import app.counter.transmission2.CounterTransmissionFragment
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import ru.valledex.lkcomu_vld.R
+import ru.valledex.lkkcomu.data.services.SendNoticeRoutineService
+import ru.valledex.lkkcomu.services.download_service.DownloadService
+import ru.valledex.lkkcomu.services.download_service.NotificationService
+import ru.valledex.lkkcomu.services.push_notification_service_and_utils.PushNotificationService
+import ru.valledex.lkkcomu.view.notification.NotificationFragment
+import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
+import stubs.server.BackendServer
+
+/** Notifications, push messages, the notice routine and file downloads (jobs 49–51, section 2.K), against the replacement. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    private val server = BackendServer()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        System.setProperty("backend.url", server.start())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun pushMessageTapOpensItsAccountsNotices() {
+        val main = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Передайте показания счётчика")
+            putString("gcm.n.body", "Приём показаний — с 15 по 25 число")
+            putString("id_notice", "900001")
+            putString("id_service", "50001")
+            putString("kd_notice_display_type", "1")
+            putString("kd_provider", "1")
+        }))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(0)
+        assertEquals("Передайте показания счётчика", shadowOf(posted).contentTitle)
+        posted.contentIntent.send()
+        val screen = Screens.follow(main)
+        assertTrue(screen is VldUserProfileActivity && screen !== main)
+        assertEquals(NotificationFragment::class.java.name, Screens.fragments(screen).last())
+        // The account's five notices, newest first; the first rows fill the screen.
+        assertEquals(5, shownList(screen).adapter!!.itemCount)
+        assertEquals(listOf("Передайте показания счётчика", "Задолженность по лицевому счёту"), texts(screen, R.id.itemNotificationTitle))
+        assertTrue(notice(900001)["pr_cleared"].asBoolean)
+        assertTrue(notice(900002)["pr_readed"].asBoolean)
+        Screens.tap(screen, "Передать показания")
+        assertEquals(5, notice(900001)["kd_event_done"].asInt)
+        assertEquals(CounterTransmissionFragment::class.java.name, Screens.fragments(screen).last())
+    }
+
+    @Test
+    fun accountPageOpensNoticeHistoryByPeriodAndItsPaymentAction() {
+        val screen = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "itemAccountPageNotification")
+        assertEquals(NotificationsFragment::class.java.name, Screens.fragments(screen).last())
+        assertEquals(4, shownList(screen).adapter!!.itemCount)
+        Screens.tap(screen, "3 месяца")
+        assertEquals(5, shownList(screen).adapter!!.itemCount)
+        Screens.tap(screen, "Оплатить")
+        assertEquals(1, notice(900002)["kd_event_done"].asInt)
+        assertEquals(PaymentFragment::class.java.name, Screens.fragments(screen).last())
+    }
+
+    @Test
+    fun firebaseTokenIsSavedForDeviceThenForProfile() {
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onNewToken("token-before-login")
+        until { tokens().any { it["vl_push"].asString == "token-before-login" && !it.has("id_profile") } }
+        logIn()
+        service.onNewToken("token-after-login")
+        until { tokens().any { it["vl_push"].asString == "token-after-login" && it["id_profile"].asString == "10001" } }
+    }
+
+    @Test
+    fun noticeRoutineServiceSendsRoutineNoticesOnce() {
+        logIn()
+        SendNoticeRoutineService.startSendService(app)
+        val sent = { server.data.getAsJsonObject("notices").getAsJsonArray("items").map { it.asJsonObject }
+            .filter { it.has("routine") }.map { it["id_service"].asString } }
+        val accounts = server.accounts.filter { it["id_profile"]?.asString == "10001" }.map { it["id_service"].asString }
+        val service = startNextService(SendNoticeRoutineService::class.java)
+        until { shadowOf(service).isStoppedBySelf }
+        assertEquals(accounts, sent())
+        SendNoticeRoutineService.startSendService(app)
+        val again = startNextService(SendNoticeRoutineService::class.java)
+        until { shadowOf(again).isStoppedBySelf }
+        assertEquals(accounts, sent())
+    }
+
+    /** The public Downloads folder, as a device has it: made, and inside the external storage. */
+    private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply {
+        mkdirs()
+        ShadowEnvironment.setExternalStorageDirectory(parentFile.toPath())
+    }
+
+    private fun logIn(): String {
+        KoinJavaComponent.get<AuthApi2>(AuthApi2::class.java).authByLogin(PHONE, PASSWORD, false).blockingGet()
+        return KoinJavaComponent.get<Labeled>(Labeled::class.java).label()
+    }
+
+    private fun notice(id: Int) = server.data.getAsJsonObject("notices").getAsJsonArray("items")
+        .map { it.asJsonObject }.single { it["id_notice"].asInt == id }
+
+    private fun shownList(activity: Activity) =
+        Screens.find(activity.window.decorView) { it is RecyclerView && it.isShown && it.id != R.id.itemNotificationActions } as RecyclerView
+
+    private fun texts(activity: Activity, id: Int): List<String> {
+        val found = ArrayList<String>()
+        Screens.find(activity.window.decorView) { if (it.id == id && it.isShown) found += (it as TextView).text.toString(); false }
+        return found
+    }
+
+    private fun tokens() = server.data.getAsJsonObject("notices").getAsJsonArray("push_tokens")
+        ?.map { it.asJsonObject }.orEmpty()
+
+    private fun notifications() =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** Creates and starts the service that the app asked Android to start, as Android would. */
+    private fun <T : Service> startNextService(type: Class<T>): T {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+    }
+
+    /** Runs the main looper until the condition holds (background calls answer meanwhile), at most 10 s. */
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private companion object {
+        const val PHONE = "79241234567"
+        const val PASSWORD = "Parol2024"
+    }
+}
