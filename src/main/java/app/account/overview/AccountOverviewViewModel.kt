@@ -32,7 +32,7 @@ import app.navigation.routes.GiftButtonRoute
 import app.navigation.routes.NotificationHistoryScreen
 import app.navigation.routes.NotificationsScreen
 import app.navigation.routes.PaymentScreen
-import app.navigation.routes.IndicationsScreen
+import app.navigation.routes.IndicationPassScreen
 import app.core.util.Event
 import app.core.ui.logError
 import app.account.notifications.NotificationsFragment
@@ -172,7 +172,7 @@ class AccountOverviewViewModel(
         val checkIndications = accountInteractor.setAndGetAccountToAct(accountNumber)
             .flatMapCompletable { countersTransmissionInteractor.prepareAccount(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { router.navigateTo(IndicationsScreen) }
+            .doOnComplete { router.navigateTo(IndicationPassScreen) }
         checkIndications.bindCompletable(actionStates).track()
     }
 
