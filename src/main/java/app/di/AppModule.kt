@@ -203,7 +203,7 @@ object AppModule : (Module) -> Unit {
 
         factory<PromocodeService>(definition = NotificationStoreFactory)
 
-        factory<ContractInteractor>(definition = ReadingsTrackerFactory)
+        single<ContractInteractor>(definition = ReadingsTrackerFactory)
 
         factory<ScheduledInspectionService>(definition = processorDefinition)
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 
-import app.account.lock.AccountInfoFragment
+import app.dordatix.navigation.DordaTixContractsNavigation
 import app.account.overview.AccountPageFragment
 import app.contract.detail.ContractDetailFragment
 
@@ -17,8 +17,7 @@ class DefaultFragmentFactory : FragmentFactory {
      */
     override fun accountFragment(account: Account): Fragment = AccountPageFragment.create(account.accountNumber ?: "", account.kdProvider)
     /**
-     * Same rule as accountFragment: a missing account number becomes an empty string rather than
-     * failing.
+     * The full details page, as AccountInfoScreen opens it: it shows the account to act.
      */
-    override fun accountDetailsFragment(account: Account): Fragment = AccountInfoFragment.newInstance(account.accountNumber ?: "")
+    override fun accountDetailsFragment(account: Account): Fragment = DordaTixContractsNavigation()
 }
