@@ -12,6 +12,9 @@ import android.os.Looper
 import app.api.AuthApi2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.account.pager.AccountPagerAdapter
+import app.accounts.list.AccountListItem
 import app.account.notifications.NotificationsFragment
 import app.di.Labeled
 import app.payment.card.PaymentFragment
@@ -99,6 +102,17 @@ class NotificationsTest {
         Screens.tap(screen, "Оплатить")
         assertEquals(1, notice(900002)["kd_event_done"].asInt)
         assertEquals(PaymentFragment::class.java.name, Screens.fragments(screen).last())
+    }
+
+    @Test
+    fun contractPageOpensItsNoticeHistory() {
+        var screen = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
+        val pager = screen.findViewById<ViewPager>(R.id.accounts_view_pager)
+        pager.currentItem = (pager.adapter as AccountPagerAdapter).items
+            .indexOfFirst { it is AccountListItem.ContractItem && it.contract.idService == 60001 }
+        screen = Screens.tap(Screens.follow(screen), "detailIconImage")
+        assertEquals(NotificationsFragment::class.java.name, Screens.fragments(screen).last())
+        assertEquals(listOf("Счёт по договору выставлен", "Акт сверки готов"), texts(screen, R.id.itemNotificationTitle))
     }
 
     @Test
