@@ -482,10 +482,10 @@ public final class ViewIds {
     public static final int info_window_title = ru.valledex.lkcomu_vld.R.id.info_window_title;
     public static final int inputEt = ru.valledex.lkcomu_vld.R.id.inputEt;
     public static final int inputField = ru.valledex.lkcomu_vld.R.id.inputField;
-    public static final int inputFieldEdit = ru.valledex.lkcomu_vld.R.id.inputFieldEdit;
-    public static final int inputFieldIcon = ru.valledex.lkcomu_vld.R.id.inputFieldIcon;
-    public static final int inputFieldImage = ru.valledex.lkcomu_vld.R.id.inputFieldImage;
-    public static final int inputFieldLayout = ru.valledex.lkcomu_vld.R.id.inputFieldLayout;
+    public static final int inputFieldEdit = ru.valledex.lkcomu_vld.R.id.inputField;
+    public static final int inputFieldIcon = ru.valledex.lkcomu_vld.R.id.inputTint;
+    public static final int inputFieldImage = ru.valledex.lkcomu_vld.R.id.warningIcon;
+    public static final int inputFieldLayout = ru.valledex.lkcomu_vld.R.id.inputLayout;
     public static final int inputFormAction = ru.valledex.lkcomu_vld.R.id.inputFormAction;
     public static final int inputFormAddImageIcon = ru.valledex.lkcomu_vld.R.id.inputFormAddImageIcon;
     public static final int inputFormBottomDivider = ru.valledex.lkcomu_vld.R.id.inputFormBottomDivider;

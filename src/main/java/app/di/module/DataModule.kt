@@ -27,6 +27,7 @@ val DataModule: ModuleDeclaration = {
     single(definition = NoticeRoutineServiceDefinition)
     single(definition = NotifyKsgDefinition)
     single(definition = PassportDataApiDefinition)
+    single(definition = PassportDataServiceDefinition)
     single(definition = ProfileServiceDefinition)
     single(definition = PromoEventsServiceDefinition)
     single(definition = PushNotificationServiceDefinition)

@@ -15,7 +15,10 @@ import app.pipeline.profile.ProfileUpdateType
 import app.resend.ResendTimer
 import app.resources.ErrorMessages
 import app.resources.ResourceConfig
+import app.ui.base.ServiceLocator
 import app.validation.Validator
+import app.validation.rule.NotBlankRule
+import app.validation.rule.PairEqualRule
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -23,9 +26,11 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
+import ru.valledex.lkkcomu.data.api.service.lorlavan.LorlavanInternalService
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.profile.PaspDetailsFailed
 import ru.valledex.lkkcomu.domain.entity.profile.ProfileConfirmation
@@ -97,6 +102,16 @@ abstract class ProfileInteractorImpl(
         )
     }
 
+    private val lorlavanService: LorlavanInternalService by ServiceLocator.resolveLazy(LorlavanInternalService::class.java)
+
+    /**
+     * The external systems linked to the profile.
+     */
+    protected fun loadLinkedSystems(): Single<List<LinkedSystem>> =
+        Single.defer { lorlavanService.getLinkedSystems(authorizationRepo.authResponse?.session.orEmpty()) }
+            .compose(BaseResponse.fetchResult())
+            .map { list -> list.map { LinkedSystem(it.idItgProfile, it.kdSystem, it.nmSystem, it.nmDescription, it.prEnableUnlink) } }
+
     // True while a PIN code is set, so the PIN screen is opened to turn it off.
     override fun isProfileLoaded(): Boolean = authorizationRepo.isPincodeEnabled
 
@@ -111,7 +126,8 @@ abstract class ProfileInteractorImpl(
         linkedSystem: LinkedSystem?
     ): Single<ProfileSaveResult> {
         val attrs = profile.attrs.getOrNull().orEmpty()
-        return attributesRequiredUseCase.transform(attrs to FormField.PROFILE_FORMS_REQUIRED)
+        return checkPasswords(passwordChange, passwordSettings)
+            .andThen(attributesRequiredUseCase.transform(attrs to FormField.PROFILE_FORMS_REQUIRED))
             .andThen(Single.defer { attributesDataCorrectUseCase.transform(attrs to FormField.PROFILE_FORMS_VALID) })
             .flatMap { checked -> profileRepo.submitAttributes(checked).map { checked to it } }
             .flatMap { (checked, example) ->
@@ -124,6 +140,19 @@ abstract class ProfileInteractorImpl(
             }
             .doOnSuccess { profileUpdatePipeline.sendEvent(ProfileUpdateType.ATTRIBUTES_UPDATE) }
             .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * A change needs the old password; the new one must meet the server's PSW rule and be repeated.
+     */
+    private fun checkPasswords(change: PasswordChange?, set: PasswordSet?): Completable = Completable.fromAction {
+        val (old, new, confirm) = change?.let { Triple(it.oldPassword, it.newPassword, it.confirmPassword) }
+            ?: set?.let { Triple(null, it.password, it.passwordConfirm) } ?: return@fromAction
+        if (change != null) validation.validate(NotBlankRule(), old, true, profileResources.emptyMessage, FormField.OLD_PASSWORD)
+        validation.requirePassword(new, profileResources.emptyMessage)
+        val rule = getPasswordSettings()
+        validation.requireRegex(new, rule.nmRegexpError.orEmpty(), rule.nmRegexp.orEmpty())
+        validation.checkMatch(PairEqualRule(), new.orEmpty(), confirm.orEmpty(), profileResources.invalidMessage, FormField.CONFIRM_PASSWORD)
     }
 
     private fun savePassword(passwordChange: PasswordChange?, passwordSettings: PasswordSet?): Completable = when {

@@ -81,9 +81,9 @@ internal class ProfileUpdateInteractor(
             profileRepo.loadAttributes().toOptional(true),
             profileRepo.loadProfileConfirmation().toOptional(true),
             profileRepo.loadAdsSubscriptions().toOptional(true),
-            profileRepo.loadMesSubscriptions().toOptional(true)
-
-        ) { attrs, confirmation, subscribeAd, subscribe ->
+            profileRepo.loadMesSubscriptions().toOptional(true),
+            loadLinkedSystems().toOptional(true)
+        ) { attrs, confirmation, subscribeAd, subscribe, linkedSystems ->
 
             this.confirmation = confirmation
             // These fields are cached so that getProfileComponentsCached can rebuild components
@@ -94,7 +94,7 @@ internal class ProfileUpdateInteractor(
             updateAndGetComponents(
                 attrs, confirmation,
                 subscribeAd, subscribe,
-                Optional.empty()
+                linkedSystems
             )
         }
     }

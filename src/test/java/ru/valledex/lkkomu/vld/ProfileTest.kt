@@ -1,0 +1,145 @@
+package ru.valledex.lkkomu.vld
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.api.AuthApi2
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RobolectricTestRunner
+import stubs.server.BackendServer
+
+/** The more tab and the profile (jobs 53–61), from the launcher through the app's navigation, against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val server = BackendServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty("backend.url", server.start())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun moreTabFlagsMissingBirthdayAndOpensProfileHubWithTheServersName() {
+        val more = until(more()) { find(it, "ivAlertProfile") != null }
+        val hub = until(Screens.tap(more, "mainProfile")) { text(it, "titleText").isNotBlank() }
+        assertEquals("Иванова Анна Сергеевна", text(hub, "titleText"))
+    }
+
+    @Test
+    fun changedEmailShowsOnContactsAndMalformedOneIsRefused() {
+        var a = until(Screens.tap(hub(), "twoStepText")) { text(it, "collapsingHeaderDateText") == "ivanova@example.ru" }
+        a = until(Screens.tap(a, "collapsingHeaderDateText")) { find(it, "inputField") != null }
+        Screens.tap(a, "inputField=")
+        Screens.tap(a, "inputField=ivanova@@example")
+        Screens.tap(a, "Сохранить")
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        ShadowDialog.getLatestDialog().dismiss()
+        Screens.tap(a, "inputField=")
+        Screens.tap(a, "inputField=anna.ivanova@example.ru")
+        a = until(Screens.tap(a, "Сохранить")) { text(it, "collapsingHeaderDateText") == "anna.ivanova@example.ru" }
+        assertEquals("Эл. почта не подтверждена", text(a, "collapsingHeaderInfoText"))
+    }
+
+    @Test
+    fun changedPasswordLogsInAndOneBreakingTheRuleIsRefused() {
+        var a = until(Screens.tap(hub(), "textOrder")) { find(it, "registrationSubmitButton") != null }
+        Screens.tap(a, "registrationEmailInput=$PASSWORD")
+        Screens.tap(a, "registrationNameInput=short")
+        Screens.tap(a, "registrationPasswordInput=short")
+        Screens.tap(a, "registrationSubmitButton")
+        assertEquals("Пароль должен быть не короче 8 символов и содержать буквы и цифры",
+            (find(a, "registrationNameLayout") as TextInputLayout).error.toString())
+        listOf("registrationNameInput=", "registrationNameInput=Novyi2025x", "registrationPasswordInput=",
+            "registrationPasswordInput=Novyi2025x").forEach { Screens.tap(a, it) }
+        a = until(Screens.tap(a, "registrationSubmitButton")) { find(it, "titleText") != null }
+        val auth = KoinJavaComponent.get<AuthApi2>(AuthApi2::class.java)
+        assertTrue(runCatching { auth.authByLogin(PHONE, PASSWORD, false).blockingGet() }.isFailure)
+        auth.authByLogin(PHONE, "Novyi2025x", false).blockingGet()
+    }
+
+    @Test
+    fun savedPersonalDataShowsOnTheHubAndAnEmptyRequiredFieldIsRefused() {
+        var a = until(Screens.tap(hub(), "textConnect")) { find(it, "inputField") != null }
+        Screens.tap(a, "inputField=")
+        Screens.tap(a, "recyclerActionButton")
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().window!!.decorView) {
+            it is TextView && it.text.toString().trim() == "Поле \"Фамилия\" не заполнено" } != null)
+        Screens.tap(a, "ОК")
+        // Pasted whole: the form redraws its rows on each change.
+        (find(a, "inputField") as TextView).text = "Петрова"
+        Screens.tap(a, "recyclerActionButton")
+        a.onBackPressed()
+        until(a) { text(it, "titleText") == "Петрова Анна Сергеевна" }
+    }
+
+    @Test
+    fun savedPassportDataShowsWhenTheFormOpensAgain() {
+        var a = until(Screens.tap(hub(), "textEdit")) { find(it, "formSave") != null }
+        listOf("formSearchInput=РОССИЯ", "formSuggestionInput=0512", "formPhoneInput=123456", "formAddressInput=01.02.2015",
+            "formEmailInput=УМВД России по Приморскому краю", "formNoteInput=г. Владивосток", "formNameInput=250-001",
+            "formCodeInput=г. Владивосток, ул. Светланская, д. 10").forEach { Screens.tap(a, it) }
+        Screens.tap(a, "formSave")
+        Screens.dump(ShadowDialog.getLatestDialog()?.window?.decorView ?: a.window.decorView)
+        a.onBackPressed()
+        a = until(Screens.tap(until(a) { find(it, "textEdit") != null }, "textEdit")) { text(it, "formPhoneInput") == "123456" }
+        assertEquals("0512", text(a, "formSuggestionInput"))
+    }
+
+    @Test
+    fun securityPinSwitchOpensThePinScreen() {
+        val a = until(Screens.tap(hub(), "lorlavanText")) { find(it, "settingsPrimarySwitch") != null }
+        until(Screens.tap(a, "settingsPrimarySwitch")) { Screens.fragments(it).any { f -> f.endsWith("PinFragment") } }
+    }
+
+    /** Logs in and opens the more tab. */
+    private fun more(): Activity {
+        val a = until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
+        return until(Screens.tap(until(Screens.logIn(a, PHONE, PASSWORD)) { find(it, "nav_main_more") != null }, "nav_main_more")) {
+            find(it, "mainProfile") != null
+        }
+    }
+
+    /** The profile hub, from the more tab's profile row. */
+    private fun hub(): Activity = until(Screens.tap(more(), "mainProfile")) { text(it, "titleText").isNotBlank() }
+
+    /** Lets the app run until the condition holds on the activity reached (the machine may be slow). */
+    private fun until(first: Activity, timeoutMillis: Long = 60_000, cond: (Activity) -> Boolean): Activity {
+        var a = first
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!cond(a)) {
+            if (System.currentTimeMillis() > deadline) {
+                Screens.dump(a.window.decorView)
+                throw AssertionError("condition not reached on ${a.javaClass.simpleName} ${Screens.fragments(a)}")
+            }
+            a = Screens.follow(a, 300)
+        }
+        return a
+    }
+
+    private fun id(name: String) = org.robolectric.RuntimeEnvironment.getApplication().resources
+        .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().packageName)
+
+    private fun find(a: Activity, idName: String): View? = Screens.find(a.window.decorView) { it.isShown && it.id == id(idName) }
+
+    private fun text(a: Activity, idName: String): String = (find(a, idName) as? TextView)?.text?.toString().orEmpty()
+
+    private companion object {
+        const val PHONE = "79241234567"
+        const val PASSWORD = "Parol2024"
+    }
+}
