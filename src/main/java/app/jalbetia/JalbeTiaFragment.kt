@@ -88,7 +88,7 @@ abstract class JalbeTiaFragment : BaseFragment(), FilterErrorListener {
         presenter.loadingLiveData
             .observe(viewLifecycleOwner, Observer<Boolean> { it?.let { setProgressVisible(it) } })
 
-        presenter.accountNumberState.observe(viewLifecycleOwner, Observer<String> {
+        presenter.accountNumberState.observe(viewLifecycleOwner, Observer<String?> {
             it?.let { showMessage(it) }
         })
     }

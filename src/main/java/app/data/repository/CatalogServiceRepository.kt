@@ -25,7 +25,8 @@ import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 import ru.valledex.lkkcomu.domain.entity.question.CrmServiceAttributes
 
 /**
- * Каталог услуг здесь не поддерживается: все операции завершаются NotImplementedError.
+ * Каталог услуг CRM 2.0 здесь не поддерживается: его операции завершаются NotImplementedError.
+ * Выбранный счёт каталога и флаги видимости и акций хранятся в памяти.
  * */
 class CatalogServiceRepository(
     uiMetadataCachedRepo: UiMetadataCache,
@@ -38,20 +39,24 @@ class CatalogServiceRepository(
      * Synchronous members throw at the call site, while Rx members return a failing stream, so
      * callers must handle both forms.
      */
+    private var catalogVisible = false
+    private var catalogAccount: CatalogAccount? = null
+    private var promoAvailable = false
+
     override fun setCatalogVisible(visible: Boolean) {
-        throw NotImplementedError()
+        catalogVisible = visible
     }
 
     override fun setCatalogAccount(account: CatalogAccount?) {
-        throw NotImplementedError()
+        catalogAccount = account
     }
 
-    override fun getCatalogAccount(): CatalogAccount {
-        throw NotImplementedError()
+    override fun getCatalogAccount(): CatalogAccount? {
+        return catalogAccount
     }
 
     override fun isCatalogReady(): Boolean {
-        throw NotImplementedError()
+        return catalogVisible
     }
 
     override fun refreshCatalog(): Completable {
@@ -67,11 +72,11 @@ class CatalogServiceRepository(
     }
 
     override fun isPromoAvailable(): Boolean {
-        throw NotImplementedError()
+        return promoAvailable
     }
 
     override fun setPromoAvailable(available: Boolean) {
-        throw NotImplementedError()
+        promoAvailable = available
     }
 
     override fun loadPromocodeAvailable(): Single<PromocodeAvailable> {
