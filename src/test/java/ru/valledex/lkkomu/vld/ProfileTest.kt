@@ -1,7 +1,9 @@
 package ru.valledex.lkkomu.vld
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import app.api.AuthApi2
 import com.google.android.material.textfield.TextInputLayout
@@ -46,13 +48,13 @@ class ProfileTest {
         a = until(Screens.tap(a, "collapsingHeaderDateText")) { find(it, "inputField") != null }
         Screens.tap(a, "inputField=")
         Screens.tap(a, "inputField=ivanova@@example")
-        Screens.tap(a, "Сохранить")
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        until(Screens.tap(a, "Сохранить")) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         Screens.tap(a, "inputField=")
         Screens.tap(a, "inputField=anna.ivanova@example.ru")
-        a = until(Screens.tap(a, "Сохранить")) { text(it, "collapsingHeaderDateText") == "anna.ivanova@example.ru" }
-        assertEquals("Эл. почта не подтверждена", text(a, "collapsingHeaderInfoText"))
+        until(Screens.tap(a, "Сохранить")) {
+            text(it, "collapsingHeaderDateText") == "anna.ivanova@example.ru" && text(it, "collapsingHeaderInfoText") == "Эл. почта не подтверждена"
+        }
     }
 
     @Test
@@ -76,7 +78,7 @@ class ProfileTest {
     fun savedPersonalDataShowsOnTheHubAndAnEmptyRequiredFieldIsRefused() {
         var a = until(Screens.tap(hub(), "textConnect")) { find(it, "inputField") != null }
         Screens.tap(a, "inputField=")
-        Screens.tap(a, "recyclerActionButton")
+        until(Screens.tap(a, "recyclerActionButton")) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(Screens.find(ShadowDialog.getLatestDialog().window!!.decorView) {
             it is TextView && it.text.toString().trim() == "Поле \"Фамилия\" не заполнено" } != null)
         Screens.tap(a, "ОК")
@@ -104,6 +106,22 @@ class ProfileTest {
     fun securityPinSwitchOpensThePinScreen() {
         val a = until(Screens.tap(hub(), "lorlavanText")) { find(it, "settingsPrimarySwitch") != null }
         until(Screens.tap(a, "settingsPrimarySwitch")) { Screens.fragments(it).any { f -> f.endsWith("PinFragment") } }
+    }
+
+    @Test
+    fun switchedAdsSubscriptionStaysSwitched() {
+        var a = until(Screens.tap(hub(), "cardText")) { find(it, "profileHomeItemAds") != null }
+        a = until(Screens.tap(a, "profileHomeItemAds")) { (find(it, "itemSubsAdEmailSwitch") as? CompoundButton)?.isChecked == true }
+        // The switch answers a touch, as a finger gives it; the screen opened again shows the state the server keeps.
+        val switch = find(a, "itemSubsAdEmailSwitch")!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0))
+        }
+        Screens.follow(a, 3000)
+        a.onBackPressed()
+        until(Screens.tap(until(a) { find(it, "profileHomeItemAds") != null }, "profileHomeItemAds")) {
+            (find(it, "itemSubsAdEmailSwitch") as? CompoundButton)?.isChecked == false
+        }
     }
 
     /** Logs in and opens the more tab. */
