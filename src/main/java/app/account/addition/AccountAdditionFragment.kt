@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
-import app.core.ui.hide
+import app.core.ui.show
 import app.account.validation.AccountNumberError
 import app.account.validation.FormField
 import app.form.callback.ChangeListener
@@ -50,10 +50,9 @@ class AccountAdditionFragment : LoadingErrorFragment(), ChangeListener {
     }
 
     private fun showFormContent(attributes: List<Attribute>, elements: List<Element>) {
-        // The keyboard is hidden and the submit button removed once the form arrives, leaving the
-        // form list as the visible content.
+        // The keyboard is hidden and the submit button shown once the form arrives.
         hideKeyboard(view)
-        binding?.button?.hide()
+        binding?.button?.show()
         adapter.setAttributes(attributes)
         adapter.setElements(elements)
         binding?.list?.adapter = adapter

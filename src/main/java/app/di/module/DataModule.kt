@@ -24,6 +24,7 @@ val DataModule: ModuleDeclaration = {
     single(definition = LkkApiDefinition)
     single(definition = LorlavanInternalServiceDefinition)
     single(definition = LsServiceDefinition)
+    factory(definition = LsRepositoryDefinition)
     single(definition = NoticeRoutineServiceDefinition)
     single(definition = NotifyKsgDefinition)
     single(definition = PassportDataApiDefinition)

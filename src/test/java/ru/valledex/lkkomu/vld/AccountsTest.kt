@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 import stubs.server.balanceOf
@@ -53,7 +54,14 @@ class AccountsTest {
             page.requireView().findViewById<TextView>(R.id.labelSecond).text.toString())
     }
 
-    private fun logIn(): Activity = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
+    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Logs in and declines the PIN-code proposal that the main screen makes. */
+    private fun logIn(): Activity {
+        val screen = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
+        return if (dialogMessage()?.contains("ПИН") == true) Screens.tap(screen, "Отмена") else screen
+    }
 
     private fun shows(screen: Activity, text: String) =
         Screens.find(screen.window.decorView) { it.isShown && it is TextView && it.text.toString() == text } != null
