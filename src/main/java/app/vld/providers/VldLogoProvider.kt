@@ -1,15 +1,16 @@
 package app.vld.providers
 
 import android.content.Context
+import app.di.module.AuthCredentials
 import app.resources.ResourceConfig
 import ru.valledex.lkcomu_vld.R
 
 class VldLogoProvider(val context: Context) : ResourceConfig {
     /**
-     * Always throws, so callers must not ask this provider for a base URL.
+     * The address a rating page returns to: the cabinet's own, whose links the assessment screen intercepts.
      */
     override val baseUrl: String
-        get() = throw NotImplementedError("An operation is not implemented: Create new redirect scheme")
+        get() = (context.applicationContext as AuthCredentials).sessionId
 
     /**
      * The limit argument is ignored; this returns a drawable resource id, not a count.

@@ -78,8 +78,8 @@ class QuestionHistoryFragment : BaseFragment() {
 			it?.let { docAdapter.setDocs(it) }
 		}
 		viewModel.needQualityInfo.observe(this.viewLifecycleOwner) {
-			// The quality-control block is shown only while needQualityInfo is false.
-			it?.let { binding.container.setVisible(!it) }
+			// The quality-control block is shown while the answer still needs a rating.
+			it?.let { binding.container.setVisible(it) }
 		}
 		viewModel.progressVisibility.observe(this.viewLifecycleOwner) {
 			it?.let { this.setProgressViewsVisible(it) }
