@@ -7,6 +7,7 @@ import app.agreement.dialog.AuthViewModel
 import app.events.EventHandler
 import app.form.validation.UiMetadataCache
 import app.notice.repository.PushInteractor
+import app.pipeline.lorlavan.LorlavanAuthPipeline
 import app.profile.fillempty.EmptyFieldsRepo
 import app.profile.fillempty.ProfileSessionRepo
 import app.resources.SiteList
@@ -31,6 +32,7 @@ internal object AuthViewModelDefinition : Function2<Scope, ParametersHolder, Aut
             viewModel.get<UiMetadataCache>(),
             viewModel.get<EmptyFieldsRepo>(),
             viewModel.get<EventHandler>(),
+            viewModel.get<LorlavanAuthPipeline>(),
         )
     }
 }

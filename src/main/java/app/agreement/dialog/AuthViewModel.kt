@@ -7,12 +7,14 @@ import app.account.view.AccountView
 import app.events.AppEvent
 import app.events.EventHandler
 import app.form.validation.UiMetadataCache
+import app.navigation.routes.AuthActivityScreen
 import app.navigation.routes.FillEmptyProfileFieldsScreen
 import app.navigation.routes.HomeScreen
 import app.navigation.routes.NewPasswordScreen
 import app.navigation.routes.PassResScreen
 import app.navigation.routes.RegistrationScreen
 import app.notice.repository.PushInteractor
+import app.pipeline.lorlavan.LorlavanAuthPipeline
 import app.profile.fillempty.EmptyFieldsRepo
 import app.profile.fillempty.ProfileSessionRepo
 import app.resources.SiteList
@@ -22,6 +24,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
+import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedCallCenterException
+import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectOrRegisterNewAccountException
+import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectUserAfterAuthException
+import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
 import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
@@ -39,7 +45,8 @@ open class AuthViewModel(
     private val officialSitesProvider: SiteList,
     private val uiMetadataCachedRepo: UiMetadataCache,
     private val emptyFieldsRepo: EmptyFieldsRepo,
-    private val appMetricsTools: EventHandler
+    private val appMetricsTools: EventHandler,
+    lorlavanAuthPipeline: LorlavanAuthPipeline? = null
 ) : AndroidViewModel(app) {
 
     private val disposables = CompositeDisposable()
@@ -47,6 +54,34 @@ open class AuthViewModel(
     val authElements: LoadableState<List<Element>> = LoadableState()
 
     val loginState: LoadableState<AuthResponse> = LoadableState()
+
+    init {
+        // The provider's return link (mode=lorlavan_auth, sent on by the splash screen) signs in with its code.
+        lorlavanAuthPipeline?.let { pipeline ->
+            disposeOnCleared(pipeline.observe().observeOn(schedulers.ui()).subscribe(this::loginByLorlavan))
+        }
+    }
+
+    private fun loginByLorlavan(link: String) {
+        loginState.setLoading(true)
+        disposeOnCleared(
+            authInteractor.loadExample(link)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ router.newRootScreen(HomeScreen) }, this::onLorlavanLoginError)
+        )
+    }
+
+    /** As SplashScreenPresenter: the check's outcome opens registration, binding, the update or the call centre. */
+    private fun onLorlavanLoginError(e: Throwable) {
+        loginState.setLoading(false)
+        when (e) {
+            is LorlavanNeedConnectOrRegisterNewAccountException, is LorlavanNeedConnectUserAfterAuthException,
+            is LorlavanNeedCallCenterException, is LorlavanNeedUpdateProfileDataException ->
+                router.newRootScreen(AuthActivityScreen(error = e as ApiException))
+            else -> loginState.setError(e)
+        }
+    }
 
     fun disposeOnCleared(disposable: Disposable) {
         disposables.add(disposable)
@@ -88,6 +123,9 @@ open class AuthViewModel(
     fun openPasswordRecovery() {
         router.navigateTo(NewPasswordScreen)
     }
+
+    /** Whether the server offers the one-time SMS password (APP_ONETIME_PSW_ENABLE). */
+    fun isOneTimePasswordEnabled(): Boolean = authInteractor.observeNoticeState().blockingGet()
 
     fun openOneTimePassword() {
         router.navigateTo(PassResScreen)
