@@ -90,7 +90,7 @@ class LorlavanAuthFragment : BaseFragment() {
                     // agreement text instead.
                     setOnConfirmAction { viewModel.registerLorlavanUser(it) }
                     setOnCancelAction { viewModel.updateAgreementText() }
-                    show(childFragmentManager, "NoAccountCustomDialog")
+                    show(this@LorlavanAuthFragment.childFragmentManager, "NoAccountCustomDialog")
                 }
     }
 
@@ -101,7 +101,7 @@ class LorlavanAuthFragment : BaseFragment() {
                     // Login with the profile starts only when the dialog is dismissed, after
                     // registration has succeeded.
                     setOnDismissAction { viewModel.loginWithLorlavanProfile() }
-                    show(childFragmentManager, "LorlavanCongratulationDialogFragment")
+                    show(this@LorlavanAuthFragment.childFragmentManager, "LorlavanCongratulationDialogFragment")
                 }
     }
 
@@ -111,7 +111,7 @@ class LorlavanAuthFragment : BaseFragment() {
                 .apply {
                     // The login check is scheduled on dismissal, so a dialog left open delays it.
                     setOnDismissAction { viewModel.scheduleLoginCheck() }
-                    show(childFragmentManager, "LorlavanCongratulationDialogFragment")
+                    show(this@LorlavanAuthFragment.childFragmentManager, "LorlavanCongratulationDialogFragment")
                 }
     }
 

@@ -63,7 +63,7 @@ class LorlavanLoginFragment : BaseFragment() {
                 .apply {
                     // The diff check runs only after the user closes the congratulation dialog.
                     setOnDismissAction { viewModel.checkLorlavanDiff() }
-                    show(childFragmentManager, "LorlavanCongratulationDialogFragment")
+                    show(this@LorlavanLoginFragment.childFragmentManager, "LorlavanCongratulationDialogFragment")
                 }
     }
 

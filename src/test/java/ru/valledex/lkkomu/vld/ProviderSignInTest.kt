@@ -46,6 +46,21 @@ class ProviderSignInTest {
         assertTrue(screen is VldUserProfileActivity)
     }
 
+    @Test
+    fun newProviderUserRegistersAndReachesMainScreen() {
+        server.data.getAsJsonObject("provider").addProperty("signed_in", "lv-0002")
+        Screens.launch()
+        var screen = openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))
+        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanAuthFragment") })
+        screen = Screens.follow(Screens.tap(screen, "inputFormAction"))
+        screen = Screens.follow(Screens.tap(screen, "switchFormRightButton"), 4000)
+        assertTrue(server.users.any { it.str("phone") == "79240000002" })
+        screen = Screens.follow(Screens.tap(screen, "cardPreviewActionButton"), 4000)
+        assertTrue(screen is VldUserProfileActivity)
+    }
+
+    private fun com.google.gson.JsonObject.str(key: String) = get(key)?.asString.orEmpty()
+
     /** The provider's sign-in page signs its user in and sends the browser back to the app with a code. */
     private fun providerReturn(redirect: String): String {
         val page = "$base/sps/oauth/ae".toHttpUrl().newBuilder().addQueryParameter("redirect_uri", redirect).build()
@@ -53,11 +68,13 @@ class ProviderSignInTest {
             .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
     }
 
-    /** Opens the link as Android would; the splash screen's own next screen is started before the app's calls answer (Robolectric hands out the latest started intent first). */
+    /** Opens the link as Android would; the screens the app started meanwhile are started oldest first (Robolectric hands out the latest first). */
     @Suppress("UNCHECKED_CAST")
     private fun openLink(link: String): Activity {
-        val splash = Robolectric.buildActivity(VldSplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return Screens.follow(splash, 4000)
-        return Screens.follow(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get(), 4000)
+        var screen: Activity = Robolectric.buildActivity(VldSplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed().forEach {
+            screen = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
+        }
+        return Screens.follow(screen, 4000)
     }
 }
