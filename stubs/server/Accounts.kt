@@ -24,9 +24,6 @@ internal fun BackendServer.accountsArea(name: String, form: Map<String, String>)
     "PowerSupplyInfoVisibility" -> data.getAsJsonObject("power_supply_info").let { info ->
         ok(row("pr_power_supply" to info["pr_power_supply"], "pr_power_supply_temp_ls" to info["pr_power_supply_temp_ls"]))
     }
-    // Section 104 only (the power-supply text of the empty accounts list); other sections are left to the areas after this one.
-    "GetSectionElements", "GetSectionElementsDtCache" -> data.getAsJsonObject("power_supply_info").takeIf { form["kd_section"] == "104" }
-        ?.let { info -> withSession(form) { ok(if (name == "GetSectionElements") row("elements" to info["elements"]) else row("dt_change" to info["dt_change"])) } }
     "GetAdElementsLs" -> withSession(form) { user ->
         ok(row("elements" to banners(accountsOf(user).filter { it.str("id_service") == form["kd_section"] })))
     }

@@ -51,14 +51,16 @@ class BackendServer(
     @Synchronized
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
-        if (request.method != "POST" || url.pathSegments.lastOrNull() != GATE) {
-            return providerArea(request) ?: MockResponse().setResponseCode(404)
+        if (url.pathSegments.lastOrNull() != GATE) {
+            return providerArea(request) ?: balancePages(request) ?: paymentPage(request) ?: MockResponse().setResponseCode(404)
         }
-        val form = formOf(request.body.readUtf8(), request.getHeader("Content-Type").orEmpty())
+        // The URL's own parameters (session of an upload, a page loaded by GET) count as form fields; the body's win.
+        val form = url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } +
+            formOf(request.body.readUtf8(), request.getHeader("Content-Type").orEmpty())
         val name = (url.queryParameter("proxyquery") ?: url.queryParameter("query") ?: url.queryParameter("action"))
             ?.trim().orEmpty()
         return when (name) {
-            "GetSysSettings" -> ok(row("system_settings" to data["system_settings"]))
+            "GetSysSettings" -> ok(row("system_settings" to JsonParser.parseString(data["system_settings"].toString().replace("{base}", "http://127.0.0.1:${server.port}"))))
             "GetAuthElements" -> ok(row("elements" to data.getAsJsonObject("auth_elements")["elements"]))
             "GetAuthElementsDtCache" -> ok(row("dt_change" to data.getAsJsonObject("auth_elements")["dt_change"]))
             "auth" -> login(form)
@@ -75,18 +77,19 @@ class BackendServer(
             }
             else -> accountsArea(name, form) ?: contractsArea(name, form) ?: balanceArea(name, form) ?: readingsArea(name, form)
                 ?: servicesArea(name, form) ?: supportArea(name, form) ?: notificationsArea(name, form)
-                ?: profileArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form)
-                ?: error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
+                ?: profileArea(name, form) ?: providerGateArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form)
+                ?: also { println("backend: unanswered $name ${form - "session"}") }.error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
         }
     }
 
     /** action=auth: checks the password (or a token issued at an earlier login) and opens a session. */
     private fun login(form: Map<String, String>): MockResponse {
-        val user = users.firstOrNull { sameLogin(it, form["login"].orEmpty()) }
+        val user = users.firstOrNull { sameLogin(it, form["login"].orEmpty()) } ?: lorlavanUser(form["lorlavan_profile"])
         val password = form["psw"]
         val token = form["psw_token"]
         val valid = when {
             user == null -> false
+            form["lorlavan_profile"] != null -> lorlavanUser(form["lorlavan_profile"]) === user
             password != null -> password == user.str("password")
             form["psw_onetime"] != null -> codes.remove("onetime:" + user.str("phone")) == form["psw_onetime"]
             token != null -> tokens[token] === user

@@ -71,9 +71,12 @@ internal fun BackendServer.contractsArea(name: String, form: Map<String, String>
         withSession(form) { ok(*section.asRows()) }
     }
     // The scheduled inspections' explanatory text (section 7); other sections are left to the areas after this one.
-    "GetSectionElements" -> data.getAsJsonObject("inspection_section")?.takeIf { form["kd_section"] == it.str("kd_section") }?.let { section ->
-        withSession(form) { ok(row("elements" to section["elements"])) }
-    }
+    "GetSectionElements", "GetSectionElementsDtCache" ->
+        data.getAsJsonObject("inspection_section")?.takeIf { form["kd_section"] == it.str("kd_section") }?.let { section ->
+            withSession(form) {
+                if (name == "GetSectionElements") ok(row("elements" to section["elements"])) else ok(row("dt_change" to section["dt_change"]))
+            }
+        }
     else -> null
 }
 

@@ -2,6 +2,7 @@
 // (jobs 7–10, 15, 16), over BackendServer's state. Codes go out through sendCode (printed to the log).
 package stubs.server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.MockResponse
@@ -46,8 +47,25 @@ internal fun BackendServer.signUpArea(name: String, form: Map<String, String>): 
             sendCode("restore_email", user.str("email"))
             result("Письмо для восстановления пароля отправлено на ${user.str("email")}")
         } ?: error(ERR_FORM, "Пользователь с таким адресом не найден")
+    "GetProfileAttributesEmpty", "GetProfileAttributesEmptyEvent" -> userById(form["id_profile"])?.let { user ->
+        val empty = user.getAsJsonArray("empty_fields")?.map { it.asString }.orEmpty()
+        ok(row("attributes" to JsonArray().apply {
+            signUp().getAsJsonArray("registration_attributes").filter { it.asJsonObject.str("nm_column") in empty }.forEach(::add)
+        }))
+    } ?: error(ERR_FORM, "Профиль не найден")
+    "GetProfileEmptyElements" -> ok(row("elements" to JsonArray()))
+    "ProfileEditEmpty" -> userById(form["id_profile"])?.let { user ->
+        val empty = user.getAsJsonArray("empty_fields") ?: JsonArray()
+        empty.map { it.asString }.firstOrNull { form[it].isNullOrBlank() }?.let { return@let error(ERR_FORM, "Заполните все поля") }
+        empty.forEach { column -> user.addProperty(USER_FIELDS.getValue(column.asString), form[column.asString]!!.trim()) }
+        user.add("empty_fields", JsonArray())
+        result("Профиль сохранён")
+    } ?: error(ERR_FORM, "Профиль не найден")
     else -> null
 }
+
+/** The profile's own fields behind the form's columns. */
+private val USER_FIELDS = mapOf("NM_EMAIL" to "email", "NM_LAST" to "nm_last", "NM_FIRST" to "nm_first", "NM_MIDDLE" to "nm_middle")
 
 /** ProfileRegistration: the form's columns (NN_PHONE, PSW, ...) make a new profile with an unconfirmed phone. */
 private fun BackendServer.register(form: Map<String, String>): MockResponse {

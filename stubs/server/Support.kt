@@ -104,7 +104,8 @@ internal fun BackendServer.supportArea(name: String, form: Map<String, String>):
         }.sortedByDescending { it.str("dt_create") }
         ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive(""), "vl_service_list" to JsonArray().apply { list.forEach(::add) }))
     }
-    "CrmSetMsgReaded" -> withQuestion(form) { question ->
+    // A message of another area's application (power supply) is left to that area.
+    "CrmSetMsgReaded" -> if (support().objects("questions").none { it.str("id_service") == form["id_service"] }) null else withQuestion(form) { question ->
         val message = question.getAsJsonArray("vl_messages")?.map { it.asJsonObject }?.firstOrNull { it.str("id_message") == form["id_message"] }
         if (message == null) error(ERR_SUPPORT, "Сообщение не найдено")
         else {

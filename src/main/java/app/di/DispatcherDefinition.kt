@@ -13,6 +13,7 @@ import app.notice.repository.NotificationsRepo
 import app.pipeline.notifications.LsNotificationsPipeline
 import org.koin.core.definition.Definition
 import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
+import ru.valledex.lkkomu.vld.data.api.service.VldCountersApi
 
 /**
  * Builds the account repository; arguments are positional, so their order must match the
@@ -30,6 +31,7 @@ internal val dispatcherDefinition: Definition<AccountRepository> =
             get<NotificationsRepo>(),
             get<LsNotificationsPipeline>(),
             get<AccountsApi>(),
-            get<RemoveAccountService>()
+            get<RemoveAccountService>(),
+            get<VldCountersApi>()
         )
     }

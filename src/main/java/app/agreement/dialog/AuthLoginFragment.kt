@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.R
 import app.core.ui.hide
+import app.core.ui.setVisible
 import app.core.ui.show
 import app.ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,7 +33,10 @@ class AuthLoginFragment : BaseFragment() {
             viewModel.login(phoneInput.text.toString(), passwordInput.text.toString())
         }
         view.findViewById<View>(R.id.auth_login_recovery).setOnClickListener { viewModel.openPasswordRecovery() }
-        view.findViewById<View>(R.id.auth_login_one_time).setOnClickListener { viewModel.openOneTimePassword() }
+        view.findViewById<View>(R.id.auth_login_one_time).apply {
+            setVisible(viewModel.isOneTimePasswordEnabled())
+            setOnClickListener { viewModel.openOneTimePassword() }
+        }
         view.findViewById<View>(R.id.auth_login_registration).setOnClickListener { viewModel.openRegistration() }
 
         observeState(viewModel.loginState, error = { showLoginError(errorText, it) })

@@ -20,6 +20,7 @@ import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkomu.vld.data.api.service.VldCountersApi
 import ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills.IndicatorAndPayAvailData
 
 /**
@@ -36,7 +37,8 @@ class AccountRepositoryImpl(
     private val notificationsRepo: NotificationsRepo,
     private val lsNotificationsPipeline: LsNotificationsPipeline,
     private val accountsApi: AccountsApi,
-    private val removeAccountService: RemoveAccountService
+    private val removeAccountService: RemoveAccountService,
+    private val vldCountersApi: VldCountersApi
 ) : AccountRepository {
 
     private val accounts = BehaviorSubject.create<List<Account>>()
@@ -79,8 +81,8 @@ class AccountRepositoryImpl(
         }
 
     /**
-     * Readings can be sent when the server allowed them for the account to act on (the last
-     * indication check cached by the counters screen); paying needs a loaded MES, MOE or TKO
+     * Readings can be sent when the server's indication check (IndicationCounter) opens the
+     * account's reading window; paying needs a loaded MES, MOE or TKO
      * balance of an account of this provider.
      */
     override fun getIndicatorAndPayAvail(idService: Int): Single<IndicatorAndPayAvailData> =
@@ -89,7 +91,8 @@ class AccountRepositoryImpl(
             IndicatorAndPayAvailData(
                 payAvail = account != null &&
                     (account.detailsMes != null || account.detailsMoe != null || account.detailsTko != null),
-                indAvail = cache.getIndicationCounter()?.isAvailable ?: false
+                indAvail = account != null && vldCountersApi.getIndicationCounter(repo.session, account.vlProviderCleared)
+                    .blockingGet().data?.firstOrNull()?.prIndAvail == 1
             )
         }
 

@@ -12,7 +12,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.R
 import app.core.ui.fromHtml
-import app.core.ui.hide as hideView
 import app.core.ui.setVisible
 import app.ui.binding.PinCodeBinding
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
@@ -48,13 +47,11 @@ class VerificationFragment : BaseFragment() {
         if (phone.length > 10) phone.substring(1) else phone
 
     /**
-     * Any non-empty text shows the resend button and always hides the pin input; an empty string
-     * only hides the button.
+     * Any non-empty text shows the resend button; an empty string hides it. The pin input stays.
      */
     fun updateSendAgainText(text: String) {
         binding?.apply {
             thirdText.setVisible(text.isNotEmpty())
-            pinView.hideView()
             firstText.text = text
         }
     }

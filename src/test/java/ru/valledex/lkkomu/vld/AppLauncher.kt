@@ -6,7 +6,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /**
@@ -38,8 +37,7 @@ class AppLauncher {
             activity = Screens.tap(activity, it.trim())
         }
         println("screen: ${activity.javaClass.name} ${Screens.fragments(activity)}")
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        Screens.dump(dialog?.window?.decorView ?: activity.window.decorView)
+        Screens.windows(activity).forEach { Screens.dump(it) }
         println("screenshot: " + Screens.screenshot(activity.window.decorView, "app").absolutePath)
     }
 }

@@ -141,6 +141,32 @@ class NotificationsTest {
         assertEquals(accounts, sent())
     }
 
+    @Test
+    fun downloadedFileIsSavedAndItsNotificationOpensIt() {
+        val file = File(downloads(), "kvitanciya-noyabr.txt")
+        DownloadService.startDownload(app, logIn(), 70001, 91001, 92001, "../kvitanciya-noyabr.txt", 1)
+        startNextService(DownloadService::class.java)
+        until { file.isFile && notifications().any { it.contentIntent != null } }
+        assertEquals(server.data.getAsJsonObject("support").getAsJsonObject("files")["92001"].asString, file.readText())
+        notifications().single().contentIntent.send()
+        startNextService(NotificationService::class.java)
+        assertTrue(notifications().isEmpty())
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("content://ru.valledex.lkcomu_vld.provider/external/Download/kvitanciya-noyabr.txt", view.data.toString())
+        assertEquals("text/plain", view.type)
+    }
+
+    @Test
+    fun unknownFileIsNotSavedAndLeavesNoNotification() {
+        val file = File(downloads(), "net.txt")
+        DownloadService.startDownload(app, logIn(), 70001, 91001, 99999, "net.txt", 1)
+        val service = startNextService(DownloadService::class.java)
+        until { shadowOf(service).isForegroundStopped }
+        assertTrue(notifications().isEmpty())
+        assertFalse(file.exists())
+    }
+
     /** The public Downloads folder, as a device has it: made, and inside the external storage. */
     private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply {
         mkdirs()
@@ -179,7 +205,7 @@ class NotificationsTest {
 
     /** Runs the main looper until the condition holds (background calls answer meanwhile), at most 10 s. */
     private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

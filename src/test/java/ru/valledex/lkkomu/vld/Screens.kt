@@ -3,9 +3,15 @@ package ru.valledex.lkkomu.vld
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -14,7 +20,6 @@ import androidx.fragment.app.FragmentManager
 import okhttp3.OkHttpClient
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +43,10 @@ object Screens {
         while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component == null) {
+                // Another app's screen (dialler, file picker, browser): noted, the app stays where it is.
+                println("intent: ${next.action} ${next.data ?: ""}")
+            } else if (next != null) {
                 println("started: ${next.component?.className}")
                 current = start(next)
                 quietSince = System.currentTimeMillis()
@@ -65,29 +73,50 @@ object Screens {
     /**
      * Does one step as a user would and lets the app settle: `id=text` types the text into the field with
      * that id name or hint, a key at a time after what it holds (`id=` clears it); otherwise taps the view with that id name, or else the shown view whose text it is
-     * (through its nearest clickable parent). An open dialog is searched first. Returns the activity reached.
+     * (through its nearest clickable parent); `pick=path` answers an open file picker with that file.
+     * The activity's open dialogs and popups are searched first. Returns the activity reached.
      */
     fun tap(activity: Activity, step: String): Activity {
-        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
-            activity.window.decorView)
-        if ('=' in step) {
+        val roots = windows(activity)
+        if (step.startsWith("pick=")) {
+            // Answers the file picker the app opened for a result with this file, as the user's choice.
+            val picker = shadowOf(activity).nextStartedActivityForResult
+                ?: throw AssertionError("no file picker open on ${activity.javaClass.simpleName}")
+            val file = Uri.fromFile(File(step.removePrefix("pick=")).absoluteFile)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        } else if ('=' in step) {
             val (name, text) = step.split('=', limit = 2)
-            val field = scrollingTo(roots) { root ->
-                find(root) { v -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }
-            } as? TextView
+            val named = { v: View -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }
+            val field = (scrollingTo(roots) { root -> find(root) { named(it) && it.getGlobalVisibleRect(Rect()) } }
+                ?: scrollingTo(roots) { root -> find(root, named) }) as? TextView
                 ?: throw AssertionError("no field #$name on ${activity.javaClass.simpleName}")
             field.requestFocus()
             // Typed a key at a time at the end of the field, as the field's filters and watchers expect.
             if (text.isEmpty()) field.text = "" else text.forEach { field.editableText.append(it) }
         } else {
-            val view = scrollingTo(roots) { root ->
-                find(root) { it.isShown && idName(it) == step }
-                    ?: find(root) { it.isShown && it is TextView && it.text.toString().trim() == step }
-            } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                ?: view.performClick()
+            // A view on screen first: a pager keeps its neighbouring pages laid out and shown.
+            val named = { v: View -> idName(v) == step || v is TextView && v.text.toString().trim() == step }
+            val view = scrollingTo(roots) { root -> find(root) { it.isShown && named(it) && it.getGlobalVisibleRect(Rect()) } }
+                ?: scrollingTo(roots) { root -> find(root) { it.isShown && named(it) } } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
+            val parents = generateSequence(view) { it.parent as? View }
+            val row = parents.firstOrNull { it.parent is AbsListView }
+            when {
+                parents.any { it.isClickable } -> parents.first { it.isClickable }.performClick()
+                row != null -> (row.parent as AbsListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+                else -> view.performClick()
+            }
         }
         return follow(activity)
+    }
+
+    /** The shown windows of the activity (its dialogs and popups first, newest first), then the activity's own. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
+        val decor = activity.window.decorView
+        return all.reversed().filter { it !== decor && it.isShown && it.context.activity() === activity } + decor
     }
 
     /** Looks under the roots; while nothing matches, scrolls the lists and scroll views down a screen at a time. */

@@ -1,5 +1,8 @@
 package ru.valledex.lkkcomu.presenter.bill_payments_indications_history
 
+import ru.valledex.lkkcomu.model.pojo.`in`.indications.MesIndicationItem
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIField
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UISrc
 import app.account.view.AccountView
 import app.api.AppDataSource
 import app.api.StatsQueryBuilder
@@ -130,7 +133,7 @@ class BillsPaymentsIndicationsHistoryPresenter(
                 val query = queries.getSimpleHistoryQuery(repo.session, dateStart, dateEnd)
                 val request = if (counterType == PropertyType.COMMUNAL) statsRepo.getMesIndicationsCom(query)
                 else statsRepo.getMesIndications(query)
-                request.show { viewState.showIndications(it.data.orEmpty()); it.data.orEmpty() }
+                request.show { viewState.showIndications(it.data.orEmpty().onEach { row -> row.fillFields() }); it.data.orEmpty() }
             }
         }
     }
@@ -193,5 +196,13 @@ class BillsPaymentsIndicationsHistoryPresenter(
 
     fun onBackClicked() {
         router.exit()
+    }
+
+    /** The row's info line (the reading's date) and its details (each zone's reading), which the history rows show. */
+    private fun MesIndicationItem.fillFields() {
+        infoFields = listOf(UIField(value = dtIndication))
+        detailsFields = listOf(nmT1 to vlT1, nmT2 to vlT2, nmT3 to vlT3)
+            .filter { !it.first.isNullOrEmpty() }
+            .map { UIField(src = listOf(UISrc(key = it.first)), title = it.first, value = it.second) }
     }
 }

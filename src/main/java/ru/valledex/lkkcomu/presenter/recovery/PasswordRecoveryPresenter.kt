@@ -7,7 +7,7 @@ import app.verification.restore.VerificationInfoSaver
 import app.validation.rule.EmailRule
 import app.validation.rule.MobilePhoneRule
 import app.navigation.routes.EmailVerificationScreen
-import app.navigation.routes.NewPasswordScreen
+import app.navigation.routes.EntryNewPasswordScreen
 import app.api.AuthApi2
 import app.elements.view.ElementsView
 import app.core.ui.PhoneFormatter
@@ -138,7 +138,7 @@ class PasswordRecoveryPresenter(
 
     private fun onPhoneRestoreSuccess(it: VerificationInfo) {
         router.navigateTo(
-                NewPasswordScreen
+                EntryNewPasswordScreen
         )
     }
 
