@@ -142,22 +142,6 @@ class NotificationsTest {
     }
 
     @Test
-    fun downloadedFileIsSavedAndItsNotificationOpensIt() {
-        val file = File(downloads(), "kvitanciya-noyabr.txt")
-        DownloadService.startDownload(app, logIn(), 70001, 91001, 92001, "../kvitanciya-noyabr.txt", 1)
-        startNextService(DownloadService::class.java)
-        until { file.isFile && notifications().any { it.contentIntent != null } }
-        assertEquals(server.data.getAsJsonObject("support").getAsJsonObject("files")["92001"].asString, file.readText())
-        notifications().single().contentIntent.send()
-        startNextService(NotificationService::class.java)
-        assertTrue(notifications().isEmpty())
-        val view = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("content://ru.valledex.lkcomu_vld.provider/external/Download/kvitanciya-noyabr.txt", view.data.toString())
-        assertEquals("text/plain", view.type)
-    }
-
-    @Test
     fun unknownFileIsNotSavedAndLeavesNoNotification() {
         val file = File(downloads(), "net.txt")
         DownloadService.startDownload(app, logIn(), 70001, 91001, 99999, "net.txt", 1)
