@@ -35,30 +35,30 @@ class PowerSupplyTest {
 
     @Test
     fun madeApplicationShowsInMyApplicationsAndAShortNumberIsRefused() {
-        var a = until(tap(more(), "dordaTixContracts")) { shows(it, "Привязать договор") }
-        a = until(tap(a, "Привязать договор")) { text(it, "autoCompleteCategoryInput") == "Энергосбытовая компания «Пример»" }
+        var a = Screens.until(tap(more(), "dordaTixContracts")) { shows(it, "Привязать договор") }
+        a = Screens.until(tap(a, "Привязать договор")) { text(it, "autoCompleteCategoryInput") == "Энергосбытовая компания «Пример»" }
         tap(a, "autoCompleteAmountInput=1234567")
         tap(a, "Продолжить")
         assertEquals("Некорректный номер", (find(a, "autoCompleteCategoryLayout") as TextInputLayout).error.toString())
         tap(a, "autoCompleteAmountInput=")
         tap(a, "autoCompleteAmountInput=12345678")
-        a = until(tap(a, "Продолжить")) { shows(it, "Заявка принята") }
-        until(tap(a, "Мои заявки")) { shows(it, "Временный лицевой счёт") && shows(it, "Договор энергоснабжения") }
+        a = Screens.until(tap(a, "Продолжить")) { shows(it, "Заявка принята") }
+        Screens.until(tap(a, "Мои заявки")) { shows(it, "Временный лицевой счёт") && shows(it, "Договор энергоснабжения") }
     }
 
     @Test
     fun signedDocumentMovesTheApplicationOnAndTheFilesLeftAfterARemovalAreSent() {
-        var a = until(tap(more(), "dordaTixContracts")) { shows(it, "Мои заявки") }
-        a = until(tap(a, "Мои заявки")) { shows(it, "Договор энергоснабжения") }
-        a = until(tap(a, "Договор энергоснабжения")) { shows(it, "Подписать") }
-        a = until(tap(a, "Подписать")) { shows(it, "Документы подписаны") }
-        a = until(tap(a, "Добавить документ")) { find(it, "dordaTixFilesAttach") != null }
+        var a = Screens.until(tap(more(), "dordaTixContracts")) { shows(it, "Мои заявки") }
+        a = Screens.until(tap(a, "Мои заявки")) { shows(it, "Договор энергоснабжения") }
+        a = Screens.until(tap(a, "Договор энергоснабжения")) { shows(it, "Подписать") }
+        a = Screens.until(tap(a, "Подписать")) { shows(it, "Документы подписаны") }
+        a = Screens.until(tap(a, "Добавить документ")) { find(it, "dordaTixFilesAttach") != null }
         shadowOf(a.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val (removed, kept) = listOf("akt", "schet").map { File.createTempFile(it, ".pdf").apply { writeText("pdf") } }
         for (file in listOf(removed, kept)) {
-            a = until(tap(tap(tap(a, "dordaTixFilesAttach"), "choiceFirstButton"), "pick=" + file.path)) { shows(it, file.name) }
+            a = Screens.until(tap(tap(tap(a, "dordaTixFilesAttach"), "choiceFirstButton"), "pick=" + file.path)) { shows(it, file.name) }
         }
-        a = until(tap(a, "addedFileDelete")) { !shows(it, removed.name) && shows(it, kept.name) }
+        a = Screens.until(tap(a, "addedFileDelete")) { !shows(it, removed.name) && shows(it, kept.name) }
         tap(a, "dordaTixFilesSend")
         val app = server.data.getAsJsonObject("power_supply").getAsJsonArray("applications")[0].asJsonObject
         assertEquals("Документы на проверке", app["nm_service_status"].asString)
@@ -67,9 +67,9 @@ class PowerSupplyTest {
 
     /** Logs in and opens the more tab. */
     private fun more(): Activity {
-        val a = until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
-        val m = until(Screens.logIn(a, PHONE, PASSWORD)) { find(it, "nav_main_more") != null }
-        return until(tap(m, "nav_main_more")) {
+        val a = Screens.until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
+        val m = Screens.until(Screens.logIn(a, PHONE, PASSWORD)) { find(it, "nav_main_more") != null }
+        return Screens.until(tap(m, "nav_main_more")) {
             find(it, "dordaTixContracts") != null
         }
     }
@@ -84,19 +84,6 @@ class PowerSupplyTest {
             if (pin() == null) throw e
             Screens.tap(Screens.tap(a, "Отмена"), step)
         }
-    }
-
-    private fun until(first: Activity, timeoutMillis: Long = 60_000, cond: (Activity) -> Boolean): Activity {
-        var a = first
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!cond(a)) {
-            if (System.currentTimeMillis() > deadline) {
-                Screens.dump(a.window.decorView)
-                throw AssertionError("condition not reached on ${a.javaClass.simpleName} ${Screens.fragments(a)}")
-            }
-            a = Screens.follow(a, 300)
-        }
-        return a
     }
 
     private fun id(name: String) = org.robolectric.RuntimeEnvironment.getApplication().resources

@@ -37,29 +37,29 @@ class ProfileTest {
 
     @Test
     fun moreTabFlagsMissingBirthdayAndOpensProfileHubWithTheServersName() {
-        val more = until(more()) { find(it, "ivAlertProfile") != null }
-        val hub = until(Screens.tap(more, "mainProfile")) { text(it, "titleText").isNotBlank() }
+        val more = Screens.until(more()) { find(it, "ivAlertProfile") != null }
+        val hub = Screens.until(Screens.tap(more, "mainProfile")) { text(it, "titleText").isNotBlank() }
         assertEquals("Иванова Анна Сергеевна", text(hub, "titleText"))
     }
 
     @Test
     fun changedEmailShowsOnContactsAndMalformedOneIsRefused() {
-        var a = until(Screens.tap(hub(), "twoStepText")) { text(it, "collapsingHeaderDateText") == "ivanova@example.ru" }
-        a = until(Screens.tap(a, "collapsingHeaderDateText")) { find(it, "inputField") != null }
+        var a = Screens.until(Screens.tap(hub(), "twoStepText")) { text(it, "collapsingHeaderDateText") == "ivanova@example.ru" }
+        a = Screens.until(Screens.tap(a, "collapsingHeaderDateText")) { find(it, "inputField") != null }
         Screens.tap(a, "inputField=")
         Screens.tap(a, "inputField=ivanova@@example")
-        until(Screens.tap(a, "Сохранить")) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Screens.until(Screens.tap(a, "Сохранить")) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         Screens.tap(a, "inputField=")
         Screens.tap(a, "inputField=anna.ivanova@example.ru")
-        until(Screens.tap(a, "Сохранить")) {
+        Screens.until(Screens.tap(a, "Сохранить")) {
             text(it, "collapsingHeaderDateText") == "anna.ivanova@example.ru" && text(it, "collapsingHeaderInfoText") == "Эл. почта не подтверждена"
         }
     }
 
     @Test
     fun changedPasswordLogsInAndOneBreakingTheRuleIsRefused() {
-        var a = until(Screens.tap(hub(), "textOrder")) { find(it, "registrationSubmitButton") != null }
+        var a = Screens.until(Screens.tap(hub(), "textOrder")) { find(it, "registrationSubmitButton") != null }
         Screens.tap(a, "registrationEmailInput=$PASSWORD")
         Screens.tap(a, "registrationNameInput=short")
         Screens.tap(a, "registrationPasswordInput=short")
@@ -68,7 +68,7 @@ class ProfileTest {
             (find(a, "registrationNameLayout") as TextInputLayout).error.toString())
         listOf("registrationNameInput=", "registrationNameInput=Novyi2025x", "registrationPasswordInput=",
             "registrationPasswordInput=Novyi2025x").forEach { Screens.tap(a, it) }
-        a = until(Screens.tap(a, "registrationSubmitButton")) { find(it, "titleText") != null }
+        a = Screens.until(Screens.tap(a, "registrationSubmitButton")) { find(it, "titleText") != null }
         val auth = KoinJavaComponent.get<AuthApi2>(AuthApi2::class.java)
         assertTrue(runCatching { auth.authByLogin(PHONE, PASSWORD, false).blockingGet() }.isFailure)
         auth.authByLogin(PHONE, "Novyi2025x", false).blockingGet()
@@ -76,9 +76,9 @@ class ProfileTest {
 
     @Test
     fun savedPersonalDataShowsOnTheHubAndAnEmptyRequiredFieldIsRefused() {
-        var a = until(Screens.tap(hub(), "textConnect")) { find(it, "inputField") != null }
+        var a = Screens.until(Screens.tap(hub(), "textConnect")) { find(it, "inputField") != null }
         Screens.tap(a, "inputField=")
-        until(Screens.tap(a, "recyclerActionButton")) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Screens.until(Screens.tap(a, "recyclerActionButton")) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(Screens.find(ShadowDialog.getLatestDialog().window!!.decorView) {
             it is TextView && it.text.toString().trim() == "Поле \"Фамилия\" не заполнено" } != null)
         Screens.tap(a, "ОК")
@@ -86,32 +86,32 @@ class ProfileTest {
         (find(a, "inputField") as TextView).text = "Петрова"
         Screens.tap(a, "recyclerActionButton")
         a.onBackPressed()
-        until(a) { text(it, "titleText") == "Петрова Анна Сергеевна" }
+        Screens.until(a) { text(it, "titleText") == "Петрова Анна Сергеевна" }
     }
 
     @Test
     fun savedPassportDataShowsWhenTheFormOpensAgain() {
-        var a = until(Screens.tap(hub(), "textEdit")) { find(it, "formSave") != null }
+        var a = Screens.until(Screens.tap(hub(), "textEdit")) { find(it, "formSave") != null }
         listOf("formSearchInput=РОССИЯ", "formSuggestionInput=0512", "formPhoneInput=123456", "formAddressInput=01.02.2015",
             "formEmailInput=УМВД России по Приморскому краю", "formNoteInput=г. Владивосток", "formNameInput=250-001",
             "formCodeInput=г. Владивосток, ул. Светланская, д. 10").forEach { Screens.tap(a, it) }
         Screens.tap(a, "formSave")
         Screens.dump(ShadowDialog.getLatestDialog()?.window?.decorView ?: a.window.decorView)
         a.onBackPressed()
-        a = until(Screens.tap(until(a) { find(it, "textEdit") != null }, "textEdit")) { text(it, "formPhoneInput") == "123456" }
+        a = Screens.until(Screens.tap(Screens.until(a) { find(it, "textEdit") != null }, "textEdit")) { text(it, "formPhoneInput") == "123456" }
         assertEquals("0512", text(a, "formSuggestionInput"))
     }
 
     @Test
     fun securityPinSwitchOpensThePinScreen() {
-        val a = until(Screens.tap(hub(), "lorlavanText")) { find(it, "settingsPrimarySwitch") != null }
-        until(Screens.tap(a, "settingsPrimarySwitch")) { Screens.fragments(it).any { f -> f.endsWith("PinFragment") } }
+        val a = Screens.until(Screens.tap(hub(), "lorlavanText")) { find(it, "settingsPrimarySwitch") != null }
+        Screens.until(Screens.tap(a, "settingsPrimarySwitch")) { Screens.fragments(it).any { f -> f.endsWith("PinFragment") } }
     }
 
     @Test
     fun switchedAdsSubscriptionStaysSwitched() {
-        var a = until(Screens.tap(hub(), "cardText")) { find(it, "profileHomeItemAds") != null }
-        a = until(Screens.tap(a, "profileHomeItemAds")) { (find(it, "itemSubsAdEmailSwitch") as? CompoundButton)?.isChecked == true }
+        var a = Screens.until(Screens.tap(hub(), "cardText")) { find(it, "profileHomeItemAds") != null }
+        a = Screens.until(Screens.tap(a, "profileHomeItemAds")) { (find(it, "itemSubsAdEmailSwitch") as? CompoundButton)?.isChecked == true }
         // The switch answers a touch, as a finger gives it; the screen opened again shows the state the server keeps.
         val switch = find(a, "itemSubsAdEmailSwitch")!!
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
@@ -119,35 +119,21 @@ class ProfileTest {
         }
         Screens.follow(a, 3000)
         a.onBackPressed()
-        until(Screens.tap(until(a) { find(it, "profileHomeItemAds") != null }, "profileHomeItemAds")) {
+        Screens.until(Screens.tap(Screens.until(a) { find(it, "profileHomeItemAds") != null }, "profileHomeItemAds")) {
             (find(it, "itemSubsAdEmailSwitch") as? CompoundButton)?.isChecked == false
         }
     }
 
     /** Logs in and opens the more tab. */
     private fun more(): Activity {
-        val a = until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
-        return until(Screens.tap(until(Screens.logIn(a, PHONE, PASSWORD)) { find(it, "nav_main_more") != null }, "nav_main_more")) {
+        val a = Screens.until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
+        return Screens.until(Screens.tap(Screens.until(Screens.logIn(a, PHONE, PASSWORD)) { find(it, "nav_main_more") != null }, "nav_main_more")) {
             find(it, "mainProfile") != null
         }
     }
 
     /** The profile hub, from the more tab's profile row. */
-    private fun hub(): Activity = until(Screens.tap(more(), "mainProfile")) { text(it, "titleText").isNotBlank() }
-
-    /** Lets the app run until the condition holds on the activity reached (the machine may be slow). */
-    private fun until(first: Activity, timeoutMillis: Long = 60_000, cond: (Activity) -> Boolean): Activity {
-        var a = first
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!cond(a)) {
-            if (System.currentTimeMillis() > deadline) {
-                Screens.dump(a.window.decorView)
-                throw AssertionError("condition not reached on ${a.javaClass.simpleName} ${Screens.fragments(a)}")
-            }
-            a = Screens.follow(a, 300)
-        }
-        return a
-    }
+    private fun hub(): Activity = Screens.until(Screens.tap(more(), "mainProfile")) { text(it, "titleText").isNotBlank() }
 
     private fun id(name: String) = org.robolectric.RuntimeEnvironment.getApplication().resources
         .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().packageName)

@@ -62,6 +62,20 @@ object Screens {
         KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java).dispatcher.runningCallsCount() > 0
     }.getOrDefault(false)
 
+    /** Lets the app run until the condition holds on the activity reached (the machine may be slow). */
+    fun until(first: Activity, timeoutMillis: Long = 60_000, cond: (Activity) -> Boolean): Activity {
+        var a = first
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!cond(a)) {
+            if (System.currentTimeMillis() > deadline) {
+                dump(a.window.decorView)
+                throw AssertionError("condition not reached on ${a.javaClass.simpleName} ${fragments(a)}")
+            }
+            a = follow(a, 300)
+        }
+        return a
+    }
+
     /** Types the phone and password into the login screen and presses its button. */
     fun logIn(activity: Activity, phone: String, password: String): Activity {
         activity.findViewById<TextView>(R.id.auth_login_phone).text = phone
