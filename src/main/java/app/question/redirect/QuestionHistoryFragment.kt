@@ -54,7 +54,7 @@ class QuestionHistoryFragment : BaseFragment(), ProgressView, BackPressHandler {
      * is set or the page is not a Fragment.
      */
     fun getPageFragment(position: Int): Fragment? =
-        binding2.viewPager.adapter?.instantiateItem(binding2.viewPager, position) as? Fragment
+        binding2.viewPager.adapter?.let { it.instantiateItem(binding2.viewPager, position).also { _ -> it.finishUpdate(binding2.viewPager) } } as? Fragment
 
     fun setAppBarVisible(isVisible: Boolean) {
 		binding2.appBar.setGone(!isVisible)

@@ -89,6 +89,62 @@ class SupportTest {
     }
 
     @Test
+    fun questionWithFileIsValidatedSentAndShownInHistory() {
+        var screen = supportTab()
+        screen = choose(Screens.tap(screen, "formSpinnerSecond"), "250100123456")
+        screen = choose(choose(Screens.tap(screen, "formFooterContainer"), "Начисления и оплата"), "Вопрос по начислениям")
+        // The required question text is empty: the form's own rule refuses it.
+        screen = Screens.tap(screen, "Отправить")
+        assertTrue(shown(screen, "Поле не должно быть пустым"))
+        // A file picked as the form picks it is uploaded, listed and can be removed.
+        pick(click(screen, "Прикрепить файлы"), "kvitanciya.jpg")
+        assertTrue(shown(screen, "kvitanciya.jpg"))
+        screen = Screens.tap(screen, "iv_remove")
+        assertTrue(!shown(screen, "kvitanciya.jpg"))
+        pick(click(screen, "Прикрепить файлы"), "raschet.pdf")
+        screen = Screens.tap(screen, "Текст вопроса*=Прошу проверить начисление за декабрь")
+        screen = Screens.tap(screen, "Отправить")
+        // The sent question opens the account's history, where it is listed with its file kept by the replacement.
+        assertTrue(shown(screen, "Зарегистрировано"))
+        assertEquals("raschet.pdf", questions().last().getAsJsonArray("docs")[0].asJsonObject
+            .getAsJsonArray("doc_files")[0].asJsonObject["nm_file"].asString)
+    }
+
+    @Test
+    fun emailRequestRefusesWrongEmailAndIsStored() {
+        server.data.getAsJsonObject("system_settings").addProperty("CRM20_INTEGRATION", false)
+        var screen = choose(Screens.tap(supportTab(), "listSpinner"), "250100654321")
+        screen = Screens.tap(screen, "E-mail для ответа=ivanova@example")
+        screen = Screens.tap(screen, "Тема=Счёт за декабрь")
+        screen = Screens.tap(screen, "Текст обращения=Прошу прислать счёт на e-mail")
+        screen = Screens.tap(screen, "Отправить")
+        assertTrue(shown(screen, "Неправильный формат"))
+        assertEquals(3, questions().size)
+        screen = Screens.tap(screen, "E-mail для ответа=")
+        screen = Screens.tap(screen, "E-mail для ответа=ivanova@example.ru")
+        pick(click(screen, "questionTitle"), "schet.pdf")
+        Screens.tap(screen, "Отправить")
+        val sent = questions().last()
+        assertEquals("Счёт за декабрь", sent["nm_service"].asString)
+        assertEquals("250100654321", sent["nn_ls"].asString)
+        assertEquals("schet.pdf", sent.getAsJsonArray("docs")[0].asJsonObject.getAsJsonArray("doc_files")[0].asJsonObject["nm_file"].asString)
+        assertEquals("Запрос № 70004 отправлен", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun answerIsRatedOnTheReplacementsPage() {
+        var screen = choose(history("ЛС № 250100123456"), "Вопрос по начислениям")
+        screen = Screens.tap(screen, "Оценить ответ")
+        val webView = Screens.find(screen.window.decorView) { it is WebView && it.isShown } as WebView
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val five = Regex("href=\"([^\"]*)\">5<").find(page)!!.groupValues[1]
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, five)
+        Screens.follow(screen)
+        assertEquals(5, questions().first()["vl_rating"].asInt)
+        assertTrue(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Спасибо! Оценка 5 по обращению № 70001 учтена"))
+    }
+
+    @Test
     fun callCentrePhoneIsDialled() {
         // A phone has a dialer: the navigator starts an activity only when one answers the intent.
         val dialer = android.content.ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity")
