@@ -95,8 +95,56 @@ class ServicesTest {
         assertNotNull(text(screen, "Выполнена"))
     }
 
-    private fun servicesTab(): Activity =
-        Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "nav_main_services")
+    @Test
+    fun crm20CatalogShowsTheCategoryPickedWithItsPromo() {
+        val screen = servicesTab(crm20 = true)
+        pick(screen, spinnerShowing(screen, "Приборы учёта"), "Электромонтажные работы")
+        Screens.tap(screen, "Показать услуги")
+        assertTrue(Screens.fragments(screen).contains("app.catalog.filter.services.FilterServicesFragment"))
+        assertNotNull(text(screen, "Монтаж розетки"))
+        assertNull(text(screen, "Поверка счётчика"))
+        // The category's promo: its banner above the list, and 10 % off the row's 600 ₽.
+        assertTrue(screen.findViewById<View>(R.id.filter_services_promos).isShown)
+        assertNotNull(text(screen, "540,00 ₽"))
+    }
+
+    @Test
+    fun crm20OrderNeedsItsRequiredAttributeThenShowsTheRegisteredRequest() {
+        val screen = servicesTab(crm20 = true)
+        Screens.tap(screen, "Показать услуги")
+        val title = text(screen, "Поверка счётчика") ?: throw AssertionError("no service")
+        (title.parent.parent as View).findViewById<View>(R.id.itemServiceOrder).performClick()
+        Screens.follow(screen)
+        assertTrue(Screens.fragments(screen).contains("app.catalog.order.service.OrderService20Fragment"))
+        Screens.tap(screen, "order_service20_submit")
+        assertEquals("Поле не должно быть пустым", screen.findViewById<TextInputLayout>(R.id.textAttributeLayout).error)
+        assertEquals(1, services().getAsJsonArray("requests").size())
+
+        Screens.tap(screen, "textAttribute=после 18:00")
+        Screens.tap(screen, "order_service20_submit")
+        assertTrue(Screens.fragments(screen).contains("app.catalog.order.service.OrderedServiceFragment"))
+        assertNotNull(text(screen, "Заявка № З-8002"))
+        assertNotNull(text(screen, "Финансовый статус: Не оплачен"))
+        assertNotNull(text(screen, "900,00 ₽"))
+        assertEquals("после 18:00", services().getAsJsonArray("requests")[1].asJsonObject
+            .getAsJsonObject("service_info")["NM_VISIT_TIME"].asString)
+    }
+
+    @Test
+    fun crm20OrderedPageListsTheEarlierRequestByDay() {
+        val screen = Screens.tap(servicesTab(crm20 = true), "Заказанные")
+        Screens.tap(screen, "25.11.2026")
+        assertNotNull(text(screen, "Заявка № З-8001"))
+        assertNotNull(text(screen, "Финансовый статус: Оплачен"))
+    }
+
+    private fun services() = server.data.getAsJsonObject("services")
+
+    /** Logs in and opens the services tab; [crm20] switches the replacement's CrmGetVer to CRM 2.0 first. */
+    private fun servicesTab(crm20: Boolean = false): Activity {
+        if (crm20) services().addProperty("crm_ver", 2)
+        return Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "nav_main_services")
+    }
 
     private fun text(screen: Activity, text: String): View? =
         Screens.find(screen.window.decorView) { it.isShown && it is TextView && it.text.toString() == text }
