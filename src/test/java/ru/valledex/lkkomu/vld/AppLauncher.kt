@@ -28,6 +28,10 @@ class AppLauncher {
     @Test
     fun launch() {
         System.setProperty("backend.url", server.start())
+        // -Dprefs=file:key=value;... the app's saved preferences from earlier runs (e.g. the rate prompter's counts).
+        System.getProperty("prefs")?.let { Screens.prefs(it) }
+        // A phone's store, browser, mail and dialler take the app's outside links (printed as "intent: ...").
+        Screens.phoneApps()
         var activity = Screens.launch()
         // -Dphone=... -Dpassword=... type them into the login screen and press its button.
         val phone = System.getProperty("phone")

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +36,9 @@ object Screens {
         return follow(start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
     }
 
+    /** The intents the app handed to other apps (newest last). */
+    val outside = mutableListOf<Intent>()
+
     /** Runs the main looper (with its clock) until the app's calls have answered and nothing happened for quietMillis; each activity the app starts is created. */
     fun follow(first: Activity, quietMillis: Long = 1500): Activity {
         var current = first
@@ -46,6 +50,7 @@ object Screens {
             if (next != null && next.component == null) {
                 // Another app's screen (dialler, file picker, browser): noted, the app stays where it is.
                 println("intent: ${next.action} ${next.data ?: ""}")
+                outside += next
             } else if (next != null) {
                 println("started: ${next.component?.className}")
                 current = start(next)
@@ -76,6 +81,36 @@ object Screens {
         return a
     }
 
+    /** Installs what a phone has for the app's outside links (a store, a browser, mail, a dialler, the app chooser), so the navigator hands them on. */
+    fun phoneApps() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        listOf(Intent.ACTION_VIEW to listOf("market", "http", "https"), Intent.ACTION_SENDTO to listOf("mailto"),
+            Intent.ACTION_DIAL to listOf("tel"), Intent.ACTION_CHOOSER to emptyList()).forEach { (action, schemes) ->
+            val app = android.content.ComponentName("phone.apps", "phone.apps.${action.substringAfterLast('.')}")
+            pm.addActivityIfNotPresent(app)
+            pm.addIntentFilterForActivity(app, android.content.IntentFilter(action).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); schemes.forEach { addDataScheme(it) }
+            })
+        }
+    }
+
+    /**
+     * Writes the app's saved preferences as a device keeps them from earlier runs (Robolectric starts each run
+     * with none): `file:key=value;key=value`, a value being true/false, a whole number (Int, or Long with L) or text.
+     */
+    fun prefs(spec: String) {
+        val edit = RuntimeEnvironment.getApplication().getSharedPreferences(spec.substringBefore(':'), Context.MODE_PRIVATE).edit()
+        spec.substringAfter(':').split(';').filter { '=' in it }.map { it.split('=', limit = 2) }.forEach { (k, v) ->
+            when {
+                v == "true" || v == "false" -> edit.putBoolean(k, v.toBoolean())
+                v.endsWith("L") && v.dropLast(1).toLongOrNull() != null -> edit.putLong(k, v.dropLast(1).toLong())
+                v.toIntOrNull() != null -> edit.putInt(k, v.toInt())
+                else -> edit.putString(k, v)
+            }
+        }
+        edit.commit()
+    }
+
     /** Types the phone and password into the login screen and presses its button. */
     fun logIn(activity: Activity, phone: String, password: String): Activity {
         activity.findViewById<TextView>(R.id.auth_login_phone).text = phone
@@ -87,7 +122,8 @@ object Screens {
     /**
      * Does one step as a user would and lets the app settle: `id=text` types the text into the field with
      * that id name or hint, a key at a time after what it holds (`id=` clears it); otherwise taps the view with that id name, or else the shown view whose text it is
-     * (through its nearest clickable parent); `pick=path` answers an open file picker with that file.
+     * (through its nearest clickable parent); `pick=path` answers an open file picker with that file;
+     * `back` presses the back button; `id=N` on a rating bar gives it N stars.
      * The activity's open dialogs and popups are searched first. Returns the activity reached.
      */
     fun tap(activity: Activity, step: String): Activity {
@@ -98,6 +134,12 @@ object Screens {
                 ?: throw AssertionError("no file picker open on ${activity.javaClass.simpleName}")
             val file = Uri.fromFile(File(step.removePrefix("pick=")).absoluteFile)
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        } else if (step == "back") {
+            activity.onBackPressed()
+        } else if ('=' in step && roots.any { r -> find(r) { it.isShown && it is RatingBar && idName(it) == step.substringBefore('=') } != null }) {
+            // A rating bar takes the stars given, as the user's touch on it would.
+            val bar = roots.firstNotNullOf { r -> find(r) { it.isShown && it is RatingBar && idName(it) == step.substringBefore('=') } }
+            (bar as RatingBar).rating = step.substringAfter('=').toFloat()
         } else if ('=' in step) {
             val (name, text) = step.split('=', limit = 2)
             val named = { v: View -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }

@@ -16,13 +16,13 @@ import ru.valledex.lkcomu_vld.R
 import app.auth.lorlavan.view.LorlavanAuthView
 import app.ui.binding.RatingFormBinding
 import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
-import app.dialogs.BaseDialogFragment
+import moxy.MvpAppCompatDialogFragment
 
 /**
  * Rating dialog that forwards every button and bar change to RankingPresenter. The presenter
  * writes back only through the title text and the bar value.
  */
-class RankDialogFragment:BaseDialogFragment(), LorlavanAuthView {
+class RankDialogFragment:MvpAppCompatDialogFragment(), LorlavanAuthView {
 
     companion object
 
@@ -34,7 +34,7 @@ class RankDialogFragment:BaseDialogFragment(), LorlavanAuthView {
     @InjectPresenter
     lateinit var presenter: RankingPresenter
 
-    override val layoutId = R.layout.dialog_ranking
+    val layoutId = R.layout.dialog_ranking
 
     @ProvidePresenter
     fun createPresenter():RankingPresenter = getKoin().get()
