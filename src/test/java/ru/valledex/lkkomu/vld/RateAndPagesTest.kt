@@ -33,6 +33,7 @@ class RateAndPagesTest {
     fun startServer() {
         System.setProperty("backend.url", server.start())
         Screens.phoneApps()
+        Screens.outside.clear()
     }
 
     @After
@@ -82,6 +83,14 @@ class RateAndPagesTest {
         assertTrue(rankDialog(page) != null)
         Screens.tap(page, "button_close")
         assertTrue(Screens.fragments(Screens.tap(page, "back")).contains(AccountsFragment::class.java.name))
+    }
+
+    @Test
+    fun accountGiftButtonHandsItsLinkToTheBrowser() {
+        val main = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
+        Screens.tap(main, "Бонусы за оплату без долгов")
+        assertEquals(Intent.ACTION_VIEW, Screens.outside.last().action)
+        assertEquals("https://cabinet.example/bonus", Screens.outside.last().dataString)
     }
 
     /** Logs in and pays 500 from the first account's balance details: the stand-in payment page opens in the app. */
