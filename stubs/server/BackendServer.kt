@@ -30,6 +30,8 @@ class BackendServer(
     internal val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
     internal val accounts: MutableList<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }.toMutableList()
     private val sessions = HashMap<String, JsonObject>()
+    /** The app version each session logged in with (Update.kt: the server may demand a newer one). */
+    private val sessionVersions = HashMap<String, String>()
     private val tokens = HashMap<String, JsonObject>()
     private val authCounts = HashMap<String, Int>()
     /** Codes "sent" by SMS or e-mail, by purpose and recipient; a new one replaces the last (stale) one. */
@@ -77,13 +79,14 @@ class BackendServer(
             }
             else -> accountsArea(name, form) ?: contractsArea(name, form) ?: balanceArea(name, form) ?: readingsArea(name, form)
                 ?: servicesArea(name, form) ?: supportArea(name, form) ?: notificationsArea(name, form)
-                ?: profileArea(name, form) ?: providerGateArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form)
+                ?: profileArea(name, form) ?: providerGateArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form) ?: agreementArea(name, form)
                 ?: also { println("backend: unanswered $name ${form - "session"}") }.error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
         }
     }
 
     /** action=auth: checks the password (or a token issued at an earlier login) and opens a session. */
     private fun login(form: Map<String, String>): MockResponse {
+        updateDemand(appVersionOf(form))?.let { return error(ERR_UPDATE, it) }
         val user = users.firstOrNull { sameLogin(it, form["login"].orEmpty()) } ?: lorlavanUser(form["lorlavan_profile"])
         val password = form["psw"]
         val token = form["psw_token"]
@@ -106,13 +109,14 @@ class BackendServer(
         val session = newId()
         val newToken = newId()
         sessions[session] = user
+        sessionVersions[session] = appVersionOf(form)
         tokens[newToken] = user
         val id = user.str("id_profile")
         val count = (authCounts[id] ?: 0) + 1
         authCounts[id] = count
         val emptyFields = user.getAsJsonArray("empty_fields")?.size() ?: 0
         return ok(JsonObject().apply {
-            addProperty("kd_result", if (emptyFields > 0) NEED_FILL_PROFILE else 0)
+            addProperty("kd_result", if (emptyFields > 0) NEED_FILL_PROFILE else if (agreementNeeded(user)) NEED_AGREEMENT else 0)
             addProperty("nm_result", if (emptyFields > 0) "Заполните обязательные поля профиля" else "Вход выполнен")
             addProperty("session", session)
             addProperty("id_profile", id)
@@ -135,6 +139,7 @@ class BackendServer(
     internal fun withSession(form: Map<String, String>, block: (JsonObject) -> MockResponse): MockResponse {
         val user = form["session"]?.let { sessions[it] }
             ?: return error(ERR_SESSION, "Сессия не найдена или завершена, войдите снова")
+        updateDemand(sessionVersions[form["session"]])?.let { return error(ERR_UPDATE, it) }
         return block(user)
     }
 
@@ -196,10 +201,15 @@ class BackendServer(
 
     companion object {
         const val GATE = "gate_mlkcomu_vld"
-        const val ERR_SESSION = 401
+        /** The app ends its task on this code (ErrorResponseInterceptor: action_finis_activity). */
+        const val ERR_SESSION = 201
+        /** The app shows its update dialog on this code. */
+        const val ERR_UPDATE = 302
         const val ERR_CREDENTIALS = 403
         const val ERR_UNKNOWN_QUERY = 404
         const val NEED_FILL_PROFILE = 192
+        /** A login that must accept the user agreement first (Agreement.kt). */
+        const val NEED_AGREEMENT = 233
         const val CODE_SEED = 20241214L
     }
 }

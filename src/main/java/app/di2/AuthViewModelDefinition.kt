@@ -4,6 +4,7 @@ import android.app.Application
 import app.account.AccountRepository
 import app.account.view.AccountView
 import app.agreement.dialog.AuthViewModel
+import app.api.AuthApi2
 import app.events.EventHandler
 import app.form.validation.UiMetadataCache
 import app.notice.repository.PushInteractor
@@ -33,6 +34,7 @@ internal object AuthViewModelDefinition : Function2<Scope, ParametersHolder, Aut
             viewModel.get<EmptyFieldsRepo>(),
             viewModel.get<EventHandler>(),
             viewModel.get<LorlavanAuthPipeline>(),
+            viewModel.get<AuthApi2>(),
         )
     }
 }

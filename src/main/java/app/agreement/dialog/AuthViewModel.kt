@@ -2,6 +2,9 @@ package app.agreement.dialog
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.api.AuthApi2
+import app.core.util.Event
 import app.account.AccountRepository
 import app.account.view.AccountView
 import app.events.AppEvent
@@ -30,6 +33,8 @@ import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectUserAfterAuthExc
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException
 import ru.valledex.lkkcomu.model.pojo.`in`.AuthResponse
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
+import ru.valledex.lkkcomu.presentation.screen.auth.model.AgreementUi
+import ru.valledex.lkkcomu.domain.resources.Site
 
 /**
  * Login by phone and password. A rejected login reaches [loginState] as an error carrying the
@@ -46,7 +51,8 @@ open class AuthViewModel(
     private val uiMetadataCachedRepo: UiMetadataCache,
     private val emptyFieldsRepo: EmptyFieldsRepo,
     private val appMetricsTools: EventHandler,
-    lorlavanAuthPipeline: LorlavanAuthPipeline? = null
+    lorlavanAuthPipeline: LorlavanAuthPipeline? = null,
+    private val authRepository: AuthApi2? = null
 ) : AndroidViewModel(app) {
 
     private val disposables = CompositeDisposable()
@@ -54,6 +60,9 @@ open class AuthViewModel(
     val authElements: LoadableState<List<Element>> = LoadableState()
 
     val loginState: LoadableState<AuthResponse> = LoadableState()
+
+    /** The user agreement to accept before the account opens (login answer 233), its texts from auth element 24. */
+    val agreementEvent = MutableLiveData<Event<AgreementUi>>()
 
     init {
         // The provider's return link (mode=lorlavan_auth, sent on by the splash screen) signs in with its code.
@@ -102,9 +111,35 @@ open class AuthViewModel(
     }
 
     private fun onLoginSuccess(response: AuthResponse) {
+        if (response.kdResult == NEED_AGREEMENT) {
+            disposeOnCleared(
+                authInteractor.getAuthElements()
+                    .observeOn(schedulers.ui())
+                    .subscribe({ elements ->
+                        loginState.setLoading(false)
+                        val content = elements.firstOrNull { it.kdElement == AGREEMENT_ELEMENT }?.content.orEmpty()
+                        agreementEvent.value = Event(AgreementUi(content.firstOrNull()?.vlContent.orEmpty(), content.lastOrNull()?.vlContent.orEmpty()))
+                    }, this::onLoginError)
+            )
+            return
+        }
         loginState.setData(response)
         router.newRootScreen(HomeScreen)
     }
+
+    /** SetAgreement records the acceptance; the account opens. */
+    fun acceptAgreement() {
+        loginState.setLoading(true)
+        disposeOnCleared(
+            authRepository!!.setAgreement()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ router.newRootScreen(HomeScreen) }, this::onLoginError)
+        )
+    }
+
+    /** The official sites the login screen offers (SitePickerDialog). */
+    fun officialSites(): List<Site> = officialSitesProvider.sites
 
     private fun onLoginError(e: Throwable) {
         if ((e as? ApiException)?.errorCode == NEED_FILL_PROFILE) {
@@ -138,5 +173,7 @@ open class AuthViewModel(
 
     companion object {
         private const val NEED_FILL_PROFILE = "192"
+        private const val NEED_AGREEMENT = 233
+        private const val AGREEMENT_ELEMENT = 24
     }
 }

@@ -93,7 +93,7 @@ class LorlavanExistingAccountViewModel(
      * On success this only raises congratulationEvent. Navigation is left to whoever observes it.
      */
     fun connectExistingAccount(password: CharSequence) {
-        authInteractor.submitChange(lkkLogin, password)
+        authInteractor.verifyCode(lkkLogin, password)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete {

@@ -149,7 +149,7 @@ class LorlavanRegistrationViewModel(
      * fields, so scheduleLoginCheck then opens the update screen instead of user activity.
      */
     fun bindLorlavanWithLogin(login: CharSequence, password: CharSequence) {
-        authInteractor.verifyCode(login, password)
+        authInteractor.submitChange(login, password)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnComplete {

@@ -33,6 +33,12 @@ class AppLauncher {
         // A phone's store, browser, mail and dialler take the app's outside links (printed as "intent: ...").
         Screens.phoneApps()
         var activity = Screens.launch()
+        // -Dlink=vldapp://lorlavan?mode=... opens the link as Android would; a provider return link (lorlavan_auth or
+        // lorlavan_profile) without a code first passes the provider's sign-in page, which signs in provider.signed_in.
+        System.getProperty("link")?.let { link ->
+            val signIn = Regex("mode=lorlavan_(auth|profile)").containsMatchIn(link) && "code=" !in link
+            activity = Links.open(if (signIn) Links.providerReturn(System.getProperty("backend.url"), link) else link)
+        }
         // -Dphone=... -Dpassword=... type them into the login screen and press its button.
         val phone = System.getProperty("phone")
         if (phone != null) activity = Screens.follow(Screens.logIn(activity, phone, System.getProperty("password", "")))

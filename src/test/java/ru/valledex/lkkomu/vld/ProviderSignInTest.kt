@@ -1,23 +1,18 @@
 package ru.valledex.lkkomu.vld
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import android.widget.TextView
+import app.api.AuthApi2
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
-import ru.valledex.lkkomu.vld.view.splash_screen.VldSplashScreenActivity
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
@@ -59,22 +54,58 @@ class ProviderSignInTest {
         assertTrue(screen is VldUserProfileActivity)
     }
 
+    @Test
+    fun providerUserBindsExistingProfileByItsPasswordThenIsOfferedItsData() {
+        server.data.getAsJsonObject("provider").addProperty("signed_in", "lv-0003")
+        Screens.launch()
+        var screen = openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))
+        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanLoginFragment") })
+        screen = Screens.tap(Screens.tap(screen, "inputFormNameInput=wrong1234"), "inputFormSaveButton")
+        assertTrue(Screens.windows(screen).any { w -> Screens.find(w) { (it as? TextView)?.text?.toString() == "Неверный логин или пароль" } != null })
+        assertEquals("", providerUser("lv-0003").str("linked_profile"))
+        screen = Screens.tap(Screens.tap(Screens.tap(Screens.tap(screen, "ОК"), "inputFormNameInput="), "inputFormNameInput=Parol2024"), "inputFormSaveButton")
+        assertEquals("10002", providerUser("lv-0003").str("linked_profile"))
+        // The congratulation closed, the provider's differing data are offered.
+        screen = Screens.tap(screen, "cardPreviewActionButton")
+        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanCongratulationFragment") })
+    }
+
+    @Test
+    fun acceptingProviderDataUpdatesProfile() {
+        val screen = Screens.tap(updateOffer(), "guidelineListSecondary")
+        assertEquals("anna.new@example.ru", server.users.first { it.str("id_profile") == "10001" }.str("email"))
+        assertTrue(screen is VldUserProfileActivity)
+    }
+
+    @Test
+    fun decliningProviderDataLeavesProfile() {
+        Screens.tap(updateOffer(), "guidelineListPrimary")
+        assertEquals("ivanova@example.ru", server.users.first { it.str("id_profile") == "10001" }.str("email"))
+    }
+
+    @Test
+    fun profileLinkOpensMainScreenAndLogoutLinkTheLoginScreen() {
+        KoinJavaComponent.get<AuthApi2>(AuthApi2::class.java).authByLogin("79241234567", "Parol2024", false).blockingGet()
+        assertTrue(Screens.launch() is VldUserProfileActivity)
+        assertTrue(openLink("vldapp://lorlavan?mode=lorlavan_profile") is VldUserProfileActivity)
+        assertTrue(openLink("vldapp://lorlavan?mode=lorlavan_logout") is AuthorizationActivity)
+    }
+
+    /** The linked provider user lv-0001 signs in with an e-mail the profile lacks: the update offer. */
+    private fun updateOffer(): Activity {
+        providerUser("lv-0001").addProperty("email", "anna.new@example.ru")
+        Screens.launch()
+        val screen = openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))
+        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanCongratulationFragment") })
+        return screen
+    }
+
+    private fun providerUser(sub: String) =
+        server.data.getAsJsonObject("provider").getAsJsonArray("users").map { it.asJsonObject }.first { it.str("sub") == sub }
+
     private fun com.google.gson.JsonObject.str(key: String) = get(key)?.asString.orEmpty()
 
-    /** The provider's sign-in page signs its user in and sends the browser back to the app with a code. */
-    private fun providerReturn(redirect: String): String {
-        val page = "$base/sps/oauth/ae".toHttpUrl().newBuilder().addQueryParameter("redirect_uri", redirect).build()
-        return OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
-    }
+    private fun providerReturn(redirect: String) = Links.providerReturn(base, redirect)
 
-    /** Opens the link as Android would; the screens the app started meanwhile are started oldest first (Robolectric hands out the latest first). */
-    @Suppress("UNCHECKED_CAST")
-    private fun openLink(link: String): Activity {
-        var screen: Activity = Robolectric.buildActivity(VldSplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed().forEach {
-            screen = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
-        }
-        return Screens.follow(screen, 4000)
-    }
+    private fun openLink(link: String) = Links.open(link)
 }
