@@ -80,6 +80,7 @@ class BackendServer(
             else -> accountsArea(name, form) ?: contractsArea(name, form) ?: balanceArea(name, form) ?: readingsArea(name, form)
                 ?: servicesArea(name, form) ?: supportArea(name, form) ?: notificationsArea(name, form)
                 ?: profileArea(name, form) ?: providerGateArea(name, form) ?: powerSupplyArea(name, form) ?: signUpArea(name, form) ?: agreementArea(name, form)
+                ?: officesArea(name, form)
                 ?: also { println("backend: unanswered $name ${form - "session"}") }.error(ERR_UNKNOWN_QUERY, "Запрос «${name.ifEmpty { "(без имени)" }}» не поддерживается")
         }
     }

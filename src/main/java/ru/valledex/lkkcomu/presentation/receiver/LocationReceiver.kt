@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import app.ui.base.LocationStore
 import org.koin.core.context.GlobalContext
 
@@ -21,8 +22,8 @@ class LocationReceiver : BroadcastReceiver() {
 
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     override fun onReceive(context: Context?, intent: Intent) {
-        // A missing "enabled" extra is posted as false, and nothing is posted when no
+        // A missing EXTRA_PROVIDER_ENABLED extra is posted as false, and nothing is posted when no
         // LocationStore is found.
-        getLocationService()?.postLocation(intent.getBooleanExtra("enabled", false))
+        getLocationService()?.postLocation(intent.getBooleanExtra(LocationManager.EXTRA_PROVIDER_ENABLED, false))
     }
 }
