@@ -7,12 +7,10 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.TextView
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,11 +133,7 @@ class SupportTest {
     fun answerIsRatedOnTheReplacementsPage() {
         var screen = choose(history("ЛС № 250100123456"), "Вопрос по начислениям")
         screen = Screens.tap(screen, "Оценить ответ")
-        val webView = Screens.find(screen.window.decorView) { it is WebView && it.isShown } as WebView
-        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
-        val five = Regex("href=\"([^\"]*)\">5<").find(page)!!.groupValues[1]
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, five)
-        Screens.follow(screen)
+        Screens.tap(screen, "link=5")
         assertEquals(5, questions().first()["vl_rating"].asInt)
         assertTrue(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Спасибо! Оценка 5 по обращению № 70001 учтена"))
     }
