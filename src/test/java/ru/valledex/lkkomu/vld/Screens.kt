@@ -6,9 +6,17 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -25,8 +33,11 @@ import org.robolectric.Robolectric
 import ru.valledex.lkcomu_vld.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
+import java.util.WeakHashMap
 
 /** Runs the app as Android would: starts activities the app asks for and lets its timers and calls finish. */
 object Screens {
@@ -125,6 +136,8 @@ object Screens {
      * that id name or hint, a key at a time after what it holds (`id=` clears it); otherwise taps the view with that id name, or else the shown view whose text it is
      * (through its nearest clickable parent); `pick=path` answers an open file picker with that file;
      * `link=text` follows the link with that text on the web page shown (the page's client decides, as on a touch);
+     * `permission=grant|deny` answers the permission the app asked for; `location=lat/lon` switches the network
+     * location provider on and gives it that fix; `network=off|on` switches the connection; `return` comes back from another app;
      * `back` presses the back button; `id=N` on a rating bar gives it N stars.
      * The activity's open dialogs and popups are searched first. Returns the activity reached.
      */
@@ -144,6 +157,16 @@ object Screens {
                 .find(java.net.URL(url).readText())?.groupValues?.get(1) ?: throw AssertionError("no link \"${step.removePrefix("link=")}\" on $url")
             val target = java.net.URI(url).resolve(href.replace("&amp;", "&")).toString()
             if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, target) != true) web.loadUrl(target)
+        } else if (step.startsWith("permission=")) {
+            answerPermission(activity, step == "permission=grant")
+        } else if (step.startsWith("location=")) {
+            val (lat, lon) = step.removePrefix("location=").split('/').map { it.trim().toDouble() }
+            setLocation(activity, lat, lon)
+        } else if (step.startsWith("network=")) {
+            network(step == "network=on")
+        } else if (step == "return") {
+            // Back from another app's screen (settings, dialler): the app's activity stops and starts again.
+            controllers[activity]?.pause()?.stop()?.restart()?.start()?.resume()
         } else if (step == "back") {
             activity.onBackPressed()
         } else if ('=' in step && roots.any { r -> find(r) { it.isShown && it is RatingBar && idName(it) == step.substringBefore('=') } != null }) {
@@ -220,7 +243,50 @@ object Screens {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: android.content.Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
+
+    /** The controllers of the activities started, to pause and resume them as the system would. */
+    private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** Answers the app's last permission request as the system dialog would: the activity pauses under it, gets the answer, resumes. */
+    private fun answerPermission(activity: Activity, grant: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission asked on ${activity.javaClass.simpleName}")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        controllers[activity]?.pause()
+        if (grant) app.grantPermissions(*request.requestedPermissions) else app.denyPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        controllers[activity]?.resume()
+    }
+
+    /** Switches location and the network provider on (the system then broadcasts PROVIDERS_CHANGED) and gives the provider a fix. */
+    fun setLocation(activity: Activity, lat: Double, lon: Double) {
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        manager.setLocationEnabled(true)
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        follow(activity, 500)
+        manager.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            time = System.currentTimeMillis()
+        })
+    }
+
+    /**
+     * Switches the connection off (no active network) or on (Wi-Fi) and sends the sticky CONNECTIVITY_ACTION broadcast as the
+     * system does; the device's settings app, where a user switches it, answers Settings.ACTION_SETTINGS.
+     */
+    @Suppress("DEPRECATION")
+    fun network(on: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = ComponentName("com.android.settings", "com.android.settings.Settings")
+        shadowOf(app.packageManager).addActivityIfNotPresent(settings)
+        shadowOf(app.packageManager).addIntentFilterForActivity(settings, IntentFilter(Settings.ACTION_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
 
     fun dump(v: View, indent: String = "") {
         val text = (v as? TextView)?.let { " \"${it.text}\"" } ?: ""
