@@ -54,9 +54,9 @@ class RateAndPagesTest {
     }
 
     @Test
-    fun lowRatingWritesToSupport() {
+    fun ratingOfThreeOrLessWritesToSupport() {
         Screens.prefs(PAST_RATE_COUNTS)
-        val main = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "ranking_bar=2")
+        val main = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "ranking_bar=3")
         Screens.tap(main, "ranking_send")
         val mail = Screens.outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
