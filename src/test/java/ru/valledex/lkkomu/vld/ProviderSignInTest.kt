@@ -58,16 +58,14 @@ class ProviderSignInTest {
     fun providerUserBindsExistingProfileByItsPasswordThenIsOfferedItsData() {
         server.data.getAsJsonObject("provider").addProperty("signed_in", "lv-0003")
         Screens.launch()
-        var screen = openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))
-        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanLoginFragment") })
+        var screen = Screens.until(openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))) { shows(it, "LorlavanLoginFragment") }
         screen = Screens.tap(Screens.tap(screen, "inputFormNameInput=wrong1234"), "inputFormSaveButton")
         assertTrue(Screens.windows(screen).any { w -> Screens.find(w) { (it as? TextView)?.text?.toString() == "Неверный логин или пароль" } != null })
         assertEquals("", providerUser("lv-0003").str("linked_profile"))
         screen = Screens.tap(Screens.tap(Screens.tap(Screens.tap(screen, "ОК"), "inputFormNameInput="), "inputFormNameInput=Parol2024"), "inputFormSaveButton")
         assertEquals("10002", providerUser("lv-0003").str("linked_profile"))
         // The congratulation closed, the provider's differing data are offered.
-        screen = Screens.tap(screen, "cardPreviewActionButton")
-        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanCongratulationFragment") })
+        Screens.until(Screens.tap(screen, "cardPreviewActionButton")) { shows(it, "LorlavanCongratulationFragment") }
     }
 
     @Test
@@ -95,10 +93,10 @@ class ProviderSignInTest {
     private fun updateOffer(): Activity {
         providerUser("lv-0001").addProperty("email", "anna.new@example.ru")
         Screens.launch()
-        val screen = openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))
-        assertTrue(Screens.fragments(screen).any { it.endsWith("LorlavanCongratulationFragment") })
-        return screen
+        return Screens.until(openLink(providerReturn("vldapp://lorlavan?mode=lorlavan_auth"))) { shows(it, "LorlavanCongratulationFragment") }
     }
+
+    private fun shows(screen: Activity, fragment: String) = Screens.fragments(screen).any { it.endsWith(fragment) }
 
     private fun providerUser(sub: String) =
         server.data.getAsJsonObject("provider").getAsJsonArray("users").map { it.asJsonObject }.first { it.str("sub") == sub }
