@@ -30,8 +30,6 @@ class AppLauncher {
         System.setProperty("backend.url", server.start())
         // -Dnetwork=off starts the app with the connection off (the taps may switch it on: network=on).
         if (System.getProperty("network") == "off") Screens.network(false)
-        // -Dprefs=file:key=value;... the app's saved preferences from earlier runs (e.g. the rate prompter's counts).
-        System.getProperty("prefs")?.let { Screens.prefs(it) }
         // A phone's store, browser, mail and dialler take the app's outside links (printed as "intent: ...").
         Screens.phoneApps()
         var activity = Screens.launch()

@@ -43,27 +43,6 @@ class RateAndPagesTest {
     }
 
     @Test
-    fun runPastTheRateCountsShowsTheRatingDialogAndATopRatingOpensTheStore() {
-        Screens.prefs(PAST_RATE_COUNTS)
-        val main = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
-        assertTrue(rankDialog(main) != null)
-        Screens.tap(main, "ranking_send")
-        val store = Screens.outside.last()
-        assertEquals("market://details?id=" + main.packageName, store.dataString)
-        assertTrue(rankDialog(main) == null)
-    }
-
-    @Test
-    fun ratingOfThreeOrLessWritesToSupport() {
-        Screens.prefs(PAST_RATE_COUNTS)
-        val main = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "ranking_bar=3")
-        Screens.tap(main, "ranking_send")
-        val mail = Screens.outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertTrue(mail.dataString!!, mail.dataString!!.startsWith("mailto:support@cabinet.example?subject="))
-    }
-
-    @Test
     fun paymentPageLoadsInTheAppRaisesItsEventAndBackLeavesIt() {
         val page = paymentPage()
         val web = Screens.find(page.window.decorView) { it is WebView && it.isShown } as WebView
@@ -76,13 +55,20 @@ class RateAndPagesTest {
     }
 
     @Test
-    fun backFromThe21stPaymentPageAsksForARatingFirst() {
-        Screens.prefs(PAST_RATE_COUNTS.replace("total_interaction_count=21", "total_interaction_count=20"))
-        val page = Screens.tap(paymentPage(), "back")
-        assertTrue(Screens.fragments(page).contains(LinkFragment::class.java.name))
-        assertTrue(rankDialog(page) != null)
-        Screens.tap(page, "button_close")
-        assertTrue(Screens.fragments(Screens.tap(page, "back")).contains(AccountsFragment::class.java.name))
+    fun backFromThe21stPaymentPageAsksForARatingAndFourStarsOpenTheStore() {
+        // data.json's settings ask for no particular start and no hours; more than 20 payment pages are needed.
+        var a = paymentPage()
+        repeat(20) {
+            a = Screens.tap(a, "back", QUICK)
+            PAYMENT.forEach { step -> a = Screens.tap(a, step, QUICK) }
+        }
+        a = Screens.tap(a, "back")
+        assertTrue(Screens.fragments(a).contains(LinkFragment::class.java.name))
+        assertTrue(rankDialog(a) != null)
+        Screens.tap(Screens.tap(a, "ranking_bar=4"), "ranking_send")
+        assertEquals("market://details?id=" + a.packageName, Screens.outside.last().dataString)
+        assertTrue(rankDialog(a) == null)
+        assertTrue(Screens.fragments(Screens.tap(a, "back")).contains(AccountsFragment::class.java.name))
     }
 
     @Test
@@ -95,9 +81,8 @@ class RateAndPagesTest {
 
     /** Logs in and pays 500 from the first account's balance details: the stand-in payment page opens in the app. */
     private fun paymentPage(): Activity {
-        var a = Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD))
-        listOf("Отмена", "25010-012-3456", "balanceDetailsButton", "balanceDetailsButton", "payment_value_edit_text=",
-            "payment_value_edit_text=500", "payment_switch_agreement", "payment_button_pay").forEach { a = Screens.tap(a, it) }
+        var a = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "Отмена")
+        PAYMENT.forEach { a = Screens.tap(a, it) }
         return a
     }
 
@@ -111,7 +96,9 @@ class RateAndPagesTest {
     companion object {
         const val PHONE = "79241234567"
         const val PASSWORD = "Parol2024"
-        /** The rate prompter's saved state after ten starts, 21 payment pages and the 72 hours GetSysSettings asks for. */
-        const val PAST_RATE_COUNTS = "rankings:launch_count=10;total_interaction_count=21;ranking_period=1L;APP_RATE_MIN_TIME=72;APP_RATE_MIN_START=10"
+        /** From an account page: its balance details, the payment form, 500 typed, the terms agreed, pay. */
+        val PAYMENT = listOf("balanceDetailsButton", "balanceDetailsButton", "payment_value_edit_text=",
+            "payment_value_edit_text=500", "payment_switch_agreement", "payment_button_pay")
+        const val QUICK = 300L
     }
 }

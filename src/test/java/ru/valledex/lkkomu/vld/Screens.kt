@@ -106,23 +106,6 @@ object Screens {
         }
     }
 
-    /**
-     * Writes the app's saved preferences as a device keeps them from earlier runs (Robolectric starts each run
-     * with none): `file:key=value;key=value`, a value being true/false, a whole number (Int, or Long with L) or text.
-     */
-    fun prefs(spec: String) {
-        val edit = RuntimeEnvironment.getApplication().getSharedPreferences(spec.substringBefore(':'), Context.MODE_PRIVATE).edit()
-        spec.substringAfter(':').split(';').filter { '=' in it }.map { it.split('=', limit = 2) }.forEach { (k, v) ->
-            when {
-                v == "true" || v == "false" -> edit.putBoolean(k, v.toBoolean())
-                v.endsWith("L") && v.dropLast(1).toLongOrNull() != null -> edit.putLong(k, v.dropLast(1).toLong())
-                v.toIntOrNull() != null -> edit.putInt(k, v.toInt())
-                else -> edit.putString(k, v)
-            }
-        }
-        edit.commit()
-    }
-
     /** Types the phone and password into the login screen and presses its button. */
     fun logIn(activity: Activity, phone: String, password: String): Activity {
         activity.findViewById<TextView>(R.id.auth_login_phone).text = phone
@@ -139,9 +122,9 @@ object Screens {
      * `permission=grant|deny` answers the permission the app asked for; `location=lat/lon` switches the network
      * location provider on and gives it that fix; `network=off|on` switches the connection; `return` comes back from another app;
      * `back` presses the back button; `id=N` on a rating bar gives it N stars.
-     * The activity's open dialogs and popups are searched first. Returns the activity reached.
+     * The activity's open dialogs and popups are searched first; the app settles after quietMillis without events. Returns the activity reached.
      */
-    fun tap(activity: Activity, step: String): Activity {
+    fun tap(activity: Activity, step: String, quietMillis: Long = 1500): Activity {
         val roots = windows(activity)
         if (step.startsWith("pick=")) {
             // Answers the file picker the app opened for a result with this file, as the user's choice.
@@ -195,7 +178,7 @@ object Screens {
                 else -> view.performClick()
             }
         }
-        return follow(activity)
+        return follow(activity, quietMillis)
     }
 
     /** The shown windows of the activity (its dialogs and popups first, newest first), then the activity's own. */
