@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.model.utils;
 
 import android.location.Location;
 
-import ru.valledex.lkkcomu.model.pojo.Office;
+import ru.valledex.lkkcomu.model.pojo.in.Office;
 
 public class OfficeDistanceHelper {
     public Location location;
