@@ -165,7 +165,7 @@ object AppModule : (Module) -> Unit {
 
         factory<BannerInteractor>(definition = serviceDefinition)
 
-        factory<AccountRepository>(definition = dispatcherDefinition)
+        single<AccountRepository>(definition = dispatcherDefinition)
 
         factory<CountersInteractor>(definition = controllerDefinition)
 

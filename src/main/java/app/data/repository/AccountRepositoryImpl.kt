@@ -152,7 +152,9 @@ class AccountRepositoryImpl(
                 account.detailsMes = null
                 account.detailsMoe = null
                 account.detailsTko = null
-                fillAccount(account).doOnComplete { publish(current()) }
+                // The list is shared with the accounts screen, which rebuilds its pages on each list:
+                // the refreshed account is read from the list kept, published only when none is kept.
+                fillAccount(account).doOnComplete { if (!accounts.hasValue()) publish(current()) }
             }
             .andThen(getAccountByNumber(accountNumber) {})
 

@@ -2,6 +2,7 @@ package ru.valledex.lkkomu.vld
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.appcompat.widget.DialogTitle
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.account.overview.AccountPageFragment
@@ -10,6 +11,7 @@ import app.format.ValueFormat
 import inspection.format.BalanceTextMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +54,60 @@ class AccountsTest {
         assertEquals(balanceText(screen, "50002"), page.requireView().findViewById<TextView>(R.id.labelThird).text.toString())
         assertEquals(if (server.balanceOf("50002") < 0) "Задолженность" else "Переплата",
             page.requireView().findViewById<TextView>(R.id.labelSecond).text.toString())
+    }
+
+    @Test
+    fun addedAccountAppearsInTheList() {
+        val form = openAdditionForm()
+        Screens.tap(form, "Номер лицевого счёта=250100111222")
+        val dialog = Screens.tap(form, "Продолжить")
+        assertEquals("Лицевой счёт добавлен. Обновить список лицевых счетов?", dialogMessage())
+        val screen = Screens.tap(dialog, "Да")
+        assertTrue(shows(screen, "25010-011-1222"))
+    }
+
+    @Test
+    fun accountWithSecurityQuestionIsAddedOnceAnswered() {
+        val form = openAdditionForm()
+        Screens.tap(form, "Номер лицевого счёта=250100333444")
+        val question = Screens.tap(form, "Продолжить")
+        assertTrue(shows(question, "Фамилия собственника"))
+        Screens.tap(question, "progressFormInput=Иванов")
+        Screens.tap(question, "Подтвердить")
+        assertTrue(shows(question, "Ответ на контрольный вопрос неверный"))
+        Screens.tap(question, "progressFormInput=")
+        Screens.tap(question, "progressFormInput=Петров")
+        val screen = Screens.tap(Screens.tap(question, "Подтвердить"), "Да")
+        assertTrue(shows(screen, "25010-033-3444"))
+    }
+
+    @Test
+    fun unknownOrEmptyNumberIsRefused() {
+        val form = openAdditionForm()
+        Screens.tap(form, "Номер лицевого счёта=250100999999")
+        Screens.tap(form, "Продолжить")
+        // The code shows the server's refusal as the title of a dialog without buttons: dismissed by a tap beside it.
+        val refusal = ShadowDialog.getLatestDialog()
+        assertEquals("Лицевой счёт 250100999999 не найден у выбранного поставщика",
+            (Screens.find(refusal.window!!.decorView) { it is DialogTitle } as TextView).text.toString())
+        refusal.cancel()
+        Screens.tap(form, "Номер лицевого счёта=")
+        Screens.tap(form, "Продолжить")
+        assertEquals("Поле \"Номер лицевого счёта\" не заполнено", dialogMessage()?.trim())
+    }
+
+    /** The accounts tab's add trigger, then "Лицевой счёт" in its menu (adding contracts is on, so a menu asks which). */
+    private fun openAdditionForm(): Activity = Screens.tap(Screens.tap(logIn(), "accounts_add_trigger"), "Лицевой счёт")
+
+    @Test
+    fun removedAccountLeavesTheList() {
+        val details = Screens.tap(Screens.tap(logIn(), "titleView"), "accountInfoDeleteText")
+        assertEquals("Лицевой счёт будет удалён из личного кабинета. Продолжить?", dialogMessage())
+        val screen = Screens.tap(Screens.tap(details, "Удалить"), "ОК")
+        screen.onBackPressed()
+        Screens.follow(screen)
+        assertTrue(shows(screen, "25010-065-4321"))
+        assertFalse(shows(screen, "25010-012-3456"))
     }
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

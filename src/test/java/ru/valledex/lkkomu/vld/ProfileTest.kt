@@ -124,6 +124,16 @@ class ProfileTest {
         }
     }
 
+    @Test
+    fun unlinkedSystemLeavesTheList() {
+        var a = Screens.until(Screens.tap(hub(), "textLinkedSystems")) { shows(it, "Вход через внешнюю учётную запись") }
+        Screens.until(Screens.tap(a, "Lj")) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        a = Screens.until(Screens.tap(a, "Отвязать")) { find(it, "textLinkedSystems") != null }
+        Screens.until(Screens.tap(a, "textLinkedSystems")) {
+            Screens.fragments(it).any { f -> f.endsWith("LinkedSystemsFragment") } && !shows(it, "Вход через внешнюю учётную запись")
+        }
+    }
+
     /** Logs in and opens the more tab. */
     private fun more(): Activity {
         val a = Screens.until(Screens.launch()) { it.findViewById<View>(id("auth_login_phone"))?.isShown == true }
@@ -141,6 +151,9 @@ class ProfileTest {
     private fun find(a: Activity, idName: String): View? = Screens.find(a.window.decorView) { it.isShown && it.id == id(idName) }
 
     private fun text(a: Activity, idName: String): String = (find(a, idName) as? TextView)?.text?.toString().orEmpty()
+
+    private fun shows(a: Activity, text: String) =
+        Screens.find(a.window.decorView) { it.isShown && it is TextView && it.text.toString() == text } != null
 
     private companion object {
         const val PHONE = "79241234567"

@@ -106,6 +106,18 @@ object Screens {
         }
     }
 
+    /**
+     * Starts the app again as after its process ended: its screens are gone, what it keeps in memory starts anew (Koin's
+     * objects, the application's fields, as a new process has them), what it saved (preferences) stays; returns the activity reached.
+     */
+    fun restart(): Activity {
+        controllers.values.toList().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        org.koin.core.context.stopKoin()
+        (RuntimeEnvironment.getApplication() as app.base.BaseApplication).apply { isInitialized = false }.onCreate()
+        return launch()
+    }
+
     /** Types the phone and password into the login screen and presses its button. */
     fun logIn(activity: Activity, phone: String, password: String): Activity {
         activity.findViewById<TextView>(R.id.auth_login_phone).text = phone
@@ -121,10 +133,12 @@ object Screens {
      * `link=text` follows the link with that text on the web page shown (the page's client decides, as on a touch);
      * `permission=grant|deny` answers the permission the app asked for; `location=lat/lon` switches the network
      * location provider on and gives it that fix; `network=off|on` switches the connection; `return` comes back from another app;
-     * `back` presses the back button; `id=N` on a rating bar gives it N stars.
+     * `back` presses the back button; `id=N` on a rating bar gives it N stars; `restart` starts the app again from
+     * its launcher activity, keeping what it saved, as a phone's second start does.
      * The activity's open dialogs and popups are searched first; the app settles after quietMillis without events. Returns the activity reached.
      */
     fun tap(activity: Activity, step: String, quietMillis: Long = 1500): Activity {
+        if (step == "restart") return restart()
         val roots = windows(activity)
         if (step.startsWith("pick=")) {
             // Answers the file picker the app opened for a result with this file, as the user's choice.
@@ -172,8 +186,10 @@ object Screens {
                 ?: scrollingTo(roots) { root -> find(root) { it.isShown && named(it) } } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
             val parents = generateSequence(view) { it.parent as? View }
             val row = parents.firstOrNull { it.parent is AbsListView }
+            // A list is clickable itself: a row's own clickable views only, else the row's item click.
+            val clickable = parents.takeWhile { it !is AbsListView }.firstOrNull { it.isClickable }
             when {
-                parents.any { it.isClickable } -> parents.first { it.isClickable }.performClick()
+                clickable != null -> clickable.performClick()
                 row != null -> (row.parent as AbsListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
                 else -> view.performClick()
             }
