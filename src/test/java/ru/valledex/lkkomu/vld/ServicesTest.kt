@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,6 +137,47 @@ class ServicesTest {
         Screens.tap(screen, "25.11.2026")
         assertNotNull(text(screen, "Заявка № З-8001"))
         assertNotNull(text(screen, "Финансовый статус: Оплачен"))
+    }
+
+    @Test
+    fun crm20PromoBannerOpensThePromoAndItsServices() {
+        val screen = servicesTab(crm20 = true)
+        Screens.tap(screen, "Показать услуги")
+        Screens.tap(screen, "imgPromo")
+        assertNotNull(text(screen, "Новый счётчик"))
+        Screens.tap(screen, "continue_button")
+        assertTrue(Screens.fragments(screen).contains("app.catalog.promoservice.ServiceCatalogPromo20Fragment"))
+        assertNotNull(text(screen, "Замена электросчётчика"))
+        assertNull(text(screen, "Поверка счётчика"))
+        assertNotNull(text(screen, "2 000,00 ₽"))
+    }
+
+    @Test
+    fun promocodeIsRefusedEmptyOrUnknownAndAKnownOneDiscountsItsServicesAndTheOrder() {
+        val screen = Screens.tap(servicesTab(crm20 = true), "btnAddPromocode")
+        Screens.tap(screen, "actionBtn")
+        assertEquals("Введите промокод", (screen.findViewById<TextView>(R.id.errorTv)).text.toString())
+        Screens.tap(screen, "inputEt=ZIMA2026")
+        Screens.tap(screen, "actionBtn")
+        assertEquals("Промокод не найден", (screen.findViewById<TextView>(R.id.errorTv)).text.toString())
+
+        Screens.tap(screen, "inputEt=")
+        Screens.tap(screen, "inputEt=poverka300")
+        Screens.tap(screen, "actionBtn")
+        assertTrue(Screens.fragments(screen).contains("app.catalog.promoservice.ServiceCatalogPromo20Fragment"))
+        assertNotNull(text(screen, "2 200,00 ₽"))
+        screen.findViewById<RecyclerView>(R.id.rvServices20).scrollToPosition(1)
+        Screens.follow(screen)
+        val title = text(screen, "Поверка счётчика") ?: throw AssertionError("no service")
+        assertNotNull(Screens.find(title.parent as View) { it is TextView && it.text.toString() == "600,00 ₽" })
+        // Ordered with the code: the pre-calculation and the request take 300 ₽ off.
+        (title.parent.parent as View).findViewById<View>(R.id.itemServiceOrder).performClick()
+        Screens.follow(screen)
+        assertEquals("Промокод применён", (screen.findViewById<TextView>(R.id.errorTv)).text.toString())
+        Screens.tap(screen, "textAttribute=утром")
+        Screens.tap(screen, "order_service20_submit")
+        assertNotNull(text(screen, "Заявка № З-8002"))
+        assertNotNull(text(screen, "600,00 ₽"))
     }
 
     private fun services() = server.data.getAsJsonObject("services")
