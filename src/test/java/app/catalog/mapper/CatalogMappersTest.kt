@@ -5,12 +5,15 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.valledex.lkkcomu.data.api.model.response.catalog.OrderService20Response
 import ru.valledex.lkkcomu.data.api.model.response.catalog.OrderedServiceResponse
+import ru.valledex.lkkcomu.data.api.model.response.catalog.Service20Response
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ServiceResponse
 import java.util.Calendar
 
@@ -48,6 +51,21 @@ class CatalogMappersTest {
         assertEquals("", ordered.paymentLink)
         assertEquals("7001", ordered.bidNumber)
         assertTrue(ordered.prPay)
+    }
+
+    @Test
+    fun crm20ServiceTakesItsImageFromThePatternAndAnOrderWithoutIdIsNone() {
+        val service = Gson().fromJson("""{"nm_abbr":"PL-302","nm_full":"Поверка","vl_price":900.0,"id_img":2,
+            "id_price_list_row":"row-302","kd_tp_price_row":1}""", Service20Response::class.java).toService20("http://img/{id_img}.png")
+        assertEquals("http://img/2.png", service.imageUrl)
+        assertEquals("Поверка", service.title)
+        assertTrue(service.paymentMethodIds.isEmpty())
+        assertNull(Gson().fromJson("""{"id_price_list_row":"r"}""", Service20Response::class.java).toService20(null).imageUrl)
+
+        assertNull(Gson().fromJson("""{"kd_result":422,"nm_result":"Заполните поле"}""", OrderService20Response::class.java)
+            .toOrderService20Result().idService)
+        assertEquals(8002L, Gson().fromJson("""{"kd_result":0,"nm_result":"","id_service":8002}""", OrderService20Response::class.java)
+            .toOrderService20Result().idService)
     }
 
     @After
