@@ -119,7 +119,7 @@ internal fun BackendServer.providerGateArea(name: String, form: Map<String, Stri
         val params = JsonArray()
         providerUser(form["lorlavan_profile"])?.let { p ->
             DIFF_FIELDS.filter { p.str(it).isNotEmpty() && p.str(it) != user.str(it) }.forEach {
-                params.add(row("field_name" to JsonPrimitive(it), "field_value" to p[it]))
+                params.add(row("field_name" to JsonPrimitive(FIELD_NAMES[it]), "field_value" to p[it]))
             }
         }
         ok(row("kd_result" to JsonPrimitive(0), "diff_result" to JsonPrimitive(if (params.size() > 0) 1 else 0), "vl_param" to params))
@@ -157,6 +157,9 @@ internal fun BackendServer.providerGateArea(name: String, form: Map<String, Stri
 }
 
 private val DIFF_FIELDS = listOf("nm_last", "nm_first", "nm_middle", "email")
+
+/** The names the app shows for the differing fields. */
+private val FIELD_NAMES = mapOf("nm_last" to "Фамилия", "nm_first" to "Имя", "nm_middle" to "Отчество", "email" to "Эл. почта")
 
 private fun BackendServer.result(text: String) = ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive(text)))
 
