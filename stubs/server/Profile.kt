@@ -188,6 +188,7 @@ private fun BackendServer.changePersonalInfo(user: JsonObject, sent: String): Mo
             "NN_PHONE" -> value.filter { it.isDigit() }.takeIf { it.isNotEmpty() && it != user.str("phone") }?.let {
                 p.addProperty("new_phone", it)
                 p.addProperty("pr_phone_confirmed", false)
+                sendCode("phone_change", it)
             }
             "NM_EMAIL" -> if (value != user.str("email")) {
                 user.addProperty("email", value)

@@ -125,6 +125,27 @@ class ProfileTest {
     }
 
     @Test
+    fun changedPhoneIsConfirmedOnlyWithTheCodeSentToIt() {
+        var a = Screens.until(Screens.tap(hub(), "twoStepText")) { text(it, "collapsingHeaderFooterText") == "+7(924)123-45-67" }
+        a = Screens.until(Screens.tap(a, "collapsingHeaderFooterText")) { find(it, "inputField") != null }
+        // The field keeps its "+7": the new number's ten digits are typed after it.
+        (find(a, "inputField") as TextView).text = "+7"
+        Screens.tap(a, "inputField=9240000001")
+        a = Screens.until(Screens.tap(a, "Сохранить")) { find(it, "pinCodePinView") != null }
+        val code = server.codes.getValue("phone_change:79240000001")
+        a = Screens.tap(a, "pinCodePinView=" + code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+        assertEquals("Неверный код подтверждения", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        Screens.tap(a, "pinCodePinView=")
+        a = Screens.tap(a, "pinCodePinView=$code")
+        ShadowDialog.getLatestDialog()?.dismiss()
+        a = Screens.tap(Screens.tap(Screens.tap(a, "back"), "back"), "back")
+        Screens.until(Screens.tap(a, "twoStepText")) {
+            text(it, "collapsingHeaderFooterText") == "+7(924)000-00-01" && text(it, "collapsingHeaderStatusText") == "Телефон подтверждён"
+        }
+    }
+
+    @Test
     fun unlinkedSystemLeavesTheList() {
         var a = Screens.until(Screens.tap(hub(), "textLinkedSystems")) { shows(it, "Вход через внешнюю учётную запись") }
         Screens.until(Screens.tap(a, "Lj")) { ShadowDialog.getLatestDialog()?.isShowing == true }
