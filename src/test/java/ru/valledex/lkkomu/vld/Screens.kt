@@ -51,13 +51,18 @@ object Screens {
     /** The intents the app handed to other apps (newest last). */
     val outside = mutableListOf<Intent>()
 
-    /** Runs the main looper (with its clock) until the app's calls have answered and nothing happened for quietMillis; each activity the app starts is created. */
+    /**
+     * Runs the main looper (with its clock) until the app's calls have answered and nothing happened for quietMillis,
+     * both on the wall clock and on the app's clock (a loaded machine runs fewer passes); each activity the app starts is created.
+     */
     fun follow(first: Activity, quietMillis: Long = 1500): Activity {
         var current = first
         var quietSince = System.currentTimeMillis()
+        var quietPasses = 0
         val deadline = quietSince + 120_000
-        while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < deadline) {
+        while ((System.currentTimeMillis() - quietSince < quietMillis || quietPasses * 100 < quietMillis) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            quietPasses++
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null && next.component == null) {
                 // Another app's screen (dialler, file picker, browser): noted, the app stays where it is.
@@ -66,9 +71,9 @@ object Screens {
             } else if (next != null) {
                 println("started: ${next.component?.className}")
                 current = start(next)
-                quietSince = System.currentTimeMillis()
+                quietSince = System.currentTimeMillis(); quietPasses = 0
             }
-            if (callsRunning()) quietSince = System.currentTimeMillis()
+            if (callsRunning()) { quietSince = System.currentTimeMillis(); quietPasses = 0 }
             Thread.sleep(20)
         }
         return current
