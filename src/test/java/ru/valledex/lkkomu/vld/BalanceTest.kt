@@ -1,6 +1,7 @@
 package ru.valledex.lkkomu.vld
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -73,12 +74,18 @@ class BalanceTest {
 
     @Test
     fun paymentPageNamesTheAmountTyped() {
-        var screen = Screens.tap(balanceDetails(ACCOUNT_VLD), "balanceDetailsButton")
-        screen = Screens.tap(Screens.tap(screen, "payment_value_edit_text="), "payment_value_edit_text=500")
-        screen = Screens.tap(Screens.tap(screen, "payment_switch_agreement"), "payment_button_pay")
-        val page = (Screens.find(screen.window.decorView) { it is WebView } as WebView).let { shadowOf(it).lastLoadedUrl }
-        val body = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().body!!.string()
+        val body = paymentPage()
         assertTrue(body, body.contains("Сумма: 500.00 ₽"))
+    }
+
+    @Test
+    fun returnLinkOfThePaymentPageShowsThePaymentUnpaid() {
+        val body = paymentPage()
+        // The page's back link, opened as Android delivers it from a browser (the manifest's filter on the splash screen).
+        val link = Regex("href=\"(vldapp:[^\"]+)\"").find(body)!!.groupValues[1].replace("&amp;", "&")
+        val id = Uri.parse(link).getQueryParameter("id_payment")
+        val screen = Links.open(link)
+        assertTrue(shows(Screens.follow(screen), "Платёж № $id на сумму 500.00 ₽ не оплачен"))
     }
 
     @Test
@@ -101,6 +108,15 @@ class BalanceTest {
             .single { it.view?.let { v -> v.left == pager.scrollX } == true }
             .requireView().findViewById<View>(R.id.balanceDetailsButton).performClick()
         return Screens.follow(main)
+    }
+
+    /** Pays 500 from the account's balance details; returns the payment page the app opened. */
+    private fun paymentPage(): String {
+        var screen = Screens.tap(balanceDetails(ACCOUNT_VLD), "balanceDetailsButton")
+        screen = Screens.tap(Screens.tap(screen, "payment_value_edit_text="), "payment_value_edit_text=500")
+        screen = Screens.tap(Screens.tap(screen, "payment_switch_agreement"), "payment_button_pay")
+        val page = (Screens.find(screen.window.decorView) { it is WebView } as WebView).let { shadowOf(it).lastLoadedUrl }
+        return OkHttpClient().newCall(Request.Builder().url(page).build()).execute().body!!.string()
     }
 
     private fun rows(screen: Activity) =
