@@ -4,7 +4,9 @@
 // month that readings are taken, nn_period_start..nn_period_end), "readings_sections" (the transmission screen's
 // section elements by kd_section). CalcCharge checks the readings against the last ones and prices the difference
 // at the tariff; SaveIndications stores them on the meter and adds them to "indications" (the history, by
-// id_service) that the balance area's Indications query lists.
+// id_service) that the balance area's Indications query lists. CrmCheckCorrRequest answers a meter's correction
+// availability (its seeded fnc_enabled, rq_available, kd_error, aux_param; CalcCharge passes on pr_corr_req_avail) and,
+// with vl_counter, registers a correction request for the account's own meter number, kept on the meter.
 package stubs.server
 
 import com.google.gson.JsonArray
@@ -36,7 +38,7 @@ internal fun BackendServer.readingsArea(name: String, form: Map<String, String>)
             val charge = lines.fold(BigDecimal.ZERO) { sum, (zone, used) -> sum + used * m.dec("sm_tariff_$zone") }
                 .setScale(2, RoundingMode.HALF_UP)
             val usage = lines.joinToString(", ") { (zone, used) -> "${m.str("nm_$zone")} ${used.stripTrailingZeros().toPlainString().replace('.', ',')} кВт·ч" }
-            ok(row("kd_result" to JsonPrimitive(NEED_TO_AGREE), "sm_charge" to JsonPrimitive(charge),
+            ok(row("kd_result" to JsonPrimitive(NEED_TO_AGREE), "sm_charge" to JsonPrimitive(charge), "pr_corr_req_avail" to m["pr_corr_req_avail"],
                 "nm_result" to JsonPrimitive("Расход: $usage. Начисление составит ${charge.toPlainString().replace('.', ',')} руб. " +
                     "Подтвердите передачу показаний.")))
         }
@@ -59,6 +61,24 @@ internal fun BackendServer.readingsArea(name: String, form: Map<String, String>)
                 .add(entry)
             ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive("Показания приняты")))
         }
+    }
+    "CrmCheckCorrRequest" -> withSession(form) { user ->
+        val account = accountsOf(user).firstOrNull { it.str("id_service") == form["id_service"] }
+        val meter = account?.let { meterOf(it) } ?: return@withSession error(ERR_READINGS, "Лицевой счёт не найден")
+        val counter = form["vl_counter"] ?: return@withSession json(JsonObject().apply {
+            add("answer", row("data" to JsonArray().apply { add(row("nn_ls" to account["nn_ls"], *listOf("kd_error", "fnc_enabled",
+                "rq_available", "aux_param", "id_contact", "dt_request").map { it to meter[it] }.toTypedArray())) }))
+        })
+        val numbers = JsonParser.parseString(counter).asJsonObject.getAsJsonArray("counter").map { it.asJsonObject.str("factory_nm") }
+        if (numbers.isEmpty() || numbers.any { it != meter.str("nm_meter_num") }) {
+            return@withSession error(ERR_READINGS, "Номер прибора учёта не совпадает с номером прибора по лицевому счёту")
+        }
+        val id = (data.getAsJsonArray("correction_requests") ?: JsonArray().also { data.add("correction_requests", it) })
+            .apply { add(row("id_service" to account["id_service"], "vl_counter" to JsonParser.parseString(counter))) }.size() + 70000
+        meter.addProperty("id_contact", id)
+        meter.addProperty("dt_request", today().toString())
+        ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive("Заявка зарегистрирована"),
+            "id_contact" to JsonPrimitive(id), "id_service_crm" to JsonPrimitive(id)))
     }
     "GetIndicationIsFloat" -> withSession(form) { user ->
         val account = accountsOf(user).firstOrNull { it.str("id_service") == form["id_service"] }

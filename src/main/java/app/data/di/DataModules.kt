@@ -94,7 +94,7 @@ val dataModule = module {
     single<CatalogApi> { CatalogServiceRepository(get(), get(), get()) }
 
     single<CountersSource> {
-        app.data.repository.CountersRepository(get(), get(), get(), get())
+        app.data.repository.CountersRepository(get(), get(), get(), get(), get())
     }
 
     single<AppDataSource> {

@@ -7,10 +7,13 @@ import app.counter.transmission.MesChargeNeedToAgree
 import app.counter.transmission.EmptyCounterResult
 import app.counter.transmission.MesSuccessResult
 import app.data.profile.CounterRepository
+import app.di.Optional
 import app.resources.LocalizedText
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.counter.toEntity
+import ru.valledex.lkkcomu.data.api.service.CounterCorrectionService
 import ru.valledex.lkkcomu.data.api.service.LkkApi
+import ru.valledex.lkkcomu.domain.entity.counter.MesCounterCorrectionAvailableEntity
 import ru.valledex.lkkcomu.domain.entity.counter.IndicationCounterEntity
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
@@ -30,7 +33,8 @@ class CountersRepository(
     private val vldCountersApi: VldCountersApi,
     userRepo: AppDataSource,
     lkkApi: LkkApi,
-    countersResources: LocalizedText
+    countersResources: LocalizedText,
+    private val counterCorrectionService: CounterCorrectionService
 ) : CounterRepository(userRepo, lkkApi, countersResources, ), app.counter.transmission.CountersRepository {
     override fun getMesCounters(vlProvider: String): Single<MesCountersExample> {
         // Fills each counter's header text after loading; a null data list is skipped and leaves
@@ -91,7 +95,8 @@ class CountersRepository(
                 0 -> Single.just(EmptyCounterResult)
                 1000 -> Single.just(MesChargeNeedToAgree(
                     item.nmResult.orEmpty(),
-                    item.smCharge
+                    item.smCharge,
+                    prCorrReqAvail = item.prCorrReqAvail
                 ))
                 else -> Single.error(ApiException("", item.nmResult.orEmpty()))
             }
@@ -104,6 +109,14 @@ class CountersRepository(
         return vldCountersApi.getIndicationCounter(userRepo.session, vlProvider)
             .map { response -> response.data.orEmpty().first().toEntity(countersResources) }
     }
+
+    override fun getMesCorrectionAvailability(serviceId: Int): Single<Optional<MesCounterCorrectionAvailableEntity>> =
+        counterCorrectionService.getCrmCheckCorrRequestAvailability(userRepo.session, serviceId).map { response ->
+            Optional(response.answer?.data?.firstOrNull()?.let {
+                MesCounterCorrectionAvailableEntity(it.nnLs, it.stsMsg, it.kdError, it.fncEnabled, it.rqAvailable,
+                    it.idContact, it.dtRequest, it.auxParam ?: 0)
+            })
+        }
 
     override fun getTkoCounters(vlProvider: String): Single<TkoCountersInfoExample> {
         TODO("Not yet implemented")

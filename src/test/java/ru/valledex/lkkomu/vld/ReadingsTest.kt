@@ -3,8 +3,10 @@ package ru.valledex.lkkomu.vld
 import android.app.Activity
 import android.graphics.Rect
 import android.widget.TextView
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +60,22 @@ class ReadingsTest {
         screen = Screens.tap(transmissionOf(Screens.follow(screen), TWO_ZONES), "t1_counter_value_field=11600,5")
         assertEquals("11600,5", field(screen, "t1_counter_value_field"))
     }
+
+    @Test
+    fun correctionRequestTakesPhotosOneRemovedAndIsRegistered() {
+        val photo = File.createTempFile("schetchik", ".jpg").apply { writeBytes(ByteArray(100)); deleteOnExit() }
+        val pick = listOf("iconBtnHelpSquare", "Выбрать файл", "pick=$photo")
+        var screen = steps(transmission(ONE_ZONE), "t1_value=5800", "submit_btn", "itemCardSubtitle", "Продолжить",
+            "iconBtnHelpSquare", "Выбрать файл", "permission=grant", *pick.toTypedArray())
+        assertTrue(shows(screen, photo.name))
+        screen = Screens.tap(screen, "iconBtnHelpSquare#1")
+        assertFalse(shows(screen, photo.name))
+        screen = steps(screen, *pick.toTypedArray(), "iconBtnHelpSquare#3", *pick.drop(1).toTypedArray(), "Я согласен", "Отправить заявку")
+        assertTrue(shows(screen, "Заявка № 70001 отправлена"))
+        assertFalse(Screens.tap(screen, "ОК").let(Screens::fragments).any { it.endsWith("CounterCorrectionFragment2") })
+    }
+
+    private fun steps(screen: Activity, vararg taps: String) = taps.fold(screen, Screens::tap)
 
     /** Logs in, opens the account (by its number as the list shows it) and its readings screen. */
     private fun transmission(account: String): Activity =

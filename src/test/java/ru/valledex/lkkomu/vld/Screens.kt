@@ -138,7 +138,7 @@ object Screens {
      * `link=text` follows the link with that text on the web page shown (the page's client decides, as on a touch);
      * `permission=grant|deny` answers the permission the app asked for; `location=lat/lon` switches the network
      * location provider on and gives it that fix; `network=off|on` switches the connection; `return` comes back from another app;
-     * `back` presses the back button; `id=N` on a rating bar gives it N stars; `restart` starts the app again from
+     * `name#N` taps the Nth shown view with that id name; `back` presses the back button; `id=N` on a rating bar gives it N stars; `restart` starts the app again from
      * its launcher activity, keeping what it saved, as a phone's second start does.
      * The activity's open dialogs and popups are searched first; the app settles after quietMillis without events. Returns the activity reached.
      */
@@ -169,6 +169,11 @@ object Screens {
         } else if (step == "return") {
             // Back from another app's screen (settings, dialler): the app's activity stops and starts again.
             controllers[activity]?.pause()?.stop()?.restart()?.start()?.resume()
+        } else if (Regex("\\w+#\\d+").matches(step)) {
+            // The Nth shown view with that id name, in the layout's order (a form's repeated rows).
+            val shown = mutableListOf<View>()
+            roots.forEach { r -> find(r) { if (it.isShown && idName(it) == step.substringBefore('#')) shown += it; false } }
+            shown.getOrNull(step.substringAfter('#').toInt() - 1)?.performClick() ?: throw AssertionError("no $step on ${activity.javaClass.simpleName}")
         } else if (step == "back") {
             activity.onBackPressed()
         } else if ('=' in step && roots.any { r -> find(r) { it.isShown && it is RatingBar && idName(it) == step.substringBefore('=') } != null }) {

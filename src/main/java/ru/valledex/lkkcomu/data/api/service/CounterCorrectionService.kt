@@ -17,6 +17,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.counter.CrmCheckCorrRequestAvailabilityResponse
 import ru.valledex.lkkcomu.data.api.model.response.counter.CrmCheckCorrRequestResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.UploadResponse
 
@@ -44,6 +45,12 @@ interface CounterCorrectionService {
                                @FieldMap counterCorrectionParams: HashMap<String, String>,
                                @Field("api_ver", encoded = true) apiVer: Int):
             Single<BaseResponse<List<CrmCheckCorrRequestResponse>>>
+
+    @FormUrlEncoded
+    @POST("mock?query=CrmCheckCorrRequest")
+    fun getCrmCheckCorrRequestAvailability(@Field("session", encoded = true) session: String,
+                                           @Field("id_service", encoded = true) idService: Int):
+            Single<CrmCheckCorrRequestAvailabilityResponse>
 
     /**
      * Multipart upload with the session, document type and document name sent as query parameters.

@@ -76,6 +76,10 @@ public class Datum {
     @SerializedName("pr_confirm_question")
     private boolean prConfirmQuestion;
 
+    @Expose
+    @SerializedName("pr_corr_req_avail")
+    private Integer prCorrReqAvail;
+
     public String getApiVer() {
         return apiVer;
     }
@@ -126,6 +130,10 @@ public class Datum {
 
     public SystemSettings getSystemSettings() {
         return systemSettings;
+    }
+
+    public Integer getPrCorrReqAvail() {
+        return prCorrReqAvail;
     }
 
     public boolean isPrConfirmQuestion() {
