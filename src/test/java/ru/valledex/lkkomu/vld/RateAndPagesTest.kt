@@ -1,6 +1,8 @@
 package ru.valledex.lkkomu.vld
 
 import android.app.Activity
+import android.widget.TextView
+import ru.valledex.lkcomu_vld.R
 import android.content.Intent
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -82,7 +84,11 @@ class RateAndPagesTest {
     /** Logs in and pays 500 from the first account's balance details: the stand-in payment page opens in the app. */
     private fun paymentPage(): Activity {
         var a = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "Отмена")
-        PAYMENT.forEach { a = Screens.tap(a, it) }
+        PAYMENT.forEach {
+            // The pay button sends only with the e-mail the form loads (a loaded machine may not have it yet).
+            if (it == "payment_button_pay") a = Screens.until(a) { f -> f.findViewById<TextView>(R.id.paymentEmailInput)?.text?.isNotEmpty() == true }
+            a = Screens.tap(a, it)
+        }
         return a
     }
 
