@@ -79,10 +79,12 @@ object Screens {
         return current
     }
 
-    /** Whether the app's HTTP client still waits for an answer (once Koin has made it). */
+    /** Whether the app's HTTP client still waits for an answer (once Koin has made it), or its background threads still work on one. */
     private fun callsRunning(): Boolean = runCatching {
         KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java).dispatcher.runningCallsCount() > 0
-    }.getOrDefault(false)
+    }.getOrDefault(false) || Thread.getAllStackTraces().keys.any { t ->
+        t.state == Thread.State.RUNNABLE && listOf("RxCachedThreadScheduler", "RxComputationThreadPool", "DefaultDispatcher-worker").any { t.name.startsWith(it) }
+    }
 
     /** Lets the app run until the condition holds on the activity reached (the machine may be slow). */
     fun until(first: Activity, timeoutMillis: Long = 60_000, cond: (Activity) -> Boolean): Activity {
@@ -144,6 +146,22 @@ object Screens {
      */
     fun tap(activity: Activity, step: String, quietMillis: Long = 1500): Activity {
         if (step == "restart") return restart()
+        // A loaded machine may show the view a moment later: the app runs on while the step finds nothing to act on.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return act(activity, step, quietMillis)
+            } catch (e: NotShown) {
+                if (System.currentTimeMillis() > deadline) throw AssertionError(e.message)
+                follow(activity, 300)
+            }
+        }
+    }
+
+    /** A step whose view is not (yet) shown. */
+    private class NotShown(message: String) : Exception(message)
+
+    private fun act(activity: Activity, step: String, quietMillis: Long): Activity {
         val roots = windows(activity)
         if (step.startsWith("pick=")) {
             // Answers the file picker the app opened for a result with this file, as the user's choice.
@@ -153,7 +171,7 @@ object Screens {
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
         } else if (step.startsWith("link=")) {
             val web = roots.firstNotNullOfOrNull { r -> find(r) { it.isShown && it is WebView } } as? WebView
-                ?: throw AssertionError("no web page shown on ${activity.javaClass.simpleName}")
+                ?: throw NotShown("no web page shown on ${activity.javaClass.simpleName}")
             val url = shadowOf(web).lastLoadedUrl
             val href = Regex("<a[^>]*href=\"([^\"]*)\"[^>]*>\\s*${Regex.escape(step.removePrefix("link="))}\\s*</a>")
                 .find(java.net.URL(url).readText())?.groupValues?.get(1) ?: throw AssertionError("no link \"${step.removePrefix("link=")}\" on $url")
@@ -173,7 +191,7 @@ object Screens {
             // The Nth shown view with that id name, in the layout's order (a form's repeated rows).
             val shown = mutableListOf<View>()
             roots.forEach { r -> find(r) { if (it.isShown && idName(it) == step.substringBefore('#')) shown += it; false } }
-            shown.getOrNull(step.substringAfter('#').toInt() - 1)?.performClick() ?: throw AssertionError("no $step on ${activity.javaClass.simpleName}")
+            shown.getOrNull(step.substringAfter('#').toInt() - 1)?.performClick() ?: throw NotShown("no $step on ${activity.javaClass.simpleName}")
         } else if (step == "back") {
             activity.onBackPressed()
         } else if ('=' in step && roots.any { r -> find(r) { it.isShown && it is RatingBar && idName(it) == step.substringBefore('=') } != null }) {
@@ -185,7 +203,7 @@ object Screens {
             val named = { v: View -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }
             val field = (scrollingTo(roots) { root -> find(root) { named(it) && it.getGlobalVisibleRect(Rect()) } }
                 ?: scrollingTo(roots) { root -> find(root, named) }) as? TextView
-                ?: throw AssertionError("no field #$name on ${activity.javaClass.simpleName}")
+                ?: throw NotShown("no field #$name on ${activity.javaClass.simpleName}")
             field.requestFocus()
             // Typed a key at a time at the end of the field, as the field's filters and watchers expect.
             if (text.isEmpty()) field.text = "" else text.forEach { field.editableText.append(it) }
@@ -193,7 +211,7 @@ object Screens {
             // A view on screen first: a pager keeps its neighbouring pages laid out and shown.
             val named = { v: View -> idName(v) == step || v is TextView && v.text.toString().trim() == step }
             val view = scrollingTo(roots) { root -> find(root) { it.isShown && named(it) && it.getGlobalVisibleRect(Rect()) } }
-                ?: scrollingTo(roots) { root -> find(root) { it.isShown && named(it) } } ?: throw AssertionError("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
+                ?: scrollingTo(roots) { root -> find(root) { it.isShown && named(it) } } ?: throw NotShown("nothing to tap named \"$step\" on ${activity.javaClass.simpleName}")
             val parents = generateSequence(view) { it.parent as? View }
             val row = parents.firstOrNull { it.parent is AbsListView }
             // A list is clickable itself: a row's own clickable views only, else the row's item click.
