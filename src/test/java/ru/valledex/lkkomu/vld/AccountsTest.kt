@@ -9,14 +9,12 @@ import app.account.overview.AccountPageFragment
 import app.accounts.overview.AccountsFragment
 import app.format.ValueFormat
 import inspection.format.BalanceTextMapper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
@@ -28,16 +26,8 @@ import stubs.server.balanceOf
 class AccountsTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun listShowsTheUsersAccounts() {

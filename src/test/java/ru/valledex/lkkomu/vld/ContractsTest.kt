@@ -13,14 +13,13 @@ import app.accounts.overview.AccountsFragment
 import app.contract.email.ContractEmailFragment
 import app.dordatix.navigation.DordaTixContractsNavigation
 import inspection.detail.ScheduledInspectionFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,18 +31,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ContractsTest {
     private val server = BackendServer()
+
+    @get:Rule
+    val backend = Backend(server)
+
     private lateinit var screen: Activity
 
     @Before
     fun logIn() {
-        System.setProperty("backend.url", server.start())
         screen = Screens.follow(Screens.logIn(Screens.launch(), "79241234567", "Parol2024"))
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
     }
 
     @Test

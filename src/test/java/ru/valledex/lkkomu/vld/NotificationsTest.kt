@@ -23,15 +23,13 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import java.io.File
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,18 +49,11 @@ import stubs.server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val server = BackendServer()
+
+    @get:Rule
+    val backend = Backend(server)
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun pushMessageTapOpensItsAccountsNotices() {

@@ -7,13 +7,11 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.api.AuthApi2
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +22,8 @@ import stubs.server.BackendServer
 class ProfileTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun moreTabFlagsMissingBirthdayAndOpensProfileHubWithTheServersName() {

@@ -3,13 +3,11 @@ package ru.valledex.lkkomu.vld
 import android.app.Activity
 import android.widget.TextView
 import app.api.AuthApi2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
@@ -20,19 +18,11 @@ import stubs.server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class ProviderSignInTest {
     private val server = BackendServer()
-    private lateinit var base: String
 
-    @Before
-    fun startServer() {
-        base = server.start()
-        System.setProperty("backend.url", base)
-    }
+    @get:Rule
+    val backend = Backend(server)
 
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    private val base get() = backend.url
 
     @Test
     fun providerUserLinkedToProfileReachesMainScreen() {

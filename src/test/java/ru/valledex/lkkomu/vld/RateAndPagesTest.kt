@@ -10,16 +10,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.accounts.overview.AccountsFragment
 import app.link.LinkFragment
-import org.junit.After
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -31,17 +30,13 @@ import stubs.server.BackendServer
 class RateAndPagesTest {
     private val server = BackendServer()
 
+    @get:Rule
+    val backend = Backend(server)
+
     @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
+    fun installPhoneApps() {
         Screens.phoneApps()
         Screens.outside.clear()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
     }
 
     @Test

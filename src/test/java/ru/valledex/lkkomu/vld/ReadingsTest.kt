@@ -4,14 +4,12 @@ import android.app.Activity
 import android.graphics.Rect
 import android.widget.TextView
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
@@ -22,16 +20,8 @@ import stubs.server.BackendServer
 class ReadingsTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun submittedReadingIsPricedConfirmedAndShowsInTheHistory() {

@@ -8,17 +8,15 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
@@ -29,16 +27,8 @@ import stubs.server.BackendServer
 class ServicesTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun servicesTabShowsCatalogAndOrderedPages() {

@@ -2,13 +2,11 @@ package ru.valledex.lkkomu.vld
 
 import android.app.Activity
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
@@ -19,16 +17,8 @@ import stubs.server.BackendServer
 class SignUpTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun registrationWithSmsCodeReachesMainScreen() {

@@ -3,13 +3,11 @@ package ru.valledex.lkkomu.vld
 import android.widget.TextView
 import app.api.AuthApi2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import ru.valledex.lkcomu_vld.R
@@ -22,16 +20,8 @@ import stubs.server.BackendServer
 class StartAndLoginTest {
     private val server = BackendServer()
 
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = Backend(server)
 
     @Test
     fun noSavedLoginReachesLoginScreen() {

@@ -12,15 +12,14 @@ import android.widget.TextView
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,17 +36,13 @@ import stubs.server.BackendServer
 class SupportTest {
     private val server = BackendServer()
 
+    @get:Rule
+    val backend = Backend(server)
+
     @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
+    fun grantFilePermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
     }
 
     @Test

@@ -11,13 +11,11 @@ import app.api.AuthApi2
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,19 +32,11 @@ import stubs.server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class UpdateAndAgreementTest {
     private val server = BackendServer()
-    private lateinit var base: String
 
-    @Before
-    fun startServer() {
-        base = server.start()
-        System.setProperty("backend.url", base)
-    }
+    @get:Rule
+    val backend = Backend(server)
 
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    private val base get() = backend.url
 
     @Test
     fun newerVersionDemandedAtLoginShowsUpdateDialogWhoseButtonOpensStore() {

@@ -8,12 +8,10 @@ import app.push.intent.PushIntentHandler
 import com.google.gson.Gson
 import io.reactivex.Completable
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,24 +20,18 @@ import ru.valledex.lkkcomu.domain.entity.PushNotificationParams
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
 import ru.valledex.lkkcomu.services.push_notification_service_and_utils.PushNotificationService
+import ru.valledex.lkkomu.vld.Backend
 import stubs.server.BackendServer
 
 /** The rules notices and pushes rest on: which screen a notice's action opens, and how push extras are read. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationRulesTest {
     private val server = BackendServer()
+
+    @get:Rule
+    val backend = Backend(server)
+
     private val dataSource: AppDataSource get() = KoinJavaComponent.get(AppDataSource::class.java)
-
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun actionCodeAndProviderPickTheScreen() {

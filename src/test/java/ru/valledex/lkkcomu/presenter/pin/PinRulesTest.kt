@@ -8,38 +8,30 @@ import app.fingerprint.PinAction
 import app.pipeline.phone.PhoneConfirmationPipeline
 import app.profile.fillempty.ProfileSessionRepo
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Content
+import ru.valledex.lkkomu.vld.Backend
 import stubs.server.BackendServer
 
 /** The PIN rules: four digits a try, a wrong PIN refused and cleared, a new PIN typed twice alike, the old one first to change or disable. */
 @RunWith(RobolectricTestRunner::class)
 class PinRulesTest {
     private val server = BackendServer()
+
+    @get:Rule
+    val backend = Backend(server)
+
     private val auth: AuthApi2 get() = KoinJavaComponent.get(AuthApi2::class.java)
     private val titles = ArrayList<String>()
     private val routes = ArrayList<String>()
-
-    @Before
-    fun startServer() {
-        System.setProperty("backend.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun aNewPinIsKeptOnlyWhenTypedTwiceAlike() {
