@@ -71,10 +71,16 @@ class ReadingsTest {
     private fun transmission(account: String): Activity =
         transmissionOf(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), account)
 
-    /** Taps the account's tab, then the readings action of the page on screen (the pager keeps its neighbours laid out). */
+    /**
+     * Taps the account's tab, then the readings action of the page on screen once the pager has come to rest on it
+     * (the pager keeps its neighbours laid out, and shows a part of one while it scrolls).
+     */
     private fun transmissionOf(main: Activity, account: String): Activity {
-        val screen = Screens.tap(main, account)
-        Screens.find(screen.window.decorView) { it.id == R.id.actionSecond && it.getGlobalVisibleRect(Rect()) }!!.performClick()
+        val action = { a: Activity ->
+            Screens.find(a.window.decorView) { v -> v.id == R.id.actionSecond && Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width } }
+        }
+        val screen = Screens.until(Screens.tap(main, account)) { action(it) != null }
+        action(screen)!!.performClick()
         return Screens.follow(screen)
     }
 
