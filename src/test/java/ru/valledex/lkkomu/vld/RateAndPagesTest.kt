@@ -56,8 +56,7 @@ class RateAndPagesTest {
         // data.json's settings ask for no particular start and no hours; more than 20 payment pages are needed.
         var a = paymentPage()
         repeat(20) {
-            a = Screens.tap(a, "back", QUICK)
-            PAYMENT.forEach { step -> a = Screens.tap(a, step, QUICK) }
+            a = pay(Screens.tap(a, "back", QUICK), QUICK)
         }
         a = Screens.tap(a, "back")
         assertTrue(Screens.fragments(a).contains(LinkFragment::class.java.name))
@@ -77,14 +76,17 @@ class RateAndPagesTest {
     }
 
     /** Logs in and pays 500 from the first account's balance details: the stand-in payment page opens in the app. */
-    private fun paymentPage(): Activity {
-        var a = Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "Отмена")
+    private fun paymentPage(): Activity = pay(Screens.tap(Screens.follow(Screens.logIn(Screens.launch(), PHONE, PASSWORD)), "Отмена"))
+
+    /** From the accounts screen, PAYMENT's steps; returns once the payment page is shown (a loaded machine may open it later). */
+    private fun pay(from: Activity, quietMillis: Long = 1500): Activity {
+        var a = from
         PAYMENT.forEach {
             // The pay button sends only with the e-mail the form loads (a loaded machine may not have it yet).
             if (it == "payment_button_pay") a = Screens.until(a) { f -> f.findViewById<TextView>(R.id.paymentEmailInput)?.text?.isNotEmpty() == true }
-            a = Screens.tap(a, it)
+            a = Screens.tap(a, it, quietMillis)
         }
-        return a
+        return Screens.until(a) { Screens.fragments(it).contains(LinkFragment::class.java.name) }
     }
 
     /** The rating dialog shown over the activity or over one of its fragments. */
