@@ -100,6 +100,10 @@ private fun BackendServer.crm20Area(name: String, form: Map<String, String>): Mo
         }
         ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive(""), "vl_data" to data))
     }
+    "GetReceiptNumber" -> withSession(form) { user ->
+        if (contractsOf(requestsOf(user)).none { it.str("id_contract") == form["id_contract"] }) return@withSession error(ERR_ORDER, "Договор не найден")
+        ok(row("nm_link" to JsonPrimitive("${System.getProperty("backend.url", "")}/bill?contract=${form["id_contract"]}"), "nm_result" to JsonPrimitive("")))
+    }
     "CrmGetPaidServiceHistory" -> withSession(form) { user ->
         val from = form["dt_from"].orEmpty()
         val till = form["dt_till"].orEmpty() + " 23:59:59"
@@ -166,6 +170,8 @@ private fun BackendServer.requestsOf(user: JsonObject): List<JsonObject> {
     val numbers = accountsOf(user).map { it.str("nn_ls") }
     return objects("requests").filter { it.str("nn_ls") in numbers }.sortedByDescending { it.str("dt_request") }
 }
+
+private fun contractsOf(requests: List<JsonObject>) = requests.flatMap { r -> r.getAsJsonArray("dogovor_info").map { it.asJsonObject } }
 
 /** CrmRegPaidService: a request for one price-list row on one of the user's accounts, its contract unpaid. */
 private fun BackendServer.registerRequest(user: JsonObject, form: Map<String, String>): MockResponse {
@@ -268,10 +274,19 @@ private const val PAY_ONLINE = "1"
 
 /**
  * The payment page stand-in (a billing service is not rebuilt): GET /pay?order=N names the order and its sum and
- * takes no payment, so the order stays unpaid. Chained from BackendServer for requests outside the gate.
+ * takes no payment, so the order stays unpaid; GET /bill?contract=N is a contract's bill in plain text.
+ * Chained from BackendServer for requests outside the gate.
  */
 internal fun BackendServer.paymentPage(request: RecordedRequest): MockResponse? {
     val url = request.requestUrl ?: return null
+    if (request.method == "GET" && url.encodedPath == "/bill") {
+        // A contract's bill (GetReceiptNumber's link), as the download manager would fetch it.
+        val contract = contractsOf(objects("requests")).firstOrNull { it.str("id_contract") == url.queryParameter("contract") }
+            ?: return MockResponse().setResponseCode(404)
+        return MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody("Счёт по договору № ${contract.str("nn_contract")}\n" +
+            contract.getAsJsonArray("contract_rows").joinToString("") { "${it.asJsonObject.str("nm_tp_price")}: ${it.asJsonObject.str("sm_row_with_nds")} ₽\n" } +
+            "Итого: ${contract.str("sm_contract")} ₽\n")
+    }
     if (request.method != "GET" || url.encodedPath != "/pay") return null
     // A v1 order (?order=N) or a CRM 2.0 request (?request=N) with its contract's sum.
     val order = objects("orders").firstOrNull { it.str("id_task") == url.queryParameter("order") }

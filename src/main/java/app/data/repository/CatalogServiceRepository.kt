@@ -36,7 +36,7 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmServiceAttributes
 
 /**
  * Каталог услуг CRM 2.0 поверх запросов CatalogService; ссылки картинок строятся по шаблону CrmGetImgUrl.
- * Оплата Google Pay, номер счёта и число заказов не поддерживаются: их операции завершаются NotImplementedError.
+ * Оплата Google Pay и число заказов не поддерживаются: их операции завершаются NotImplementedError.
  * Выбранный счёт каталога и флаги видимости и акций хранятся в памяти.
  * */
 class CatalogServiceRepository(
@@ -197,7 +197,9 @@ class CatalogServiceRepository(
     }
 
     override fun loadReceiptNumber(id: Long): Single<String> {
-        return Single.error { NotImplementedError() }
+        return catalogService.getReceiptNumber(session, id)
+            .compose(BaseResponse.fetchResult())
+            .map { it.first().nm_link.orEmpty() }
     }
 
     override fun loadLsPaidParams(lsNumber: String): Single<LsPaidParams> {

@@ -1,6 +1,7 @@
 package ru.valledex.lkkomu.vld
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,9 +19,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
+import java.net.URL
 
 /** The services tab (jobs 35–41), from the launcher through the bottom navigation, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,11 +125,17 @@ class ServicesTest {
     }
 
     @Test
-    fun crm20OrderedPageListsTheEarlierRequestByDay() {
+    fun crm20OrderedPageListsTheEarlierRequestByDayAndDownloadsItsBill() {
         val screen = Screens.tap(servicesTab(crm20 = true), "Заказанные")
         Screens.tap(screen, "25.11.2026")
         assertNotNull(text(screen, "Заявка № З-8001"))
         assertNotNull(text(screen, "Финансовый статус: Оплачен"))
+        // The bill goes to the system's download manager once storage access is granted.
+        Screens.tap(Screens.tap(screen, "Счёт"), "permission=grant")
+        val downloads = shadowOf(screen.getSystemService(DownloadManager::class.java))
+        val bill = shadowOf((0L..downloads.requestCount).firstNotNullOf { downloads.getRequest(it) })
+        assertEquals("Bill_80010.pdf", bill.title)
+        assertTrue(URL(bill.uri.toString()).readText().contains("Счёт по договору № Д-8001"))
     }
 
     @Test

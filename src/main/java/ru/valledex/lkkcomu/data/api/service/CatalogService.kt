@@ -123,6 +123,15 @@ interface CatalogService {
             Single<BaseResponse<List<PaidServiceRekvResponse>>>
 
     /**
+     * The link of a contract's bill (nm_link); the query is named after CatalogApi.loadReceiptNumber.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=GetReceiptNumber")
+    fun getReceiptNumber(@Field("session", encoded = true) session: String,
+                         @Field("id_contract", encoded = true) idContract: Long):
+            Single<BaseResponse<List<CreateOrderServiceResponse>>>
+
+    /**
      * Pre-calculates the price for one price-list row. With a null promocode the field is omitted,
      * so the server receives no promocode at all.
      */
