@@ -201,12 +201,17 @@ object Screens {
         } else if ('=' in step) {
             val (name, text) = step.split('=', limit = 2)
             val named = { v: View -> v.isShown && v is EditText && (idName(v) == name || hintOf(v) == name) }
-            val field = (scrollingTo(roots) { root -> find(root) { named(it) && it.getGlobalVisibleRect(Rect()) } }
-                ?: scrollingTo(roots) { root -> find(root, named) }) as? TextView
-                ?: throw NotShown("no field #$name on ${activity.javaClass.simpleName}")
+            val lookup = { rs: List<View> -> (scrollingTo(rs) { root -> find(root) { named(it) && it.getGlobalVisibleRect(Rect()) } }
+                ?: scrollingTo(rs) { root -> find(root, named) }) as? TextView }
+            var field = lookup(roots) ?: throw NotShown("no field #$name on ${activity.javaClass.simpleName}")
             field.requestFocus()
-            // Typed a key at a time at the end of the field, as the field's filters and watchers expect.
-            if (text.isEmpty()) field.text = "" else text.forEach { field.editableText.append(it) }
+            // Typed a key at a time at the end of the field, as the field's filters and watchers expect, the app running
+            // between keys as under a user's fingers (its work on a key ends before the next); a redrawn field is found again.
+            if (text.isEmpty()) field.text = "" else text.forEach {
+                field.editableText.append(it)
+                follow(activity, 100)
+                field = lookup(windows(activity)) ?: field
+            }
         } else {
             // A view on screen first: a pager keeps its neighbouring pages laid out and shown.
             val named = { v: View -> idName(v) == step || v is TextView && v.text.toString().trim() == step }
