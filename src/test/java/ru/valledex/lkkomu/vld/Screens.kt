@@ -82,8 +82,15 @@ object Screens {
     /** Whether the app's HTTP client still waits for an answer (once Koin has made it), or its background threads still work on one. */
     private fun callsRunning(): Boolean = runCatching {
         KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java).dispatcher.runningCallsCount() > 0
-    }.getOrDefault(false) || Thread.getAllStackTraces().keys.any { t ->
+    }.getOrDefault(false) || threads().any { t ->
         t.state == Thread.State.RUNNABLE && listOf("RxCachedThreadScheduler", "RxComputationThreadPool", "DefaultDispatcher-worker").any { t.name.startsWith(it) }
+    }
+
+    /** The JVM's live threads, listed without taking their stack traces (follow asks every 100 ms and after each typed key). */
+    private fun threads(): List<Thread> {
+        val root = generateSequence(Thread.currentThread().threadGroup) { it.parent }.last()
+        val all = arrayOfNulls<Thread>(root.activeCount() * 2)
+        return all.take(root.enumerate(all)).filterNotNull()
     }
 
     /** Lets the app run until the condition holds on the activity reached (the machine may be slow). */
