@@ -21,6 +21,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.SingleSubject
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Proxy
 import org.junit.After
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
+import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlMessage
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
@@ -135,6 +137,27 @@ class QuestionRulesTest {
             VlService(dtCreate = "2026-08-01 12:00:00", nmService = "Первый")))
         val rows = adapter.items!!.map { (it as? HistoryRow)?.vlService?.nmService ?: "date " + (it as DateItem).date.date }
         assertEquals(listOf("date 10", "Третий", "Второй", "date 1", "Первый"), rows)
+    }
+
+    @Test
+    fun questionFormPassesOverTheSpinnersFirstReportsBeforeItsListsLoadAndTakesTheAccountChosenAfter() {
+        val accounts = SingleSubject.create<List<CrmLS>>()
+        val crmLs = CrmLS("250100123456", null, 1, 50001, 101)
+        val form = BillsRepository(proxy { name, _ ->
+            when (name) {
+                "getLsList" -> accounts
+                "getProviders" -> Single.just(listOf(CrmProvider(101, 1, false, "Энергосбыт")))
+                else -> Single.just(emptyList<Any>())
+            }
+        }, schedulers, router)
+        // A slow load: the provider and account spinners report their hint before the lists come.
+        form.selectProvider(null)
+        form.selectAccount(null)
+        accounts.onSuccess(listOf(crmLs))
+        form.selectAccount(crmLs)
+        val state = form.stateObservable.blockingFirst()
+        assertEquals(crmLs, state.account)
+        assertEquals(1L, state.provider?.kdProvider)
     }
 
     @Test

@@ -94,7 +94,9 @@ class BillsRepository(
      */
     fun selectService(service: CrmService?) {
         // Until the first zip result is accepted the relay holds no value, so this and the other
-        // select and set methods must not run before the initial state exists.
+        // select and set methods must not run before the initial state exists; only selectAccount
+        // and selectProvider, which the spinners call with their first (hint) position as soon as
+        // they are laid out, may come earlier, and return.
         val state = stateRelay.value!!
         if (service == null)
             stateRelay.accept(
@@ -148,7 +150,7 @@ class BillsRepository(
     }
 
     fun selectAccount(account: CrmLS?) {
-        val state = stateRelay.value!!
+        val state = stateRelay.value ?: return
         // An account fills in the provider only when none is chosen yet; first throws if no loaded
         // provider has the account's kdProvider.
         val provider = if (account != null && state.provider == null)
@@ -170,7 +172,7 @@ class BillsRepository(
     }
 
     fun selectProvider(provider: CrmProvider?) {
-        val state = stateRelay.value!!
+        val state = stateRelay.value ?: return
 
         // A null provider leaves this null, and the full cached account list is used below.
         val accounts = provider?.let { p ->
