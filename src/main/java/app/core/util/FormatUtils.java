@@ -93,8 +93,9 @@ public final class FormatUtils {
 
     /**
      * All formatters are shared through INSTANCE and SimpleDateFormat keeps mutable state, so
-     * concurrent callers of the static helpers share one parser per pattern. Locale.US keeps
-     * digits and field parsing fixed whatever the device locale is.
+     * concurrent callers of the static helpers share one parser per pattern; parseTimeMillis holds
+     * its parser while it parses. Locale.US keeps digits and field parsing fixed whatever the
+     * device locale is.
      */
     public FormatUtils() {
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -377,7 +378,11 @@ public final class FormatUtils {
     public static long parseTimeMillis(String sdt) {
         long date;
         try {
-            date = INSTANCE.dateTimeFormat.parse(sdt).getTime();
+            // The section caches parse on several background threads at once, and a shared
+            // SimpleDateFormat gives wrong dates or throws when two parses overlap.
+            synchronized (INSTANCE.dateTimeFormat) {
+                date = INSTANCE.dateTimeFormat.parse(sdt).getTime();
+            }
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
             // Zero stands for any failure, which cannot be told apart from the epoch itself.

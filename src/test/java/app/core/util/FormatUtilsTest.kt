@@ -3,6 +3,7 @@ package app.core.util
 import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import kotlin.concurrent.thread
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -22,5 +23,15 @@ class FormatUtilsTest {
         assertEquals("01.12.2026", FormatUtils.toDotDateString("2026-12-01"))
         assertEquals("", FormatUtils.toDotDateString("01/12/2026"))
         assertEquals("", FormatUtils.toDotDateString(null))
+    }
+
+    @Test
+    fun `server times parse right on several threads at once`() {
+        // The payment screen's two section loads parse their cache dates on background threads together.
+        val expected = FormatUtils.parseTimeMillis("2026-12-01 10:00:00")
+        val wrong = java.util.concurrent.atomic.AtomicInteger()
+        (1..8).map { thread { repeat(2000) { if (runCatching { FormatUtils.parseTimeMillis("2026-12-01 10:00:00") }.getOrNull() != expected) wrong.incrementAndGet() } } }
+            .forEach { it.join() }
+        assertEquals(0, wrong.get())
     }
 }
