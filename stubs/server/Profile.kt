@@ -126,6 +126,10 @@ internal fun BackendServer.profileArea(name: String, form: Map<String, String>):
         profileOf(user).add("passport", JsonObject().apply { PASSPORT_FIELDS.forEach { addProperty(it, form[it].orEmpty()) } })
         val country = profileData().rows("countries").first { it.str("nm_country") == form["kd_country"] || it.str("kd_country") == form["kd_country"] }
         profileOf(user).getAsJsonObject("passport").addProperty("nm_country", country.str("nm_country"))
+        // The issue date comes as the form shows it (dd.MM.yyyy); it is kept, and sent back, as a date (yyyy-MM-dd).
+        form["date_in"]?.split(".")?.takeIf { it.size == 3 }?.let { (d, m, y) ->
+            profileOf(user).getAsJsonObject("passport").addProperty("date_in", "$y-$m-$d")
+        }
         ok(row("nm_result" to JsonPrimitive("Паспортные данные сохранены")))
     }
     "ComGetCountryList" -> withSession(form) { _ -> ok(*profileData().rows("countries")) }

@@ -86,10 +86,10 @@ class ProfileTest {
             "formEmailInput=УМВД России по Приморскому краю", "formNoteInput=г. Владивосток", "formNameInput=250-001",
             "formCodeInput=г. Владивосток, ул. Светланская, д. 10").forEach { Screens.tap(a, it) }
         Screens.tap(a, "formSave")
-        Screens.dump(ShadowDialog.getLatestDialog()?.window?.decorView ?: a.window.decorView)
         a.onBackPressed()
         a = Screens.until(Screens.tap(Screens.until(a) { find(it, "textEdit") != null }, "textEdit")) { text(it, "formPhoneInput") == "123456" }
         assertEquals("0512", text(a, "formSuggestionInput"))
+        assertEquals("01.02.2015", text(a, "formAddressInput"))
     }
 
     @Test
