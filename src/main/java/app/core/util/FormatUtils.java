@@ -93,9 +93,9 @@ public final class FormatUtils {
 
     /**
      * All formatters are shared through INSTANCE and SimpleDateFormat keeps mutable state, so
-     * concurrent callers of the static helpers share one parser per pattern; parseTimeMillis holds
-     * its parser while it parses. Locale.US keeps digits and field parsing fixed whatever the
-     * device locale is.
+     * concurrent callers of the static helpers share one parser per pattern; the parses of server
+     * times hold theirs (parseServerTime). Locale.US keeps digits and field parsing fixed whatever
+     * the device locale is.
      */
     public FormatUtils() {
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -324,7 +324,7 @@ public final class FormatUtils {
         String newDateString;
         try {
             newDateString =
-                    INSTANCE.dayMonthTimeFormat.format(INSTANCE.dateTimeFormat.parse(date));
+                    INSTANCE.dayMonthTimeFormat.format(parseServerTime(date));
         } catch (ParseException | NullPointerException e) {
             // Unlike its neighbours, this method prints the stack trace instead of logging through
             // Logger; failures still return an empty string.
@@ -353,7 +353,7 @@ public final class FormatUtils {
      */
     public static Date parseDateTime(String sdt) {
         try {
-            return INSTANCE.dateTimeFormat.parse(sdt);
+            return parseServerTime(sdt);
         } catch (ParseException | NullPointerException e) {
             // Only the message is kept, so the original stack trace and cause are lost; callers
             // that need a fallback should use parseDateTimeSafe or parseTimeMillis.
@@ -370,6 +370,17 @@ public final class FormatUtils {
     }
 
     /**
+     * Parses yyyy-MM-dd HH:mm:ss with the shared dateTimeFormat, holding it while it parses: the
+     * section caches and the mappers parse server times on several background threads at once,
+     * and a shared SimpleDateFormat gives wrong dates or throws when two parses overlap.
+     */
+    private static Date parseServerTime(String sdt) throws ParseException {
+        synchronized (INSTANCE.dateTimeFormat) {
+            return INSTANCE.dateTimeFormat.parse(sdt);
+        }
+    }
+
+    /**
      * Парсинг даты вида yyyy-MM-dd HH:mm:ss
      *
      * @param sdt дата/время в формате yyyy-MM-dd HH:mm:ss
@@ -378,11 +389,7 @@ public final class FormatUtils {
     public static long parseTimeMillis(String sdt) {
         long date;
         try {
-            // The section caches parse on several background threads at once, and a shared
-            // SimpleDateFormat gives wrong dates or throws when two parses overlap.
-            synchronized (INSTANCE.dateTimeFormat) {
-                date = INSTANCE.dateTimeFormat.parse(sdt).getTime();
-            }
+            date = parseServerTime(sdt).getTime();
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
             // Zero stands for any failure, which cannot be told apart from the epoch itself.
@@ -414,7 +421,7 @@ public final class FormatUtils {
             if (sDate.length() == 10) { // yyyy-MM-dd
                 newDate = sdfMonth.format(INSTANCE.isoDateFormat.parse(sDate));
             } else {
-                newDate = sdfMonth.format(INSTANCE.dateTimeFormat.parse(sDate));
+                newDate = sdfMonth.format(parseServerTime(sDate));
             }
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
@@ -443,7 +450,7 @@ public final class FormatUtils {
             if (sDate.length() == 10) { // yyyy-MM-dd
                 newDate = sdfMonth.format(INSTANCE.isoDateFormat.parse(sDate));
             } else {
-                newDate = sdfMonth.format(INSTANCE.dateTimeFormat.parse(sDate));
+                newDate = sdfMonth.format(parseServerTime(sDate));
             }
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
@@ -462,7 +469,7 @@ public final class FormatUtils {
         String timeString = "";
 
         try {
-            Date pDeliveryDate = INSTANCE.dateTimeFormat.parse(sDate);
+            Date pDeliveryDate = parseServerTime(sDate);
             timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
@@ -497,7 +504,7 @@ public final class FormatUtils {
             } else {
                 // Replacing "T" lets yyyy-MM-ddTHH:mm:ss strings fit the space-separated pattern;
                 // parsing stops after the seconds, so a trailing zone or milliseconds is ignored.
-                Date pDeliveryDate = INSTANCE.dateTimeFormat.parse(sDate.replace("T", " "));
+                Date pDeliveryDate = parseServerTime(sDate.replace("T", " "));
                 timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
             }
 
@@ -511,7 +518,7 @@ public final class FormatUtils {
         // Returns null on failure, so callers must check the result.
         Date date = null;
         try {
-            date = INSTANCE.dateTimeFormat.parse(sdt);
+            date = parseServerTime(sdt);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
         }
@@ -531,7 +538,7 @@ public final class FormatUtils {
         String timeString = DateExtensionsKt.formatRu(new Date());
 
         try {
-            Date pDeliveryDate = INSTANCE.dateTimeFormat.parse(sDate);
+            Date pDeliveryDate = parseServerTime(sDate);
             timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
