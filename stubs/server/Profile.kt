@@ -120,16 +120,13 @@ internal fun BackendServer.profileArea(name: String, form: Map<String, String>):
         })
     }
     "SavePaspDetails" -> withSession(form) { user ->
-        if (profileData().rows("countries").none { it.str("nm_country") == form["kd_country"] || it.str("kd_country") == form["kd_country"] }) {
-            return@withSession error(ERR_PROFILE, "Гражданство не найдено в справочнике")
-        }
-        profileOf(user).add("passport", JsonObject().apply { PASSPORT_FIELDS.forEach { addProperty(it, form[it].orEmpty()) } })
-        val country = profileData().rows("countries").first { it.str("nm_country") == form["kd_country"] || it.str("kd_country") == form["kd_country"] }
-        profileOf(user).getAsJsonObject("passport").addProperty("nm_country", country.str("nm_country"))
+        val country = profileData().rows("countries").firstOrNull { it.str("nm_country") == form["kd_country"] || it.str("kd_country") == form["kd_country"] }
+            ?: return@withSession error(ERR_PROFILE, "Гражданство не найдено в справочнике")
+        val passport = JsonObject().apply { PASSPORT_FIELDS.forEach { addProperty(it, form[it].orEmpty()) } }
+        passport.addProperty("nm_country", country.str("nm_country"))
         // The issue date comes as the form shows it (dd.MM.yyyy); it is kept, and sent back, as a date (yyyy-MM-dd).
-        form["date_in"]?.split(".")?.takeIf { it.size == 3 }?.let { (d, m, y) ->
-            profileOf(user).getAsJsonObject("passport").addProperty("date_in", "$y-$m-$d")
-        }
+        form["date_in"]?.split(".")?.takeIf { it.size == 3 }?.let { (d, m, y) -> passport.addProperty("date_in", "$y-$m-$d") }
+        profileOf(user).add("passport", passport)
         ok(row("nm_result" to JsonPrimitive("Паспортные данные сохранены")))
     }
     "ComGetCountryList" -> withSession(form) { _ -> ok(*profileData().rows("countries")) }
