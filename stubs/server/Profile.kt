@@ -116,7 +116,7 @@ internal fun BackendServer.profileArea(name: String, form: Map<String, String>):
         val pasp = profileOf(user).getAsJsonObject("passport") ?: JsonObject()
         ok(row("kd_result" to JsonPrimitive(0), "nm_result" to JsonPrimitive(""),
             "pr_show" to JsonPrimitive(true), "pr_minimize" to JsonPrimitive(false)).apply {
-            PASSPORT_FIELDS.forEach { addProperty(it, pasp.str(it)) }
+            (PASSPORT_FIELDS + "nm_country").forEach { addProperty(it, pasp.str(it)) }
         })
     }
     "SavePaspDetails" -> withSession(form) { user ->

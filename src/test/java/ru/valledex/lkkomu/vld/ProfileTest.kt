@@ -88,6 +88,7 @@ class ProfileTest {
         Screens.tap(a, "formSave")
         a.onBackPressed()
         a = Screens.until(Screens.tap(Screens.until(a) { find(it, "textEdit") != null }, "textEdit")) { text(it, "formPhoneInput") == "123456" }
+        assertEquals("РОССИЯ", text(a, "formSearchInput"))
         assertEquals("0512", text(a, "formSuggestionInput"))
         assertEquals("01.02.2015", text(a, "formAddressInput"))
     }
