@@ -7,7 +7,6 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
 import app.api.AuthApi2
 import android.widget.TextView
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import ru.valledex.lkcomu_vld.R
 import ru.valledex.lkkcomu.data.services.SendNoticeRoutineService
 import ru.valledex.lkkcomu.services.download_service.DownloadService
@@ -133,19 +131,29 @@ class NotificationsTest {
     }
 
     @Test
+    fun downloadedFileIsSavedAndItsNotificationOpensIt() {
+        val file = File(Screens.storage(), "kvitanciya-noyabr.txt")
+        DownloadService.startDownload(app, logIn(), 70001, 91001, 92001, "../kvitanciya-noyabr.txt", 1)
+        startNextService(DownloadService::class.java)
+        until { file.isFile && notifications().any { it.contentIntent != null } }
+        assertEquals(server.data.getAsJsonObject("support").getAsJsonObject("files")["92001"].asString, file.readText())
+        notifications().single().contentIntent.send()
+        startNextService(NotificationService::class.java)
+        assertTrue(notifications().isEmpty())
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("content://ru.valledex.lkcomu_vld.provider/external/Download/kvitanciya-noyabr.txt", view.data.toString())
+        assertEquals("text/plain", view.type)
+    }
+
+    @Test
     fun unknownFileIsNotSavedAndLeavesNoNotification() {
-        val file = File(downloads(), "net.txt")
+        val file = File(Screens.storage(), "net.txt")
         DownloadService.startDownload(app, logIn(), 70001, 91001, 99999, "net.txt", 1)
         val service = startNextService(DownloadService::class.java)
         until { shadowOf(service).isForegroundStopped }
         assertTrue(notifications().isEmpty())
         assertFalse(file.exists())
-    }
-
-    /** The public Downloads folder, as a device has it: made, and inside the external storage. */
-    private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply {
-        mkdirs()
-        ShadowEnvironment.setExternalStorageDirectory(parentFile.toPath())
     }
 
     private fun logIn(): String {

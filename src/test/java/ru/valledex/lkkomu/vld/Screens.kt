@@ -15,6 +15,7 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -25,8 +26,10 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.webkit.WebView
 import com.google.android.material.textfield.TextInputLayout
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.OkHttpClient
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -34,6 +37,7 @@ import ru.valledex.lkcomu_vld.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
@@ -118,6 +122,16 @@ object Screens {
                 addCategory(Intent.CATEGORY_DEFAULT); schemes.forEach { addDataScheme(it) }
             })
         }
+    }
+
+    /**
+     * Makes the phone's public Downloads folder, inside its external storage as on a device, where the app's file provider
+     * (provider_paths.xml's external-path) finds it; the provider reads its roots again, as it keeps those of an earlier run.
+     */
+    fun storage(): File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply {
+        mkdirs()
+        ShadowEnvironment.setExternalStorageDirectory(parentFile.toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**
@@ -247,13 +261,17 @@ object Screens {
         return all.reversed().filter { it !== decor && it.isShown && it.context.activity() === activity } + decor
     }
 
-    /** Looks under the roots; while nothing matches, scrolls the lists and scroll views down a screen at a time. */
+    /**
+     * Looks under the roots; while nothing matches, scrolls the lists and scroll views down a screen at a time, and a
+     * horizontal list (a row of tabs) sideways, as a swipe does.
+     */
     private fun scrollingTo(roots: List<View>, look: (View) -> View?): View? {
+        val sideways = { v: View -> v is RecyclerView && v.isShown && v.canScrollHorizontally(1) && !v.canScrollVertically(1) }
         repeat(20) {
             roots.firstNotNullOfOrNull(look)?.let { return it }
-            val scrollable = roots.mapNotNull { root -> find(root) { it.isShown && it.canScrollVertically(1) } }
+            val scrollable = roots.flatMap { root -> listOfNotNull(find(root) { it.isShown && it.canScrollVertically(1) }, find(root, sideways)) }
             if (scrollable.isEmpty()) return null
-            scrollable.forEach { it.scrollBy(0, it.height / 2) }
+            scrollable.forEach { if (sideways(it)) it.scrollBy(it.width / 2, 0) else it.scrollBy(0, it.height / 2) }
             shadowOf(Looper.getMainLooper()).idle()
         }
         return null
