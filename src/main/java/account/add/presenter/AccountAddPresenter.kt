@@ -56,7 +56,7 @@ class AccountAddPresenter(
             .andThen(isDataCorrect())
             .andThen(accountRepo.addAccount())
             .flatMap<AccountAddResult> { example ->
-                if (!example.isSuccess || example.data?.isEmpty() == true) {
+                if (!example.isSuccess || example.data.isNullOrEmpty()) {
                     return@flatMap Single.error(
                         AccountAdditionalException(
                             ErrorType.ERROR_SYSTEM,
@@ -98,9 +98,11 @@ class AccountAddPresenter(
         return Completable.fromRunnable {
             uiAttributesRepo.addAttribute(attribute)
             val account = accountRepo.accountToAdd
-            // The provider name is set on every validated attribute; when the value matches no
-            // dictionary entry, or the attribute has none, it becomes empty.
-            setAccountToAddProviderName(attribute.vlDict?.firstOrNull { it.nnCode.equals(value) }?.nmValue.orEmpty())
+            // The provider name is set only when the provider attribute is validated; when the value
+            // matches no dictionary entry, or the attribute has none, it becomes empty.
+            if (attribute.isKdProvider()) {
+                setAccountToAddProviderName(attribute.vlDict?.firstOrNull { it.nnCode.equals(value) }?.nmValue.orEmpty())
+            }
             with(account) {
                 when (attribute.nmColumn) {
                     // Blank values leave provider and bound type unchanged; a non-blank,
