@@ -69,6 +69,11 @@ abstract class AccountInfoFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        bindingField = null
+        super.onDestroyView()
+    }
+
     /**
      * Observers use viewLifecycleOwner, so this must run after the view exists, which onViewReady
      * has already done.
