@@ -277,7 +277,7 @@ class AccountDataManager(
             val accountMetadata = firstMetaData(accountInfoMetadataExample.data)
             val moeContractsInfoMetadata = firstMetaData(moeContractsInfoMetadataExample.data)
             // Must be set before loadMoeContractsInfo is used; loadMoeContractsInfo reads it at
-            // subscription time and emits nothing while it is null. The `!!` and `[0]` make the
+            // subscription time and fails with an error while it is null. The `!!` and `[0]` make the
             // whole zip fail if the equipment metadata response has no data or an empty list.
             moeEquipmentMetadata = abonentEquipment.data!![0].metaData
 
@@ -389,15 +389,16 @@ class AccountDataManager(
         countersRepo.loadMoeContracts(accountRepo.getAccount(), listOf(item))
             .flatMap { result ->
                 val equipmentMetadataList = moeEquipmentMetadata
-                // Returns a Single that never emits when the MOE zipper has not yet run, so a
-                // caller subscribed here waits indefinitely instead of getting an error or an
-                // empty result.
-                equipmentMetadataList ?: return@flatMap Single.never<MoeContractsInfo>()
+                // Returns a failing Single when the MOE zipper has not yet run, so a caller
+                // subscribed here gets an error.
+                equipmentMetadataList ?: return@flatMap Single.error<MoeContractsInfo>(
+                    IllegalStateException("MOE equipment metadata is not loaded")
+                )
                 val contractsInfo = result.firstOrNull()
                 val counters = contractsInfo?.counterInfo
 
-                // A missing result, a null counter list and an empty counter list all lead to a
-                // Single that never emits, not to an error.
+                // A missing result, a null counter list and an empty counter list all return the
+                // tapped contract unchanged.
                 if (!counters.isNullOrEmpty()) {
                     val invoiceUpdateFormFiller = MoeCountersFormFiller()
                     // clearAbsentFields is called on each counter for its side effects, and the
@@ -410,7 +411,7 @@ class AccountDataManager(
                     }
                     return@flatMap Single.just(contractsInfo)
                 } else {
-                    return@flatMap Single.never<MoeContractsInfo>()
+                    return@flatMap Single.just(item)
                 }
             }
 
