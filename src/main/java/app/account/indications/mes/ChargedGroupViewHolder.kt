@@ -51,22 +51,23 @@ class ChargedGroupViewHolder(itemView: View) :
     }
     
     override fun bind(item: MesBillsData, payloads: List<Any>) {
-        // An empty period leaves the period view's text and visibility from the previous bind
-        // untouched.
+        // An empty period hides the period view.
         if (item.dtPeriod.isNotEmpty()) {
             periodText?.visible()
             periodText?.text = formatPeriod(item.dtPeriod)
+        } else {
+            periodText?.visibility = View.GONE
         }
 
         // The total is negated before formatting, so a value of 150 is shown as -150 with the
-        // signed colors applied. When the call returns null, the previous text stays.
+        // signed colors applied. When the call returns null, the total text is cleared.
         item.smTotal.getOrNull()?.let {
             totalText?.text = (ColoredNumberFormatter.formatSignedValue(
                 -it,
                 ContextCompat.getColor(itemView.context, ColorIds.total_primary).toString(),
                 ContextCompat.getColor(itemView.context, ColorIds.total_secondary).toString()
             ) + " " + itemView.context.getString(ResourceIds.total_unit)).fromHtml()
-        }
+        } ?: run { totalText?.text = "" }
 
         // A new pager adapter is built on each bind. The tabs are then rebuilt from that pager, so
         // this order must be kept.
