@@ -31,10 +31,13 @@ class DetailsGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // Остальные элементы - вложенный список
             val details = item.subList(1, item.size)
-            // With a single element only the header is bound. The nested list, its adapter and the
-            // header click listener are left as they were.
+            // With a single element only the header is bound. The nested list's adapter and the
+            // header click listener are cleared.
             if (details.isNotEmpty()) {
                 bindDetailList(details)
+            } else {
+                itemView.findViewById<RecyclerView>(ViewIds.details_group_list)?.adapter = null
+                itemView.findViewById<LinearLayout>(ViewIds.details_group_header)?.setOnClickListener(null)
             }
         }
     }
