@@ -69,8 +69,7 @@ class MesIndicationHolder(
         val upper = item.infoFields
         val lower = item.detailsFields
 
-        // On a null or empty list neither info line is touched, so a recycled view keeps the
-        // previous item's text and visibility.
+        // On a null or empty list both info lines are hidden below.
         upper?.let {
             if (it.isNotEmpty()) {
                 if (upper[0].value != null) {
@@ -84,8 +83,7 @@ class MesIndicationHolder(
 
         upper?.let {
             if (it.isNotEmpty()) {
-                // The second line hides when the list has one element, but only if the list is
-                // non-empty.
+                // The second line hides when the list has one element.
                 if (upper.size > 1 && upper[1].value != null) {
                     infoText2?.text = upper[1].value
                     infoText2?.visibility = View.VISIBLE
@@ -93,6 +91,11 @@ class MesIndicationHolder(
                     infoText2?.visibility = View.GONE
                 }
             }
+        }
+
+        if (upper.isNullOrEmpty()) {
+            infoText1?.visibility = View.GONE
+            infoText2?.visibility = View.GONE
         }
 
         // A new adapter and layout manager are made on every bind, so nothing from the previous
