@@ -36,10 +36,15 @@ class SectionHolder(
                     ContextUtils.getString(rootView.context, R.string.bottomFieldTitle)
         }
 
+        leftValue1View?.text = null
+        leftValue2View?.text = null
+        rightValue1View?.text = null
+        rightValue2View?.text = null
+
         if (left != null) {
             if (left.isNotEmpty()) {
-                // Only the first two elements of each side are shown; with a single element the
-                // second view is not cleared and keeps text from an earlier bind.
+                // Only the first two elements of each side are shown; views without an element
+                // stay cleared.
                 leftValue1View?.text = left.first().value
                 if (left.size > 1) {
                     leftValue2View?.text = left[1].value
