@@ -74,11 +74,11 @@ class MoeChargedViewHolder(itemView: View, private val context: Context) :
             mPeriodView?.text = formatPeriod(dtPeriod)
             mPeriodView?.visibility = View.VISIBLE
         }
-        // Reads only the first child and casts it; an empty child list throws here, and the total
-        // shown is that child's total.
-        val statsChild = item.child[0] as StatsMoeChargedItemChild
+        // Reads only the first child; an empty child list hides the sum, and the total shown is
+        // that child's total.
+        val statsChild: StatsMoeChargedItemChild? = item.child.firstOrNull()
         // A child without a total hides the sum view rather than showing zero.
-        val sum = if (statsChild.hasTotalSum()) formatMoney(statsChild.smTotal.toFloat()) else null
+        val sum = if (statsChild != null && statsChild.hasTotalSum()) formatMoney(statsChild.smTotal.toFloat()) else null
         if (sum.isNullOrEmpty()) {
             mSumView?.visibility = View.GONE
         } else {

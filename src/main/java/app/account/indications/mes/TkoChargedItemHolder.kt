@@ -46,10 +46,10 @@ class TkoChargedItemHolder(itemView: View, private val context: Context) :
       dateView?.text = formatPeriod(dtPeriod)
       dateView?.visibility = View.VISIBLE
     }
-    // Only the first child feeds the sum, and an empty child list throws here.
-    val debtItem: StatsTkoChargedItemChild = item.child[0]
+    // Only the first child feeds the sum, and an empty child list hides the sum.
+    val debtItem: StatsTkoChargedItemChild? = item.child.firstOrNull()
     val sum: String? =
-        if (debtItem.hasTotalSum()) formatSum(debtItem.smTotal) else null
+        if (debtItem != null && debtItem.hasTotalSum()) formatSum(debtItem.smTotal) else null
     if (sum == null || sum.isEmpty()) {
       sumView?.visibility = View.GONE
     } else {
