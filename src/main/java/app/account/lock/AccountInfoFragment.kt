@@ -35,11 +35,9 @@ class AccountInfoFragment : BaseFragment(), ProgressPresenter {
     // from the previous value, so re-running this after recreation does not reload.
     viewModel.accountNumber = accountNumber
 
-    // The confirm dialog's OK action does nothing; the removal request is sent at the same time
-    // the dialog opens, not after confirmation.
+    // The removal request is sent only when the user confirms with the dialog's OK action.
     binding.actionButton.setOnClickListener {
       showConfirmDialog()
-      viewModel.requestAccountInfo()
     }
 
     viewModel.accountLiveData.observe(
@@ -65,7 +63,7 @@ class AccountInfoFragment : BaseFragment(), ProgressPresenter {
     showMessage(
       title = getString(R.string.confirmTitle),
       message = getString(R.string.confirmMessage),
-      positiveAction = getString(R.string.confirmButton) to {}
+      positiveAction = getString(R.string.confirmButton) to { viewModel.requestAccountInfo() }
     )
   }
 
