@@ -219,6 +219,12 @@ class AccountOverviewViewModel(
         }.start()
     }
 
+    override fun onCleared() {
+        bannerTimer?.cancel()
+        bannerTimer = null
+        super.onCleared()
+    }
+
     fun loadAccount() {
         val accountObservable = accountInteractor
             .updateAndGetAccountObservable(accountNumber) { loadAccountStatesBunch.setLoading(true) }
@@ -319,7 +325,7 @@ class AccountOverviewViewModel(
                 )
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, { it.logError() })
         disposable.track()
     }
 
