@@ -323,12 +323,12 @@ class AccountsViewModel(
     ): List<AccountItemType> {
         val items = mutableListOf<AccountItemType>()
 
-        contracts.forEach { contract ->
-            items.add(AccountItemType.ContractItem(contract))
-        }
-
         accounts.forEach { account ->
             items.add(AccountItemType.AccountItem(account))
+        }
+
+        contracts.forEach { contract ->
+            items.add(AccountItemType.ContractItem(contract))
         }
 
         return items
@@ -418,8 +418,8 @@ class AccountsViewModel(
             accountInteractor.observeAccounts(),
             BiFunction { contracts: List<Contract>, accounts: List<Account> ->
                 val all = mutableListOf<AccountItemType>()
-                // Accounts come before contracts here, while buildAccountsAndContracts puts
-                // contracts first; positions taken from one list do not match the other.
+                // Accounts come before contracts here, the same order as buildAccountsAndContracts,
+                // so positions taken from one list match the other.
                 accounts.forEach { all.add(AccountItemType.AccountItem(it)) }
                 contracts.forEach { all.add(AccountItemType.ContractItem(it)) }
                 return@BiFunction all
@@ -517,7 +517,7 @@ class AccountsViewModel(
         val disposable = scheduledInspectionInteractor
             .getInspectionDetails(idSchedule)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, Logger::error)
         addDisposable(disposable)
     }
 
@@ -546,7 +546,7 @@ class AccountsViewModel(
         val disposable = notifyKsgOverPayInteractor
             .markNotifyRead(idNotify)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, Logger::error)
         addDisposable(disposable)
     }
 
@@ -554,7 +554,7 @@ class AccountsViewModel(
         val disposable = notifyKsgOverPayInteractor
             .dismissNotify(idNotify)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, Logger::error)
         addDisposable(disposable)
     }
 
@@ -572,8 +572,8 @@ class AccountsViewModel(
 
     fun loadPowerSupplyInfoVisibility() {
         dordaTixContractsInteractor.getPowerSupplyInfoVisibility()
-            .observeOn(schedulers.io())
-            .subscribeOn(schedulers.ui())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .bindSingle(_powerSupplyInfoVisibility)
             .let(::addDisposable)
     }
