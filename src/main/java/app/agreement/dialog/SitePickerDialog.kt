@@ -35,7 +35,7 @@ class SitePickerDialog : ExpandedBottomSheetDialog() {
 
         // Arguments are expected to come from newInstance; without them the cast of null to a
         // non-null array throws.
-        val sites = arguments?.getParcelableArray(ARG_PRODIVERS) as Array<Site>
+        val sites = (arguments?.getParcelableArray(ARG_PRODIVERS) as Array<*>).map { it as Site }.toTypedArray()
 
         val adapter = SiteAdapter(sites.asList()) { site ->
             action(site)
