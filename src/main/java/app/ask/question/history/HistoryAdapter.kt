@@ -35,14 +35,14 @@ class HistoryAdapter(
 
         // Parsing throws if a dtCreate does not match the pattern, so the list is not replaced
         // then.
-        val sorted = questionsList.sortedBy {
+        val sorted = questionsList.sortedByDescending {
             dateFormat.parse(it.dtCreate).time
         }
 
         val mutableItems = mutableListOf<ListItem>()
         // An empty input leaves no rows at all, not even a date header.
         if (sorted.isNotEmpty()) {
-            val firstItemDate = dateFormat.parse(questionsList.first().dtCreate)
+            val firstItemDate = dateFormat.parse(sorted.first().dtCreate)
             // Time fields are cleared so comparisons below are by day only.
             var firstDate = Calendar.getInstance().apply {
                 time = firstItemDate
@@ -52,7 +52,7 @@ class HistoryAdapter(
             mutableItems.add(DateItem(firstDate.time))
 
             // a new date header goes before each question from an earlier day
-            questionsList.forEachIndexed { _, i ->
+            sorted.forEachIndexed { _, i ->
                 val date = dateFormat.parse(i.dtCreate)
                 val calendarDate = Calendar.getInstance().apply {
                     time = date
