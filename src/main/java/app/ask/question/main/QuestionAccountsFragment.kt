@@ -46,8 +46,12 @@ class QuestionAccountsFragment: BaseFragment(), ProgressPresenter {
             layoutManager = linearLayoutManager
             addItemDecoration(dividerItemDecoration)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
         // The second observeOn wins, so results always reach showAccounts on the main thread; the
-        // subscription is disposed when the fragment stops.
+        // subscription is made on each start and disposed when the fragment stops.
         viewModel.getAccountsSubject()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
