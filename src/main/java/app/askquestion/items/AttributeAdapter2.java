@@ -62,9 +62,9 @@ public class AttributeAdapter2 extends RecyclerView.Adapter<AttributeViewHolder>
     if (attribute.isPrDict()
         && attribute.getVlDictList() != null
         && attribute.getVlDictList().size() > 0) return 2;
-    // Assumes getNmColumnName() is never null, since equals is called on it directly. Only a
+    // A null getNmColumnName() falls through to the text-input row. Only a
     // column named exactly "VL_QUESTION" gets the edit-text row.
-    if (attribute.getNmColumnName().equals("VL_QUESTION")) return 1;
+    if ("VL_QUESTION".equals(attribute.getNmColumnName())) return 1;
     return 0;
   }
 }
