@@ -12,13 +12,15 @@ import app.indications.select.ItemSelectionListener
 
 class EditTextAttributeViewHolder(itemView: View) :
   AttributeViewHolder(itemView) {
+  private var textWatcher: TextWatcher? = null
   override fun bindAttribute(attribute: CrmAttribute, presenter: ItemSelectionListener) {
     containerView.findViewById<EditText>(ViewIds.itemMetaEditText).hint = attribute.nmAttribute
-    // Every bind adds another watcher to the same EditText, so a recycled holder reports each
-    // keystroke once per earlier bind.
+    // Each bind replaces the watcher of the previous bind, so a recycled holder reports each
+    // keystroke once.
+    textWatcher?.let { containerView.findViewById<EditText>(ViewIds.itemMetaEditText).removeTextChangedListener(it) }
+    textWatcher = TextChangeListener(presenter, this)
     containerView.findViewById<EditText>(ViewIds.itemMetaEditText).addTextChangedListener(
-      TextChangeListener(
-        presenter, this))
+      textWatcher)
   }
 
 
