@@ -21,11 +21,15 @@ import app.indications.select.ItemSelectionListener
 class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
 
   private val inputLayout = itemView.findViewById<TextInputLayout>(ViewIds.itemMetaTextInput)
+  private val defaultInputType = inputLayout.editText!!.inputType
+  private var textWatcher: TextWatcher? = null
 
   override fun bindAttribute(attribute: CrmAttribute, presenter: ItemSelectionListener) {
+    replaceWatcher(null)
+    inputLayout.editText!!.inputType = defaultInputType
 
-    // The error only appears when formattedRegex is present; isErrorEnabled is never reset to
-    // false here, so a recycled row can keep an earlier error.
+    // The error only appears when formattedRegex is present; any earlier error is cleared first.
+    inputLayout.isErrorEnabled = false
     if (attribute.isErrorEnabled && attribute.formattedRegex != null) {
       inputLayout.isErrorEnabled = attribute.isErrorEnabled
       if (attribute.isPhoneAttribute) {
@@ -48,30 +52,32 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
           attribute.stringValue!!,
           attribute.stringValue!!.length)
         val result: Mask.Result = mask.apply(caretString, true)
-        // setText runs before any watcher is added in this bind, although watchers from earlier
-        // binds of a recycled holder still fire.
+        // setText runs before any watcher is added in this bind, and watchers from earlier
+        // binds of a recycled holder have been removed.
         inputLayout.editText!!.setText(
           result.formattedText
             .string)
       } else {
         inputLayout.editText!!.setText(attribute.stringValue)
       }
+    } else {
+      inputLayout.editText!!.setText("")
     }
 
     // Only an attribute with nmColumnName and isPhoneAttribute gets the phone mask; every other
     // combination falls back to the plain text watcher.
     if (attribute.nmColumnName != null) {
       if (attribute.isPhoneAttribute) {
-        inputLayout.editText!!.addTextChangedListener(
+        replaceWatcher(
           createPhoneWatcher(presenter))
         // 3 is InputType.TYPE_CLASS_PHONE
         inputLayout.editText!!.inputType = 3
       } else {
-        inputLayout.editText!!.addTextChangedListener(
+        replaceWatcher(
           createTextWatcher(presenter))
       }
     } else {
-      inputLayout.editText!!.addTextChangedListener(
+      replaceWatcher(
         createTextWatcher(presenter))
     }
   }
@@ -84,8 +90,9 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
     inputLayout.hint = attribute.nmAttribute
     inputLayout.error = attribute.nmRegexpError
     inputLayout.isErrorEnabled = attribute.isErrorEnabled
+    replaceWatcher(null)
     inputLayout.editText!!.setText(attribute.value)
-    inputLayout.editText!!.addTextChangedListener(object : TextWatcher {
+    replaceWatcher(object : TextWatcher {
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         inputLayout.isErrorEnabled = false
         presenter.onTextChanged(currentPosition(), s.toString())
@@ -142,6 +149,12 @@ class TextInputAttributeViewHolder(itemView: View) : AttributeViewHolder(itemVie
 
       override fun afterTextChanged(s: Editable) {}
     }
+  }
+
+  private fun replaceWatcher(watcher: TextWatcher?) {
+    textWatcher?.let { inputLayout.editText!!.removeTextChangedListener(it) }
+    textWatcher = watcher
+    watcher?.let { inputLayout.editText!!.addTextChangedListener(it) }
   }
 
 }
