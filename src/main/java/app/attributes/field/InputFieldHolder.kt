@@ -434,7 +434,7 @@ open class InputFieldHolder(view: View) : AttributeViewHolder(view) {
             holder.inputLayout?.isErrorEnabled = false
             callback.onTextChanged(
                 holder.adapterPosition,
-                s?.subSequence(1, s.length)?.toString()
+                s?.drop(1)?.toString()
             )
         }
 
