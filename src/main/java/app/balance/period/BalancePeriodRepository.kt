@@ -165,6 +165,7 @@ class BalancePeriodRepository(
         val selectedYear = calendar.get(Calendar.YEAR)
         val selectedMonth = calendar.get(Calendar.MONTH)
         var selected = -1
+        calendar.set(Calendar.DAY_OF_MONTH, 1) // reset day
         // If the selection is in this year and under six months back, the window ends at the
         // current month; otherwise it starts or ends at the selected month.
         if (selectedYear == currentYear && (currentMonth - selectedMonth) < MONTHS_IN_HALF_YEAR) {
@@ -176,8 +177,8 @@ class BalancePeriodRepository(
                 calendar.add(Calendar.MONTH, -(MONTHS_IN_HALF_YEAR - 1))
             }
         }
-        // Set day 1 after shifting months so month arithmetic cannot overflow, e.g. from the 31st
-        // into a shorter month.
+        // Day 1 is set before shifting months so month arithmetic cannot overflow, e.g. from the
+        // 31st into a shorter month.
         calendar.set(Calendar.DAY_OF_MONTH, 1) // reset day
         for (i in 0 until MONTHS_IN_HALF_YEAR) {
             val month = calendar.get(Calendar.MONTH)
