@@ -3,6 +3,7 @@ package io.realm;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.Map;
  * the stored objects and {@link #copyFromRealm} a detached copy. A transaction runs its block holding
  * the one write lock and rolls the store back if the block throws; writes outside a transaction fail.
  */
-public class Realm {
+public class Realm implements Closeable {
 
     public interface Transaction {
         void execute(Realm realm);
@@ -45,6 +46,11 @@ public class Realm {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         return realm;
+    }
+
+    /** The default Realm is kept for the process, so closing an instance keeps its store. */
+    @Override
+    public void close() {
     }
 
     public void executeTransaction(Transaction transaction) {

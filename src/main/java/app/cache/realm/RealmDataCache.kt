@@ -45,8 +45,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             val cachedData = RegistrationElementCached(millis, json)
             // Clears every stored RegistrationElementCached first, so at most one record of this
             // type survives, whatever its date.
-            getRealm().executeTransaction { it.delete(RegistrationElementCached::class.java)}
-            getRealm().executeTransaction { it.insertOrUpdate(cachedData) }
+            getRealm().use { realm ->
+                realm.executeTransaction { it.delete(RegistrationElementCached::class.java)}
+                realm.executeTransaction { it.insertOrUpdate(cachedData) }
+            }
 
         }.subscribeOn(Schedulers.io()).subscribe()
     }
@@ -59,8 +61,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
             val cachedData = AuthElementCached(millis, json)
             // Deletion and insert are two separate executeTransaction blocks, so a failure between them leaves no
             // record of this type.
-            getRealm().executeTransaction { it.delete(AuthElementCached::class.java)}
-            getRealm().executeTransaction { it.insert(cachedData) }
+            getRealm().use { realm ->
+                realm.executeTransaction { it.delete(AuthElementCached::class.java)}
+                realm.executeTransaction { it.insert(cachedData) }
+            }
 
         }.subscribeOn(Schedulers.io()).subscribe()
     }
@@ -72,8 +76,10 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
 
             val cachedData = LsRegistrationElementCached(millis, json)
             // All earlier element lists are dropped, not only the one for this date.
-            getRealm().executeTransaction { it.delete(LsRegistrationElementCached::class.java)}
-            getRealm().executeTransaction { it.insert(cachedData) }
+            getRealm().use { realm ->
+                realm.executeTransaction { it.delete(LsRegistrationElementCached::class.java)}
+                realm.executeTransaction { it.insert(cachedData) }
+            }
 
         }.subscribeOn(Schedulers.io()).subscribe()
     }
@@ -83,13 +89,15 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
                 val millis = FormatUtils.parseTimeMillis(date)
                 // Looks up by both date and kdSection; a null first match returns an empty
                 // Optional instead of an error.
-                val cachedData = getRealm().where(SectionElementCached::class.java)
-                        .equalTo("date", millis)
-                        .and()
-                        .equalTo("kdSection", i)
-                        .findFirst() ?: return@fromCallable Optional.empty()
+                val json = getRealm().use { realm ->
+                    val cachedData = realm.where(SectionElementCached::class.java)
+                            .equalTo("date", millis)
+                            .and()
+                            .equalTo("kdSection", i)
+                            .findFirst() ?: return@fromCallable Optional.empty()
 
-                val json = getRealm().copyFromRealm(cachedData).jsonText
+                    realm.copyFromRealm(cachedData).jsonText
+                }
 
                 // Only ParseException is caught; any other failure while reading the json reaches
                 // the subscriber as an error.
@@ -109,12 +117,14 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchElements(date: String): Single<Optional<List<Element>>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().where(LsRegistrationElementCached::class.java)
-                    .equalTo("date", millis)
-                    .and()
-                    .findFirst() ?: return@fromCallable Optional.empty()
+            val json = getRealm().use { realm ->
+                val cachedData = realm.where(LsRegistrationElementCached::class.java)
+                        .equalTo("date", millis)
+                        .and()
+                        .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().copyFromRealm(cachedData).jsonText
+                realm.copyFromRealm(cachedData).jsonText
+            }
 
             try {
                 // The anonymous subclass keeps the generic List<Element> type at runtime so the
@@ -137,11 +147,13 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchDatum(date: String): Single<Optional<Datum>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().where(AuthElementCached::class.java)
-                    .equalTo("date", millis)
-                    .findFirst() ?: return@fromCallable Optional.empty()
+            val json = getRealm().use { realm ->
+                val cachedData = realm.where(AuthElementCached::class.java)
+                        .equalTo("date", millis)
+                        .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().copyFromRealm(cachedData).jsonText
+                realm.copyFromRealm(cachedData).jsonText
+            }
 
             try {
                 val type = object : TypeToken<Datum>() {
@@ -158,11 +170,13 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
     override fun fetchDatumByKey(date: String): Single<Optional<Datum>> {
         return Single.fromCallable {
             val millis = FormatUtils.parseTimeMillis(date)
-            val cachedData = getRealm().where(RegistrationElementCached::class.java)
-                    .equalTo("date", millis)
-                    .findFirst() ?: return@fromCallable Optional.empty()
+            val json = getRealm().use { realm ->
+                val cachedData = realm.where(RegistrationElementCached::class.java)
+                        .equalTo("date", millis)
+                        .findFirst() ?: return@fromCallable Optional.empty()
 
-            val json = getRealm().copyFromRealm(cachedData).jsonText
+                realm.copyFromRealm(cachedData).jsonText
+            }
 
             try {
                 val type = object : TypeToken<Datum>() {
@@ -183,16 +197,16 @@ class RealmDataCache(context: Context) : RealmCacheBase(context), ApiService {
 
             val cachedData = SectionElementCached(millis, i, json)
 
-            // Only section records whose date differs from millis and whose kdSection equals i are
-            // deleted; the same-date record stays, so repeated saves can add duplicates.
-            val result = getRealm().where(SectionElementCached::class.java)
-                    .and()
-                    .notEqualTo("date", millis)
-                    .and()
-                    .equalTo("kdSection", i)
-                    .findAll()
-            getRealm().executeTransaction { result.deleteAllFromRealm() }
-            getRealm().executeTransaction { it.insert(cachedData) }
+            // Every section record whose kdSection equals i is deleted, whatever its date, so one
+            // record per section remains after the insert.
+            getRealm().use { realm ->
+                val result = realm.where(SectionElementCached::class.java)
+                        .and()
+                        .equalTo("kdSection", i)
+                        .findAll()
+                realm.executeTransaction { result.deleteAllFromRealm() }
+                realm.executeTransaction { it.insert(cachedData) }
+            }
         }.subscribeOn(Schedulers.io()).subscribe()
     }
 
