@@ -25,9 +25,11 @@ class ServiceViewHolder(
             "%.2f ₽".format(item.price)
         }
         descriptionText.text = item.description
-        // An empty image skips loading, so a recycled row keeps the image it had before.
+        // An empty image skips loading and clears the image a recycled row had before.
         if (item.image.isNotEmpty()) {
             ViewUtils.setImage(imageView, item.image)
+        } else {
+            imageView.setImageDrawable(null)
         }
     }
 }
