@@ -38,8 +38,8 @@ class CategoriesViewModel(
 
     fun openSelectedCategory() {
         val index = selectedIndex
-        // A missing list gives a null id, but an index past the end of a loaded list throws.
-        val item = paidServiceCategoriesState.value?.get(index)?.idCategory
+        // A missing list or an index past the end of a loaded list gives a null id.
+        val item = paidServiceCategoriesState.value?.getOrNull(index)?.idCategory
         router.navigateTo(CatalogService20Screen(filter, item))
     }
 
