@@ -131,8 +131,8 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterResultListener {
         // In region-only mode a single provider still counts as few; otherwise only an empty list
         // does.
         val hasFewProviders = if (viewModel.isRegionOnly) titles.size <= 1 else titles.isEmpty()
-        ViewUtils.setVisible(binding.thirdSpinner, hasFewProviders)
-        ViewUtils.setVisible(binding.footerText, hasFewProviders)
+        ViewUtils.setVisible(binding.thirdSpinner, !hasFewProviders)
+        ViewUtils.setVisible(binding.footerText, !hasFewProviders)
 
     }
 
