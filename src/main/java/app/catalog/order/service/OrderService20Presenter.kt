@@ -139,10 +139,9 @@ class OrderService20Presenter(
         val state = stateRelay.value!!
         val filesCount = newFiles.size + state.files.size
 
-        // Files are added before the checks. The 10 MB total covers every file picked so far,
-        // including earlier calls.
-        addedFiles += newFiles
-        val totalSize = addedFiles.sumOf { it.size }
+        // Files are added after the checks. The 10 MB total covers every file picked so far,
+        // including earlier calls and this batch.
+        val totalSize = addedFiles.sumOf { it.size } + newFiles.sumOf { it.size }
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         if (totalSize > 10 * 1024 * 1024) {
             messageEvents.value = SingleUseValue("Превышен максимальный размер файлов в 10 МБ")
@@ -156,6 +155,7 @@ class OrderService20Presenter(
             return
         }
 
+        addedFiles += newFiles
         currentFilesCount.value = filesCount
 
         // Every file is uploaded under the type of the first document. first() throws if the
@@ -166,14 +166,16 @@ class OrderService20Presenter(
                 .toList()
                 .doOnSubscribe { stateRelay.accept(state.copy(showProgress = true)) }
                 .subscribe({ files ->
-                    // drop picked files that did not come back from the upload
+                    // drop picked files that came back from neither this upload nor an earlier one
                     addedFiles.indices.reversed().forEach { index ->
                         val fileIndex = files.indexOfFirst {
                             // Names are compared without case under the default locale. For
                             // example, "scan.PDF" matches "SCAN.pdf".
                             addedFiles[index].name.uppercase(Locale.getDefault()) == it.fileName.uppercase(Locale.getDefault())
                         }
-                        if (fileIndex == -1) {
+                        if (fileIndex == -1 && state.files.none {
+                                addedFiles[index].name.uppercase(Locale.getDefault()) == it.fileName.uppercase(Locale.getDefault())
+                            }) {
                             addedFiles.removeAt(index)
                         }
                     }
@@ -183,7 +185,7 @@ class OrderService20Presenter(
                     val newState = state.copy(files = state.files + files,
                                               showProgress = false)
                     stateRelay.accept(newState)
-                    currentFilesCount.value = files.size
+                    currentFilesCount.value = newState.files.size
                 }, {
                     it.logError()
                     stateRelay.accept(state.copy(showProgress = false))
@@ -246,8 +248,14 @@ class OrderService20Presenter(
                     // The pre-calc runs only after the promocode passes validation.
                     makePrecalcRequest(promocode) { proceedPromo(it, promocode) }
                 }
-                .doOnError { errorEvent.value = SingleUseValue(it as DataValidationException) }
-                .subscribe()
+                .doOnError {
+                    if (it is DataValidationException) {
+                        errorEvent.value = SingleUseValue(it)
+                    } else {
+                        errorEvents.postValue(SingleUseValue(it))
+                    }
+                }
+                .subscribe({}, { it.logError() })
 
         addDisposable(disposable)
     }
@@ -428,8 +436,8 @@ class OrderService20Presenter(
 
     private fun formatPhoneValues(attr: MultipleValAttribute): MultipleValAttribute {
         val formattedValues = attr.values.map {
-            // Every "7" in the formatted number becomes "8", not only the first digit.
-            formatPhoneNumber(it).replace("7", "8")
+            // Only a leading "7" in the formatted number becomes "8".
+            formatPhoneNumber(it).let { phone -> if (phone.startsWith("7")) "8" + phone.substring(1) else phone }
         }
 
         // The copy reuses the original errors list and keeps the other fields, but uses the
@@ -550,8 +558,7 @@ class OrderService20Presenter(
             makePrecalcRequest(null) { proceedInitialEmptyPromo(it) }
         } else {
             promocodeValue.value = params.promocode
-            currentPromocode = params.promocode
-            makePrecalcRequest(currentPromocode) { proceedPromo(it, currentPromocode) }
+            makePrecalcRequest(params.promocode) { proceedPromo(it, params.promocode) }
         }
     }
 
