@@ -202,8 +202,9 @@ class OrderServiceFragment : BaseFragment() {
                 kdPaymentType = requireView().findViewById<RadioButton>(b.optionGroup.checkedRadioButtonId).tag as Long,
                 accountNumber = if (b.orderServiceAccountNumber.selectedItemPosition == 0) args.accountNumber else b.orderServiceAccountNumber.selectedItem.toString()
             )
-            // This observer is attached inside the submit handler, so each successful submit adds
-            // one more; a result may then be handled by several of them.
+            // This observer is attached inside the submit handler, so the one from an earlier
+            // submit is removed first and each result is handled once.
+            viewModel.orderResultState.removeObservers(viewLifecycleOwner)
             viewModel.orderResultState.observe(viewLifecycleOwner) {
                 it?.let {
                     // A result that needs payment offers a link to the payment page, and any other
