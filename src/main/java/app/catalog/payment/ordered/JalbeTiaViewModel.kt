@@ -214,7 +214,7 @@ class JalbeTiaViewModel(
         // affect the list.
         val disposable3 = catalogInteractor.prepareCatalog()
                 .doOnError { error -> errorEvents.postValue(SingleUseValue(error)) }
-                .subscribe()
+                .subscribe({}, {})
         addDisposable(disposable3)
     }
 
