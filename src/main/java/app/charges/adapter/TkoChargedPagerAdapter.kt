@@ -20,6 +20,8 @@ class TkoChargedPagerAdapter(private val context: Context) : ViewPagesAdapter() 
 
     override fun getCount() = if (item == null) 0 else 2
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun getPageTitle(position: Int): CharSequence =
         context.getString(if (position == 0) R.string.charges_tab_charged else R.string.charges_tab_services)
 
