@@ -112,7 +112,7 @@ public class TkoChargedItemFormatter  extends FieldResolver<StatsTkoChargedItem>
         StatsTkoChargedItemChild child = item.getChild().get(0);
         switch (tag) {
             case "sm_charged":
-                return child.getVlTariff() != null && child.getVlTariff().floatValue() >= 0f;
+                return child.getSmCharged() != null && child.getSmCharged().floatValue() >= 0f;
             case "sm_recalculations":
                 return child.getSmRecalculations() != null && child.getSmRecalculations().floatValue() >= 0f;
             case "sm_tovgko":
