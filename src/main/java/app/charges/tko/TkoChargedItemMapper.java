@@ -43,14 +43,14 @@ public class TkoChargedItemMapper {
         parent.setKdChildType(item.getKdChildType());
         parent.setChild(item.getChild());
 
-        if (item.getChild() != null) {
+        if (item.getChild() != null && !item.getChild().isEmpty()) {
             StatsTkoChargedItemChild child = parent.getChild().get(0);
             child.setSpoilFields(new TkoChargedItemFormatter().resolveFields(
                     spoilFields, item));
             child.setInnerFields(new TkoChargedItemFormatter().resolveFields(
                     innerFields, item));
-            child.setChildServices(cloneChildren(childFields, innerChildFields,
-                    child.getChildServices()));
+            child.setChildServices(new ArrayList<StatsTkoChargedItemChild>(cloneChildren(childFields, innerChildFields,
+                    child.getChildServices())));
 
             // Leaves the resolved first child as the list's only entry.
             parent.getChild().clear();
