@@ -100,7 +100,7 @@ public class TkoChildFieldFormatter extends FieldResolver<StatsTkoChargedItemChi
     public boolean isPositive(String tag, StatsTkoChargedItemChild child) {
         switch (tag) {
             case "sm_charged":
-                return child.getVlTariff() != null && child.getVlTariff().floatValue() >= 0f;
+                return child.getSmCharged() != null && child.getSmCharged().floatValue() >= 0f;
             case "sm_recalculations":
                 return child.getSmRecalculations() != null && child.getSmRecalculations().floatValue() >= 0f;
             case "sm_payed":
