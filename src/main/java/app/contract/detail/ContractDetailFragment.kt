@@ -201,10 +201,10 @@ class ContractDetailFragment : BaseFragment(), ProgressPresenter {
                 UrlLauncher.Browser.open(requireContext(), payLinkUrl)
             }
         })
-        // The lambda receives the busy flag; the loader is set visible with the negation of busy,
-        // so it is hidden whenever loading is in progress.
+        // The lambda receives the busy flag; the loader is shown while loading is in progress,
+        // and the content layer is shown when it is not.
         viewModel.contractData.observe(::initContract) { busy ->
-            _binding.progressBar.setVisible(busy.not())
+            _binding.progressBar.setVisible(busy)
             _binding.groupLayer.setVisibleLayer(busy.not())
         }
     }
