@@ -83,9 +83,9 @@ fun ImageView.loadImage(
     requestListener: RequestListener<Drawable>? = null,
     vararg transformations: Transformation<Bitmap>
 ) {
-    // A null model skips Glide and shows only an error resource; Empty leaves the current image as
-    // it is.
+    // A null model clears any earlier Glide request on this view and shows only an error resource.
     if (model == null) {
+        Glide.with(context.applicationContext).clear(this)
         if (errorDrawable is Drawable) {
             setImageDrawable(errorDrawable)
         } else if (errorDrawable is GlideHolder.Res) {
