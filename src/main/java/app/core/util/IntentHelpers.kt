@@ -24,10 +24,10 @@ fun createStoreIntent(context:Context):Intent{
 		Intent(
 			Intent.ACTION_VIEW,
 			Uri.parse("market://details?id=${context.packageName}")
-		)
+		).also { if (it.resolveActivity(context.packageManager) == null) throw ActivityNotFoundException() }
 	} catch (e: ActivityNotFoundException) {
-		// Intent construction does not throw ActivityNotFoundException, so the first branch is
-		// always the one returned.
+		// Reached when no installed app can handle the store link, so a web link is returned
+		// instead.
 		try {
 			Intent(
 				Intent.ACTION_VIEW,
