@@ -40,7 +40,7 @@ object UiFieldMapper {
                 uiSrcList?.getOrNull(index)?.let { uiField ->
                     val fieldValue = fieldValues.firstOrNull { it.first == uiField.key }?.second
                     // A missing or empty value leaves the src element's current value unchanged.
-                    if (!fieldValue?.toString().isNullOrEmpty()) {
+                    if (fieldValue != JSONObject.NULL && !fieldValue?.toString().isNullOrEmpty()) {
                         uiField.value = fieldValue.toString()
                     }
                 }
@@ -49,7 +49,7 @@ object UiFieldMapper {
             for (index in titleSrcCount..srcCount) {
                 uiSrcList?.getOrNull(index)?.let { uiField ->
                     val fieldValue = fieldValues.firstOrNull { it.first == uiField.key }?.second
-                    if (!fieldValue?.toString().isNullOrEmpty()) {
+                    if (fieldValue != JSONObject.NULL && !fieldValue?.toString().isNullOrEmpty()) {
                         uiField.value = fieldValue.toString()
                         isValueSrcNotEmpty = true
                     }
