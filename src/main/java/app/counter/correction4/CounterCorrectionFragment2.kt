@@ -148,7 +148,9 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
                 currentBinding.commentItem.applyDefaultColors()
             }
 
-            currentBinding.noteEdit.setText(state.counter.vlT1)
+            if (currentBinding.noteEdit.text.isNullOrEmpty()) {
+                currentBinding.noteEdit.setText(state.counter.vlT1)
+            }
             // Each state emission adds another text watcher to the same field, so several watchers
             // may run per keystroke; each only clears the error, so repeats do no harm beyond the
             // extra calls.
@@ -189,8 +191,10 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
             }
 
             // The field is set twice and only the second write, with vlT2, is what the user sees.
-            currentBinding.amountEdit.setText(state.counter.vlT1)
-            currentBinding.amountEdit.setText(state.counter.vlT2)
+            if (currentBinding.amountEdit.text.isNullOrEmpty()) {
+                currentBinding.amountEdit.setText(state.counter.vlT1)
+                currentBinding.amountEdit.setText(state.counter.vlT2)
+            }
             currentBinding.amountEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
                     currentBinding.noteLayout.error = null
@@ -229,9 +233,11 @@ class CounterCorrectionFragment2 : BaseFragment(), CounterErrorDialog.CounterErr
 
             // The same field is written three times in a row and only the last setText, with vlT3,
             // remains visible.
-            currentBinding.limitEdit.setText(state.counter.vlT1)
-            currentBinding.limitEdit.setText(state.counter.vlT2)
-            currentBinding.limitEdit.setText(state.counter.vlT3)
+            if (currentBinding.limitEdit.text.isNullOrEmpty()) {
+                currentBinding.limitEdit.setText(state.counter.vlT1)
+                currentBinding.limitEdit.setText(state.counter.vlT2)
+                currentBinding.limitEdit.setText(state.counter.vlT3)
+            }
 
             currentBinding.limitEdit.addTextChangedListener(
                 onTextChanged = { _, _, _, _ ->
