@@ -247,15 +247,15 @@ class CountersInteractor2 constructor(
 
                                             this.countersPeriodEnabled = true
 
-                                            // Both branches use the same test. When start is after
-                                            // end, every day is outside the range, so correction
-                                            // is always disabled.
+                                            // When start is after end, the window wraps past the
+                                            // month boundary and covers days from start onward
+                                            // and days up to end.
                                             if (ds <= de) {
                                                 // корректируем если рабочие дни не пересекают границу интервала
                                                 if (day < ds || day > de)
                                                     this.countersPeriodEnabled = false
                                             } else {
-                                                if (day < ds || day > de)
+                                                if (day < ds && day > de)
                                                     this.countersPeriodEnabled = false
                                             }
 
