@@ -64,8 +64,13 @@ class DualTariffViewHolder(itemView: View, private val context: Context) :
     private val counterTransmissionHelpInput =
         itemView.findViewById<TextView>(R.id.transmission_help)
 
+    private var t1Watcher: TextWatcher? = null
+    private var t2Watcher: TextWatcher? = null
+
     override fun bind(item: MesCounter, presenter: MesCounterView) {
         super.bind(item, presenter)
+        t1Watcher?.let { counterValueT1Field.removeTextChangedListener(it) }
+        t2Watcher?.let { counterValueT2Field.removeTextChangedListener(it) }
 
         val title = context.getString(R.string.counter_title) + " " + item.nmMeterNum
 
@@ -166,12 +171,12 @@ class DualTariffViewHolder(itemView: View, private val context: Context) :
         }
 
         counterValueT1Field.isEnabled = item.isAvailable
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // row may report one edit to the presenter several times.
-        counterValueT1Field.addTextChangedListener(DualTariff1Watcher(presenter, item, this))
+        // The watchers of the previous bind were removed above, so a recycled row reports each
+        // edit to the presenter once.
+        t1Watcher = DualTariff1Watcher(presenter, item, this).also { counterValueT1Field.addTextChangedListener(it) }
 
         counterValueT2Field.isEnabled = item.isAvailable
-        counterValueT2Field.addTextChangedListener(DualTariff2Watcher(presenter, item, this))
+        t2Watcher = DualTariff2Watcher(presenter, item, this).also { counterValueT2Field.addTextChangedListener(it) }
 
         submitButton.setOnClickListener { presenter.onCounterClick(item) }
 

@@ -1,6 +1,7 @@
 package app.counters.adapter.holder
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -48,9 +49,15 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
     private val dateIndication = itemView.findViewById<TextView>(ViewIds.counterIndicationDate)
     val submitButton = itemView.findViewById<Button>(ViewIds.counterSubmitButton)
     private val helpInput = itemView.findViewById<TextView>(ViewIds.counterTransmissionHelpInput)
+    private var watcher1: TextWatcher? = null
+    private var watcher2: TextWatcher? = null
+    private var watcher3: TextWatcher? = null
 
     override fun bind(item: MesCounter, presenter: MesCounterView) {
         super.bind(item, presenter)
+        watcher1?.let { inputValue1?.removeTextChangedListener(it) }
+        watcher2?.let { inputValue2?.removeTextChangedListener(it) }
+        watcher3?.let { inputValue3?.removeTextChangedListener(it) }
 
         val meterNumberTitle = context.getString(ResourceIds.counterNumberTitle)
         val finalTitle = "$meterNumberTitle ${item.nmMeterNum}"
@@ -194,15 +201,21 @@ class MesCounterViewHolder(itemView: View, val context: Context) : MesCounterHol
         // this bind adds its watchers.
         if (inputValue1 != null) {
             inputValue1.isEnabled = item.isAvailable
-            inputValue1.addTextChangedListener(Input1Watcher(presenter, item, this@MesCounterViewHolder))
+            val watcher = Input1Watcher(presenter, item, this@MesCounterViewHolder)
+            inputValue1.addTextChangedListener(watcher)
+            watcher1 = watcher
         }
         if (inputValue2 != null) {
             inputValue2.isEnabled = item.isAvailable
-            inputValue2.addTextChangedListener(Input2Watcher(presenter, item, this@MesCounterViewHolder))
+            val watcher = Input2Watcher(presenter, item, this@MesCounterViewHolder)
+            inputValue2.addTextChangedListener(watcher)
+            watcher2 = watcher
         }
         if (inputValue3 != null) {
             inputValue3.isEnabled = item.isAvailable
-            inputValue3.addTextChangedListener(Input3Watcher(presenter, item, this@MesCounterViewHolder))
+            val watcher = Input3Watcher(presenter, item, this@MesCounterViewHolder)
+            inputValue3.addTextChangedListener(watcher)
+            watcher3 = watcher
         }
 
         // A click forwards the item bound here to the presenter.

@@ -53,9 +53,11 @@ class SingleTariffViewHolder(itemView: View, private val context: Context) :
 
     private val t1InvValue = itemView.findViewById<TextView>(R.id.t1_inv_value)
     private val t1InvName = itemView.findViewById<TextView>(R.id.t1_inv_name)
+    private var t1Watcher: TextWatcher? = null
 
     override fun bind(item: MesCounter, presenter: MesCounterView) {
         super.bind(item, presenter)
+        t1Watcher?.let { counterValueT1.removeTextChangedListener(it) }
 
         val title = context.getString(R.string.counter_title) + " " + item.nmMeterNum
 
@@ -142,8 +144,8 @@ class SingleTariffViewHolder(itemView: View, private val context: Context) :
         t1InvName.text = item.nmT1Inv
 
         counterValueT1.isEnabled = item.isAvailable
-        // Each bind adds another watcher without removing earlier ones.
-        counterValueT1.addTextChangedListener(SingleTariffWatcher(presenter, item, this))
+        // The watcher of the previous bind was removed above, so only this item's watcher reports.
+        t1Watcher = SingleTariffWatcher(presenter, item, this).also { counterValueT1.addTextChangedListener(it) }
 
         submitButton.setOnClickListener { presenter.onCounterClick(item) }
 
