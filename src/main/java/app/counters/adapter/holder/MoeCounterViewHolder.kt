@@ -35,6 +35,7 @@ class MoeCounterViewHolder(itemView: View, val context: Context) : CounterInputH
     private val hintView = itemView.findViewById<TextView>(ViewIds.counterHelpInputMoe)
     private val extraContainer = itemView.findViewById<LinearLayout>(ViewIds.counterExtraMoeContainer)
     private val expandArrow = itemView.findViewById<ImageView>(ViewIds.counterExpandArrowMoe)
+    private var valueWatcher: MoeValueWatcher? = null
 
     /**
      * The click handler is attached once, in init, so it is not added again on each bind.
@@ -73,6 +74,7 @@ class MoeCounterViewHolder(itemView: View, val context: Context) : CounterInputH
      * The last value is shown only together with its date. A missing unit leaves a trailing space.
      */
     fun bind(info: MoeCountersInfo, callback: MesCounterView) {
+        valueWatcher?.let { newValueInput.removeTextChangedListener(it) }
         info.nmFactory?.let {
             factoryName.text = "${context.getString(ResourceIds.counterNumberTitle)}$it"
             factoryName.contentDescription = "${context.getString(ResourceIds.counterNumberTitle)}${it.insertSpaceAfterSecond()}"
@@ -104,7 +106,7 @@ class MoeCounterViewHolder(itemView: View, val context: Context) : CounterInputH
 
         // The watcher is added after setText of newVlIndication, so this bind's watcher does not
         // see that initial value.
-        newValueInput.addTextChangedListener(MoeValueWatcher(callback, info, this))
+        valueWatcher = MoeValueWatcher(callback, info, this).also { newValueInput.addTextChangedListener(it) }
 
         // The hint is always set: the decimal or integer variant, depending on isDecimalAvailable.
         hintView.text = if (info.isDecimalAvailable)
