@@ -24,9 +24,11 @@ class DocumentAdapter(
     override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
         with(holder) {
             // Text is set only when at least one file exists, and only the first file's name is
-            // shown. A recycled row with no files keeps the previous row's text.
+            // shown. A row with no files has its text cleared.
             if (documents[position].docFiles?.isNotEmpty() == true)
                 fileNameView.text = documents[position].docFiles?.get(0)?.nmFile
+            else
+                fileNameView.text = ""
             // The click passes the whole document, not just the file whose name is shown.
             fileNameView.setOnClickListener {
                 onDocumentChecked(documents[position])
