@@ -38,14 +38,14 @@ class DordaTixTitleViewModel(
     }
 
     /**
-     * The order here differs from the other loaders: observeOn uses io and subscribeOn uses ui, so
-     * the request starts on the ui scheduler and results arrive on io.
+     * The order here matches the other loaders: subscribeOn uses io and observeOn uses ui, so
+     * the request starts on the io scheduler and results arrive on ui.
      */
     private fun loadVisibility() {
         addDisposable(
             interactor.getPowerSupplyInfoVisibility()
-                .observeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribeLoadable(visibilityState)
         )
     }
