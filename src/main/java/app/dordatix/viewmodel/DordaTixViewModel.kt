@@ -77,17 +77,14 @@ class DordaTixViewModel(
     }
 
     /**
-     * Errors from the elements request reach onLoadError and are not shown anywhere.
+     * Errors from the elements request are reported through elementsState.
      */
     private fun loadElements() {
         addDisposable(
             interactor.getDordaTixDataInfo()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(
-                    { onElementsLoaded(it) },
-                    { onLoadError(it) }
-                )
+                .subscribeLoadable(elementsState)
         )
     }
 
