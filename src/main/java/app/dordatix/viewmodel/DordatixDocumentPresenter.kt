@@ -87,12 +87,13 @@ class DordatixDocumentPresenter(
 
     /**
      * Only messages that have an id and no read timestamp are requested; each request runs one
-     * after another via Single.concat. If messages is null the chain passes null to concat.
+     * after another via Single.concat. If messages is null nothing is requested.
      */
     fun readUnreadMessages() {
         addDisposable(
             messages?.filter { it.idMessage != null && it.dtRead.isNullOrEmpty() }
                 ?.map { interactor.getMessages(accountId, it.idMessage!!) }
+                .orEmpty()
                 .let { Single.concat(it) }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
