@@ -46,10 +46,7 @@ class FileUploadViewModel(
             interactor.getDordaTixDataInfo()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(
-                    { onElementsLoaded(it) },
-                    { onError(it) }
-                )
+                .subscribeLoadable(elementsState)
         )
     }
 
