@@ -82,8 +82,9 @@ class ProviderFragment : BaseFragment(){
             viewModel.providers.addAll(providers)
             var provs =
                 providers.sortedWith(compareBy<Provider> { it.kdProvider })
-            // Throws if the provider list is empty, since element 0 is read without a size check.
-            getBinding().categoryInput.setText(provs[0].nmProvider)
+            // The first provider's name is shown only when the list is not empty.
+            if (provs.isNotEmpty())
+                getBinding().categoryInput.setText(provs[0].nmProvider)
             // The dropdown panel is shown only when there is a choice; selectProvider relies on
             // that panel's visibility to read the typed name.
             if (providers.size>1)
