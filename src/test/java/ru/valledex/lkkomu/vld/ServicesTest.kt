@@ -130,6 +130,8 @@ class ServicesTest {
         Screens.tap(screen, "25.11.2026")
         assertNotNull(text(screen, "Заявка № З-8001"))
         assertNotNull(text(screen, "Финансовый статус: Оплачен"))
+        // Д-8001 has no pay link, so its page offers no payment.
+        assertNull(Screens.find(screen.window.decorView) { it.isShown && it.id == R.id.jalbeTiaButtonPay })
         // The bill goes to the system's download manager once storage access is granted.
         Screens.tap(Screens.tap(screen, "Счёт"), "permission=grant")
         val downloads = shadowOf(screen.getSystemService(DownloadManager::class.java))

@@ -91,11 +91,13 @@ class DogovorInfoViewHolder(
 
         // Кнопки
         val payButtonVisible = item.payUrl != null && item.payButtonVisible
-        // The button is never hidden here, so a recycled holder keeps a visible pay button and its
-        // old listener from a previous item when the new item has no pay link.
+        // The button is hidden when the item has no pay link, so a recycled holder does not keep
+        // the pay button of a previous item.
         if (payButtonVisible) {
             ViewUtils.show(payButton)
             payButton.setOnClickListener { paymentClick(item) }
+        } else {
+            ViewUtils.hide(payButton)
         }
         val billButtonVisible = item.billButtonVisible
         // Visibility is set to the negation of billButtonVisible, and the listener is attached
@@ -140,6 +142,7 @@ class DogovorInfoViewHolder(
         if (!vlPromo.isNullOrEmpty() || vlPresentList.isNotEmpty()) {
             vlData.append("<b>Акции:</b><br>".fromHtml())
         }
+        promoContainer.removeAllViews()
         vlPromo?.forEach {
             if (it.nmPromo.isNotEmpty()) {
                 vlData.append(" - ${it.nmPromo}<br>".fromHtml())
@@ -165,8 +168,8 @@ class DogovorInfoViewHolder(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             params.setMargins(margin, 0, 0, 0)
-            // Views are added without clearing promoContainer first, so binding a recycled holder
-            // adds to the discount values already there.
+            // promoContainer is cleared before the loop, so a recycled holder shows only this
+            // item's discount values.
             promoContainer.addView(priseValue, params)
         }
         if (vlPresentList.isNotEmpty()) {
@@ -176,9 +179,14 @@ class DogovorInfoViewHolder(
             }
             // Assigned here and again below whenever vlData is non-empty; both set the same text.
             this.presentDescriptionText.text = vlData
+        } else {
+            ViewUtils.hide(presentDescriptionDogovorText)
         }
         if (vlData.isNotEmpty()) {
             ViewUtils.show(this.presentDescriptionText)
+            this.presentDescriptionText.text = vlData
+        } else {
+            ViewUtils.hide(this.presentDescriptionText)
             this.presentDescriptionText.text = vlData
         }
         // The flags are captured at bind time, so expanding shows the state of the item bound
