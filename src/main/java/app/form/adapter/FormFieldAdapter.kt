@@ -76,6 +76,8 @@ class FormFieldAdapter : AttributeFormAdapter() {
                     listener?.onValueChanged(AGREEMENT_CLICK, adapterPosition, element)
                     true
                 }
+            } else {
+                itemView.setOnLongClickListener(null)
             }
         }
     }
