@@ -94,9 +94,9 @@ public class AttributeFormAdapter extends RecyclerView.Adapter<AttributeViewHold
                 case "VARCHAR":
                 case "TEXT":
                     // VARCHAR and TEXT attributes whose column is REQUEST_QUESTIONS get the text
-                    // input row (4); others get the plain input field. A null column name throws
-                    // here.
-                    if (attributes.get(position).getNmColumn().equals("REQUEST_QUESTIONS")) {
+                    // input row (4); others get the plain input field. A null column name gets
+                    // the plain input field.
+                    if ("REQUEST_QUESTIONS".equals(attributes.get(position).getNmColumn())) {
                         return 4;
                     }
                     return 1;
