@@ -35,8 +35,8 @@ class AttributeErrorValidator : Transformer<Pair<List<Attribute>, FormField>, Co
             }
             when {
                 attr.isEmptyOrNull() -> {
-                    // an empty optional field stops checking the remaining fields
-                    if (!attr.isPrRequired) break
+                    // an empty optional field adds nothing and checking moves on to the next field
+                    if (!attr.isPrRequired) continue
                     error.append(
                         "\u041f\u043e\u043b\u0435 \"0\$\" \u043d\u0435 \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u043e"
                             .replace("0\$", attr.nmAttribute ?: "")

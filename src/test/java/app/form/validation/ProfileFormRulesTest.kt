@@ -18,6 +18,8 @@ class ProfileFormRulesTest {
     fun `an empty required field is refused by its name and a filled form passes`() {
         assertEquals("Поле \"Фамилия\" не заполнено\n", errorOf(attr("NM_LAST", "Фамилия", "", true), attr("NM_FIRST", "Имя", "Анна", true)))
         assertEquals(null, errorOf(attr("NM_LAST", "Фамилия", "Петрова", true), attr("NM_FIRST", "Имя", "Анна", true)))
+        // An empty optional field before it does not end the check.
+        assertEquals("Поле \"Фамилия\" не заполнено\n", errorOf(attr("NM_MIDDLE", "Отчество", "", false), attr("NM_LAST", "Фамилия", "", true)))
     }
 
 }
