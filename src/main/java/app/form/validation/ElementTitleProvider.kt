@@ -15,7 +15,7 @@ class ElementTitleProvider(
      */
     override fun getElementTitle(kdSection: Int, kdElement: Int): Single<String> = uiMetadataCachedRepo
         .getSectionElementCached(kdSection)
-        .map { findTitle(kdElement, it) }
+        .map { findTitle(kdElement, it).orEmpty() }
 
     /**
      * This reads only the first data entry and the first content item. It gives null when the
