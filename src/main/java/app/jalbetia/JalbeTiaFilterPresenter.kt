@@ -84,7 +84,7 @@ abstract class JalbeTiaFilterPresenter(
                 val accountFromAccountChanger: String = catalogAccountChanger.getSecondaryNumbers().value ?: ""
                 val inputAccountsNumbers = inputAccounts.map { it.number }
 
-                accountNumber = if (inputAccountsNumbers.contains(accountFromAccountChanger)) {
+                if (inputAccountsNumbers.isNotEmpty()) accountNumber = if (inputAccountsNumbers.contains(accountFromAccountChanger)) {
                     accountFromAccountChanger
                 } else {
                     inputAccountsNumbers.first()
@@ -136,7 +136,7 @@ abstract class JalbeTiaFilterPresenter(
                 val accountNumberToShow = if (inputAccountsNumbers.contains(accountFromAccountChanger)) {
                     accountFromAccountChanger
                 } else {
-                    inputAccountsNumbers.first()
+                    inputAccountsNumbers.firstOrNull()
                 }
 
                 if (updateFilter(accountNumberToShow, kdProvider)) {
