@@ -89,9 +89,9 @@ class AgreementDialogFragment : DialogFragment() {
 
     private fun bindMessage() {
         binding?.apply {
-            // The switch is shown when emailSubscriptionVisible is false and hidden when it is
-            // true.
-            switchCompat.setVisible(!popUpUi.isEmailSubscriptionVisible)
+            // The switch is shown when emailSubscriptionVisible is true and hidden when it is
+            // false.
+            switchCompat.setVisible(popUpUi.isEmailSubscriptionVisible)
             leftText.setTextOrHide(popUpUi.agreementMessage)
             switchCompat.setTextOrHide(popUpUi.emailInfoText)
 
