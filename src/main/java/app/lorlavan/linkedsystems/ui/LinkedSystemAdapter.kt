@@ -1,6 +1,7 @@
 package app.lorlavan.linkedsystems.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.visible
@@ -33,18 +34,19 @@ class LinkedSystemAdapter(private val onUnBindItemClick: (LinkedSystem) -> Unit,
     inner class ViewHolder(private val binding: ItemCardBinding): RecyclerView.ViewHolder(binding.root){
 
         /**
-         * Views are reused, so a button made visible for one item stays visible when the holder is
-         * bound to a later item of the other kind.
+         * Views are reused, so the button that does not apply to the item is hidden on every bind.
          */
         fun bind(item: LinkedSystem){
             // With no description the title keeps whatever text the recycled view last showed.
             item.nmDescription?.let { binding.titleText.text = it }
             // A system without a linked profile can be bound, otherwise it can be unbound
             if(item.idItgProfile == null){
+                binding.closeButton.visibility = View.GONE
                 binding.actionButton.visible()
                 binding.actionButton.setOnClickListener { onBindItemClick(item) }
             }
             else{
+                binding.actionButton.visibility = View.GONE
                 binding.closeButton.visible()
                 binding.closeButton.setOnClickListener { onUnBindItemClick(item) }
 

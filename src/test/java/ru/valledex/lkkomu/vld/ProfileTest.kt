@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.api.AuthApi2
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -139,6 +140,8 @@ class ProfileTest {
     @Test
     fun unlinkedSystemLeavesTheList() {
         var a = Screens.until(Screens.tap(hub(), "textLinkedSystems")) { shows(it, "Вход через внешнюю учётную запись") }
+        // A linked system offers only its unlinking.
+        assertNull(find(a, "e2"))
         Screens.until(Screens.tap(a, "Lj")) { ShadowDialog.getLatestDialog()?.isShowing == true }
         a = Screens.until(Screens.tap(a, "Отвязать")) { find(it, "textLinkedSystems") != null }
         Screens.until(Screens.tap(a, "textLinkedSystems")) {
