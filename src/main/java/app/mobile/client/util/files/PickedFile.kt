@@ -11,7 +11,7 @@ class PickedFile(uri: Uri, context: Context) {
         ?.use { if (it.moveToFirst()) it.getString(0) else null }
         ?: uri.lastPathSegment.orEmpty()
 
-    val file: File = File(context.cacheDir, name).also { target ->
+    val file: File = File(context.cacheDir, File(name).name.takeUnless { it == "." || it == ".." } ?: "picked").also { target ->
         context.contentResolver.openInputStream(uri)!!.use { input ->
             target.outputStream().use { input.copyTo(it) }
         }
