@@ -36,6 +36,6 @@ public class Router extends CommandRouter {
     }
 
     public void newRootScreen(OptionPayload screen) {
-        executeCommands(new ActionOption(screen));
+        executeCommands(new TargetedOption(null), new ActionOption(screen));
     }
 }
