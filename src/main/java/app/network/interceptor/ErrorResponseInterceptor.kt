@@ -128,7 +128,8 @@ class ErrorResponseInterceptor : Interceptor {
                 }
 
                 if (hasError) {
-                    val errCode = getJsonElement(k, "err_code")?.toString()
+                    val errCode = getJsonElement(k, "err_code")
+                        ?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
                     val errText = getJsonElement(k, "err_text")?.asString ?: ""
                     when (errCode?.toIntOrNull()) {
                         302 -> {
@@ -148,7 +149,7 @@ class ErrorResponseInterceptor : Interceptor {
                     // through to the body rewrite.
                     if (kdResult != null && kdResult in 1..999) {
                         throw BusinessException(
-                            errorCode = data?.run { getJsonElement(data, "kd_result") }.toString().toInt().toString(),
+                            errorCode = kdResult.toString(),
                             message = data?.run { getJsonElement(data, "nm_result")?.asString } ?: ""
                         )
                     }
@@ -156,7 +157,7 @@ class ErrorResponseInterceptor : Interceptor {
 
                 if (hasBusinessError && kdResult == 9999) {
                     throw BusinessException(
-                        errorCode = data?.run { getJsonElement(data, "kd_result") }.toString().toInt().toString(),
+                        errorCode = kdResult.toString(),
                         message = data?.run { getJsonElement(data, "nm_result")?.asString }
                     )
                 }

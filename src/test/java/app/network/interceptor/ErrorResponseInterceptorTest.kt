@@ -64,6 +64,23 @@ class ErrorResponseInterceptorTest {
     }
 
     @Test
+    fun codesSentAsStringsAreReadAsNumbers() {
+        try {
+            call("""{"success":false,"err_code":"302","err_text":"Обновите приложение"}""")
+            fail()
+        } catch (e: ApiException) {
+            assertEquals("302", e.errorCode)
+        }
+        assertEquals("update_and_redirect_auth_activity", broadcasts().single())
+        try {
+            call("""{"success":true,"data":[{"kd_result":"7","nm_result":"Отказ"}]}""")
+            fail()
+        } catch (e: BusinessException) {
+            assertEquals("7", e.errorCode)
+        }
+    }
+
+    @Test
     fun resultCodesOutsideTheAcceptedOnesAreBusinessErrors() {
         for (accepted in listOf(0, 1, 2, 5, 233, 221, 1000)) {
             call("""{"success":true,"data":[{"kd_result":$accepted}]}""")
