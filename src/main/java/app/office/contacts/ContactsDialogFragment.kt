@@ -35,10 +35,11 @@ internal class ContactsDialogFragment : ExpandedBottomSheetDialog() {
       dialog.dismiss()
     }
 
-    // The cast is unchecked; if the arguments are missing or not an array of contacts, the list
-    // gets no adapter and stays empty.
+    // Entries are filtered by type, since a restored array is a plain Parcelable array; if the
+    // arguments are missing, the list gets no adapter and stays empty.
     @Suppress("UNCHECKED_CAST")
-    val contacts = arguments?.getParcelableArray(ARG_CONTACTS) as? Array<CallCenterContact>
+    val contacts = arguments?.getParcelableArray(ARG_CONTACTS)
+      ?.filterIsInstance<CallCenterContact>()?.toTypedArray()
 
     if (contacts != null) {
       adapter.contacts = contacts.toList()
