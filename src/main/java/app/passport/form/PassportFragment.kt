@@ -54,9 +54,7 @@ class PassportFragment : BaseFragment() {
 
     private var countryLoaded = true
 
-    private val maskSuggestionInput: MaskedTextChangedListener by lazy {
-        MaskedTextChangedListener("[000]-[000]", binding.nameInput)
-    }
+    private lateinit var maskSuggestionInput: MaskedTextChangedListener
 
     fun saveSnils() {
         val snils = requireProfileViewModel().personalAttributes.orEmpty()
@@ -377,8 +375,8 @@ class PassportFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is released with the view, and the binding getter throws after this point.
-        // maskSuggestionInput is lazy and keeps the first view's field, so a recreated view keeps
-        // the old listener.
+        // maskSuggestionInput is rebuilt in bindViews for each new view, so a recreated view gets
+        // its own listener.
         _binding = null
     }
 
@@ -400,6 +398,7 @@ class PassportFragment : BaseFragment() {
     fun bindViews() {
         // Called first in onViewCreated, because everything that follows reads the binding.
         _binding = FormScrollBinding.bind(requireView())
+        maskSuggestionInput = MaskedTextChangedListener("[000]-[000]", binding.nameInput)
     }
 
     fun updateCountryList(countryCodes: List<CountryData>) {
