@@ -77,10 +77,11 @@ class PaymentFragment : BalancePaymentFragment() {
             payBinding.eprLayout.visibility = View.VISIBLE
             payBinding.emailInputLayout.visibility = View.VISIBLE
             // The agreement text is shown only when the element is flagged visible; a missing
-            // element or content gives null to Html.fromHtml.
+            // element or content shows no agreement text.
             if ((paymentViewModel.elementPaymentSwitchAgreement.value)?.isPrVisible == true) {
-                val message = Html.fromHtml((paymentViewModel.elementPaymentSwitchAgreement.value)?.content?.firstOrNull()?.vlContent)
-                showMessage(message)
+                (paymentViewModel.elementPaymentSwitchAgreement.value)?.content?.firstOrNull()?.vlContent?.let {
+                    showMessage(Html.fromHtml(it))
+                }
             }
             showContent()
         }
