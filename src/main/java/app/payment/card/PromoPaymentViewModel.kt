@@ -106,12 +106,12 @@ class PromoPaymentViewModel(
     fun ignoreError(th:Throwable){}
 
     private fun checkEprPayStatus() {
-        // Unlike the other loads, this chain subscribes on the ui scheduler and delivers on io.
+        // Like the other loads, this chain subscribes on the io scheduler and delivers on ui.
         val eprCheck =
             eprPaymentInteractor
                 .getCheckEprPay(account.idService)
-                .observeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
 
         // bindSingle feeds the result into eprCheckState; the disposable is tracked so it is
         // released with the view model.
