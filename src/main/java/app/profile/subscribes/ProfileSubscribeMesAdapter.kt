@@ -40,20 +40,25 @@ class ProfileSubscribeMesAdapter(
     }
 
     /**
-     * The id moves to the holder that exists when creation happens, so if that holder binds
-     * another service the highlight never shows.
+     * Every holder gets the pending id when it is created and again when it is bound.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) =
         ProfileSubscribeMesViewHolder(
             viewGroup.inflate(LayoutIds.itemProfileSubscribeMes), callback,
-            itemWasShowed = { itemWasShowed(null) }
+            itemWasShowed = {
+                this@ProfileSubscribeMesAdapter.pendingItemPosition = null
+                itemWasShowed(null)
+            }
         ).apply {
-            // Hand the pending position over to the first created holder only
+            // Hand the pending id over to every holder; it is cleared once the item was highlighted
             val position = this@ProfileSubscribeMesAdapter.pendingItemPosition
             if (position != null) {
                 pendingItemPosition = position
-                // Cleared so that later holders get no id and only one holder can highlight it.
-                this@ProfileSubscribeMesAdapter.pendingItemPosition = null
             }
         }
+
+    override fun onBindViewHolder(holder: ProfileSubscribeMesViewHolder, position: Int, payloads: MutableList<Any>) {
+        holder.pendingItemPosition = pendingItemPosition
+        super.onBindViewHolder(holder, position, payloads)
+    }
 }
