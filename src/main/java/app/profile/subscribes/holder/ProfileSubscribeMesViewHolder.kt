@@ -78,8 +78,8 @@ class ProfileSubscribeMesViewHolder(
             false
         }
 
-        // With no address, the row keeps its last state, and a recycled holder may show stale
-        // address data.
+        // With no address, the address row is hidden and its state is reset for the current item.
+        analogCheckBox.isChecked = item.isPhysPrSubscr
         if (!item.nmAddress.isNullOrEmpty()) {
             addressBlock.visibility = View.VISIBLE
             addressText.text = item.nmAddress
@@ -87,6 +87,12 @@ class ProfileSubscribeMesViewHolder(
             analogCheckBox.setToggleListener {
                 emailCheckBox.isChecked = emailCheckBox.isChecked.not()
                 callback.onAddressChanged(adapterPosition, analogCheckBox.isChecked.also { analogCheckBox.isChecked = it }.not())
+                false
+            }
+        } else {
+            addressBlock.visibility = View.GONE
+            addressText.text = null
+            analogCheckBox.setToggleListener {
                 false
             }
         }
