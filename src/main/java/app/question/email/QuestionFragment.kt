@@ -136,7 +136,7 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
         })
         binding.spinner.itemSelections()
             .skipInitialValue()
-            .skipWhile { isRender && isInitAccounts }
+            .filter { !isRender }
             .subscribe({
                 viewModel.selectAccount(binding.spinner.getItemAtPosition(it) as? EmailService)
             }, Throwable::logError).addStopDisposable()
