@@ -413,7 +413,8 @@ class BillsRepository(
                             false ->
                                 if (attr.isPhone) {
                                     body[attr.columnName] =
-                                        PhoneFormatter.format(attr.value).replace('7', '8')
+                                        PhoneFormatter.format(attr.value)
+                                            .replace(Regex("^(\\D*)7")) { it.groupValues[1] + "8" }
                                 } else {
                                     body[attr.columnName] = attr.value
                                 }
