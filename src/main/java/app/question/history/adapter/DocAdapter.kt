@@ -36,6 +36,7 @@ class DocAdapter :
 
 		fun bindDoc(doc: Doc) {
 			val files = this.itemView.findViewById<LinearLayout>(R.id.ll_doc_files)
+			files.removeAllViews()
 			doc.docFiles?.forEach {
 				// Files without a name are skipped, not shown as blank rows.
 				val fileName = it.nmFile ?: return@forEach
@@ -48,8 +49,7 @@ class DocAdapter :
 					ViewGroup.LayoutParams.WRAP_CONTENT)
 				// Each file row gets a top margin so the names do not touch.
 				lp.topMargin = this.itemView.resources.getDimensionPixelSize(R.dimen.doc_file_margin_top)
-				// Views are added on every bind and never removed, so a recycled holder keeps rows
-				// from earlier docs.
+				// Views are added on every bind; rows from earlier docs are cleared before binding.
 				files.addView(newView, lp)
 			}
 		}
