@@ -75,8 +75,8 @@ class MessageAdapter(
 			// files from all docs
 			this.docs = message.message.docs ?: emptyList()
 			val files = this.docs.flatMap { it.docFiles ?: emptyList() }
-			// When there are no files the divider and list are left as they were, so a recycled
-			// holder may show an earlier message's files.
+			// When there are no files the divider is hidden and the list is cleared, so a recycled
+			// holder does not show an earlier message's files.
 			if (files.isNotEmpty()) {
 				itemView.findViewById<View>(R.id.divider_message).show()
 				val layoutManager = LinearLayoutManager(
@@ -87,6 +87,9 @@ class MessageAdapter(
 					it.layoutManager = layoutManager
 					it.adapter = adapter
 				}
+			} else {
+				itemView.findViewById<View>(R.id.divider_message).visibility = View.GONE
+				itemView.findViewById<RecyclerView>(R.id.rv_doc_files).adapter = null
 			}
 		}
 
