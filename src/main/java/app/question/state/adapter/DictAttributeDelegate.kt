@@ -86,7 +86,7 @@ class DictAttributeDelegate(
                 // selection.
                 alertBuilder.setSingleChoiceItems(titles, selected) { _, i ->
                     items.clear()
-                    attribute.values.forEach { it.isSelected = false }
+                    attribute.values.indices.forEach { items.put(it, false) }
                     items.put(i, true)
                 }
             } else {
