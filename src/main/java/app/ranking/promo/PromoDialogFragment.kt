@@ -38,11 +38,12 @@ class PromoDialogFragment : DialogFragment() {
     }
 
     /**
-     * Fires for every dismissal path, including the action button, the icon and cancel, so exactly
-     * one update is sent per dialog.
+     * Fires for every dismissal path, including the action button, the icon and cancel. Teardown for a
+     * configuration change is skipped, so exactly one update is sent per dialog.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations == true) return
         (requireParentFragment() as? Listener)?.onPromoEventUpdated(promoEvent.copy(isAgree = accepted))
     }
 
