@@ -157,9 +157,14 @@ abstract class BalancePaymentFragment : BaseFragment() {
             // Missing insurance counts as zero.
             insuranceAmount = accountAddress.detailsMoe?.smTovkgo?.toDouble() ?: 0.0
             b.notifySwitch.text = this.getString(R.string.insurance_switch_title) + FormatUtils.formatAbsAmountSuffix(this.insuranceAmount.toFloat(), this.requireContext())
-            // The insurance is added straight to the amount without touching the switch state or
-            // the shown field.
-            amount += insuranceAmount
+            // The insurance is added straight to the amount and the switch is checked to match,
+            // without touching the shown field.
+            if (!b.notifySwitch.isChecked) {
+                amount += insuranceAmount
+                suppressListener = true
+                b.notifySwitch.isChecked = true
+                suppressListener = false
+            }
         }
     }
 
@@ -219,6 +224,7 @@ abstract class BalancePaymentFragment : BaseFragment() {
         // The listener is attached after the amount is set, so setting up the field does not fire
         // it.
         b.autoSwitch.setOnCheckedChangeListener { view, on -> onTkoCheckedChanged(account, view, on) }
+        b.notifySwitch.setOnCheckedChangeListener { view, on -> onInsuranceCheckedChanged(view, on) }
     }
 
     /** Создать диалог с ошибкой оплаты. */
@@ -356,6 +362,7 @@ abstract class BalancePaymentFragment : BaseFragment() {
         if (b.amountInput.hint.isNotBlank()) {
             b.amountInput.hint = ""
             b.amountInput.setText(context?.getString(R.string.payment_value_default))
+            b.amountInput.setOnClickListener(null)
         }
     }
 
