@@ -68,9 +68,12 @@ abstract class BaseWebFragment : BaseFragment(), BackPressHandler {
                     // than throwing, and that string is passed on.
                     handleUrl(request?.url.toString())
                     // При выборе способа оплаты, подмена диплинка при загрузке страницы
-                    if (request?.url.toString().contains("qr.nspk.ru", true)) {
+                    val uri: Uri? = request?.url
+                    if (uri != null && uri.host.equals("qr.nspk.ru", true) &&
+                        (uri.scheme.equals("https", true) || uri.scheme.equals("http", true))
+                    ) {
                         handleBack()
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request?.url.toString())))
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
                     }
                 }
 
