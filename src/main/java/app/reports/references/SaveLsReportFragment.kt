@@ -58,6 +58,7 @@ class SaveLsReportFragment : BaseFragment() {
                     ARG_ITEM_SAVE_LS_REPORT_DETAILS)
             if (report != null) {
                 viewModel.saveReport(report)
+                requireArguments().remove(ARG_ITEM_SAVE_LS_REPORT_DETAILS)
             }
         }
     }
