@@ -121,6 +121,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         // Subscriptions end with the view, not the fragment, because their results touch views
         // that no longer exist.
         destroyDisposables.clear()
+        (progressView?.parent as? ViewGroup)?.removeView(progressView)
+        progressView = null
     }
 
     override fun onResume() {
