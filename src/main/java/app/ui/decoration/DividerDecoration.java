@@ -80,13 +80,15 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = from; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            // Only items after the first have the gap that getItemOffsets reserved before them.
+            int gap = parent.getChildAdapterPosition(child) > 0 ? size : 0;
             if (orientation == LinearLayoutManager.VERTICAL) {
                 // The divider sits just above the child's margin, in the gap that getItemOffsets
                 // reserved.
-                top = child.getTop() - params.topMargin;
+                top = child.getTop() - params.topMargin - gap;
                 bottom = top + size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - gap;
                 right = left + size;
             }
             divider.setBounds(left, top, right, bottom);
