@@ -16,7 +16,8 @@ class FragmentListPagerAdapter(fm: FragmentManager, private val fragments: List<
      */
     override fun getItem(position: Int) = fragments[position % fragments.size]
     /**
-     * The page count is effectively unbounded so swiping never reaches an end.
+     * The page count is effectively unbounded so swiping never reaches an end,
+     * unless the list is too short for neighbouring and just-released pages to hold distinct fragments.
      */
-    override fun getCount() = Int.MAX_VALUE
+    override fun getCount() = if (fragments.size < 4) fragments.size else Int.MAX_VALUE
 }
