@@ -46,6 +46,16 @@ class FormDatePickerDialog : DialogFragment() {
         onDateSet = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system: the caller's listener, range and preset date are gone, so a pick
+        // would be dropped; the picker is closed and the user opens it again from the field.
+        if (savedInstanceState != null && onDateSet == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = DatePickerDialog(
             requireContext(),
