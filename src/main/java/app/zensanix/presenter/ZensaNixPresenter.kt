@@ -72,7 +72,7 @@ class ZensaNixPresenter(
     }
 
     /**
-     * The cast throws unless selectedItem is an ZensaNixEntity; a null selectedItem also throws.
+     * Nothing is confirmed unless selectedItem is an ZensaNixEntity; a null selectedItem is ignored too.
      */
     fun confirmAnswer(selectedItem: Any?, answer: CharSequence?) {
         // Without a service id there is nothing to confirm against, so the call is dropped
@@ -80,11 +80,12 @@ class ZensaNixPresenter(
         if (serviceId.isEmpty()) {
             return
         }
+        val entity = selectedItem as? ZensaNixEntity ?: return
         // This subscription is not passed to addDisposable, unlike the question load.
         subscribeSingle(
             zensaNixInteractor.confirmZensaNix(
                 serviceId,
-                (selectedItem as ZensaNixEntity).id,
+                entity.id,
                 answer
             ).doFinally { updateBottomView.postValue(SingleUseValue(Unit)) },
             confirmResult
