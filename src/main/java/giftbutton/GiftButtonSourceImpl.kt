@@ -19,6 +19,7 @@ class GiftButtonSourceImpl(
             .map { elements ->
                 val element = elements.firstOrNull()
                 val content = element?.content?.firstOrNull()
-                GiftButton(element?.nmElement, content?.nmLink ?: element?.nmLink, element?.isPrVisible == true && content != null)
+                val link = content?.nmLink ?: element?.nmLink
+                GiftButton(element?.nmElement, link, element?.isPrVisible == true && link != null)
             }
 }
