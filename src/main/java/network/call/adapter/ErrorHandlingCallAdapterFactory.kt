@@ -48,9 +48,8 @@ class ErrorHandlingCallAdapterFactory private constructor(scheduler: Scheduler) 
             // Reads the body of a copy of the request into a buffer that is closed afterwards
             return Buffer().use { buffer ->
                 request.newBuilder().build().body?.writeTo(buffer)
-                // Assumes the body is text; binary bodies are still decoded as UTF-8 and logged
-                // as-is.
-                buffer.readUtf8()
+                // Only the size of the body is logged; its content is left out of the log.
+                "${buffer.size} bytes"
             }
         }
     }
