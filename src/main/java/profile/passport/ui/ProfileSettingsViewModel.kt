@@ -52,8 +52,8 @@ class ProfileSettingsViewModel(
      */
     fun observePaspDetailsFailed() {
         profileInteractor.getPassportDetailsFailed()
-                .observeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+                .observeOn(schedulers.ui())
+                .subscribeOn(schedulers.io())
                 .observeInto(paspDetailsFailed)
                 .track()
     }
