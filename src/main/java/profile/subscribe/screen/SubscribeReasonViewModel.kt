@@ -27,8 +27,8 @@ class SubscribeReasonViewModel(
         // as a loadable state.
         val loader = subscribeServiceInteractor
             .getReasons(kdSubscr, true)
-            .observeOn(schedulers.io())
-            .subscribeOn(schedulers.ui())
+            .observeOn(schedulers.ui())
+            .subscribeOn(schedulers.io())
 
         addDisposable(subscribeToState(
             loader,
