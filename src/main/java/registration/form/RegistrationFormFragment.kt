@@ -111,8 +111,8 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
             // the element carries its text in the first content entry
             5 -> (value as Element).run {
                 // Only the first content entry is shown; an element with no content shows an empty
-                // dialog body, while an empty content list would throw.
-                showUserAgreement(nmElement ?: "", content?.get(0)?.vlContent ?: "")
+                // dialog body, as does an empty content list.
+                showUserAgreement(nmElement ?: "", content?.firstOrNull()?.vlContent ?: "")
             }
             // the element takes the new value as text
             6 -> adapter.getElement(itemPosition)?.let {

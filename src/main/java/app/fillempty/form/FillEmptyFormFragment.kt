@@ -159,7 +159,7 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
                 // position; the cast throws if it isn't an Element. Only the first content entry
                 // is shown as the agreement text.
                 val element = value as Element
-                showUserAgreement(element.nmElement ?: "", element.content?.get(0)?.vlContent ?: "")
+                showUserAgreement(element.nmElement ?: "", element.content?.firstOrNull()?.vlContent ?: "")
             }
 
             // Type 6 stores the value's string form, so a null value is stored as "null".
