@@ -23,19 +23,21 @@ class SendNoticeRoutineService : Service() {
 
     private val noticeManager: NoticeRoutine by inject()
     private var disposable: Disposable? = null
+    private var sendingPass = 0
 
     private fun startNoticeSending() {
         // Cancels any sending still running, so a repeated start command never runs two sendings
         // side by side.
+        val pass = ++sendingPass
         disposable?.dispose()
         disposable = noticeManager.sendNotice()
             .doOnSubscribe { progressSubject.onNext(true) }
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // Runs on success, on error and on dispose alike, so the flag is always reset and
-                // the service stops after one pass.
+                // the service stops after the latest pass.
                 progressSubject.onNext(false)
-                stopSelf()
+                if (pass == sendingPass) stopSelf()
             }
             .subscribe({ }, { e -> Logger.error(e) })
     }
