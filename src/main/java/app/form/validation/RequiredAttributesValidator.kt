@@ -34,7 +34,7 @@ class RequiredAttributesValidator :
             attributes.forEachIndexed { index, attribute ->
                 if (attribute.isPrRequired) {
                     // With no regex, only emptiness is checked, and no message is added for it.
-                    if (attribute.nmRegexp == null) {
+                    if (attribute.nmRegexp.isNullOrBlank()) {
                         if (attribute.value.isNullOrEmpty()) {
                             prCorrect = false
                             attributes[index] = attribute.copy(isErrorEnabled = true)

@@ -86,7 +86,7 @@ data class CrmAttribute(
             // server-sent nm_format_regexp is ignored for it; Regex(it) throws if the server
             // pattern is malformed.
             return if (isPhoneAttribute) Validation.phonePattern
-            else nmFormatRegexp?.let { Regex(it) }
+            else nmFormatRegexp?.takeIf { it.isNotBlank() }?.let { Regex(it) }
         }
 
     val stringValue: String?

@@ -309,7 +309,7 @@ data class Attribute(
             val regAdd = "0-9!#\\$%&\'\\*\\+\\-/=\\?\\^_`\\{\\|\\}~"
             // Local part is all Latin or all Cyrillic plus the listed specials; dots may not lead
             // or trail it.
-            return Regex("^([$regEngA2Z$regAdd]+([$regEngA2Z$regAdd\\.]+[$regEngA2Z$regAdd])*|[$regCyrillRusA2Z$regAdd]+([$regCyrillRusA2Z$regAdd\\.]+[$regCyrillRusA2Z$regAdd])*)\$").matches(namePart)
+            return Regex("^([$regEngA2Z$regAdd]([$regEngA2Z$regAdd\\.]*[$regEngA2Z$regAdd])?|[$regCyrillRusA2Z$regAdd]([$regCyrillRusA2Z$regAdd\\.]*[$regCyrillRusA2Z$regAdd])?)\$").matches(namePart)
         }
 
         private fun isEmailSubDomainCheck(email: String): Boolean {
@@ -322,7 +322,7 @@ data class Attribute(
             listSubDomain.forEach {
                 // Each label may use dashes and underscores inside but must start and end with a
                 // letter or digit, and may not mix the two alphabets.
-                val match = Regex("^(([$regEngA2Z$regEngDigit]+([$regEngA2Z$regEngDigit$regDash$regUnderline]+[$regEngA2Z$regEngDigit])*)+|([$regCyrillRusA2Z$regEngDigit]+([$regCyrillRusA2Z$regEngDigit$regDash$regUnderline]+[$regCyrillRusA2Z$regEngDigit])*)+)\$").matches(it)
+                val match = Regex("^([$regEngA2Z$regEngDigit]([$regEngA2Z$regEngDigit$regDash$regUnderline]*[$regEngA2Z$regEngDigit])?|[$regCyrillRusA2Z$regEngDigit]([$regCyrillRusA2Z$regEngDigit$regDash$regUnderline]*[$regCyrillRusA2Z$regEngDigit])?)\$").matches(it)
                 if (!match) return@isEmailSubDomainCheck false
             }
             return true
