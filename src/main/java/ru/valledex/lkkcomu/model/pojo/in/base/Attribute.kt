@@ -145,7 +145,7 @@ data class Attribute(
     // Built anew on every access; an invalid pattern from the server throws here rather than at
     // parse time.
     val formattedRegex: Regex?
-        get() = nmRegexp?.let { Regex(it) }
+        get() = nmRegexp?.takeIf { it.isNotBlank() }?.let { Regex(it) }
 
     val isAccountNumber get() = nmColumn == "NN_LS"
 
