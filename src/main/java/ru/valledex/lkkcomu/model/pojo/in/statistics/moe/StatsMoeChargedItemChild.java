@@ -3,6 +3,7 @@ package ru.valledex.lkkcomu.model.pojo.in.statistics.moe;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UIField;
@@ -227,11 +228,11 @@ public class StatsMoeChargedItemChild implements Cloneable{
     }
 
     /**
-     * Clears the old list in place before replacing it. Any other holder of that list, such as a
-     * shallow clone, sees it emptied. Passing the list that is already stored empties it too.
+     * Clears the old list in place before replacing it. Any other holder of that list sees it
+     * emptied; a clone keeps its own copy. Passing the list that is already stored keeps it as is.
      */
     public void setChildServices(List<StatsMoeChargedItemChild> childServices){
-        if(this.childServices != null){
+        if(this.childServices != null && this.childServices != childServices){
             this.childServices.clear();
         }
 
@@ -287,9 +288,14 @@ public class StatsMoeChargedItemChild implements Cloneable{
     }
 
     /**
-     * This is a shallow copy: childServices and the UIField lists are shared, not duplicated.
+     * This is a shallow copy: the UIField lists and the child entries are shared, while the
+     * childServices list itself is copied.
      */
     @Override public StatsMoeChargedItemChild clone() throws CloneNotSupportedException{
-        return (StatsMoeChargedItemChild) super.clone();
+        StatsMoeChargedItemChild copy = (StatsMoeChargedItemChild) super.clone();
+        if(copy.childServices != null){
+            copy.childServices = new ArrayList<>(copy.childServices);
+        }
+        return copy;
     }
 }

@@ -3,6 +3,7 @@ package ru.valledex.lkkcomu.model.pojo.in.statistics.tko;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.valledex.lkkcomu.model.pojo.in.forms.metadata.UIField;
@@ -216,11 +217,11 @@ public class StatsTkoChargedItemChild implements Cloneable{
     }
 
     /**
-     * Clears the old list in place before replacing it. Any other holder of that list, such as a
-     * shallow clone, sees it emptied. Passing the list that is already stored empties it too.
+     * Clears the old list in place before replacing it. Any other holder of that list sees it
+     * emptied; a clone keeps its own copy. Passing the list that is already stored keeps it as is.
      */
     public void setChildServices(List<StatsTkoChargedItemChild> chidServices){
-        if(this.chidServices != null){
+        if(this.chidServices != null && this.chidServices != chidServices){
             this.chidServices.clear();
         }
 
@@ -276,9 +277,14 @@ public class StatsTkoChargedItemChild implements Cloneable{
     }
 
     /**
-     * This is a shallow copy: the child list and the UIField lists are shared with the original.
+     * This is a shallow copy: the UIField lists and the child entries are shared with the original,
+     * while the child list itself is copied.
      */
     @Override public StatsTkoChargedItemChild clone() throws CloneNotSupportedException{
-        return (StatsTkoChargedItemChild) super.clone();
+        StatsTkoChargedItemChild copy = (StatsTkoChargedItemChild) super.clone();
+        if(copy.chidServices != null){
+            copy.chidServices = new ArrayList<>(copy.chidServices);
+        }
+        return copy;
     }
 }
