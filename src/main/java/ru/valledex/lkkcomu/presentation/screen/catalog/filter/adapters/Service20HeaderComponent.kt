@@ -53,6 +53,9 @@ class Service20HeaderComponent @JvmOverloads constructor(
         interpolator = AccelerateInterpolator()
     }
 
+    private val defaultPriceBackground = findViewById<TextView>(R.id.item_service_price).background
+    private val defaultPriceColors = findViewById<TextView>(R.id.item_service_price).textColors
+
     private fun formatPercent(percent: Int, context: Context): String =
         context.getString(R.string.service_discount_percent, percent)
 
@@ -64,6 +67,10 @@ class Service20HeaderComponent @JvmOverloads constructor(
         // price, old-price styling or discount badges of a previously bound service.
         findViewById<View>(R.id.newPriceTv).gone()
         findViewById<View>(R.id.item_service_price_new).gone()
+        findViewById<TextView>(R.id.item_service_price).apply {
+            background = defaultPriceBackground
+            setTextColor(defaultPriceColors)
+        }
         // Discount badges are added dynamically, so they are cleared here rather than hidden.
         findViewById<LinearLayout>(R.id.item_service_discount_container).removeAllViews()
     }
@@ -120,6 +127,8 @@ class Service20HeaderComponent @JvmOverloads constructor(
                     .reduce { acc, s -> "$acc$s" }
                     .fromHtml()
             )
+        } else {
+            findViewById<View>(R.id.item_present_text_view).gone()
         }
         // вывод описания
         if (serviceDescription.isNotEmpty()) {
