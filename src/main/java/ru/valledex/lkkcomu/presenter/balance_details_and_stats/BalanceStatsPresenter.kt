@@ -164,7 +164,10 @@ class BalanceStatsPresenter(
                         // still storing the shown period as the selected date.
                         showStatAt(selectedPos, false)
                     },
-                    { Logger.error(it) }
+                    {
+                        Logger.error(it)
+                        viewState.showProgress(false)
+                    }
                 )
         ).addDestroyDisposable()
     }
@@ -189,7 +192,10 @@ class BalanceStatsPresenter(
                         viewState.showProgress(false)
                         showStatAt(selectedPos, false)
                     },
-                    { Logger.error(it) }
+                    {
+                        Logger.error(it)
+                        viewState.showProgress(false)
+                    }
                 )
         ).addDestroyDisposable()
     }
@@ -214,7 +220,10 @@ class BalanceStatsPresenter(
                         viewState.showProgress(false)
                         showStatAt(selectedPos, false)
                     },
-                    { Logger.error(it) }
+                    {
+                        Logger.error(it)
+                        viewState.showProgress(false)
+                    }
                 )
         ).addDestroyDisposable()
     }
