@@ -42,8 +42,8 @@ class MainUserPresenter(
 ) : BaseMvpPresenter<MainUserView>() {
 
     /**
-     * Set on the first call and never cleared, so the phone check runs once per presenter; later
-     * calls, including recheckPhoneConfirmation and pipeline emissions, do nothing.
+     * Set while a phone check is running and cleared when it ends, so calls made during a running
+     * check do nothing; later calls, including recheckPhoneConfirmation and pipeline emissions, check again.
      */
     private var phoneCheckStarted: Boolean = false
 
@@ -88,6 +88,7 @@ class MainUserPresenter(
                 .delay(PHONE_CONFIRMATION_SECONDS_DELAY, TimeUnit.SECONDS)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
+                .doFinally { phoneCheckStarted = false }
                 .subscribe({ state ->
                     if (state.needPhoneConfirm) {
                         router.navigateTo(PhoneConfirmationScreen)
