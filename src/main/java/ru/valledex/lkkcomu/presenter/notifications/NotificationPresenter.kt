@@ -100,7 +100,7 @@ class NotificationPresenter(
             .doFinally {
                 viewState.showProgress(false)
             }
-            .subscribe()
+            .subscribe({ }, { })
         disposable.addDestroyDisposable()
     }
 
@@ -257,7 +257,7 @@ class NotificationPresenter(
                 viewState.showError(it)
             }
             .doFinally { viewState.showProgress(false) }
-            .subscribe()
+            .subscribe({ }, { })
         disposable.addDestroyDisposable()
     }
 
