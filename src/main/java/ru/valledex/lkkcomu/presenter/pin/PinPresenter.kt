@@ -150,7 +150,7 @@ class PinPresenter(
         val d = authRepo.logOut()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { onLogoutComplete() }
-            .subscribe()
+            .subscribe({}, { e: Throwable -> e.logError() })
         d.addDestroyDisposable()
     }
 
