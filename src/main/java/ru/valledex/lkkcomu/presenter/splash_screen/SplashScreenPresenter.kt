@@ -173,7 +173,7 @@ class SplashScreenPresenter(
                     ).addDestroyDisposable()
         } else if (authorizationRepo.userToken != null && authorizationRepo.login != null) {
             // Errors are handled in doOnError and the result is dropped with ignoreElement, so the
-            // empty subscribe has no error callback.
+            // subscribe error callback does nothing further.
             (
                     authorizationRepo.loginWithToken(
                             authorizationRepo.login!!,
@@ -184,7 +184,7 @@ class SplashScreenPresenter(
                             .doOnError(this::onPhoneLoginError)
                             .doOnSuccess(this::onPhoneLoginSuccess)
                             .ignoreElement()
-                            .subscribe()
+                            .subscribe({}, {})
             ).addDestroyDisposable()
         } else {
             router.newRootScreen(AuthActivityScreen())
