@@ -24,6 +24,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,6 +68,7 @@ class NotificationsTest {
         }))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(0)
         assertEquals("Передайте показания счётчика", shadowOf(posted).contentTitle)
+        assertNotNull(posted.channelId)
         posted.contentIntent.send()
         val screen = Screens.follow(main)
         assertTrue(screen is VldUserProfileActivity && screen !== main)

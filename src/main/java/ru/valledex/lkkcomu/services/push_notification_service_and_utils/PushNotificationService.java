@@ -1,10 +1,12 @@
 package ru.valledex.lkkcomu.services.push_notification_service_and_utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -24,6 +26,8 @@ import app.ui.base.ServiceLocator;
 import app.core.ui.TextExtensionsKt;
 
 public class PushNotificationService extends FirebaseMessagingService {
+
+    private static final String PUSH_CHANNEL_ID = "push_notifications";
 
     public Lazy<AppDataSource> pushStorage = ServiceLocator.resolveLazy(AppDataSource.class); // Для хранения полученных push-уведомлений
     public Lazy<ActivityClassProvider> activityProvider = ServiceLocator.resolveLazy(ActivityClassProvider.class);
@@ -56,7 +60,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
         // Request code 0 and FLAG_CANCEL_CURRENT: each new push cancels the previous pending
         // intent, so an older notification opens with the newest extras or not at all.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Title and text are fields, so a push lacking them reuses the values from the previous
         // push, or "" for the first one.
@@ -70,7 +74,14 @@ public class PushNotificationService extends FirebaseMessagingService {
             }
         }
 
-        Notification.Builder mBuilder = new Notification.Builder(this);
+        Notification.Builder mBuilder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, "Уведомления", NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder = new Notification.Builder(this, PUSH_CHANNEL_ID);
+        } else {
+            mBuilder = new Notification.Builder(this);
+        }
         mBuilder.setSmallIcon(DrawableRes.icNotificationUnread)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationText)
