@@ -51,7 +51,8 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
      * Dismisses the progress dialog that showEmptyProgress opens, if it is showing.
      */
     override fun hideProgress() {
-        if (loadingDialog.isVisible) {
+        childFragmentManager.executePendingTransactions()
+        if (loadingDialog.isAdded) {
             loadingDialog.dismiss()
         }
     }
@@ -201,10 +202,9 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     }
 
     override fun showStep(providerStartPosition: Int) {
-        // The saved provider index is shifted up by one. An index of 0 therefore selects spinner
-        // row 1. Passing false for animate only skips the scroll animation, and the listener still
-        // fires presenter.onProviderSelected for the new row.
-        binding.firstSpinner?.setSelection(providerStartPosition + 1, false)
+        // The saved provider index is the spinner row. Passing false for animate only skips the
+        // scroll animation, and the listener still fires presenter.onProviderSelected for the new row.
+        binding.firstSpinner?.setSelection(providerStartPosition, false)
     }
 
     override fun showDocuments(documents: ArrayList<DocumentToSend>) {
@@ -284,6 +284,11 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
                 accountPosition = binding.secondSpinner?.selectedItemPosition ?: -1
                 servicePosition = binding.thirdSpinner?.selectedItemPosition ?: -1
 
+                // Setting the flag before the picker opens makes the onStart that runs on return
+                // skip presenter.loadProviders(). The flag is then cleared there, so only one
+                // start is skipped.
+                skipNextLoad = true
+
                 DocumentPicker(
                     requireActivity()
                         .activityResultRegistry, requireContext()
@@ -298,10 +303,6 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
                     binding.secondSpinner?.setSelection(accountPosition)
                     binding.thirdSpinner?.visibility = View.VISIBLE
                     binding.thirdSpinner?.setSelection(servicePosition)
-                    // Setting the flag here, inside the picker callback, makes the next onStart
-                    // skip presenter.loadProviders(). The flag is then cleared there, so only one
-                    // start is skipped.
-                    skipNextLoad = true
                 }
             }
         }
