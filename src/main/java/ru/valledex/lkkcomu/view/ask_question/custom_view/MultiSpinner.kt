@@ -43,10 +43,12 @@ class MultiSpinner @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         val names = items.map { it.nmDict.orEmpty() }.toTypedArray()
+        val pending = selected.copyOf()
         AlertDialog.Builder(context)
             .setTitle(nmAttribute)
-            .setMultiChoiceItems(names, selected) { _, which, isChecked -> selected[which] = isChecked }
+            .setMultiChoiceItems(names, pending) { _, which, isChecked -> pending[which] = isChecked }
             .setPositiveButton(android.R.string.ok) { _, _ ->
+                selected = pending
                 showSelection()
                 val indices = selected.indices.filter { selected[it] }
                 listener?.onIndicesSelected(indices)
