@@ -304,7 +304,7 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
 
         // This branch assumes the payment status view exists in the layout. If it is missing, it
         // throws.
-        PAYMENTS_DETAILED ->  paymentStatusText!!.setText(ru.valledex.lkkcomu.R.string.stats_status_overpay)
+        PAYMENTS_DETAILED ->  paymentStatusText!!.setText(if (showingStat.overPay != 0f) ru.valledex.lkkcomu.R.string.stats_status_overpay else ru.valledex.lkkcomu.R.string.stats_status_no_overpay)
         }
     }
 
@@ -341,10 +341,9 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
 
         prevButton.isEnabled = !loading
         nextButton.isEnabled = !loading
-        // As written, the loader root is visible while loading and the progress bar is visible
-        // when not loading.
+        // The loader root and the progress bar are both visible only while loading.
         rootLayout.setVisible(loading)
-        progressBar.setVisible(!loading)
+        progressBar.setVisible(loading)
     }
 
     open fun isMultiBar() = multiBar
@@ -519,8 +518,8 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), StatisticsView {
 
         fun formatMonthLabel(fragment: CommonBalanceStatsFragment, showingStats: List<ShowingStat>, value: Float, axis: AxisBase?): String {
             val index = value.toInt()
-            // Labels are rebuilt on every call. Values outside the six slots get an empty label.
-            return if (index in 0..5) fragment.createMonthLabels(showingStats)[index] else ""
+            // Labels are rebuilt on every call. Values outside the six slots or the stats get an empty label.
+            return if (index in 0..5) fragment.createMonthLabels(showingStats).getOrElse(index) { "" } else ""
         }
 
         fun formatEmptyLabel(value: Float, axis: AxisBase?): String {
