@@ -21,7 +21,7 @@ abstract class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
 
     override fun destroyView(view: View) {
         // Disposing a CompositeDisposable is final; anything added afterwards is disposed at once.
-        viewDisposables.dispose()
+        viewDisposables.clear()
         super.destroyView(view)
     }
 
