@@ -90,7 +90,7 @@ class MultiValsEdit @JvmOverloads constructor(context: Context, attrs: Attribute
         when (editType) {
             EditType.ET_PHONE -> setupPhoneInput(dataAttr, editTextMultivals, textInputLayout)
             EditType.ET_EMAIL -> {
-                editTextMultivals.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                editTextMultivals.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 editTextMultivals.addTextChangedListener(TextWatcherAdapter(createTextChangeListener(editTextMultivals, textInputLayout)))
                 editTextMultivals.filters = arrayOf(EmailInputFilter)
             }
@@ -207,7 +207,7 @@ class MultiValsEdit @JvmOverloads constructor(context: Context, attrs: Attribute
             onMultiValsChange = onMultivalsChange
             when {
                 attr.isEmail -> {
-                    editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     editType = EditType.ET_EMAIL
                 }
                 attr.isPhone -> {
