@@ -162,7 +162,7 @@ class QuestionFragment : BaseAttachmentFragment(), ChangeListener, ProgressPrese
                 // on the next emission.
                 childFragmentManager.executePendingTransactions()
             }
-        } else if (progressDialog.isVisible) {
+        } else if (progressDialog.isAdded) {
             progressDialog.dismiss()
             childFragmentManager.executePendingTransactions()
         }

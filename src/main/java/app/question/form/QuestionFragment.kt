@@ -297,13 +297,15 @@ class QuestionFragment : BaseAttachmentFragment(), ProgressView, ProgressPresent
         } else {
             binding.inputLayout.hide()
         }
-        // Both checks use isVisible, so repeated renders with the same flag neither show the
-        // dialog twice nor dismiss it twice.
-        if (state.showProgress && !progressDialog.isVisible) {
+        // Both checks use isAdded, with the transactions run at once, so repeated renders with the
+        // same flag neither show the dialog twice nor dismiss it twice, and a quick hide dismisses it.
+        if (state.showProgress && !progressDialog.isAdded) {
             progressDialog.show(childFragmentManager, "progress")
+            childFragmentManager.executePendingTransactions()
         }
-        if (!state.showProgress && progressDialog.isVisible) {
+        if (!state.showProgress && progressDialog.isAdded) {
             progressDialog.dismiss()
+            childFragmentManager.executePendingTransactions()
         }
         // The account error is cleared on every render. It is then set again only when some
         // category is NotSelectedAccount, and if several match, the last title wins.

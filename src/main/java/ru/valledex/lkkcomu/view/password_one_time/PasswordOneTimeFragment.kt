@@ -88,8 +88,11 @@ class PasswordOneTimeFragment : BaseFragment(), RecoveryView {
     }
 
     override fun hideLoading() {
-        if (activity != null && loadingDialog.isVisible) {
-            loadingDialog.dismiss()
+        if (activity != null) {
+            childFragmentManager.executePendingTransactions()
+            if (loadingDialog.isAdded) {
+                loadingDialog.dismiss()
+            }
         }
     }
 
