@@ -238,7 +238,7 @@ public abstract class CommonUserProfileActivity extends MvpAppCompatActivity imp
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("UPDATE_MESSAGE_EXTRA");
             Intent openLoginIntent = new Intent(CommonUserProfileActivity.this, AuthorizationActivity.class);
-            openLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            openLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             openLoginIntent.putExtra("NEED_UPDATE_EXTRA", true);
             openLoginIntent.putExtra("UPDATE_MESSAGE_EXTRA", message);
             startActivity(openLoginIntent);

@@ -100,7 +100,7 @@ class VldUserProfileActivity : CommonUserProfileActivity(), VisibilityControl, P
         val start = Intent(this, VldSplashScreenActivity::class.java)
         // Clears the existing task so back navigation cannot return to this screen after the
         // splash opens.
-        start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(start)
     }
 
