@@ -16,7 +16,7 @@ class FooterAdapter<T, VH : BaseViewHolder<T>>(
         initialValue = false
     ) { _, oldVisible, newVisible ->
         if (oldVisible != newVisible) {
-            if (newVisible) adapter.notifyItemInserted(getItemCount())
+            if (newVisible) adapter.notifyItemInserted(adapter.getItemCount())
             else adapter.notifyItemRemoved(getItemCount())
         }
     }
@@ -45,8 +45,9 @@ class FooterAdapter<T, VH : BaseViewHolder<T>>(
         // or removals.
         holder.setOnClickListener(View.OnClickListener { view ->
             val position = holder.adapterPosition
-            // The footer holder also gets this listener, so a click there passes a footer position
-            // to getItem.
+            // The footer holder also gets this listener, so footer and missing positions are
+            // skipped before getItem.
+            if (position < 0 || position >= adapter.getItemCount()) return@OnClickListener
             itemClickListener?.invoke(
                 holder.itemView,
                 view.id,
