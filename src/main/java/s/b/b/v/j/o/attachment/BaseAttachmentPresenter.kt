@@ -92,10 +92,10 @@ abstract class BaseAttachmentPresenter(
             .filter { it.isNotEmpty() }
             .map { value ->
                 if (attribute.isPhone) {
-                    // Phone values are normalized first, then every '7' in the result is replaced
+                    // Phone values are normalized first, then a leading '7' in the result is replaced
                     // with '8'.
                     normalize(value)
-                        .replace('7', '8')
+                        .let { if (it.startsWith('7')) "8" + it.substring(1) else it }
                 } else {
                     value
                 }
