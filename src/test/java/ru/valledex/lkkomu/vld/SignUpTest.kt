@@ -3,6 +3,7 @@ package ru.valledex.lkkomu.vld
 import android.app.Activity
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +57,13 @@ class SignUpTest {
         screen = Screens.follow(Screens.logIn(screen, PHONE, "Parol2024"))
         assertEquals("Неверный логин или пароль", screen.findViewById<TextView>(ru.valledex.lkcomu_vld.R.id.auth_login_error).text.toString())
         assertTrue(Screens.follow(Screens.logIn(screen, PHONE, "Novyi2025")) is VldUserProfileActivity)
+    }
+
+    @Test
+    fun recoveryTakesAPhoneWhateverItsLastDigit() {
+        listOf("auth_login_recovery", "Bd=79245550011", "Отправить", "formFirstEditText=Novyi2025", "formSecondEditText=Novyi2025",
+            "formSubmitButton").fold(Screens.launch(), Screens::tap)
+        assertNotNull(server.codes["restore:79245550011"])
     }
 
     @Test

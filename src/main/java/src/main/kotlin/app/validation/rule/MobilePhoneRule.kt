@@ -20,8 +20,8 @@ class MobilePhoneRule : ValidationRule<CharSequence?> {
         // At least 9 normalized characters are required.
         if (number.length < 9) return false
 
-        val lastChar = number.last()
-        // Only the last normalized character is compared with mobilePrefixes.
-        return lastChar in mobilePrefixes
+        val firstChar = number.first()
+        // Only the first normalized character is compared with mobilePrefixes.
+        return firstChar in mobilePrefixes
     }
 }
