@@ -46,7 +46,8 @@ class ContactPickerDialog : ExpandedBottomSheetDialog() {
         }
 
         // Without the contacts argument the adapter is never attached and the list stays empty.
-        val contacts = arguments?.getParcelableArray(ARG_CONTACTS) as? Array<TmkCallCenterContact>
+        val contacts = arguments?.getParcelableArray(ARG_CONTACTS)
+            ?.filterIsInstance<TmkCallCenterContact>()?.toTypedArray()
         contacts?.let {
             adapter.contacts = (it.asList() as List<TmkCallCenterContact>)
             // Dividers are added only between items, so a single contact gets none.
