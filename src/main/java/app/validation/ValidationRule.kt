@@ -1,11 +1,11 @@
 package app.validation
 
 /**
- * Rules implement only matches. isValid is derived from it.
+ * Rules implement only matches. isInvalid is derived from it.
  */
 interface ValidationRule<T> {
     fun matches(value: T): Boolean
 
     // true, когда значение не проходит правило
-    fun isValid(value: T): Boolean = !matches(value)
+    fun isInvalid(value: T): Boolean = !matches(value)
 }

@@ -18,7 +18,7 @@ class ValidatorImpl : Validator {
     @Throws(DataValidationException::class)
     override fun checkMatch(rule: ValidationRule<Pair<String, String>>, pass1: String, pass2: String, errorMessage: String, errorType: FormField) {
         // The rule passed in sets what counts as a match, for example equality or inequality.
-        if (rule.isValid(pass1 to pass2)) {
+        if (rule.isInvalid(pass1 to pass2)) {
             throw DataValidationException(errorMessage, errorType)
         }
     }
@@ -34,7 +34,7 @@ class ValidatorImpl : Validator {
 
     override fun validate(rule: ValidationRule<CharSequence?>, field: CharSequence?, trim: Boolean, errorMessage: String, errorType: FormField): String {
         // The rule runs first, so a failing field never reaches the conversion below.
-        if (rule.isValid(field)) {
+        if (rule.isInvalid(field)) {
             throw DataValidationException(errorMessage, errorType)
         }
         // With trim on, " ab " becomes "ab". With trim off, it is returned as it was entered.

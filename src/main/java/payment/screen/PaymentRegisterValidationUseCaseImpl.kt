@@ -54,10 +54,10 @@ class PaymentRegisterValidationUseCaseImpl(
      * Empty input skips the format rule here; blankness is handled by the checks above.
      */
     fun isEmailChosenAndNotValid(email: CharSequence?): Boolean =
-        email != null && email.isNotEmpty() && emailValidationRule.isValid(email)
+        email != null && email.isNotEmpty() && emailValidationRule.isInvalid(email)
 
     fun isPhoneChosenAndNotValid(phone: CharSequence?): Boolean =
-        phone != null && phone.isNotEmpty() && phoneValidationRule.isValid(phone)
+        phone != null && phone.isNotEmpty() && phoneValidationRule.isInvalid(phone)
 
     /**
      * A blank sum passes; text that does not parse counts as 0.0 and fails, as do "0" and "-5".

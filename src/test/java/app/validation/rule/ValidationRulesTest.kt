@@ -29,10 +29,10 @@ class ValidationRulesTest {
 
     @Test
     fun `length and regex rules report the failing value as invalid`() {
-        assertTrue(LengthRule(4).isValid("123"))
-        assertFalse(LengthRule(4).isValid("1234"))
-        assertTrue(LengthRule(0).isValid(null))
-        assertFalse(RegexRule("[0-9]+").isValid("ab1"))
-        assertTrue(RegexRule("[0-9]+").isValid(null))
+        assertTrue(LengthRule(4).isInvalid("123"))
+        assertFalse(LengthRule(4).isInvalid("1234"))
+        assertTrue(LengthRule(0).isInvalid(null))
+        assertFalse(RegexRule("[0-9]+").isInvalid("ab1"))
+        assertTrue(RegexRule("[0-9]+").isInvalid(null))
     }
 }
