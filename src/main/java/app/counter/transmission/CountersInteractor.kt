@@ -19,7 +19,7 @@ interface CountersInteractor {
 
     fun getMesCountersProperties(): Flowable<CounterPropertiesEntity<MesCounter>>
 
-    fun isMoeMode(): Boolean
+    fun hasPendingMesData(): Boolean
 
     fun getAccountCounters(account: Account): Single<BaseAccountInfo>
 

@@ -483,7 +483,7 @@ class CountersInteractor2 constructor(
     /**
      * Reports whether a MES counter is queued.
      */
-    override fun isMoeMode(): Boolean = mesTransmissionQueue.isEmpty().not()
+    override fun hasPendingMesData(): Boolean = mesTransmissionQueue.isEmpty().not()
 
     override fun getSourceName(): String = hint.orEmpty()
 

@@ -207,7 +207,7 @@ internal class CounterTransmissionViewModel constructor(
             // A success with more MES readings still queued starts the next send and drops this
             // result, so only the last result or a failure reaches transmissionResults; the
             // account list is refreshed only then.
-            if (it is MesSuccessResult && interactor.isMoeMode()) {
+            if (it is MesSuccessResult && interactor.hasPendingMesData()) {
                 mesTransition()
                 return@filter false
             }
