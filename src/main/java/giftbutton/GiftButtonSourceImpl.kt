@@ -1,6 +1,6 @@
 package giftbutton
 
-import app.di.AccountLimitPolicy
+import app.di.GiftButtonElements
 import app.form.validation.UiMetadataCache
 import io.reactivex.Single
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
@@ -11,11 +11,11 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
  */
 class GiftButtonSourceImpl(
     private val uiMetadataCache: UiMetadataCache,
-    private val elementIds: AccountLimitPolicy
+    private val elementIds: GiftButtonElements
 ) : GiftButtonSource {
 
     override fun getGiftButton(account: Account): Single<GiftButton> =
-        Single.defer { uiMetadataCache.getElementsByIds(elementIds.count(), elementIds.lookupLimit(account)) }
+        Single.defer { uiMetadataCache.getElementsByIds(elementIds.sectionId(), elementIds.elementId(account)) }
             .map { elements ->
                 val element = elements.firstOrNull()
                 val content = element?.content?.firstOrNull()

@@ -199,7 +199,7 @@ object AppModule : (Module) -> Unit {
 
         factory<MirRegistrationSource>(definition = AuthTokenFactory)
 
-        factory<GiftButtonSource>(definition = BillingDetailsFactory)
+        factory<GiftButtonSource>(definition = GiftButtonSourceFactory)
 
         factory<PromocodeService>(definition = NotificationStoreFactory)
 

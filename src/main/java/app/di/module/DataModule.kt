@@ -51,7 +51,7 @@ val DataModule: ModuleDeclaration = {
     single(definition = LkkRepositoryDefinition)
     single(definition = NoticeRoutineRepositoryDefinition)
     single(definition = NotifyKsgOverPayDefinition)
-    single(definition = PlainObjectDefinition)
+    single(definition = GiftButtonElementsDefinition)
     single(definition = SessionDefinition)
     single(definition = ContextAttributeStoreDefinition)
 

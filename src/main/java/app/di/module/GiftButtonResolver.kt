@@ -1,15 +1,15 @@
 package app.di.module
 
-import app.di.AccountLimitPolicy
+import app.di.GiftButtonElements
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
- * Maps provider codes to limits; providers 8, 9 and 11 are absent and throw.
+ * Maps provider codes to the gift button's element ids; providers 8, 9 and 11 are absent and throw.
  */
-class GiftButtonResolver : AccountLimitPolicy {
-    override fun count() = 7
+class GiftButtonResolver : GiftButtonElements {
+    override fun sectionId() = 7
 
-    override fun lookupLimit(account: Account): Int = when (account.kdProvider) {
+    override fun elementId(account: Account): Int = when (account.kdProvider) {
         1 -> 403
         2 -> 404
         3 -> 432

@@ -2,13 +2,13 @@ package app.form.validation
 
 import io.reactivex.Single
 
-import app.di.AccountLimitPolicy
+import app.di.GiftButtonElements
 
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 class ElementTitleProvider(
     private val uiMetadataCachedRepo: UiMetadataCache,
-    private val giftButtonProvider: AccountLimitPolicy
+    private val giftButtonProvider: GiftButtonElements
 ) : ElementTitleSource {
     /**
      * The section comes from the cache, so repeated lookups avoid new requests.

@@ -1,13 +1,13 @@
 package app.di.module
 
-import app.di.AccountLimitPolicy
+import app.di.GiftButtonElements
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Binds AccountLimitPolicy to a new GiftButtonResolver with no dependencies.
+ * Binds GiftButtonElements to a new GiftButtonResolver with no dependencies.
  */
-object PlainObjectDefinition : Function2<Scope, ParametersHolder, AccountLimitPolicy> {
+object GiftButtonElementsDefinition : Function2<Scope, ParametersHolder, GiftButtonElements> {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
             GiftButtonResolver()
 }

@@ -9,11 +9,11 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * GiftButtonSourceImpl depends on the UI metadata cache and the gift-button element ids, in that order.
  */
-object BillingDetailsFactory : (Scope, ParametersHolder) -> GiftButtonSource {
+object GiftButtonSourceFactory : (Scope, ParametersHolder) -> GiftButtonSource {
     override fun invoke(p1: Scope, p2: ParametersHolder): GiftButtonSource {
         return GiftButtonSourceImpl(
             p1.get<UiMetadataCache>(),
-            p1.get<AccountLimitPolicy>(),
+            p1.get<GiftButtonElements>(),
         )
     }
 }
