@@ -81,6 +81,8 @@ import app.subscribe.reasons.ReasonsGatewayImpl
 import app.verification.EmailVerificationPresenter
 import app.verification.PhoneVerificationPresenter
 import payment.screen.EprPaymentInteractorImpl
+import app.feature.accountinfo.AccountInfoFactoryImpl
+import org.koin.dsl.module
 
 /**
  * Implementing the function type lets this object be called as AppModule(module) or passed
@@ -232,4 +234,77 @@ object AppModule : (Module) -> Unit {
      * binds each type twice.
      */
     override fun invoke(module: Module) = module.defineServices()
+}
+
+/**
+ * Koin module: each single is created once and shared by everything that resolves it, while each
+ * factory builds a fresh instance on every get(). Swapping the two changes whether callers see the
+ * same state.
+ */
+val appModule = module {
+
+    // Pipelines are singles, so the producer and all subscribers resolve the same instance; as a
+    // factory, each side would get its own pipeline and events would not reach the other.
+    single<LorlavanProfilePipeline> { LorlavanProfilePipelineImpl() }
+
+    single<PaymentRedirectPipeline> { PaymentRedirectPipelineImpl() }
+
+    single<NumberRelay> { NumberRelayImpl() }
+
+    // Each use case gets a new instance per request; the one argument is resolved from whatever
+    // binding matches its declared type.
+    factory { MesBalanceUseCase(get()) }
+    factory { MoeBalanceUseCase(get()) }
+    factory { TkoBalanceUseCase(get()) }
+
+    factory { RequiredAttributesValidator() }
+    factory { AttributeErrorValidator() }
+
+    // Each get() is resolved by parameter type at creation time; a missing binding for any of the
+    // seven fails only when AccountInfoStore is first requested, not at startup.
+    factory<AccountInfoStore> {
+        AccountDataManager(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory<ProfileSessionRepo> { AuthInteractorImpl(get(), get(), get(), get(), get(), get()) }
+
+    factory<AccountAddInteractor> { AccountAddPresenter(get(), get(), get(), get(), get()) }
+
+    factory<RegistrationFormsRepo> { RegistrationInteractor(get(), get(), get(), get(), get(), get()) }
+
+    factory<EmailVerificationContract> { EmailVerificationPresenter(get()) }
+
+    factory<PhoneVerificationContract> { PhoneVerificationPresenter(get(), get(), get(), get(), get(), get()) }
+
+    // Single so the resend countdown survives re-creation of the verification presenters, which
+    // are factories and rebuilt on each resolve.
+    single<ResendTimer> { ResendTimerImpl() }
+
+    factory<FillEmptyFieldsUseCase> { FillEmptyFieldsInteractor(get(), get(), get(), get(), get()) }
+
+    factory<ReasonsGateway> { ReasonsGatewayImpl(get()) }
+
+    factory<DordatixRepository> { DordatixRepositoryImpl(get(), get()) }
+
+    single<ProfilePipeline> { ProfilePipelineImpl() }
+
+    // Bound to the interface, so consumers must request ElementTitleSource; asking for
+    // ElementTitleProvider directly finds no definition.
+    factory<ElementTitleSource> { ElementTitleProvider(get(), get()) }
+
+    factory<AccountInfoFactory> { AccountInfoFactoryImpl(get(), get()) }
+
+    single<LsNotificationsPipeline> { LsNotificationsPipelineImpl() }
+
+    single<PushNotificationsPipeline> { PushNotificationsPipelineImpl() }
+
+    single<PhoneConfirmationPipeline> { PhoneConfirmationPipelineImpl() }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Produces an OfficeViewModel, not a profile one; all five dependencies come from the scope and
+ * Produces an OfficeViewModel; all five dependencies come from the scope and
  * parameters are ignored.
  */
 internal object OfficeViewModelFactory : Function2<Scope, ParametersHolder, OfficeViewModel> {
