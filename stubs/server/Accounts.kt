@@ -1,4 +1,4 @@
-// Backend replacement: the queries of the accounts list, an account's page, adding and removing an account (jobs 18–21),
+// Backend replacement: the queries of the accounts list, an account's page, adding and removing an account,
 // over BackendServer's state. "accounts" in data.json is the registry of personal accounts: those with an id_profile are
 // that user's list (LSList); LSAdd links a free one by its number and provider, LSDelete unlinks it again. An account
 // with "questions" is linked only once one of them is answered (GetLsQuestions, ConfirmZensaNix). An account's

@@ -1,4 +1,4 @@
-// Backend replacement: the queries of balance, charges, payments and reports (jobs 26–30), over BackendServer's state.
+// Backend replacement: the queries of balance, charges, payments and reports, over BackendServer's state.
 // Seeded from data.json: "bills", "payments" and "indications" keyed by id_service, and "balance" (the balance
 // form's metadata, the payment and report sections' texts). The balance is computed: payments less charges
 // (negative is a debt). The payment page is a billing service: a plain stand-in page that names the amount;

@@ -1,4 +1,4 @@
-// Backend replacement: the queries of account details, scheduled inspections and energy contracts (jobs 22–25), over BackendServer's state.
+// Backend replacement: the queries of account details, scheduled inspections and energy contracts, over BackendServer's state.
 // Contracts ("contracts" in data.json) are a registry of legal-entity contracts: AddContract links one to the user when its
 // number, INN and e-mail match, DelContract unlinks it. GetContractPayLink is a plain billing stand-in: it opens an order
 // that stays unpaid. Inspections ("inspections") are confirmed by ConfirmScheduledInspection; per-account details

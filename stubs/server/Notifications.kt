@@ -1,4 +1,4 @@
-// Backend replacement: the queries of notifications, push tokens and the notice routine (jobs 49–51), over
+// Backend replacement: the queries of notifications, push tokens and the notice routine, over
 // BackendServer's state.
 // Seeded from data.json "notices": "items" are the notices of the accounts and contracts (each names its
 // account's or contract's id_service; "days_ago" places its date before today, so period filters keep working),

@@ -1,4 +1,4 @@
-// Backend replacement: the queries of power-supply applications (job 62), over BackendServer's state.
+// Backend replacement: the queries of power-supply applications, over BackendServer's state.
 // data.json "power_supply": "providers" (kd_provider, nm_provider), "sections" (the power-supply UI section's
 // elements by kd_section), "applications" (per id_profile: status, documents to sign, messages; a date
 // written "-N HH:mm:ss" is N days before today) and "files" (uploaded, not yet sent files by application).

@@ -1,4 +1,4 @@
-// Backend replacement: the queries of the profile (jobs 53–61), over BackendServer's state.
+// Backend replacement: the queries of the profile, over BackendServer's state.
 // Seeded from data.json "profile": the attribute form of the profile ("attributes"), the countries of the passport
 // form, the reasons for unsubscribing, the profile's section elements, and per user (by id_profile) the extra
 // attribute values, contact confirmations, subscriptions, linked systems and passport data. The name, e-mail,

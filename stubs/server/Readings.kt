@@ -1,4 +1,4 @@
-// Backend replacement: the queries of meter readings (jobs 31–34), over BackendServer's state.
+// Backend replacement: the queries of meter readings, over BackendServer's state.
 // Seeded from data.json: "meters" (one meter of each account by its id_service: the Meters row as the app reads it,
 // plus the tariff of each zone "sm_tariff_t1".., whether it takes fractional readings "pr_float", and the days of the
 // month that readings are taken, nn_period_start..nn_period_end), "readings_sections" (the transmission screen's

@@ -1,4 +1,4 @@
-// Backend replacement: the queries of the services catalog and orders (jobs 35–41), over BackendServer's state.
+// Backend replacement: the queries of the services catalog and orders, over BackendServer's state.
 // data.json "services": "crm_ver" (1 = the v1 catalog, 2 = CRM 2.0; asked only while system_settings
 // CRMKU_INTEGRATION is true), providers, regions, groups (also the CRM 2.0 categories), the price list
 // (also CRM 2.0's rows), promos, promocodes, the CRM 2.0 order form (order_attributes), the v1 orders and

@@ -1,5 +1,5 @@
-// Backend replacement: the queries of registration, one-time password, recovery and phone confirmation
-// (jobs 7–10, 15, 16), over BackendServer's state. Codes go out through sendCode (printed to the log).
+// Backend replacement: the queries of registration, one-time password, recovery and phone confirmation,
+// over BackendServer's state. Codes go out through sendCode (printed to the log).
 package stubs.server
 
 import com.google.gson.JsonArray

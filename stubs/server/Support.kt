@@ -1,4 +1,4 @@
-// Backend replacement: the queries of questions to support (jobs 42–48), over BackendServer's state.
+// Backend replacement: the queries of questions to support, over BackendServer's state.
 // "support" in data.json holds the CRM providers, their services with attributes, documents and FAQ, the e-mail
 // request form, the questions asked so far with their answers and files, and the call-centre phones. A question
 // sent through the CRM form (CrmRegContact) or as an e-mail request (RegEmailRequest) joins the account's history;

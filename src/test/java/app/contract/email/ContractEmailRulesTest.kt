@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
-/** The e-mail rule that ContractEmailViewModel applies before a contract is added (job 24). */
+/** The e-mail rule that ContractEmailViewModel applies before a contract is added. */
 class ContractEmailRulesTest {
 
     @Test

@@ -21,7 +21,7 @@ import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 import stubs.server.balanceOf
 
-/** The accounts area (jobs 18–21), from the launcher through the app's navigation, against the backend replacement. */
+/** The accounts area, from the launcher through the app's navigation, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     private val server = BackendServer()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 
-/** Balance, charges, payments and reports (jobs 26–30), from the launcher through the app's navigation. */
+/** Balance, charges, payments and reports, from the launcher through the app's navigation. */
 @RunWith(RobolectricTestRunner::class)
 class BalanceTest {
     private val server = BackendServer()

@@ -27,7 +27,7 @@ import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 import java.time.Duration
 
-/** Account details, scheduled inspections and energy contracts (jobs 22–25), from the accounts tab after login. */
+/** Account details, scheduled inspections and energy contracts, from the accounts tab after login. */
 @RunWith(RobolectricTestRunner::class)
 class ContractsTest {
     private val server = BackendServer()

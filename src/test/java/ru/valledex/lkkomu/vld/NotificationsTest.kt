@@ -44,7 +44,7 @@ import ru.valledex.lkkcomu.view.notification.NotificationFragment
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** Notifications, push messages, the notice routine and file downloads (jobs 49–51, section 2.K), against the replacement. */
+/** Notifications, push messages, the notice routine and file downloads, against the replacement. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val server = BackendServer()

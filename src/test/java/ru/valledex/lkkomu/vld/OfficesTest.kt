@@ -28,7 +28,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** The offices tab (job 52) and losing the connection (job 65), from the launcher, against the backend replacement. */
+/** The offices tab and losing the connection, from the launcher, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class OfficesTest {
     private val server = BackendServer()

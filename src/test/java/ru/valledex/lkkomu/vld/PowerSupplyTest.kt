@@ -15,7 +15,7 @@ import android.Manifest
 import java.io.File
 import stubs.server.BackendServer
 
-/** Power-supply applications (job 62), from the launcher through the more tab, against the backend replacement. */
+/** Power-supply applications, from the launcher through the more tab, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PowerSupplyTest {
     private val server = BackendServer()

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
 
-/** The more tab and the profile (jobs 53–61), from the launcher through the app's navigation, against the backend replacement. */
+/** The more tab and the profile, from the launcher through the app's navigation, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val server = BackendServer()

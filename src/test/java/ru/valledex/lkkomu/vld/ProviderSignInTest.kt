@@ -14,7 +14,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** Sign-in with the external identity provider (jobs 3–6): its return link opens the splash screen. */
+/** Sign-in with the external identity provider: its return link opens the splash screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProviderSignInTest {
     private val server = BackendServer()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 import stubs.server.BackendServer
 
-/** Rating the app (job 63) and the in-app web pages (job 64), from the launcher, against the backend replacement. */
+/** Rating the app and the in-app web pages, from the launcher, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class RateAndPagesTest {
     private val server = BackendServer()

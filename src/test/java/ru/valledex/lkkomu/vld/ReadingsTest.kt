@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 
-/** Meter readings (jobs 31–34), from the launcher through an account's page, against the backend replacement. */
+/** Meter readings, from the launcher through an account's page, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingsTest {
     private val server = BackendServer()

@@ -25,7 +25,7 @@ import ru.valledex.lkcomu_vld.R
 import stubs.server.BackendServer
 import java.net.URL
 
-/** The services tab (jobs 35–41), from the launcher through the bottom navigation, against the backend replacement. */
+/** The services tab, from the launcher through the bottom navigation, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     private val server = BackendServer()

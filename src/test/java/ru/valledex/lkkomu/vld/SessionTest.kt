@@ -15,7 +15,7 @@ import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
 /**
- * PIN code and fingerprint (job 11) and logout (job 14), from the launcher through the app's navigation, against
+ * PIN code, fingerprint and logout, from the launcher through the app's navigation, against
  * the backend replacement. A second start launches the launcher activity again in the same app: what the first
  * start saved stays, as on a phone.
  */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** Registration, one-time password, recovery, empty profile fields and phone confirmation (jobs 7–10, 15, 16). */
+/** Registration, one-time password, recovery, empty profile fields and phone confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     private val server = BackendServer()

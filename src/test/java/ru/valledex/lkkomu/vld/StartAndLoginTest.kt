@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** Start (job 1) and login (job 2), from the launcher activity, against the backend replacement. */
+/** Start and login, from the launcher activity, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
     private val server = BackendServer()

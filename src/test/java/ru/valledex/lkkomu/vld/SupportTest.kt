@@ -31,7 +31,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
-/** The support tab (jobs 42–48), from the launcher through the app's navigation, against the backend replacement. */
+/** The support tab, from the launcher through the app's navigation, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val server = BackendServer()

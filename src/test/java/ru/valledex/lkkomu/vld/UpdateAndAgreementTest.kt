@@ -26,7 +26,7 @@ import ru.valledex.lkkomu.vld.view.user_main_screen.VldUserProfileActivity
 import stubs.server.BackendServer
 
 /**
- * The user agreement and the official sites on the login screen (job 12), forced update (job 13) and the session control of ErrorResponseInterceptor's broadcasts, from the launcher
+ * The user agreement and the official sites on the login screen, forced update and the session control of ErrorResponseInterceptor's broadcasts, from the launcher
  * with the backend replacement behind it.
  */
 @RunWith(RobolectricTestRunner::class)
