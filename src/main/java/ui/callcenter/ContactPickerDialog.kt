@@ -49,7 +49,7 @@ class ContactPickerDialog : ExpandedBottomSheetDialog() {
         val contacts = arguments?.getParcelableArray(ARG_CONTACTS)
             ?.filterIsInstance<TmkCallCenterContact>()?.toTypedArray()
         contacts?.let {
-            adapter.contacts = (it.asList() as List<TmkCallCenterContact>)
+            adapter.contacts = it.asList()
             // Dividers are added only between items, so a single contact gets none.
             if(it.size > 1){
                 val draw = ContextCompat.getDrawable(requireContext(), R.drawable.divider)

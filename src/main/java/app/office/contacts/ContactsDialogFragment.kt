@@ -37,7 +37,6 @@ internal class ContactsDialogFragment : ExpandedBottomSheetDialog() {
 
     // Entries are filtered by type, since a restored array is a plain Parcelable array; if the
     // arguments are missing, the list gets no adapter and stays empty.
-    @Suppress("UNCHECKED_CAST")
     val contacts = arguments?.getParcelableArray(ARG_CONTACTS)
       ?.filterIsInstance<CallCenterContact>()?.toTypedArray()
 
