@@ -88,14 +88,6 @@ class DordaTixViewModel(
         )
     }
 
-    private fun onElementsLoaded(elements: List<Element>) {
-        elementsState.postValue(elements)
-    }
-
-    private fun onLoadError(throwable: Throwable) {
-
-    }
-
     private fun loadProviders() {
         addDisposable(
             interactor.getProviders()

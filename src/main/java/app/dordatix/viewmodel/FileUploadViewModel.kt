@@ -50,14 +50,6 @@ class FileUploadViewModel(
         )
     }
 
-    private fun onElementsLoaded(elements: List<Element>) {
-        elementsState.postValue(elements)
-    }
-
-    private fun onError(throwable: Throwable) {
-
-    }
-
     fun goBack() {
         router.hideLoading()
     }
