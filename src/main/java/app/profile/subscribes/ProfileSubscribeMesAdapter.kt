@@ -40,7 +40,7 @@ class ProfileSubscribeMesAdapter(
     }
 
     /**
-     * Every holder gets the pending id when it is created and again when it is bound.
+     * Every holder gets the pending id when it is bound; it is cleared once the item was highlighted.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) =
         ProfileSubscribeMesViewHolder(
@@ -49,13 +49,7 @@ class ProfileSubscribeMesAdapter(
                 this@ProfileSubscribeMesAdapter.pendingItemPosition = null
                 itemWasShowed(null)
             }
-        ).apply {
-            // Hand the pending id over to every holder; it is cleared once the item was highlighted
-            val position = this@ProfileSubscribeMesAdapter.pendingItemPosition
-            if (position != null) {
-                pendingItemPosition = position
-            }
-        }
+        )
 
     override fun onBindViewHolder(holder: ProfileSubscribeMesViewHolder, position: Int, payloads: MutableList<Any>) {
         holder.pendingItemPosition = pendingItemPosition
