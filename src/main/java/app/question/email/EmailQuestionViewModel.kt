@@ -88,9 +88,7 @@ class EmailQuestionViewModel(
         // Walks backwards so removeAt does not shift indices that have not been visited yet.
         for (i in addedFiles.lastIndex.downTo(0)) {
             // если файл не загружен
-            if (newItems.indexOfFirst { it.fileName.uppercase() == addedFiles[i].name.uppercase() } == -1 &&
-                state.files.none { it.fileName.uppercase() == addedFiles[i].name.uppercase() }
-            ) {
+            if ((state.files + newItems).indexOfFirst { it.fileName.uppercase() == addedFiles[i].name.uppercase() } == -1) {
                 // убираем из списка файлов
                 addedFiles.removeAt(i)
             }

@@ -168,14 +168,12 @@ class OrderService20Presenter(
                 .subscribe({ files ->
                     // drop picked files that came back from neither this upload nor an earlier one
                     addedFiles.indices.reversed().forEach { index ->
-                        val fileIndex = files.indexOfFirst {
+                        val fileIndex = (state.files + files).indexOfFirst {
                             // Names are compared without case under the default locale. For
                             // example, "scan.PDF" matches "SCAN.pdf".
                             addedFiles[index].name.uppercase(Locale.getDefault()) == it.fileName.uppercase(Locale.getDefault())
                         }
-                        if (fileIndex == -1 && state.files.none {
-                                addedFiles[index].name.uppercase(Locale.getDefault()) == it.fileName.uppercase(Locale.getDefault())
-                            }) {
+                        if (fileIndex == -1) {
                             addedFiles.removeAt(index)
                         }
                     }
