@@ -414,7 +414,7 @@ class BillsRepository(
                                 if (attr.isPhone) {
                                     body[attr.columnName] =
                                         PhoneFormatter.format(attr.value)
-                                            .replace(Regex("^(\\D*)7")) { it.groupValues[1] + "8" }
+                                            .let { if (it.startsWith('7')) "8" + it.substring(1) else it }
                                 } else {
                                     body[attr.columnName] = attr.value
                                 }

@@ -13,6 +13,7 @@ import s.b.b.v.h.v0.holder.DefaultViewHolder
 import app.charges.adapter.BillsPagerAdapter
 import app.charges.adapter.SelectableHolder
 import app.core.ui.fromHtml
+import app.core.ui.gone
 import app.core.ui.visible
 import app.core.util.ColoredNumberFormatter
 import app.core.util.FormatUtils
@@ -56,7 +57,7 @@ class ChargedGroupViewHolder(itemView: View) :
             periodText?.visible()
             periodText?.text = formatPeriod(item.dtPeriod)
         } else {
-            periodText?.visibility = View.GONE
+            periodText?.gone()
         }
 
         // The total is negated before formatting, so a value of 150 is shown as -150 with the
