@@ -82,10 +82,9 @@ abstract class BaseWebFragment : BaseFragment(), BackPressHandler {
                     url: String?,
                     favicon: Bitmap?
                 ) {
-                    // The progress bar is hidden when a page starts and shown when it finishes,
-                    // which is the reverse of the usual order. Keep both callbacks in step if this
-                    // changes.
-                    binding.progressBar?.let { ViewUtils.setVisible(it, false) }
+                    // The progress bar is shown when a page starts and hidden when it finishes.
+                    // Keep both callbacks in step if this changes.
+                    binding.progressBar?.let { ViewUtils.setVisible(it, true) }
                     super.onPageStarted(view, url, favicon)
                 }
 
@@ -119,7 +118,7 @@ abstract class BaseWebFragment : BaseFragment(), BackPressHandler {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     // Null-safe call because progressBar may be absent from some layout variants.
-                    binding.progressBar?.let { ViewUtils.setVisible(it, true) }
+                    binding.progressBar?.let { ViewUtils.setVisible(it, false) }
                     super.onPageFinished(view, url)
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import ru.valledex.lkcomu_vld.R
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -45,6 +46,11 @@ class RateAndPagesTest {
         val web = Screens.find(page.window.decorView) { it is WebView && it.isShown } as WebView
         val body = OkHttpClient().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().body!!.string()
         assertTrue(body, body.contains("Сумма: 500.00 ₽"))
+        val bar = (web.parent as View).findViewById<View>(R.id.progressBar)
+        shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+        assertTrue(bar.isShown)
+        shadowOf(web).webViewClient.onPageFinished(web, web.url)
+        assertFalse(bar.isShown)
         assertTrue(ShadowLog.getLogsForTag("AppEvent").any { it.msg.startsWith("PaymentLsVld") })
         val accounts = Screens.tap(page, "back")
         assertTrue(Screens.fragments(accounts).contains(AccountsFragment::class.java.name))
