@@ -61,12 +61,12 @@ class RedirectFragment : BaseFragment() {
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    progressBar.setVisible(false)
+                    progressBar.setVisible(true)
                     super.onPageStarted(view, url, favicon)
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    progressBar.setVisible(true)
+                    progressBar.setVisible(false)
                     super.onPageFinished(view, url)
                 }
             }
