@@ -93,8 +93,9 @@ public final class FormatUtils {
 
     /**
      * All formatters are shared through INSTANCE and SimpleDateFormat keeps mutable state, so
-     * concurrent callers of the static helpers share one parser per pattern; the parses of server
-     * times hold theirs (parseServerTime). Locale.US keeps digits and field parsing fixed whatever
+     * concurrent callers of the static helpers share one parser per pattern; the date and server
+     * time parses and the dd.MM.yyyy formatting hold theirs (parseIsoDate, parseServerTime,
+     * formatDotDateOf). Locale.US keeps digits and field parsing fixed whatever
      * the device locale is.
      */
     public FormatUtils() {
@@ -166,7 +167,7 @@ public final class FormatUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 
         try {
-            Date d = INSTANCE.isoDateFormat.parse(dateStr);
+            Date d = parseIsoDate(dateStr);
             newDateString = sdf.format(d);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
@@ -305,7 +306,7 @@ public final class FormatUtils {
         // gives "05 марта 2020".
         sdf.setDateFormatSymbols(genitiveMonthSymbols);
         try {
-            Date d = INSTANCE.isoDateFormat.parse(date);
+            Date d = parseIsoDate(date);
             newDateString = sdf.format(d);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
@@ -380,6 +381,13 @@ public final class FormatUtils {
         }
     }
 
+    /** Parses yyyy-MM-dd with the shared isoDateFormat, holding it as parseServerTime does. */
+    private static Date parseIsoDate(String sDate) throws ParseException {
+        synchronized (INSTANCE.isoDateFormat) {
+            return INSTANCE.isoDateFormat.parse(sDate);
+        }
+    }
+
     /**
      * Парсинг даты вида yyyy-MM-dd HH:mm:ss
      *
@@ -419,7 +427,7 @@ public final class FormatUtils {
             // HH:mm:ss. The length check itself throws NullPointerException on null, which is
             // caught.
             if (sDate.length() == 10) { // yyyy-MM-dd
-                newDate = sdfMonth.format(INSTANCE.isoDateFormat.parse(sDate));
+                newDate = sdfMonth.format(parseIsoDate(sDate));
             } else {
                 newDate = sdfMonth.format(parseServerTime(sDate));
             }
@@ -448,7 +456,7 @@ public final class FormatUtils {
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MMMM yyyy", symbols);
         try {
             if (sDate.length() == 10) { // yyyy-MM-dd
-                newDate = sdfMonth.format(INSTANCE.isoDateFormat.parse(sDate));
+                newDate = sdfMonth.format(parseIsoDate(sDate));
             } else {
                 newDate = sdfMonth.format(parseServerTime(sDate));
             }
@@ -470,7 +478,7 @@ public final class FormatUtils {
 
         try {
             Date pDeliveryDate = parseServerTime(sDate);
-            timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
+            timeString = formatDotDateOf(pDeliveryDate);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
         }
@@ -484,7 +492,9 @@ public final class FormatUtils {
      * @return дата в формате dd.MM.yyyy
      */
     public static String formatDotDateOf(Date date) {
-        return INSTANCE.dotDateFormat.format(date);
+        synchronized (INSTANCE.dotDateFormat) {
+            return INSTANCE.dotDateFormat.format(date);
+        }
     }
 
     /**
@@ -499,13 +509,12 @@ public final class FormatUtils {
 
         try {
             if (sDate.length() == 10) {
-                timeString = INSTANCE.dotDateFormat
-                        .format(INSTANCE.isoDateFormat.parse(sDate));
+                timeString = formatDotDateOf(parseIsoDate(sDate));
             } else {
                 // Replacing "T" lets yyyy-MM-ddTHH:mm:ss strings fit the space-separated pattern;
                 // parsing stops after the seconds, so a trailing zone or milliseconds is ignored.
                 Date pDeliveryDate = parseServerTime(sDate.replace("T", " "));
-                timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
+                timeString = formatDotDateOf(pDeliveryDate);
             }
 
         } catch (ParseException | NullPointerException e) {
@@ -539,7 +548,7 @@ public final class FormatUtils {
 
         try {
             Date pDeliveryDate = parseServerTime(sDate);
-            timeString = INSTANCE.dotDateFormat.format(pDeliveryDate);
+            timeString = formatDotDateOf(pDeliveryDate);
         } catch (ParseException | NullPointerException e) {
             Logger.error(e);
         }
