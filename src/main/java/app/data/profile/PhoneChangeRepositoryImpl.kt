@@ -196,7 +196,7 @@ class PhoneChangeRepositoryImpl(
         return verificationService
             .passwordChangeOnEmail(email, apiVersionProvider.count())
         .compose(BaseResponse.fetchResult()).map {
-            it.firstOrNull()
+            it.firstOrNull() ?: Datum()
         }
     }
 
