@@ -428,13 +428,13 @@ class BillsRepository(
                 }
             }
 
-            // Submission dereferences provider, theme and account with !!, so a null in any of
-            // them throws here.
+            // Submission dereferences provider and theme with !!, so a null in either throws here;
+            // the account may be absent when the provider's prLsLess flag allows it.
             addDisposable(
                 questionInteractor.sendServiceRequest(
                     kdService = state.provider!!.idCrmProvider.toInt(),
                     idService = state.theme!!.uuid,
-                    nnLs = state.account!!.number,
+                    nnLs = state.account?.number.orEmpty(),
                     serviceInfo = gson.toJson(body),
                     vlDocs = state.files
                 ).subscribeOn(schedulers.ioScheduler)
@@ -447,12 +447,14 @@ class BillsRepository(
                             // After a successful send the step counter returns to its start,
                             // matching the init block.
                             stepNumber.value = 0
-                            redirectEvent.postValue(
-                                SingleUseValue(RedirectComposed(
-                                    state.account!!,
-                                    accounts.size > 1
-                                ))
-                            )
+                            state.account?.let {
+                                redirectEvent.postValue(
+                                    SingleUseValue(RedirectComposed(
+                                        it,
+                                        accounts.size > 1
+                                    ))
+                                )
+                            }
                         },
                         { error ->
                             logError(error)
