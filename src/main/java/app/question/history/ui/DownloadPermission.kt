@@ -16,3 +16,9 @@ fun QuestionHistoryFragment.requestDownloadPermission(): Unit {
 	else
 		requestPermissions(PERMISSIONS, REQUEST_CODE)
 }
+
+// starts the download held back for the permission once request code 11 comes back granted
+fun QuestionHistoryFragment.onDownloadPermissionResult(requestCode: Int, grantResults: IntArray) {
+	if (requestCode == REQUEST_CODE && PermissionUtils.verifyPermissions(*grantResults))
+		this.startDownload()
+}

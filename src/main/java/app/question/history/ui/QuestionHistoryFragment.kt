@@ -107,4 +107,9 @@ class QuestionHistoryFragment : BaseFragment() {
 		this.viewModel.downloadSelectedDoc()
 	}
 
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		onDownloadPermissionResult(requestCode, grantResults)
+	}
+
 }

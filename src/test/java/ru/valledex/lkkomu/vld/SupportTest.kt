@@ -79,6 +79,12 @@ class SupportTest {
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "raschet-noyabr.txt")
         waitFor { file.exists() && file.length() > 0 }
         assertTrue(file.readText().startsWith("Расчёт за ноябрь"))
+        // Without the storage permission the tap asks for it, and the download starts once it is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Screens.tap(screen, "raschet-noyabr.txt")
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+        Screens.tap(screen, "permission=grant")
+        assertEquals(DownloadService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.component?.className)
     }
 
     @Test
