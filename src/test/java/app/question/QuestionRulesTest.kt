@@ -2,9 +2,13 @@ package app.question
 
 import android.net.Uri
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
 import app.account.view.AccountView
 import app.ask.question.history.DateItem
 import app.ask.question.history.HistoryAdapter
+import app.base.ViewIds
 import app.ask.question.history.QuestionItem as HistoryRow
 import app.mobile.client.util.files.PickedFile
 import app.question.account.AccountState
@@ -15,6 +19,7 @@ import app.question.history.MessageItem
 import app.question.history.NoAnswerItem
 import app.question.history.QuestionItem
 import app.question.history.ServiceHistoryViewModel
+import app.question.state.adapter.AttributesAdapter
 import app.resources.ResourceConfig
 import app.ui.base.SchedulerProvider
 import io.reactivex.Completable
@@ -33,6 +38,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.valledex.lkkcomu.data.api.model.response.question.CrmDefaultValues
+import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
@@ -126,6 +133,19 @@ class QuestionRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Превышено максимальное количество файлов", request.messageEvents.value?.take())
         assertEquals(1, calls.count { it == "uploadEmailFile" })
+    }
+
+    @Test
+    fun questionFormSwitchShowsItsAttributesValueOnEveryBind() {
+        val adapter = AttributesAdapter({ _, _ -> }, {}, { _, _ -> }, { _, _, _ -> }, { _, _ -> })
+        adapter.updateItems(listOf(BooleanAttribute("Согласие", false, false, "PR_AGREE"), BooleanAttribute("Копия", false, false, "PR_COPY")),
+            listOf(CrmDefaultValues("PR_AGREE", "true")))
+        val holder = adapter.createViewHolder(FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), ru.valledex.lkcomu_vld.R.style.AppTheme)), adapter.getItemViewType(0))
+        val switch = holder.itemView.findViewById<SwitchCompat>(ViewIds.attributeCheckbox)
+        adapter.bindViewHolder(holder, 0)
+        assertTrue(switch.isChecked)
+        adapter.bindViewHolder(holder, 1)
+        assertTrue(!switch.isChecked)
     }
 
     @Test

@@ -52,8 +52,10 @@ class CheckboxDelegate(
             // afterwards.
             layout.isHintAnimationEnabled = false
             checkBox.text = data.title
-            // The listener is replaced on every bind, so a reused holder reports changes under its
-            // current item's title only.
+            // The old listener is dropped before the switch takes this item's value, so the value
+            // shown is not reported back; the new one reports changes under this item's title only.
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = data.value.toBoolean()
             checkBox.setOnCheckedChangeListener { _, isChecked -> onCheckedChanged(isChecked) }
             layout.isHintAnimationEnabled = true
         }
