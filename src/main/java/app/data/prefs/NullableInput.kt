@@ -13,5 +13,6 @@ inline fun <reified T> DataInput.readValue(): T = when (typeOf<T>().classifier) 
     Long::class -> readLong() as T
     Float::class -> readFloat() as T
     Double::class -> readDouble() as T
+    String::class -> readString() as T
     else -> throw NotImplementedError()
 }

@@ -1,7 +1,9 @@
 package ru.valledex.lkkcomu.model.pojo.`in`
 
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
 import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
 import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
@@ -34,8 +36,8 @@ data class BalanceDetailsMoe(
 
     /**
      * The write order is the storage format: readExternal must consume the fields in exactly this
-     * sequence, the string first and then eleven floats, or every later value shifts into the
-     * wrong field.
+     * sequence, the string first, then eleven floats and the child list as its JSON, or every later
+     * value shifts into the wrong field.
      */
     override fun writeExternal(output: DataOutput) {
         writeString(dtPeriodBalance, output)
@@ -50,12 +52,12 @@ data class BalanceDetailsMoe(
         writeFloat(smTovkgo, output)
         writeFloat(smBenefit, output)
         writeFloat(smRecalc, output)
+        writeString(Gson().toJson(child), output)
     }
 
     override fun readExternal(input: DataInput) {
         with(input) {
-            // No primitive reader matches String, so reading stops here with NotImplementedError
-            dtPeriodBalance = TODO()
+            dtPeriodBalance = readString()
             // The float reads follow the same field order as writeExternal.
             smStartDebt = readFloat()
             smStartAdvance = readFloat()
@@ -68,6 +70,7 @@ data class BalanceDetailsMoe(
             smTovkgo = readFloat()
             smBenefit = readFloat()
             smRecalc = readFloat()
+            child = Gson().fromJson(readString(), object : TypeToken<List<BalanceMoeChild>>() {}.type)
         }
     }
 }
