@@ -86,10 +86,9 @@ class SendNoticeRoutineService : Service() {
             context: Context,
             onConnected: (ConnectivityObserver) -> Unit,
             onDisconnected: () -> Unit
-        ) {
-            context.bindService(
-                Intent(context, SendNoticeRoutineService::class.java),
-                object : ServiceConnection {
+        ): ServiceConnection {
+            // Returned so that the caller can unbind it with Context.unbindService.
+            val connection = object : ServiceConnection {
                     // A binder that is not a ConnectivityObserver is ignored, and onConnected is
                     // then never called.
                     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -103,9 +102,9 @@ class SendNoticeRoutineService : Service() {
                         Logger.debug("onServiceDisconnected $name")
                         onDisconnected()
                     }
-                },
-                BIND_AUTO_CREATE
-            )
+                }
+            context.bindService(Intent(context, SendNoticeRoutineService::class.java), connection, BIND_AUTO_CREATE)
+            return connection
         }
     }
 }
