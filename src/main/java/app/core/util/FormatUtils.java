@@ -324,8 +324,10 @@ public final class FormatUtils {
     public static String formatDayMonthTime(String date) {
         String newDateString;
         try {
-            newDateString =
-                    INSTANCE.dayMonthTimeFormat.format(parseServerTime(date));
+            Date d = parseServerTime(date);
+            synchronized (INSTANCE.dayMonthTimeFormat) {
+                newDateString = INSTANCE.dayMonthTimeFormat.format(d);
+            }
         } catch (ParseException | NullPointerException e) {
             // Unlike its neighbours, this method prints the stack trace instead of logging through
             // Logger; failures still return an empty string.
