@@ -136,8 +136,9 @@ class NotificationsTest {
     fun downloadedFileIsSavedAndItsNotificationOpensIt() {
         val file = File(Screens.storage(), "kvitanciya-noyabr.txt")
         DownloadService.startDownload(app, logIn(), 70001, 91001, 92001, "../kvitanciya-noyabr.txt", 1)
-        startNextService(DownloadService::class.java)
-        until { file.isFile && notifications().any { it.contentIntent != null } }
+        val service = startNextService(DownloadService::class.java)
+        // The finished download stops the service.
+        until { file.isFile && notifications().any { it.contentIntent != null } && shadowOf(service).isStoppedBySelf }
         assertEquals(server.data.getAsJsonObject("support").getAsJsonObject("files")["92001"].asString, file.readText())
         notifications().single().contentIntent.send()
         startNextService(NotificationService::class.java)

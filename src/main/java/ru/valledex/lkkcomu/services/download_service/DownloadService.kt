@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.get
 import ru.valledex.lkkcomu.data.api.service.QuestionService
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import java.nio.charset.StandardCharsets
 
 class DownloadService : Service() {
@@ -71,6 +72,8 @@ class DownloadService : Service() {
 
   private val disposables = CompositeDisposable()
 
+  private val downloads = AtomicInteger()
+
   private fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)
   }
@@ -99,6 +102,7 @@ class DownloadService : Service() {
     val fileName = intent?.extras?.getString(FILE_NAME_EXTRA) ?: ""
     val kdProvider = intent?.extras?.getLong(KD_PROVIDER_EXTRA) ?: 0L
 
+    downloads.incrementAndGet()
     val disposable = questionService.getCrmGetFile(session, idService, idDoc, idFile)
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
@@ -110,6 +114,8 @@ class DownloadService : Service() {
               createNotification(getString(R.string.loading), fileName, kdProvider, null)
           )
         }
+        // The service stops when its last download has ended, succeeded or failed.
+        .doFinally { if (downloads.decrementAndGet() == 0) stopSelf(startId) }
         .subscribe({ response ->
           val fileData = (response.handleError().blockingGet().first().vlFile ?: "").toByteArray(charset("UTF-8"))
           val fileByteArray = Base64.decode(fileData, Base64.DEFAULT)
@@ -117,8 +123,7 @@ class DownloadService : Service() {
           file.writeBytes(fileByteArray)
           updateNotification(fileName, file, kdProvider)
         }, {
-          // On any failure the progress notification is removed and the error is only logged. The
-          // service itself is not stopped.
+          // On any failure the progress notification is removed and the error is logged.
           stopForeground(true)
           it.logError()
         })
