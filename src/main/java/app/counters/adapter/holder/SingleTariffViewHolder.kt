@@ -11,6 +11,7 @@ import app.R
 import app.core.ui.PhoneFormatter
 import app.core.ui.formatRu
 import app.core.ui.fromHtml
+import app.core.ui.hide
 import app.core.ui.insertSpaceAfterSecond
 import app.core.ui.show
 import app.core.ui.toEditable
@@ -63,12 +64,12 @@ class SingleTariffViewHolder(itemView: View, private val context: Context) :
 
         val decimalPlaces = PhoneFormatter.decimalPlaces(item.vlShZnk)
 
-        // The notice is shown only when present, and nothing here hides it again, so a recycled
-        // row can keep a notice from an earlier item.
+        // The notice is shown only when present and hidden otherwise, so a recycled row keeps no
+        // notice from an earlier item.
         item.nmNotice?.let {
             noticeLayout.show()
             noticeText.text = it.fromHtml()
-        }
+        } ?: noticeLayout.hide()
 
         // The title is set only when dtMpi is present; the content description puts a space after
         // the second character of the number so it is read out differently from the visible title.
