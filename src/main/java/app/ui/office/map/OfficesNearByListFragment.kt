@@ -3,6 +3,7 @@ package app.ui.office.map
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.LocationListener
 import android.location.LocationManager
 
 import androidx.fragment.app.Fragment
@@ -75,6 +76,8 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
     private val locationManager by lazy {
         systemService(Context.LOCATION_SERVICE) as LocationManager
     }
+
+    private var locationListener: LocationListener? = null
 
     private var _binding: TabPagerBinding? = null
 
@@ -175,7 +178,9 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
      */
     private fun requestLocationUpdates() {
         if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationManager.requestNetworkLocation(
+            // One listener at a time: the one of an earlier request stops first.
+            locationListener?.let { locationManager.removeUpdates(it) }
+            locationListener = locationManager.requestNetworkLocation(
                 onLocationChanged = { location ->
                     viewModel.selectLocation(
                         Location(
@@ -207,6 +212,12 @@ class OfficesNearByListFragment : BaseFragment(), ProgressView, ProgressPresente
         // Asked again on every resume, so granting permission while the screen was away takes
         // effect on return.
         requestLocationUpdates()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Updates stop while the screen is away; onResume asks for them again.
+        locationListener?.let { locationManager.removeUpdates(it) }
     }
 
     override fun onStart() {

@@ -44,6 +44,9 @@ class OfficesTest {
         assertEquals(listOf("Офис обслуживания «Северный»", "Офис обслуживания «Центральный»"), titles(a).take(2))
         assertEquals("0.7 км", (Screens.find(a.window.decorView) { it.isShown && idName(it) == "distanceTextView" } as TextView).text.toString())
         assertTrue(KoinJavaComponent.get<LocationStore>(LocationStore::class.java).locationState().blockingFirst())
+        // Away and back: the updates stop while the screen is away and one listener asks for them again.
+        a = Screens.tap(a, "return")
+        assertEquals(1, shadowOf(a.getSystemService(LocationManager::class.java)).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size)
 
         // On the map page every office is a marker; a tap on one shows its info window with the office's name.
         a = Screens.tap(a, "На карте")
